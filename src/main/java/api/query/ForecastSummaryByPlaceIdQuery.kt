@@ -1,0 +1,42 @@
+package api.query
+
+import app.selections.PlaceForecastQuery
+import app.weather.model.Forecast
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+
+internal object ForecastSummaryByPlaceIdQuery {
+
+    /**
+     * __typename comes first; the fragment's fields apply only when the returned type is Forecast.
+     */
+    private val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder(
+            "Forecast",
+            listOf("Forecast")
+        ).selections(PlaceForecastQuery.placeSelections).build()
+    )
+
+    /**
+     * Root field declared non-null; the operation must supply the from, placeId and to variables,
+     * listed by name in alphabetical order.
+     */
+    val rootFields: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+            "forecastByPlaceId",
+            Forecast.descriptor.notNull()
+        ).arguments(
+            listOf(
+                CompiledArgument("from", CompiledVariable("from")),
+                CompiledArgument("placeId", CompiledVariable("placeId")),
+                CompiledArgument("to", CompiledVariable("to"))
+            )
+        ).selections(selections).build()
+    )
+}

@@ -1,0 +1,33 @@
+package app.analytics
+
+import analytics.EventInfo
+import analytics.ParamInfo
+import analytics.ScreenInfo
+import android.app.Activity
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.library.AnalyticsLibrary
+
+interface AnalyticsTracker: AnalyticsLibrary {
+
+    fun trackWithBundle(event: EventInfo, bundle: Bundle? = null)
+
+    fun trackEvent(event: EventInfo, vararg params: Pair<out ParamInfo, out Any>) {
+        var bundle: Bundle? = null
+        // With no params the bundle stays null rather than empty; each pair is keyed by its
+        // ParamInfo's param.
+        if (params.isNotEmpty()) {
+            bundle = bundleOf(*(params.map {
+                (it.first.param to it.second)
+            }.toTypedArray()))
+        }
+        trackWithBundle(
+            event,
+            bundle
+        )
+    }
+
+    fun trackScreen(screen: String, category: String, label: String)
+
+    fun showDialog(activity: Activity, screen: ScreenInfo, title: String)
+}

@@ -1,0 +1,18 @@
+package app.analytics
+
+import analytics.EventInfo
+
+enum class NavigationEvent(
+    override val event: String,
+    val action: String? = "",
+    val category: String? = "",
+    val labelKey: String? = null
+) : EventInfo {
+
+    /**
+     * Only event is given, so action and category default to "" and labelKey to null.
+     */
+    NATIVE_BACK_BUTTON_PRESSED(
+        "navigation_native_back_button"
+    );
+}

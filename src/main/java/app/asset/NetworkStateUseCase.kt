@@ -1,0 +1,15 @@
+package app.asset
+
+import api.NetworkSettings
+import executor.ObjectExecutorReference
+import references.ExecutorReference
+
+class NetworkStateUseCase(private val networkStateApi: NetworkSettings) {
+
+    /**
+     * Throws NoSuchElementException when no ObjectExecutorReference is present; with several, the
+     * first in iteration order wins.
+     */
+    fun findNetworkState(executors: Set<ExecutorReference>): ObjectExecutorReference =
+        executors.filterIsInstance<ObjectExecutorReference>().first()
+}

@@ -1,0 +1,79 @@
+package app.asset
+
+import app.codec.ValueCodec
+import app.registry.ProviderRegistry
+import app.util.DeviceInfo
+import jo.a
+import no.tv2.android.lib.data.sumo.playback.PlayService
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiError
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
+import retrofit2.HttpException
+import sumo.mappers.ProfileMerger
+
+class PlaybackRequestUseCase(
+    private val deviceInfo: DeviceInfo,
+    val playService: PlayService,
+    private val jsonParser: ValueCodec
+) {
+
+    /**
+     * Without a session token, the overload without it is called.
+     */
+    suspend fun requestPlayback(assetId: Long, videoSessionToken: String?): PlayApiResponse {
+        return receivePlaybackResponse { playbackToken ->
+            if (videoSessionToken == null) {
+                playService.getPlayback(assetId, playbackToken)
+            } else {
+                playService.getPlayback(assetId, playbackToken, videoSessionToken)
+            }
+        }
+    }
+
+    fun errorResponse(code: String): PlayApiResponse {
+        // The error carries an empty message, so callers can rely only on the code.
+        val error = PlayApiError("", code)
+        return PlayApiResponse(error)
+    }
+
+    suspend fun receivePlaybackResponse(playRequest: (PlayApiRequest) -> lm.m_2<PlayApiResponse>): PlayApiResponse {
+        // Every request carries the same device id and device name.
+        val request = PlayApiRequest(deviceInfo.androidId.value, deviceInfo.deviceName)
+        val playback = playRequest(request)
+        // All failures become error responses, so this method returns a PlayApiResponse rather
+        // than throwing.
+        return try {
+            val scheduled = playback.n(ProviderRegistry.service)
+            // Retry up to two times: the single is turned into a flowable, retried and turned back into a single
+            @Suppress("UNCHECKED_CAST")
+            val flowable: lm.d_2<PlayApiResponse> =
+                if (scheduled is rm.b_2<*>) {
+                    (scheduled as rm.b_2<PlayApiResponse>).b()
+                } else {
+                    ym.p_2(scheduled)
+                }
+            // Only failures accepted by RETRY_PREDICATE are retried; the last failure ends up in
+            // the catch below.
+            um.p_2(flowable.b(2L, ProfileMerger.RETRY_PREDICATE), null).a()
+        } catch (exception: Throwable) {
+            ((exception as? HttpException)?.let { error ->
+                when (error.code()) {
+                    401 -> errorResponse("NOT_AUTHENTICATED")
+                    // A 403 body may hold the server's own PlayApiResponse; without a body,
+                    // UNAUTHORIZED is used.
+                    403 -> {
+                        val response = error.response()
+                        response?.errorBody()?.string()?.let {
+                            jsonParser.loadValue(PlayApiResponse.serializer(), it)
+                        } ?: errorResponse("UNAUTHORIZED")
+                    }
+                    404 -> errorResponse("NO_STREAMS_FOUND")
+                    else -> errorResponse("UNKNOWN")
+                }
+            }) ?: run {
+                // Anything that is not an HttpException maps to UNKNOWN.
+                errorResponse("UNKNOWN")
+            }
+        }
+    }
+}

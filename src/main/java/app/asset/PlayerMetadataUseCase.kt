@@ -1,0 +1,48 @@
+package app.asset
+
+import app.playback.license.PlaybackMetaInfo
+import app.registry.ProviderRegistry
+import app.storage.DispatchFunction
+import app.user.state.ConfigUserProfileState
+import app.user.state.ProfileState
+import jo.a
+import logging.AppLogger
+import no.tv2.android.lib.data.sumo.metadata.Tv2ApiService
+
+class PlayerMetadataUseCase(private val metadataService: Tv2ApiService) {
+
+    suspend fun getMetadata(
+        assetId: Long,
+        stateModel: ConfigUserProfileState,
+        maxRatingOverride: String?
+    ): PlaybackMetaInfo {
+        // Product ids are sent comma-joined, e.g. ["a", "b"] gives "a,b"; an idle profile, no
+        // subscription info or an empty list sends null.
+        val productIdsString =
+            when (val userProfileState = stateModel.userProfileState) {
+                is ProfileState.Idle -> null
+                is ProfileState.Logged ->
+                    userProfileState.subscriptionInfo?.productIds?.takeIf(List<String>::isNotEmpty)
+                        ?.joinToString(",")
+            }
+        val response = try {
+            // The rating override is passed only when present.
+            if (maxRatingOverride != null) {
+                metadataService.getPlayerMetadata(
+                    assetId,
+                    productIdsString,
+                    maxRatingOverride
+                )
+            } else {
+                metadataService.getPlayerMetadata(assetId, productIdsString)
+            }.n(ProviderRegistry.service)
+                .let { ym.k_2(it, DispatchFunction.BUNDLE_PROFILE) }
+                .a()
+        } catch (error: Throwable) {
+            // Failures are logged and replaced by an empty PlaybackMetaInfo rather than thrown.
+            AppLogger.e(error)
+            PlaybackMetaInfo()
+        }
+        return response
+    }
+}

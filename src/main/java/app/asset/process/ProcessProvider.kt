@@ -1,0 +1,11 @@
+package app.asset.process
+
+public interface ProcessProvider<T : ProcessResolver> {
+
+    /**
+     * Lets dependencies be validated without calling get().
+     */
+    public fun getNode(): ProcessResolver.ProcessNode
+
+    public fun get(): T
+}

@@ -1,0 +1,15 @@
+package app.auth.api
+
+import android.content.Context
+import app.library.LibraryApi
+
+/**
+ * Suspending members must be called from a coroutine; attachContext and clearState need not be.
+ */
+interface PinAuthApi : LibraryApi {
+    fun attachContext(context: Context)
+    suspend fun checkSetup(context: Context)
+    suspend fun savePin(pin1:String, pin2:String)
+    fun clearState()
+    suspend fun fetchPin(): String
+}

@@ -1,0 +1,17 @@
+package app.auth.credentials
+
+import app.coroutines.AppCoroutineDispatchers
+import app.error.ErrorListener
+import kotlinx.coroutines.sync.Mutex
+
+internal class AuthContext(
+    val credentialsManager: t7.c_2,
+    val appCoroutineDispatchers: AppCoroutineDispatchers,
+    val errorHandler: ErrorListener?
+) {
+    /**
+     * This mutex is shared by every getAuthToken call on this context, which serializes credential
+     * requests.
+     */
+    val mutex = Mutex()
+}

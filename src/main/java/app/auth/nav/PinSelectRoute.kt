@@ -1,0 +1,7 @@
+package app.auth.nav
+
+import app.playback2.AssetInfoContract
+
+interface PinSelectRoute : AssetInfoContract {
+
+}

@@ -1,0 +1,6 @@
+package app.auth.state
+
+/**
+ * result defaults to null, so a fresh state carries no step.
+ */
+data class PinSelectViewState(val result:PinSelectStep? = null)

@@ -1,0 +1,22 @@
+package app.authui
+
+import android.os.Parcelable
+import androidx.lifecycle.LiveData
+import app.analytics3.SessionViewModel
+import authevents.AuthUiEvent
+import authstate.AuthEvent
+
+abstract class AuthUiViewModel : SessionViewModel() {
+
+    /**
+     * Plain mutable flag that subclasses and callers set themselves.
+     */
+    var ready: Boolean = false
+    abstract val state: LiveData<AuthEvent>
+    abstract val results: LiveData<AuthUiEvent>
+    abstract fun setResult(result: AuthUiEvent)
+    /**
+     * data defaults to null, so callers may pass only the result.
+     */
+    abstract fun processResult(result: AuthUiEvent, data: Parcelable? = null)
+}

@@ -1,0 +1,18 @@
+package app.authui
+
+import android.view.Gravity
+import dk.tallazo.android.stormgeo.R
+
+/**
+ * closeIcon, gravity and isDismissible have defaults; isCancelable and isFullScreen must be given.
+ */
+interface PopupConfig {
+    val closeIcon: Int
+        get() = R.drawable.authui_ic_popup_close
+    val gravity: Int
+        get() = Gravity.NO_GRAVITY
+    val isDismissible: Boolean
+        get() = true
+    val isCancelable: Boolean
+    val isFullScreen: Boolean
+}

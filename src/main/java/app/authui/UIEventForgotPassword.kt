@@ -1,0 +1,13 @@
+package app.authui
+
+import authevents.AuthActions
+import authevents.AuthUiEvent
+
+/**
+ * Defaults let callers supply only the result when not coming from edit-user.
+ */
+data class UIEventForgotPassword(
+    override val result: AuthActions,
+    val fromEditUser: Boolean = false,
+    val username: String? = null
+) : AuthUiEvent

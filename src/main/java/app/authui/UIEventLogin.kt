@@ -1,0 +1,13 @@
+package app.authui
+
+import authevents.AuthActions
+import authevents.AuthUiEvent
+
+/**
+ * Only result is required; email and fallback flag have defaults for other callers.
+ */
+data class UIEventLogin(
+    override val result: AuthActions,
+    val emailAddress: String = "",
+    val withFallback: Boolean = false
+) : AuthUiEvent

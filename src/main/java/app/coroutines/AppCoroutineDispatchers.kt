@@ -1,0 +1,13 @@
+package app.coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The defaults are the standard dispatchers; callers can pass their own for any role.
+ */
+data class AppCoroutineDispatchers(
+    val io: CoroutineDispatcher = Dispatchers.IO,
+    val computation: CoroutineDispatcher = Dispatchers.Default,
+    val main: CoroutineDispatcher = Dispatchers.Main,
+)

@@ -1,0 +1,20 @@
+package app.di4;
+
+import gn.a_2;
+
+public class ScreenFactoryProvider implements a_2<Object> {
+
+   public final AppComponent component;
+
+   public ScreenFactoryProvider(AppComponent component) {
+      this.component = component;
+   }
+
+   /**
+    * Builds a new injector factory on every call; nothing is cached.
+    */
+   @Override
+   public Object get() {
+      return new AppComponent.ScreenInjectorFactory(component.self, null);
+   }
+}

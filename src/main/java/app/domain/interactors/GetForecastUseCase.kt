@@ -1,0 +1,32 @@
+package app.domain.interactors
+
+import app.coroutines.AppCoroutineDispatchers
+import app.domain.SuspendingWorkInteractor
+import forecast.ForecastRepository
+import app.model.Forecast
+import kotlinx.coroutines.withContext
+
+class GetForecastUseCase(
+    private val forecastRepository: ForecastRepository,
+    private val dispatchers: AppCoroutineDispatchers
+) : SuspendingWorkInteractor<GetForecastUseCase.Params, GetForecastUseCase.Result>() {
+
+    override suspend fun doWork(input: Params): Result {
+        return withContext(dispatchers.ioDispatcher) {
+            // The repository call runs on the IO dispatcher.
+            val forecast = forecastRepository.getForecast(input.locationId)
+            // A null forecast is reported as Loading; this use case has no failure result.
+            if (forecast != null) Result.Success(forecast) else Result.Loading
+        }
+    }
+
+    data class Params(
+        val locationId: Long
+    )
+
+    sealed class Result {
+        data class Success(val forecast: Forecast) : Result()
+        object Loading : Result()
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.feedback
+
+/**
+ * Defaults describe an empty profile with blank strings and color 0.
+ */
+internal data class UserProfileData(
+    val name: String = "",
+    val email: String = "",
+    val profileColor: Int = 0,
+    val avatarUrl: String = "",
+)

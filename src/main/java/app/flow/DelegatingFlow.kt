@@ -1,0 +1,13 @@
+package app.flow
+
+import kotlin.jvm.internal.Ref
+
+class DelegatingFlow<T>(private val upstream: Flow<T>, private val index: Int) : Flow<T> {
+    /**
+     * Each collect call builds its own counter, so separate collections never share a count.
+     */
+    override suspend fun collect(collector: FlowCollector<T>) {
+        // the counter is shared with the collector across emissions
+        upstream.collect(IndexedCollector(Ref.IntRef(), index, collector))
+    }
+}

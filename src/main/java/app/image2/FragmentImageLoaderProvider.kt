@@ -1,0 +1,61 @@
+package app.image2
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.RequestManager
+import j8.o_2
+import j8.q_2
+import java.io.InputStream
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
+import s8.m_2
+import z8.l_2
+
+/**
+ * Hands out ImageLoaders bound to a fragment, and adds the SumoImageUrl loader to Glide's registry
+ * on the first call.
+ */
+class FragmentImageLoaderProvider : ImageLoaderApi {
+    val registered = AtomicBoolean(false)
+
+    override fun loaderFor(fragment: Fragment): ImageLoader {
+        val applicationContext = fragment.requireContext().applicationContext
+
+        // Puts the SumoImageUrl loader in front of the registered model loaders, once per process
+        if (!registered.getAndSet(true)) {
+            val registry: Registry = Glide.get(applicationContext).registry
+            val factory = SumoImageModelLoader.Factory()
+            val modelLoaderRegistry: o_2 = registry.modelLoaderRegistry
+            synchronized(modelLoaderRegistry) {
+                val multiFactory: q_2 = modelLoaderRegistry.a
+                synchronized(multiFactory) {
+                    // Index 0 makes this entry come before every entry already in the list.
+                    multiFactory.a.add(0, q_2.b_2(SumoImageUrl::class.java, InputStream::class.java, factory))
+                }
+                // Done while still holding the outer lock, right after the insert.
+                modelLoaderRegistry.b.a.clear()
+            }
+        }
+
+        val context: Context = fragment.context
+            ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+        val retriever: m_2 = Glide.get(context).requestManagerRetriever
+        Objects.requireNonNull(fragment.context, "You cannot start a load on a fragment before it is attached or after it is destroyed")
+        // When l_2.h() holds, the manager comes from the application context and is not tied to
+        // this fragment.
+        val requestManager: RequestManager = if (l_2.h()) {
+            retriever.b(fragment.context!!.applicationContext)
+        } else {
+            fragment.activity?.let {
+                retriever.g.b(it)
+            }
+            val fragmentManager: FragmentManager = fragment.childFragmentManager
+            // The fragment's visibility is read once, at this call.
+            retriever.g(fragment.context, fragmentManager, fragment, fragment.isVisible)
+        }
+        return ImageLoader(requestManager)
+    }
+}

@@ -1,0 +1,13 @@
+package app.library
+
+/**
+ * One required library; instanceClass lets the instance differ from libraryClass.
+ */
+data class LibraryDependency(
+    val libraryClass: Class<out Library>,
+    val dependencyExtra: DayMapper? = null,
+    /**
+     * Class of the library instance, [libraryClass] by default.
+     */
+    val instanceClass: Class<out Library> = libraryClass
+)

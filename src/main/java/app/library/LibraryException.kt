@@ -1,0 +1,10 @@
+package app.library
+
+/**
+ * Describes a library failure; the message reaches the Throwable base.
+ */
+class LibraryException(
+    message: String,
+    cause: Throwable,
+    code: Int
+) : Throwable(message, null)

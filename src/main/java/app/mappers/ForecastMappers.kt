@@ -1,0 +1,6 @@
+package app.mappers
+
+/**
+ * Declares no members; all mapping lives in the other mapper classes.
+ */
+internal class ForecastMappers

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Holds only the orientation value, which may be null.
+ */
+data class Exif(
+	val orientation: Int?,
+)

@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * Refers to its location by locationId; sortingOrder orders the favorites.
+ */
+data class FavoriteLocationEntry(
+	override val id: Long,
+	val locationId: Long,
+	val sortingOrder: Int,
+) : Identifiable

@@ -1,0 +1,8 @@
+package app.multistream.api
+
+import app.library.PriorityLibrary
+
+/**
+ * Marker interface: a distinct type with nothing added to PriorityLibrary.
+ */
+interface MultistreamStringsApi : PriorityLibrary

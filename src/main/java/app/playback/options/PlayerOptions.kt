@@ -1,0 +1,18 @@
+package app.playback.options
+
+/**
+ * Each instance gets playerReference from the clock when it is constructed.
+ */
+data class PlayerOptions(
+    val eventOptions: List<PlayerEvent> = emptyList(),
+
+    /**
+     * Player preference options for playback
+     */
+    val playbackOptions: List<PlayerSetting> = emptyList(),
+
+    /**
+     * Player reference value
+     */
+    val playerReference: String = "player-${System.currentTimeMillis()}"
+)

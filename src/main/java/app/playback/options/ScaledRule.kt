@@ -1,0 +1,10 @@
+package app.playback.options
+
+internal sealed class ScaledRule : PlayerSetting {
+
+    /**
+     * Mutable, starts at 0f, and is not part of any constructor.
+     */
+    var scale = 0f
+
+}

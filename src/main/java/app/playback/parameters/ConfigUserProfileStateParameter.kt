@@ -1,0 +1,18 @@
+package app.playback.parameters
+
+import app.executor.ExecutorReference
+import app.executor.ExecutorReferenceKey
+import app.user.state.ConfigUserProfileState
+
+data class ConfigUserProfileStateParameter(
+    val configAndUserState: ConfigUserProfileState
+) : ExecutorReference {
+    override val key: ExecutorReferenceKey = Companion
+
+    /**
+     * Among these parameters, only this one sets isRequired to true.
+     */
+    override val isRequired: Boolean = true
+
+    companion object : ExecutorReferenceKey
+}

@@ -1,0 +1,16 @@
+package app.playback.parameters
+
+import app.executor.ExecutorReference
+import app.executor.ExecutorReferenceKey
+import app.playback2.PlaybackInfo
+
+data class PlaybackInfoParameter(
+    val value: PlaybackInfo
+) : ExecutorReference {
+    /**
+     * The companion is the key, shared by every instance of this type.
+     */
+    override val key: ExecutorReferenceKey = Companion
+
+    companion object : ExecutorReferenceKey
+}

@@ -1,0 +1,16 @@
+package app.playback.parameters
+
+import app.executor.ValueExecutorReference
+import app.executor.ValueExecutorReferenceKey
+import app.player.metadata.PlaybackPosition
+
+/**
+ * Implements ValueExecutorReference, so value and key override that interface's members instead.
+ */
+data class PlaybackStartPositionParameter(
+    override val value: PlaybackPosition
+) : ValueExecutorReference {
+    override val key: ValueExecutorReferenceKey = Companion
+
+    companion object : ValueExecutorReferenceKey
+}

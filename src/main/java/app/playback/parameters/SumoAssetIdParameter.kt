@@ -1,0 +1,16 @@
+package app.playback.parameters
+
+import app.executor.ExecutorReference
+import app.executor.ExecutorReferenceKey
+
+data class SumoAssetIdParameter(
+    val assetId: Long
+) : ExecutorReference {
+    /**
+     * A getter with no backing field, returning Companion on every call.
+     */
+    override val key: ExecutorReferenceKey
+        get() = Companion
+
+    companion object : ExecutorReferenceKey
+}

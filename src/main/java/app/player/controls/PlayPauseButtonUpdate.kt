@@ -1,0 +1,30 @@
+package app.player.controls
+
+import android.widget.ImageButton
+import player.actions.ControlAction.SeekEnd
+import player.actions.ControlAction.SeekStart
+import player.playback.events.PlayerEvent
+import player.playback.events.PlayerEvent.PlaybackState.Paused
+
+class PlayPauseButtonUpdate(
+    private val creator: PlayerControlsButtonCreator.PlayPauseButtonCreator,
+    private val event: PlayerEvent,
+    private val button: ImageButton,
+) {
+
+    /**
+     * Paused shows the pressed icon and tag and records SeekStart. Any other event shows the
+     * normal icon and label and records SeekEnd.
+     */
+    fun update() {
+        if (event is Paused) {
+            button.setImageDrawable(creator.pressedIcon)
+            button.contentDescription = creator.tag
+            creator.lastEvent = SeekStart
+        } else {
+            button.setImageDrawable(creator.icon)
+            button.contentDescription = creator.label
+            creator.lastEvent = SeekEnd
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.player.controls
+
+import kotlinx.coroutines.flow.FlowCollector
+import player.playback.events.PlayerEvent.PlaybackState.Paused
+import player.playback.events.PlayerEvent.PlaybackState.Playing
+
+// Passes on only paused and playing events.
+class PlayPauseFilterCollector<T>(upstream: FlowCollector<T>) : FlowCollector<T> {
+
+    private val upstream = upstream
+
+    override suspend fun emit(value: T) {
+        // Any other value is dropped and never reaches upstream.
+        if (value is Paused || value is Playing) {
+            upstream.emit(value)
+        }
+    }
+}

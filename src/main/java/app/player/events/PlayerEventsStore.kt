@@ -1,0 +1,19 @@
+package app.player.events
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+internal class PlayerEventsStore(
+    private val playerCoreLibraryConfig: Set<LibraryConfig>
+) {
+
+    /**
+     * Starts as EmptyState. Outside readers should use the read-only state view.
+     */
+    internal val stateFlow: MutableStateFlow<ReceiverState> =
+        MutableStateFlow(ReceiverState.EmptyState)
+
+    internal val state: StateFlow<ReceiverState> = stateFlow.asStateFlow()
+
+}

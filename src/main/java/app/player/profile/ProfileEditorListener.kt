@@ -1,0 +1,8 @@
+package app.player.profile
+
+import app.library.PriorityLibrary
+
+/**
+ * Being a fun interface, it requires PriorityLibrary to have exactly one abstract method.
+ */
+fun interface ProfileEditorListener : PriorityLibrary

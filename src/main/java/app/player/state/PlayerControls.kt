@@ -1,0 +1,21 @@
+package app.player.state
+
+import android.view.ViewGroup
+import app.player.events2.PlayerEvent
+import app.flow.l1_2
+import player.session.PlayerUISession
+
+interface PlayerControls {
+
+    fun isVisible(): Boolean
+    fun attach(adView: ViewGroup, stateFlow: l1_2<out PlaybackState>, session: PlayerUISession)
+    fun setPlaying(playing: Boolean)
+    /**
+     * Position is in milliseconds; omitting it passes null.
+     */
+    fun setPosition(positionInMillis: Long? = null)
+    fun setPlaybackType(type: PlaybackState.PlaybackType)
+    fun setEventListener(listener: PlayerEvent)
+
+    fun reset()
+}

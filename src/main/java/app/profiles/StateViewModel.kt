@@ -1,0 +1,32 @@
+package app.profiles
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.c0_2
+import app.player.Player
+import app.player.state.PlayerAction
+import reactive2.h_2
+
+class StateViewModel(
+        private val stateManager: Player
+        ) : ViewModel() {
+
+
+    /**
+     * All five LiveData values are built once, at construction, each from its own player flow.
+     */
+    val loading = stateManager.getLoadingFlow().toLiveData()
+    val profileList = stateManager.getPlaybackState().toLiveData()
+    val dialogState = stateManager.getCurrentItem().toLiveData()
+    val title = stateManager.getDurationFlow().toLiveData()
+    val subtitle = stateManager.getPositionFlow().toLiveData()
+    /**
+     * Clearing the view model always stops the player it was given.
+     */
+    public override fun onCleared() = stateManager.stop()
+    private fun <T> h_2<T>.toLiveData(): LiveData<T> =
+             c0_2(i(3))
+
+
+    fun sendAction(action: PlayerAction) = stateManager.applyConfig(action)
+}

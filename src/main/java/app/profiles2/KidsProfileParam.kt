@@ -1,0 +1,11 @@
+package app.profiles2
+
+import analytics.ParamInfo
+
+internal enum class KidsProfileParam(override val param: String) : ParamInfo {
+
+    /**
+     * Exposes this fixed key string through param.
+     */
+    KIDS_PROFILE(param = "kidsProfile")
+}

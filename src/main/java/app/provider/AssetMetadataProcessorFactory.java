@@ -1,0 +1,16 @@
+package app.provider;
+
+/**
+ * Every get() call builds a new AssetMetadataProcessor; only the factory is shared.
+ */
+public final class AssetMetadataProcessorFactory implements si.c_2 {
+
+    @Override
+    public Object get() {
+        return new AssetMetadataProcessor();
+    }
+
+    public static final class InstanceHolder {
+        public static final AssetMetadataProcessorFactory instance = new AssetMetadataProcessorFactory();
+    }
+}

@@ -1,0 +1,14 @@
+package app.provider
+
+import app.asset.process.ProcessProvider
+import app.asset.process.ProcessResolver
+import javax.inject.Provider
+
+/**
+ * Hands out ProcessFetchingAdsUrl through the injected provider under the MultiDependencySpec
+ * node.
+ */
+class PlaybackProcessorProvider(private val provider: Provider<ProcessFetchingAdsUrl>) : ProcessProvider<ProcessResolver> {
+    override fun getNode(): ProcessResolver.ProcessNode = MultiDependencySpec
+    override fun get(): ProcessResolver = provider.get()
+}

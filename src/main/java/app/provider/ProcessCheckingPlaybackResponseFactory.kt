@@ -1,0 +1,16 @@
+package app.provider
+
+import app.asset.process.ProcessProvider
+import app.asset.process.ProcessResolver
+import inject.Provider
+
+/**
+ * Serves the RetrievingBasicPlaybackSpec node with whatever the injected provider returns.
+ */
+class ProcessCheckingPlaybackResponseFactory(
+    private val provider: Provider<ProcessRetrievingBasicPlayback>
+) : ProcessProvider {
+
+    override val node: ProcessResolver.ProcessNode = RetrievingBasicPlaybackSpec
+    override fun get(): ProcessResolver = provider.get()
+}

@@ -1,0 +1,16 @@
+package app.provider;
+
+/**
+ * Every get() call builds a new ProcessFetchingAdsUrl; only the factory is shared.
+ */
+public final class ProcessFetchingAdsUrlFactory implements si.c_2 {
+
+    @Override
+    public Object get() {
+        return new ProcessFetchingAdsUrl();
+    }
+
+    public static final class InstanceHolder {
+        public static final ProcessFetchingAdsUrlFactory instance = new ProcessFetchingAdsUrlFactory();
+    }
+}

@@ -1,0 +1,16 @@
+package app.provider
+
+import app.asset.process.ProcessProvider
+import app.asset.process.ProcessResolver
+import inject.Provider
+
+/**
+ * Serves the RetrievingDownloadSpec node with whatever the injected provider returns.
+ */
+class ProcessFetchingExtraInfoFactory(
+    private val provider: Provider<ProcessRetrievingDownload>
+) : ProcessProvider {
+
+    override val node: ProcessResolver.ProcessNode = RetrievingDownloadSpec
+    override fun get(): ProcessResolver = provider.get()
+}

@@ -1,0 +1,23 @@
+package app.provider
+
+import app.asset.process.ProcessResolver
+import app.playback.parameters.PlaybackInfoParameter
+import playback.AssetMetadataParameter
+import playback.ValueParameterE
+
+object RetrievingBasicPlaybackSpec : ProcessResolver.ProcessNode {
+    /**
+     * Needs playback info and asset metadata. A playback response is not required.
+     */
+    private val DEPENDENCIES = setOf<ExecutorReference.ExecutorReferenceKey>(PlaybackInfoParameter.DEFAULT_KEY, AssetMetadataParameter.KEY)
+
+    override fun getRequiredKey(): ExecutorReference.ExecutorReferenceKey {
+        return OUTPUT_KEY
+    }
+
+    override fun getRequirements(): Set<ExecutorReference.ExecutorReferenceKey> {
+        return DEPENDENCIES
+    }
+
+    private val OUTPUT_KEY = ValueParameterE.KEY
+}

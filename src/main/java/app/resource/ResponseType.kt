@@ -1,0 +1,20 @@
+package app.resource
+
+/**
+ * Kinds of request reported through ResourceCallback start and finish events.
+ */
+enum class ResponseType {
+    //@formatter:off
+    FORECAST_BY_POSITION_RESPONSE,
+    FORECAST_BY_PLACE_RESPONSE,
+    SHORT_FORECAST_BY_PLACE_RESPONSE,
+    EXTENDED_FORECAST_BY_PLACE_RESPONSE,
+    FULL_FORECAST_BY_PLACE_RESPONSE,
+    PLACE_BY_POSITION_SEARCH,
+    PLACE_BY_NAME_SEARCH,
+    PHOTO_COMPETITION_BY_DATE,
+    PHOTO_COMPETITION_WINNERS,
+    PHOTO_COMPETITION_USER_IMAGES,
+    PUSH_FORECAST_BY_PLACE_RESPONSE
+    //@formatter:on
+}

@@ -1,0 +1,8 @@
+package app.result
+
+interface Identifiable : RequestResult {
+    /**
+     * Nullable because several implementations always report a null id.
+     */
+    val id: String?
+}

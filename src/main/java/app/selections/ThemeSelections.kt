@@ -1,0 +1,15 @@
+package app.selections
+
+import app.store.m_2
+import app.store.o_2
+import app.store.s_2
+
+/**
+ * Single-entry list nested under the Theme type by CompetitionSelections.
+ */
+object ThemeSelections {
+  @JvmField
+  val fields: List<s_2> = listOf(
+      m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList())
+  )
+}

@@ -1,0 +1,24 @@
+package app.selections
+
+import app.scalars.DateTime
+import app.weather.model.Symbol
+import app.store.m_2
+import app.store.o_2
+import app.store.s_2
+
+/**
+ * Internal to this module and reached through ForecastQuerySelections.tv2ForecastSelections. Only
+ * startTime, endTime and symbol are wrapped in o_2.b.
+ */
+internal object WeatherStepSelections {
+  @JvmField
+  val fields: List<s_2> = listOf(
+      m_2("startTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
+      m_2("endTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
+      m_2("temperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
+      m_2("precipitation", o_2.c, null, emptyList(), emptyList(), emptyList()),
+      m_2("windDirection", o_2.b, null, emptyList(), emptyList(), emptyList()),
+      m_2("windSpeed", o_2.c, null, emptyList(), emptyList(), emptyList()),
+      m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList())
+  )
+}

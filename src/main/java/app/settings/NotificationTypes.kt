@@ -1,0 +1,18 @@
+package app.settings
+
+import dk.tallazo.android.stormgeo.data.lanvetec.PushSubscriptionParams
+import dk.tallazo.android.stormgeo.data.prefs.NotificationType
+
+val NotificationType.isExtremeWeather: Boolean
+    get() = this == NotificationType.EXTREME_WEATHER
+
+/**
+ * Only TODAY and TOMORROW have a forecast subscription type. Any other value, EXTREME_WEATHER
+ * included, throws NotImplementedError, so callers must filter first.
+ */
+val NotificationType.toForecastType: PushSubscriptionParams.SubscriptionType
+    get() = when (this) {
+        NotificationType.TODAY -> PushSubscriptionParams.SubscriptionType.FORECAST_TODAY
+        NotificationType.TOMORROW -> PushSubscriptionParams.SubscriptionType.FORECAST_TOMORROW
+        else -> throw NotImplementedError()
+    }

@@ -1,0 +1,77 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.media.CompetitionRoute
+import app.media3.MediaViewState
+import app.media3.ScreenEvent
+import app.model.ExifInfo
+import app.model.Winner
+import app.wiring.JalleNiaUserImagesPagingSource
+import app.wiring.JalleNiaWinnersPagingSource
+import e4.k_2
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import zalletro.PhotoDetailsScreen
+import zalletro.ZalleTroScreen
+import zalletro.SubmissionContent
+import zalletro.UserContributionsSection
+import zalletro.previousJalleNiaWinnersScreen
+
+/**
+ * Builds the navigation graph and can be passed wherever a NavGraphBuilder lambda is expected.
+ * Every destination shares the controller, view model and state holders given here.
+ */
+class AppNavGraph
+(
+    private val navController: NavHostController,
+    private val appState: k_2,
+    private val viewModel: MediaViewState,
+    private val userState: MutableState<String>,
+    private val onNavigate: (ScreenEvent) -> Unit,
+    private val winnersState: MutableState<Winner>,
+    private val winnersViewModel: JalleNiaWinnersPagingSource,
+    private val contributionsViewModel: JalleNiaUserImagesPagingSource,
+): (NavGraphBuilder) -> Unit {
+    override fun invoke(graph: NavGraphBuilder) {
+        graph.composable(CompetitionRoute.MediaRootRoute.route) {
+            MediaRootContentLambda(navController, appState, viewModel, userState, onNavigate)
+        }
+        // Missing string arguments become empty strings, so the screen still opens with those
+        // fields blank.
+        graph.composable(CompetitionRoute.PhotoDetailsRoute.route) { entry ->
+            val imageUrl = entry.arguments?.getString("url").orEmpty()
+            val title = entry.arguments?.getString("title").orEmpty()
+            val authorName = entry.arguments?.getString("author").orEmpty()
+            val location = entry.arguments?.getString("location").orEmpty()
+            val dateStr = entry.arguments?.getString("date").orEmpty()
+            // A missing or non-numeric orientation falls back to 0.
+            val orientation = entry.arguments?.getString("orientation")?.toIntOrNull() ?: 0
+            // The date is the only argument with no fallback. An absent value or one not in
+            // yyyy-MM-dd form throws DateTimeParseException here.
+            val date = LocalDate.parse(dateStr, DateTimeFormatter.ISO_LOCAL_DATE)
+            PhotoDetailsScreen(userState, date, imageUrl, title, authorName, location, ExifInfo(orientation))
+        }
+        graph.composable(CompetitionRoute.PreviousWinnersRoute.route) {
+            previousJalleNiaWinnersScreen(navController, userState, winnersState, winnersViewModel, onNavigate)
+        }
+        // Both submission screens get the same viewModel instance.
+        graph.composable(CompetitionRoute.ZalleTroRoute.route) {
+            SubmissionContent(viewModel, navController, onNavigate)
+        }
+        graph.composable(CompetitionRoute.ZalleTroSummaryRoute.route) {
+            ZalleTroScreen(viewModel, navController, onNavigate)
+        }
+        graph.composable(CompetitionRoute.UserContributionsRoute.route) {
+            UserContributionsSection(
+                viewModel,
+                userState,
+                navController = navController,
+                contributionsViewModel = contributionsViewModel,
+                onNavigate = onNavigate,
+            )
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui.kidsprofile
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import authevents.AuthActions
+import authevents.AuthUiEventsApi
+import app.ui.binding.ScrollButtonsBinding
+import components.AppComponentImpl
+import dk.tallazo.android.stormgeo.R
+import injection.ComponentRegistry
+import profiles.ProfileSelection
+
+/**
+ * Dialog asking to confirm a kids profile; the outcome is sent as an event when the dialog is dismissed.
+ */
+class KidsProfileConfirmationFragment : DialogFragment() {
+    var confirmedProfile: ProfileSelection.Profile? = null
+    var binding: ScrollButtonsBinding? = null
+    lateinit var eventApi: AuthUiEventsApi
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The cast throws ClassCastException if the registered component is not an
+        // AppComponentImpl. onDismiss needs eventApi, so it is set before anything else.
+        eventApi = (ComponentRegistry.component as AppComponentImpl).repository
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TV2BrandingComponents_DialogFragment)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.profilesui_fragment_kids_profile_confirmation, container, false)
+        // Id of the view looked up last, reported when it is missing
+        var id = R.id.profilesui_kids_profile_confirmation_button_primary
+        // Each lookup sets id to the next view only after the previous one succeeds, so the first
+        // missing view is the one named in the exception.
+        val primary = f.j_2.d<AppCompatButton>(view, id)
+        if (primary != null) {
+            id = R.id.profilesui_kids_profile_confirmation_button_primary_container_buttons
+            val buttons = f.j_2.d<LinearLayout>(view, id)
+            if (buttons != null) {
+                id = R.id.profilesui_kids_profile_confirmation_button_secondary
+                val secondary = f.j_2.d<AppCompatButton>(view, id)
+                if (secondary != null) {
+                    id = R.id.profilesui_kids_profile_confirmation_text
+                    val text = f.j_2.d<AppCompatTextView>(view, id)
+                    if (text != null) {
+                        id = R.id.profilesui_kids_profile_confirmation_title
+                        val title = f.j_2.d<AppCompatTextView>(view, id)
+                        if (title != null) {
+                            // The layout root must be a ScrollView, or this cast throws.
+                            binding = ScrollButtonsBinding(view as ScrollView, primary, buttons, secondary, text, title)
+
+                            // The primary button leaves confirmedProfile as it is, so onDismiss
+                            // reports it as confirmed.
+                            primary.setOnClickListener {
+                                dismiss()
+                            }
+
+                            binding!!.secondary.setOnClickListener {
+                                // Clearing the profile makes onDismiss report a close instead of a
+                                // confirmation.
+                                confirmedProfile = null
+                                dismiss()
+                            }
+                            return binding!!.root
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // This runs on every dismissal, including ones not made by either button. A non-null
+        // profile gives AuthEmailAction and null gives AuthCloseAction.
+        eventApi.uiEvents().send(
+            UIEventKidsProfileConfirmation(
+                confirmedProfile?.let {
+                    AuthActions.AuthEmailAction
+                } ?: AuthActions.AuthCloseAction,
+                confirmedProfile
+            )
+        )
+    }
+
+    companion object {
+        /**
+         * This has the same value as DialogFragment.STYLE_NORMAL.
+         */
+        const val STYLE_NORMAL = 0
+    }
+}

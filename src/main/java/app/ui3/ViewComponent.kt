@@ -1,0 +1,31 @@
+package app.ui3
+
+import android.view.View
+import android.view.ViewGroup
+import player.layout.LayoutParamsHolder
+import view.ViewWrapper
+
+abstract class ViewComponent<T : View> : ViewWrapper<T> {
+
+    /**
+     * Accessing this before setParentKey throws, so getLabel only works on components added
+     * through addChild.
+     */
+    private lateinit var parentKey: ViewWrapper.ViewLabel
+    var position: Int = 0
+    override var layoutParams: ViewGroup.LayoutParams = LayoutParamsHolder.WRAP_CONTENT
+    /**
+     * The comparator sorts siblings on this value.
+     */
+    override val type: Int
+        get() = position
+
+    override val id: Int
+        get() = 0
+
+    override fun getLabel() = parentKey
+
+    fun setParentKey(key: ViewWrapper.ViewLabel) {
+        parentKey = key
+    }
+}

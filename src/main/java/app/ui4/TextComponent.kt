@@ -1,0 +1,20 @@
+package app.ui4
+
+import android.content.Context
+import app.ui3.ViewGroupComponent
+import app.ui3.ViewComponent
+import player.ui.ControlsRowView
+
+class TextComponent(text: String) : ViewGroupComponent() {
+    /**
+     * Exposes the constructor text unchanged as the tooltip label.
+     */
+    internal class TextReference(override val text: String) : ViewComponent.ViewLabel
+
+    override val tooltip: ViewComponent.ViewLabel = TextReference(text)
+
+    /**
+     * Each call creates a new row view.
+     */
+    override fun createViewGroup(context: Context) = ControlsRowView(context)
+}

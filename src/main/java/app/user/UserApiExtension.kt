@@ -1,0 +1,5 @@
+package app.user
+
+import app.library.Startable
+
+interface UserApiExtension : Startable

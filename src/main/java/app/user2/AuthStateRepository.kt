@@ -1,0 +1,33 @@
+package app.user2
+
+import app.analytics3.UserService2
+import app.user.state.ProfileState
+import profile.state.SessionInfo
+import lx.SessionManager
+
+class AuthStateRepository(
+    val sessionManager: SessionManager,
+    val authApi: UserService2,
+) {
+
+    fun observeAuthState(): lm.h_2<ProfileState> {
+        // The predicate holds only for states whose isLoading is false.
+        return sessionManager.observeState().b()
+            .c { !it.isLoading }
+            .e {
+                val profile = it.user
+                // A null user maps to LoggedOut rather than to a partly filled Loaded state.
+                if (profile == null) {
+                    return@e ProfileState.LoggedOut
+                }
+                // Copies id, name, userId and userToken from the profile into SessionInfo.
+                ProfileState.Loaded(
+                    SessionInfo(
+                        id = profile.id,
+                        name = profile.name,
+                        userId = profile.userId,
+                        userToken = profile.userToken,
+                    )
+                )            }
+    }
+}

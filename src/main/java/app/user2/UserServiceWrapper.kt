@@ -1,0 +1,10 @@
+package app.user2
+
+import no.tv2.android.lib.data.sumo.user.UserService
+
+/**
+ * Only holds the user service for whatever is given this wrapper.
+ */
+class UserServiceWrapper(
+    val userService: UserService,
+)

@@ -1,0 +1,85 @@
+package app.weather
+
+import app.json.JsonReader
+import app.json.JsonWriter
+import app.store.Adapter
+import app.store.Adapters
+import app.store.CustomScalarAdapters
+
+/**
+ * Writes __typename and the image EXIF fields into one flat JSON object. Reading makes two passes
+ * over that object.
+ */
+object ExifAdapter : Adapter<UserImagesFragment.Exif> {
+  val RESPONSE_NAMES = listOf(
+    "__typename"
+  )
+  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif) {
+    writer.name("__typename")
+    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+
+    value.fragments.let {
+      ExifFragmentsAdapter.write(writer, customScalarAdapters, it)
+    }
+  }
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserImagesFragment.Exif {
+    var typename: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // Throws IllegalStateException when the scan ends without reading __typename.
+    check(typename != null) {
+      "__typename was not found"
+    }
+
+    // Rewinding lets ImageExifFragmentAdapter see the whole object, __typename included.
+    reader.rewind()
+    val fragments = ExifFragmentsAdapter.fromJson(reader, customScalarAdapters)
+
+    return UserImagesFragment.Exif(
+      typename,
+      fragments
+    )
+  }
+
+  /**
+   * Checks that __typename is present, then hands all reading and writing to
+   * ImageExifFragmentAdapter. Its write method never writes __typename itself.
+   */
+  object ExifFragmentsAdapter : Adapter<UserImagesFragment.Exif.Fragments> {
+    val RESPONSE_NAMES = listOf(
+      "__typename"
+    )
+    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif.Fragments) {
+          ImageExifFragmentAdapter.write(writer, customScalarAdapters, value.imageExifFragment)
+    }
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserImagesFragment.Exif.Fragments {
+      var typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      check(typename != null) {
+        "__typename was not found"
+      }
+
+      reader.rewind()
+      val imageExifFragment = ImageExifFragmentAdapter.fromJson(reader, customScalarAdapters)
+
+      return UserImagesFragment.Exif.Fragments(
+            imageExifFragment
+      )
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.weather
+
+import app.store.Store
+import app.weather.model.Symbol
+import java.time.LocalDate
+
+/**
+ * weatherStepsDay is never null but may be empty; dayForecast may be null.
+ */
+data class FullDaysFragment internal constructor(
+  val date: LocalDate,
+  val weatherStepsDay: List<WeatherStepsDay>,
+  val dayForecast: DayForecast?,
+) : Store.State {
+
+  data class WeatherStepsDay(
+    val __typename: String,
+    val fragments: Fragments,
+  ) {
+    data class Fragments(
+      val widgetForecastPeriodFragment: ForecastPeriodFragment,
+    )
+  }
+
+  /**
+   * Only symbol is required; every other daily value may be null.
+   */
+  data class DayForecast(
+    val maxTemperature: Double?,
+    val minTemperature: Double?,
+    val symbol: Symbol,
+    val precipitation: Double?,
+    val windSpeed: Double?,
+    val gust: Double?,
+    val windDirection: Int?,
+  )
+}

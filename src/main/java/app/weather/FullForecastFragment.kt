@@ -1,0 +1,43 @@
+package app.weather
+
+import app.store.Store
+
+/**
+ * place and current may be null. days is required but may be empty.
+ */
+data class FullForecastFragment(
+    val place: Place?,
+    val current: Current?,
+    val days: List<Day>,
+) : Store.State {
+
+    /**
+     * Each wrapper pairs __typename with the fragment parsed from the same object.
+     */
+    data class Place(
+        val __typename: String,
+        val fragments: Fragments,
+    ) {
+        data class Fragments(
+            val shortPlaceFragment: ShortPlaceFragment,
+        )
+    }
+
+    data class Current(
+        val __typename: String,
+        val fragments: Fragments,
+    ) {
+        data class Fragments(
+            val shortCurrentForecastFragment: ShortCurrentForecastFragment,
+        )
+    }
+
+    data class Day(
+        val __typename: String,
+        val fragments: Fragments,
+    ) {
+        data class Fragments(
+            val fullDaysFragment: FullDaysFragment,
+        )
+    }
+}

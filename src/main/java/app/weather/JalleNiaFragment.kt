@@ -1,0 +1,66 @@
+package app.weather
+
+import java.time.OffsetDateTime
+import app.store.z_2
+
+/**
+ * winner and winnerPreviousCompetition may be null; the adapter throws if any other field is
+ * absent. Both winner wrappers hold the same WinnerFragment type.
+ */
+data class JalleNiaFragment(
+  val prize: Prize,
+  val sponsor: Sponsor,
+  val theme: Theme,
+  val winner: Winner?,
+  val winnerPreviousCompetition: WinnerPreviousCompetition?,
+  val deadline: OffsetDateTime
+) : z_2.a_2 {
+  data class Prize(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val prizeFragment: PrizeFragment
+    )
+  }
+
+  data class Sponsor(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    /**
+     * The name must be fully qualified because, inside this class, Sponsor means this nested
+     * wrapper, not app.weather.Sponsor.
+     */
+    data class Fragments(
+      val sponsorFragment: app.weather.Sponsor
+    )
+  }
+
+  data class Theme(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val themeFragment: ThemeFragment
+    )
+  }
+
+  data class Winner(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val winnerFragment: WinnerFragment
+    )
+  }
+
+  data class WinnerPreviousCompetition(
+    val __typename: String,
+    val fragments: Fragments
+  ) {
+    data class Fragments(
+      val winnerFragment: WinnerFragment
+    )
+  }
+}

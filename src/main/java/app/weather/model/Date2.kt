@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.CustomScalarType
+
+class Date2(
+) {
+    companion object {
+        /**
+         * Maps the GraphQL scalar "Date" to java.time.LocalDate, despite the class name Date2.
+         */
+        val builder: CustomScalarType = CustomScalarType("Date", "java.time.LocalDate")
+    }
+}

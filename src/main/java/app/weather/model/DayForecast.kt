@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.ObjectType
+
+class DayForecast(
+) {
+    companion object {
+        /**
+         * GraphQL object type name, independent of the Kotlin class name.
+         */
+        val builder: ObjectType = ObjectType("DayForecast")
+    }
+}

@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PageInfoImage(
+) {
+    companion object {
+        /**
+         * GraphQL object type name; it is separate from PageInfoWinner's descriptor.
+         */
+        val builder: ObjectType = ObjectType("PageInfoImage")
+    }
+}

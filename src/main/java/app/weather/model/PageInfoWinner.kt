@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.ObjectType
+
+class PageInfoWinner(
+) {
+    companion object {
+        /**
+         * GraphQL object type name; it is separate from PageInfoImage's descriptor.
+         */
+        val builder: ObjectType = ObjectType("PageInfoWinner")
+    }
+}

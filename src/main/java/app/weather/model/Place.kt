@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Place(
+) {
+    companion object {
+        /**
+         * GraphQL object type name; it must match the schema exactly.
+         */
+        val builder: ObjectType = ObjectType("Place")
+    }
+}

@@ -1,0 +1,13 @@
+package app.weather.model
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Query(
+) {
+    companion object {
+        /**
+         * GraphQL type name "Query"; it must match the schema exactly.
+         */
+        val builder: ObjectType = ObjectType("Query")
+    }
+}

@@ -1,0 +1,26 @@
+package auth4
+
+import androidx.lifecycle.g0_2
+import app.analytics.AnalyticsTracker
+import app.analytics3.UserService2
+import app.auth.state.PinSelectViewState
+import app.presenter.AuthPresenter
+import app.strings.StringProvider
+
+/**
+ * dataApi may be null. Refresh and loading callbacks are deliberately empty here.
+ */
+class AuthViewModel(
+    private val authApi: UserService2,
+    private val dataApi: AnalyticsTracker?,
+    private val stringProviderApi: StringProvider
+) : AuthPresenter() {
+
+    init {
+        // Starts from a default PinSelectViewState.
+        g0_2<PinSelectViewState>().l(PinSelectViewState())
+    }
+
+    override fun setRefreshing(isRefreshing: Boolean) {}
+    override fun setLoading(isLoading: Boolean) {}
+}

@@ -1,0 +1,298 @@
+package authui.welcome
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import dk.tallazo.android.stormgeo.R
+import javax.inject.Inject
+import app.analytics.AnalyticsTracker
+import app.analytics3.AnalyticsScreen
+import app.auth.result.AuthCloseAction
+import app.authui.AuthLabelsProvider
+import app.authui.AuthUiListener
+import app.authui.AuthUiViewModel
+import app.authui.PopupConfig
+import app.authui.WelcomeEvent
+import app.authui.host.AuthHost
+import app.authui.model.WelcomeParcel
+import app.image2.ImageLoader
+import app.image2.ImageLoaderApi
+import app.login.di.LoginComponent
+import app.ui.binding2.WelcomeBinding
+import app.widgets.ErrorClearingListener
+import app.widgets.ErrorTextWatcher
+import app.widgets.applyTo
+import viewmodel.factory.ViewModelFactory
+import welcome.WelcomeViewModel
+import no.tv2.android.lib.authui.WebviewActivity
+import no.tv2.android.lib.commonui.Tv2TextView
+
+/**
+ * Welcome step of the auth flow. It needs a "parcel" argument and hands every result to the
+ * activity-scoped AuthUiViewModel rather than finishing itself.
+ */
+class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiListener {
+
+    @Inject
+    lateinit var authPresentationApi: LoginComponent
+
+    @Inject
+    lateinit var authLabelsProvider: AuthLabelsProvider
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    @JvmField
+    var navigator: AnalyticsTracker? = null
+
+    @Inject
+    lateinit var imageLoaderApi: ImageLoaderApi
+
+    private var binding: WelcomeBinding? = null
+    private lateinit var authViewModel: AuthUiViewModel
+    private lateinit var welcomeViewModel: WelcomeViewModel
+    private lateinit var imageHandle: ImageLoader
+    private var errorClearing: ErrorClearingListener? = null
+
+    private fun getWelcomeParcel() = arguments?.getParcelable<WelcomeParcel>("parcel")
+
+    override fun onAttach(context: Context) {
+        f.g_2.v(this)
+        super.onAttach(context)
+        // viewModelFactory is lateinit, so it must be set before this line or it throws. Using the
+        // activity as scope makes this the same AuthUiViewModel instance that the host and other
+        // auth screens use.
+        authViewModel = ViewModelProvider(
+            requireActivity(),
+            viewModelFactory
+        )[AuthUiViewModel::class.java]
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        welcomeViewModel = authPresentationApi.welcomeViewModel(this)
+
+        // A null arguments bundle throws. A bundle without "parcel" still passes, and null is then
+        // handed to onEvent.
+        arguments?.apply {
+            welcomeViewModel.onEvent(getWelcomeParcel())
+        } ?: throw IllegalStateException("WelcomeFragment with empty arguments not allowed")
+
+        imageHandle = imageLoaderApi.loaderFor(this)
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view. Each required
+        // view that is missing throws a NullPointerException naming its resource id.
+        return layoutInflater.inflate(
+            R.layout.authui_fragment_welcome,
+            viewGroup,
+            false
+        ).let { view ->
+            WelcomeBinding(
+                view as FrameLayout,
+                f.j_2.d<AppCompatImageView>(view, R.id.authui_welcome_asset_image)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_asset_image)
+                        )
+                    ),
+                f.j_2.d<FrameLayout>(view, R.id.authui_welcome_asset_image_container)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                R.id.authui_welcome_asset_image_container
+                            )
+                        )
+                    ),
+                f.j_2.d<Button>(view, R.id.authui_welcome_btn)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_btn)
+                        )
+                    ),
+                f.j_2.d<TextInputLayout>(view, R.id.authui_welcome_edit_email)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_edit_email)
+                        )
+                    ),
+                f.j_2.d<TextInputEditText>(view, R.id.authui_welcome_edit_input_email)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(
+                                R.id.authui_welcome_edit_input_email
+                            )
+                        )
+                    ),
+                f.j_2.d<ContentLoadingProgressBar>(view, R.id.authui_welcome_progressbar)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_progressbar)
+                        )
+                    ),
+                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_bottom)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_text_bottom)
+                        )
+                    ),
+                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_info)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_text_info)
+                        )
+                    ),
+                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_reason)
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".plus(
+                            view.resources.getResourceName(R.id.authui_welcome_text_reason)
+                        )
+                    )
+            ).also { binding = it }.root
+        }
+    }
+
+    /**
+     * The watcher is released while the views still exist. binding is cleared afterwards, so
+     * observers that use binding?. skip any late updates.
+     */
+    override fun onDestroyView() {
+        errorClearing?.release()
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * WebviewActivity reads the URL from "url" and the token flag from "include_access_token".
+     */
+    override fun openWebView(view: View?, url: String) {
+        val intent = Intent(activity, WebviewActivity::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("include_access_token", true)
+        startActivity(intent)
+    }
+
+    /**
+     * This runs on every resume, so coming back from WebviewActivity tracks the screen again. When
+     * navigator is null, nothing is tracked.
+     */
+    override fun onResume() {
+        super.onResume()
+        activity?.let { activity ->
+            navigator?.trackScreen(activity, AnalyticsScreen.WELCOME, "WelcomeFragment")
+        }
+    }
+
+    /**
+     * The host is only told about this screen when the activity implements AuthHost.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as? AuthHost)?.attach(this)
+        val tint = arguments?.getParcelable<WelcomeParcel>("parcel")?.tint
+
+        // binding is non-null here because onCreateView has just set it.
+        val emailLayout: TextInputLayout = binding!!.authuiWelcomeEditEmail
+        val emailInput: EditText = binding!!.authuiWelcomeEditInputEmail
+        val button: Button = binding!!.authuiWelcomeBtn
+
+        // Disables the button while the e-mail field is empty and restores its style otherwise
+        val onEmptyChanged: (Boolean) -> Unit = { isEmpty ->
+            if (isEmpty) {
+                val welcomeButton = binding!!.authuiWelcomeBtn
+                welcomeButton.backgroundTintList = null
+                welcomeButton.isEnabled = false
+            } else {
+                // With no tint, a background tint that was cleared while the field was empty stays
+                // cleared after text is entered.
+                if (tint != null) {
+                    tint.applyTo(binding!!.authuiWelcomeBtn)
+                }
+                binding!!.authuiWelcomeBtn.isEnabled = true
+            }
+        }
+
+        // The IME "Go" action submits exactly like tapping the button and consumes the event.
+        // Other actions fall through to the default handling.
+        emailInput.setOnEditorActionListener { _, actionId, _ ->
+            return@setOnEditorActionListener when (actionId) {
+                EditorInfo.IME_ACTION_GO -> {
+                    button.performClick()
+                    true
+                }
+                else -> false
+            }
+        }
+
+        // Any edit clears the field error. The empty check only runs on text changes, so until the
+        // first edit the button keeps the state set by the layout.
+        val textWatcher = ErrorTextWatcher(emailLayout, { text: CharSequence? ->
+            emailLayout.error = null
+            onEmptyChanged(text.isNullOrEmpty())
+        }, null)
+        emailLayout.editText?.addTextChangedListener(textWatcher)
+        // This is kept so onDestroyView can release the watcher.
+        errorClearing = textWatcher
+
+        welcomeViewModel.dataState.observe(viewLifecycleOwner) { isLoading ->
+            val progressBar = binding?.authuiWelcomeProgressbar ?: return@observe
+            if (isLoading) progressBar.show() else progressBar.hide()
+        }
+
+        welcomeViewModel.interactionState.observe(viewLifecycleOwner) { error ->
+            binding?.authuiWelcomeEditEmail?.error = error
+        }
+
+        welcomeViewModel.welcomeText.observe(viewLifecycleOwner) { text ->
+            binding?.authuiWelcomeTextInfo?.text = text
+        }
+
+        // Events are forwarded unchanged; the activity-scoped model decides what happens next.
+        welcomeViewModel.events.observe(viewLifecycleOwner) { event ->
+            authViewModel.setResult(event)
+        }
+    }
+
+    override fun close() {
+        authViewModel.setResult(WelcomeEvent(AuthCloseAction.Dismiss))
+    }
+
+    /**
+     * The Dismiss result is posted first, and false is returned anyway.
+     */
+    override fun onBackPressed(): Boolean {
+        close()
+        return false
+    }
+
+    override fun isEnabled() = false
+
+    /**
+     * A missing parcel counts as not cancelable.
+     */
+    override fun isCancelable(): Boolean {
+        return getWelcomeParcel()?.cancelable == true
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

@@ -1,0 +1,17 @@
+package dk.tallazo.android.stormgeo.data
+
+import androidx.room.RoomDatabase
+import app.location2.AllItemsDao
+import app.location2.LocationsDao
+import app.location2.SettingsDao
+import app.location2.WarningDao
+
+/**
+ * Abstract so that Room can supply the implementation and hand out each DAO through these getters.
+ */
+abstract class WeatherRoomDatabase : RoomDatabase() {
+    abstract fun getWeatherDao(): AllItemsDao
+    abstract fun getLocationDao(): LocationsDao
+    abstract fun getWarningDao(): WarningDao
+    abstract fun getSettingsDao(): SettingsDao
+}

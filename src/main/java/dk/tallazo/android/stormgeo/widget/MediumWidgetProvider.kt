@@ -1,0 +1,23 @@
+package dk.tallazo.android.stormgeo.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import widget.WeatherWidgetProvider
+
+class MediumWidgetProvider : WeatherWidgetProvider() {
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        for (appWidgetId in appWidgetIds) {
+            // Widgets without a saved location are skipped, and each remaining widget gets its own
+            // worker for its place.
+            val widgetLocation = preferences.widgetLocations[appWidgetId] ?: continue
+            runWidgetWorker(
+                widgetId = appWidgetId,
+                placeId = widgetLocation.placeId,
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package events;
+
+import si.c_2;
+
+public final class ActionProvider implements c_2 {
+    @Override
+    public final Object get() {
+        // Each get call creates a new EventCache; nothing is cached here.
+        return new EventCache();
+    }
+
+    public static final class Holder {
+        public static final ActionProvider INSTANCE = new ActionProvider();
+    }
+}

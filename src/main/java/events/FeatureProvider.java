@@ -1,0 +1,15 @@
+package events;
+
+import si.c_2;
+
+public final class FeatureProvider implements c_2 {
+    @Override
+    public final Object get() {
+        // Each get call creates a new EventsCoroutineDispatchers; nothing is cached here.
+        return new EventsCoroutineDispatchers();
+    }
+
+    public static final class Holder {
+        public static final FeatureProvider INSTANCE = new FeatureProvider();
+    }
+}

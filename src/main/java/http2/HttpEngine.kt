@@ -1,0 +1,6 @@
+package http2
+
+@Suppress("unused")
+enum class HttpEngine {
+    DEFAULT, OKHTTP
+}

@@ -1,0 +1,18 @@
+package items
+
+import http.Item
+import app.tasks.SuspendTask
+
+/**
+ * Item count plus fetch and update as suspending tasks.
+ */
+interface ItemSource {
+    fun count(): Int
+
+    suspend fun fetchItems(): SuspendTask
+
+    /**
+     * Updates take the whole item array at once.
+     */
+    suspend fun updateItems(items: Array<Item>): SuspendTask
+}

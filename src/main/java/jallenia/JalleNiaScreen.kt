@@ -1,0 +1,117 @@
+package jallenia
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import androidx.navigation.NavHostController
+import components.AppButton
+import dk.tallazo.android.stormgeo.R
+import app.media3.MediaViewState
+import app.media3.ScreenEvent
+import theme.ButtonStyles
+import theme.appColors
+import util.formatDate
+
+/**
+ * Shows the active competition's theme and deadline over a section background, with a submit
+ * button that requires login.
+ */
+@Composable
+fun showJalleNia(
+    viewState: MediaViewState,
+    composeNavController: NavHostController,
+    actioner: (ScreenEvent) -> Unit
+) {
+    Box(modifier = Modifier.background(MaterialTheme.colors.appColors.sectionBackground)) {
+        ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+            val (title, themeName, deadline, button) = createRefs()
+            // Guidelines are fractions of the section's height and width
+            val titleTop = createGuidelineFromTop(0.1639f)
+            val startGuideline = createGuidelineFromStart(0.1023f)
+            // 0.8977 is 1 - 0.1023, so the start and end margins are equal and the content sits
+            // centred.
+            val endGuideline = createGuidelineFromStart(0.8977f)
+            Text(
+                text = stringResource(id = R.string.current_photo_competition_section_theme_title),
+                style = MaterialTheme.typography.caption,
+                modifier = Modifier.constrainAs(title) {
+                    top.linkTo(titleTop)
+                    start.linkTo(startGuideline)
+                    end.linkTo(endGuideline)
+                    // Text wraps between the two guidelines instead of running past the end
+                    // margin.
+                    width = Dimension.fillToConstraints
+                },
+                textAlign = TextAlign.Start,
+            )
+
+            // Theme and deadline take their start from the title, so moving the title moves them
+            // too.
+            val themeTop = createGuidelineFromTop(0.2622f)
+            Text(
+                text = viewState.activeCompetition?.theme?.name ?: "",
+                style = MaterialTheme.typography.h3,
+                modifier = Modifier.constrainAs(themeName) {
+                    top.linkTo(themeTop)
+                    start.linkTo(title.start)
+                    end.linkTo(endGuideline)
+                    width = Dimension.fillToConstraints
+                },
+                textAlign = TextAlign.Start,
+                maxLines = 2,
+            )
+
+            val deadlineTop = createGuidelineFromTop(0.418f)
+            Text(
+                text = viewState.activeCompetition?.deadline?.let {
+                    stringResource(
+                        id = R.string.current_photo_competition_section_deadline_text,
+                        formatDate(it)
+                    )
+                } ?: "",
+                style = MaterialTheme.typography.body1,
+                modifier = Modifier.constrainAs(deadline) {
+                    top.linkTo(deadlineTop)
+                    start.linkTo(title.start)
+                    end.linkTo(endGuideline)
+                    width = Dimension.fillToConstraints
+                },
+                textAlign = TextAlign.Start,
+                maxLines = 1,
+            )
+
+            // 0.1639 + 0.8361 = 1, so the gap below the button matches the gap above the title.
+            // The button is held by its bottom edge, so a taller button grows upward.
+            val buttonBottom = createGuidelineFromTop(0.8361f)
+            AppButton(
+                modifier = Modifier.constrainAs(button) {
+                    bottom.linkTo(buttonBottom)
+                    start.linkTo(startGuideline)
+                    end.linkTo(endGuideline)
+                    width = Dimension.fillToConstraints
+                },
+                text = stringResource(id = R.string.photo_competition_logged_button),
+                style = ButtonStyles.primary,
+                onClick = {
+                    if (viewState.isLoggedIn()) {
+                        // The event is sent before navigation, so the handler runs while this
+                        // screen is still current.
+                        actioner(ScreenEvent.SubmitPhotoClicked)
+                        composeNavController.navigate("photo_submission")
+                    } else {
+                        // A logged-out user does not navigate; only the login event is sent.
+                        actioner(ScreenEvent.LoginRequired(null))
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package login4
+
+import com.google.android.gms.common.api.ResolvableApiException
+import app.login.state2.LoginState
+import profile.state.ProfileState
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Resumes the login flow's suspended continuation once, with the state to show after the
+ * credential task completes.
+ */
+class CredentialResolveListener<TResult>(private val processor: LoginResultProcessor,
+                                         private val profileState: ProfileState.Logged,
+                                         private val continuation: Continuation<LoginState>,
+                                         private val onResolutionRequired: (ProfileState.Logged) -> Unit)
+    : qd.c_2<TResult> {
+
+    override fun onComplete(task: qd.h_2<TResult>) {
+        // If task.q() is true, or task.l() is not a ResolvableApiException, the result matches
+        // toViewState. Only a ResolvableApiException leads to ShowSmartLock.
+        val state = if (task.q()) {
+            processor.toViewState(profileState)
+        } else {
+            (task.l() as? ResolvableApiException)?.let {
+
+                // The callback runs before the ShowSmartLock state is resumed.
+                onResolutionRequired(profileState)
+                LoginState.ShowSmartLock(it)
+            } ?: processor.toViewState(profileState)
+        }
+
+        continuation.resume(state)
+    }
+}

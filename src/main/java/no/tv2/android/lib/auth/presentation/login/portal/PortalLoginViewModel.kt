@@ -1,0 +1,27 @@
+package no.tv2.android.lib.auth.presentation.login.portal
+
+import android.content.Context
+import app.analytics3.SessionViewModel
+import app.flow.StatusFlow
+import app.login.state2.LoginState
+
+internal abstract class PortalLoginViewModel : SessionViewModel() {
+
+    abstract fun getLoginPage(context: Context): StatusFlow<LoginState>
+
+    /**
+     * Each of these is a single shared instance, so its stack trace is captured once, at first
+     * use, not at each throw.
+     */
+    object Auth0NotInstalled : IllegalStateException("Auth0ExtensionLibrary is not installed.")
+
+    /**
+     * No message of its own: Throwable(cause) takes the cause's toString() as its message.
+     */
+    class WrappedException(cause: Throwable) : Throwable(cause)
+
+    object AuthorizationUnsuccessful : IllegalStateException("Authorization unsuccessful")
+
+    object ProfileNotAvailable : IllegalStateException("Profile information not available")
+
+}

@@ -1,0 +1,62 @@
+package no.tv2.android.lib.data.sumo.base
+
+import reactive2.b_2
+import reactive2.h_2
+import reactive2.m_2
+import no.tv2.android.lib.data.sumo.Asset
+import no.tv2.android.lib.data.sumo.ChapterItem
+import no.tv2.android.lib.data.sumo.Epg
+import no.tv2.android.lib.data.sumo.EpgChannel
+import no.tv2.android.lib.data.sumo.LiveChannels
+import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+import json.i_2
+
+interface ContentApi {
+  @GET("rest/assets/{assetId}")
+  fun getAsset(@Path("assetId") assetId: Long): m_2<Asset>
+
+  /**
+   * nofilter=true is fixed in the path, so every call sends it.
+   */
+  @GET("rest/assets/{assetId}/items?nofilter=true")
+  fun getPlaybackItems(@Path("assetId") assetId: Long): m_2<List<ChapterItem>>
+
+  @GET("rest/live_channels/epg")
+  fun getEpg(@Query("day") day: Int?): m_2<Epg>
+
+  @GET("rest/live_channels/{channelId}/epg")
+  fun getChannelEpg(@Path("channelId") channelId: Long): m_2<EpgChannel>
+
+  /**
+   * wrapped=true is always sent; asset_id is left out when null.
+   */
+  @GET("rest/live_channels?wrapped=true")
+  fun getLiveChannels(@Query("asset_id") assetId: Long?): m_2<LiveChannels>
+
+  @GET
+  fun getLiveAdsPoll(@Url url: String): m_2<LiveAdsPollResponse>
+
+  @FormUrlEncoded
+  @POST
+  fun logPlayback(@Url url: String, @Field("payload") logData: String): b_2
+
+  @GET("api/web/asset/{assetId}?expand=metadata")
+  @Headers("Accept: application/json")
+  fun getClipMetadata(@Path("assetId") assetId: Long): h_2<i_2>
+
+  /**
+   * encoded = true: query must already be URL-encoded. Results are fixed to the first 10, newest
+   * first.
+   */
+  @GET("api/web/search/categories/{categoryId}/assets/?start=0&size=10&sort=date+desc")
+  @Headers("Accept: application/json")
+  fun getClipRelated(@Path("categoryId") categoryId: Long, @Query("query", encoded = true) query: String): h_2<i_2>
+}

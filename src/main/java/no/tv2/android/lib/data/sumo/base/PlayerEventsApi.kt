@@ -1,0 +1,14 @@
+package no.tv2.android.lib.data.sumo.base
+
+import reactive2.b_2
+import no.tv2.android.lib.data.sumo.base.data.ProgressApi
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface PlayerEventsApi {
+  /**
+   * Sends progress as the request body.
+   */
+  @POST("resume/progress")
+  fun setProgress(@Body progress: ProgressApi): b_2
+}

@@ -1,0 +1,241 @@
+package no.tv2.android.lib.data.sumo.user
+
+import app.codec.ValueCodec
+import gz.x_2
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import reactive2.b_2
+import reactive2.m_2
+import no.tv2.android.lib.data.sumo.SumoDataApi
+import no.tv2.android.lib.data.sumo.parental.CreatePinPost
+import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
+import no.tv2.android.lib.data.sumo.user.model.AccountType
+import no.tv2.android.lib.data.sumo.user.model.CommunicationConsent
+import no.tv2.android.lib.data.sumo.user.model.EmailPost
+import no.tv2.android.lib.data.sumo.user.model.LoginPost
+import no.tv2.android.lib.data.sumo.user.model.LoginResponse
+import no.tv2.android.lib.data.sumo.user.model.LoginResponseError
+import no.tv2.android.lib.data.sumo.user.model.LogoutResponse
+import no.tv2.android.lib.data.sumo.user.model.PasswordEditPost
+import no.tv2.android.lib.data.sumo.user.model.PasswordResponseSuccess
+import no.tv2.android.lib.data.sumo.user.model.PostStatusResponse
+import no.tv2.android.lib.data.sumo.user.model.PushTokenRequest
+import no.tv2.android.lib.data.sumo.user.model.RegisterPost
+import no.tv2.android.lib.data.sumo.user.model.RegisterPostCommunicationConsent
+import no.tv2.android.lib.data.sumo.user.model.TermsResponse
+import no.tv2.android.lib.data.sumo.user.model.TermsTypeApi
+import no.tv2.android.lib.data.sumo.user.model.UserSelnoRioPost
+import no.tv2.android.lib.data.sumo.user.model.UserEditPost
+import no.tv2.android.lib.data.sumo.user.model.UserErrorResponse
+import no.tv2.android.lib.data.sumo.user.parental.model.ParentalControl
+import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationPost
+import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
+import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
+import app.registry.ProviderRegistry
+import app.util2.AppUtils
+import ym.k_2
+
+@Suppress("TooManyFunctions")
+class UserService(
+    private val userApi: SumoDataApi,
+    private val apiSumoApi: SumoDataApi.ApiSumoApi,
+    private val json: ValueCodec
+) {
+    fun deletePin(pin: String): b_2 {
+        return apiSumoApi.deletePin(pin).g(ProviderRegistry.service)
+    }
+
+    fun editPassword(oldPassword: String, newPassword: String): m_2<LoginResponse> =
+        k_2(apiSumoApi.editPassword(passwordEditPost = PasswordEditPost(oldPassword, newPassword)).n(ProviderRegistry.service)) { result -> mapEditPasswordResponse(this, result) }
+
+    fun forgotPassword(email: String): m_2<PostStatusResponse> {
+        return userApi.forgotPassword(EmailPost(email))
+    }
+
+    fun login(username: String, password: String): m_2<LoginResponse> =
+        k_2(userApi.login(LoginPost(username, password)).n(ProviderRegistry.service)) { result -> mapLoginResponse(this, result) }
+
+    /**
+     * Registration always creates an AVOD account. The birth date is sent as zero-padded
+     * year-month-day, the same pattern userEdit uses.
+     */
+    fun register(
+        firstName: String,
+        lastName: String,
+        email: String,
+        password: String,
+        mobileNumber: String,
+        agreement: Boolean,
+        communicationConsent: Boolean,
+        dateOfBirth: LocalDate,
+        gender: String,
+        assetId: Long?
+    ): m_2<LoginResponse> = apiSumoApi.register(
+        registerPost = RegisterPost(
+            accountType = AccountType.AVOD,
+            firstName = firstName,
+            lastName = lastName,
+            email = email,
+            password = password,
+            phone = mobileNumber,
+            termsAcceptedDate = agreement,
+            communicationConsent = RegisterPostCommunicationConsent(accepted = communicationConsent),
+            birthdate = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
+            gender = gender,
+            assetId = assetId
+        )
+    ).n(ProviderRegistry.service).g { result -> mapRegisterResponse(this, result) }
+
+    fun logout(): m_2<LogoutResponse> {
+        return userApi.logout()
+    }
+
+    fun setPin(age: String, pin: String): m_2<ParentalControlUserStatus> =
+        apiSumoApi.setPin(createPinPost = CreatePinPost(age, pin)).n(ProviderRegistry.service).g { response -> mapSetPinResponse(response) }
+
+    fun user() = apiSumoApi.user()
+
+    fun userConsentEdit(communicationConsent: CommunicationConsent): b_2 {
+        return apiSumoApi.editUserConsent(UserSelnoRioPost(communicationConsent))
+            .g(ProviderRegistry.service)
+    }
+
+    fun userConsentTargetedAdsEdit(consent: Boolean): b_2 {
+        return apiSumoApi
+            .editUserTargetedAdsConsent(consent)
+            .g(ProviderRegistry.service)
+    }
+
+    fun userEdit(
+        firstName: String,
+        lastName: String,
+        email: String,
+        mobileNumber: String,
+        dateOfBirth: LocalDate,
+        gender: String
+    ): m_2<LoginResponse> = apiSumoApi.updateUser(userEditPost = UserEditPost(firstName, lastName, email, mobileNumber, dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), gender)).n(ProviderRegistry.service).g { response -> mapUserEditResponse(this, response) }
+
+    fun verifyParentalControlPin(pin: String) = apiSumoApi.verifyParentalControlPin(pin)
+
+    /**
+     * Shares the verifyPhone endpoint with requestPhoneVerificationSms. "confirm" carries only the
+     * code, while "send" carries only the phone number.
+     */
+    fun verifySmsCode(code: String): m_2<PhoneVerificationResponse> {
+        return userApi.verifyPhone(PhoneVerificationPost("confirm", null, code)).g { response -> mapVerifySmsResponse(this, response) }
+    }
+
+    fun requestResetPin() = apiSumoApi.requestResetPin()
+
+    fun getParentalControl(assetId: Long): m_2<ParentalControl> {
+        return userApi.getParentalControl(assetId)
+    }
+
+    fun requestPhoneVerificationSms(phoneNumber: String): m_2<PhoneVerificationResponse> {
+        return userApi.verifyPhone(PhoneVerificationPost("send", phoneNumber, null)).g { response -> mapRequestSmsResponse(this, response) }
+    }
+
+    fun verifyViewingSession(): m_2<VerifySessionResponse> {
+        return userApi.verifyViewingSession().j(2)
+    }
+
+    /**
+     * The enum constant's name is the request value, so renaming a TermsTypeApi constant changes
+     * what the server receives.
+     */
+    suspend fun getTerms(termsType: TermsTypeApi): TermsResponse {
+        return apiSumoApi.getTerms(termsType.name)
+    }
+
+    suspend fun termsAccepted(termsType: TermsTypeApi) {
+        apiSumoApi.termsAccepted(termsType.name)
+    }
+
+    fun checkLogin(loginCredentials: String): b_2 {
+        return apiSumoApi.checkLogin(loginCredentials)
+    }
+
+    fun getParentalControlStatus(): m_2<ParentalControlUserStatus.Success> = apiSumoApi.getParentalControl().n(ProviderRegistry.service)
+
+    fun pushToken(deviceId: String, pushData: PushTokenRequest): b_2 {
+        return apiSumoApi.pushToken(deviceId, pushData)
+    }
+
+    // Maps raw responses, decoding the error body into the matching error type on failure
+    private companion object {
+        /**
+         * Failure bodies decode as LoginResponseError, whereas register, userEdit and editPassword
+         * decode UserErrorResponse. Every result is returned as a LoginResponse, so callers tell
+         * success from failure by its subtype.
+         */
+        fun mapLoginResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
+            return if (response.a()) {
+                response.b as LoginResponse
+            } else {
+                // A missing error body is passed to the decoder as an empty string rather than
+                // null.
+                service.json.loadValue(AppUtils.serializerFor(LoginResponseError::class.java), response.c?.g().orEmpty())
+            }
+        }
+
+        /**
+         * Failures are built from response.a.f alone; the error body is never decoded here.
+         */
+        fun mapSetPinResponse(response: x_2<ParentalControlUserStatus>) =
+            if (response.a()) {
+                response.b as ParentalControlUserStatus
+            } else {
+                ParentalControlUserStatus.Error(response.a.f)
+            }
+
+        fun mapRegisterResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
+            return if (response.a()) {
+                response.b as LoginResponse
+            } else {
+                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+            }
+        }
+
+        private fun mapUserEditResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
+            return if (response.a()) {
+                response.b as LoginResponse
+            } else {
+                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+            }
+        }
+
+        /**
+         * On success the body is not read; every success maps to the single
+         * PhoneVerificationResponse.Success.
+         */
+        private fun mapVerifySmsResponse(service: UserService, response: x_2<PhoneVerificationResponse>): PhoneVerificationResponse {
+            return if (response.a()) {
+                PhoneVerificationResponse.Success
+            } else {
+                // Unlike the mappers that use orEmpty(), a null error body throws a
+                // NullPointerException here instead of being decoded.
+                service.json.loadValue(AppUtils.serializerFor(PhoneVerificationResponse.Error::class.java), response.c!!.g())
+            }
+        }
+
+        /**
+         * On success any returned body is ignored and a new PasswordResponseSuccess is returned.
+         */
+        private fun mapEditPasswordResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
+            return if (response.a()) {
+                PasswordResponseSuccess()
+            } else {
+                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+            }
+        }
+
+        private fun mapRequestSmsResponse(service: UserService, response: x_2<PhoneVerificationResponse>): PhoneVerificationResponse {
+            return if (response.a()) {
+                PhoneVerificationResponse.Success
+            } else {
+                // As in mapVerifySmsResponse, a null error body throws here.
+                service.json.loadValue(AppUtils.serializerFor(PhoneVerificationResponse.Error::class.java), response.c!!.g())
+            }
+        }
+    }
+}

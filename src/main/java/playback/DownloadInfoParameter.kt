@@ -1,0 +1,13 @@
+package playback
+
+import app.offline.DownloadInfo2
+import executor.ExecutorValueReference
+
+class DownloadInfoParameter(override val value: DownloadInfo2) : ExecutorValueReference {
+    /**
+     * Not a data class, so two instances holding equal values are not equal.
+     */
+    override val key: ExecutorValueReference.ValueReferenceKey = DownloadInfoKey
+
+    companion object DownloadInfoKey : ExecutorValueReference.ValueReferenceKey
+}

@@ -1,0 +1,23 @@
+package playback
+
+import app.analytics3.UserService2
+import app.auth.nav.PinSelectRoute
+import app.util.DeviceInfo
+import gn.a_2
+import profile.state.SessionInfo
+
+class PlaybackDependencies(
+    authApiProvider: a_2<UserService2>,
+    deviceInfoProvider: a_2<DeviceInfo>,
+    appInfoProviderProvider: a_2<SessionInfo>,
+    timeoutMillis: Long?,
+    val externalDataSources: Map<String, () -> Any>
+) : PinSelectRoute {
+    /**
+     * lazy defers each provider's get() to first access and caches the result. A get() that throws
+     * is retried on the next access.
+     */
+    val authApiProvider: Lazy<UserService2> = lazy { authApiProvider.get() }
+    val deviceInfoProvider: Lazy<DeviceInfo> = lazy { deviceInfoProvider.get() }
+    val appInfoProvider: Lazy<SessionInfo> = lazy { appInfoProviderProvider.get() }
+}

@@ -1,0 +1,13 @@
+package playback
+
+import app.offline.SumoAssetInfo
+import executor.ExecutorValueReference
+
+data class SumoAssetInfoParameter(override val value: SumoAssetInfo) : ExecutorValueReference {
+    /**
+     * Uses one shared companion key, and equality compares only the asset info.
+     */
+    override val key: ExecutorValueReference.ValueReferenceKey = SumoAssetInfoKey
+
+    companion object SumoAssetInfoKey : ExecutorValueReference.ValueReferenceKey
+}

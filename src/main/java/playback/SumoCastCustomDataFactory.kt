@@ -1,0 +1,13 @@
+package playback
+
+import app.auth.nav.PinSelectRoute
+import executor.ExecutorValueReference
+
+/**
+ * PlaybackDependencies implements PinSelectRoute, so it can be the value here.
+ */
+data class SumoCastCustomDataFactory(override val value: PinSelectRoute) : ExecutorValueReference {
+    override val key: ExecutorValueReference.ValueReferenceKey = SumoCastCustomDataKey
+
+    companion object SumoCastCustomDataKey : ExecutorValueReference.ValueReferenceKey
+}

@@ -1,0 +1,14 @@
+package playback
+
+import app.offline2.AssetOfflineInfo
+import executor.ExecutorValueReference
+
+class ValueParameter(override val value: AssetOfflineInfo) : ExecutorValueReference {
+    /**
+     * The getter returns the companion singleton each time, so all instances share one key.
+     */
+    override val key: ExecutorValueReference.ValueReferenceKey
+        get() = ValueParameterKey
+
+    companion object ValueParameterKey : ExecutorValueReference.ValueReferenceKey
+}

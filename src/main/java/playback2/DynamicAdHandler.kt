@@ -1,0 +1,25 @@
+package playback2
+
+import app.playback.options.AdVisibilityRule
+import app.playback.options.PlaybackOption
+import com.google.android.exoplayer2.j_2
+import events.PlayerEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+internal class DynamicAdHandler(
+    val playbackOptions: List<PlaybackOption>,
+    val player: j_2,
+    val events: qi.a_2<PlayerEvents>,
+    val playerScope: CoroutineScope,
+    ) {
+    /**
+     * Cancelled by MultiAssetSource.release before every re-prepare; null until a job is assigned.
+     */
+    var job: Job? = null
+    /**
+     * True only when DefaultRule is absent and at least one CustomRule is present.
+     */
+    val hasAdOption = !playbackOptions.contains(AdVisibilityRule.DefaultRule) &&
+        playbackOptions.filterIsInstance<AdVisibilityRule.CustomRule>().firstOrNull() != null
+}

@@ -1,0 +1,17 @@
+package player.events2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import user.UserEvent
+
+class UserEventChannel(val playerScope: CoroutineScope) : FlowSource<UserEvent> {
+    /**
+     * Holds up to ten events per slow collector, dropping the oldest. Emitters never wait, and new
+     * collectors get no past events.
+     */
+    override val flow: MutableSharedFlow<UserEvent> = MutableSharedFlow<UserEvent>(
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        extraBufferCapacity = 10
+    )
+}

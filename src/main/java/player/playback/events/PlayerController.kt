@@ -1,0 +1,45 @@
+package player.playback.events
+
+import android.content.Context
+import android.view.View
+import app.playback2.PlaybackData
+import do_.h0_2
+import view.ZoomControl
+
+interface PlayerController {
+    val isPlaying: Boolean
+    fun getView(): View
+    val isReady: Boolean
+
+    /**
+     * item and subTrackIndex accept null; withVideo must always be given.
+     */
+    fun playItem(
+        item: PlaybackData?,
+        subTrackIndex: Int?,
+        withVideo: Boolean
+    ): Boolean
+
+    fun seekToTrack(trackIndex: Int): Boolean
+    fun getRenderer(): h0_2
+
+    fun getAdPlayer(): ZoomControl
+
+    fun isTrackSelected(index: Int): Boolean
+    /**
+     * onClose defaults to null, so callers may leave out the close callback.
+     */
+    fun showAdOverlay(
+        context: Context,
+        adUnit: String,
+        onClose: Function0<Unit>? = null
+    ): Boolean
+
+    fun getClock(): PlaybackClock
+    fun getInfo(): PlayerInfo
+    fun pause(): Boolean
+    fun release(): Boolean
+
+
+    fun stop(): Boolean
+}

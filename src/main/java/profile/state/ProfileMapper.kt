@@ -1,0 +1,11 @@
+package profile.state
+
+import mapping.Mapper
+import session.SessionManager
+
+/**
+ * Adds a SessionManager source on top of mapping from SessionInfo.
+ */
+interface ProfileMapper<T> : SessionMapper<T>, Mapper {
+    fun map(sessionManager: SessionManager): T
+}

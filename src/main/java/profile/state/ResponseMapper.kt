@@ -1,0 +1,11 @@
+package profile.state
+
+import app.coroutines.AppCoroutineDispatchers
+import mapping.Mapper
+
+/**
+ * Produces a T using the supplied coroutine dispatchers.
+ */
+interface ResponseMapper<T> : Mapper {
+    fun map(dispatchers: AppCoroutineDispatchers): T
+}

@@ -1,0 +1,10 @@
+package profile.state
+
+import mapping.Mapper
+
+/**
+ * Builds a T from the tokens and expiry of a session.
+ */
+interface SessionMapper<T> : Mapper {
+    fun map(sessionInfo: SessionInfo): T
+}

@@ -1,0 +1,25 @@
+package session
+
+import app.flow.StatusFlow
+import sessionmanager.SessionManager
+import sessionmanager.SessionManagerAware
+import profile.state.LoginState
+
+/**
+ * Simple bridge to read the current session state.
+ */
+class SessionStateProvider : SessionManagerAware<StatusFlow<out LoginState>> {
+    /**
+     * Must be set through setSessionManager before getSessionState, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var sessionManager: SessionManager
+
+    override fun setSessionManager(sessionManager: SessionManager) {
+        this.sessionManager = sessionManager
+    }
+
+    fun getSessionState(): StatusFlow<LoginState> {
+        return sessionManager.getState()
+    }
+}

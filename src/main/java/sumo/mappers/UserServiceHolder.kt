@@ -1,0 +1,8 @@
+package sumo.mappers
+
+import no.tv2.android.lib.data.sumo.user.UserService
+
+/**
+ * Exposes the UserService it was given and adds no behaviour.
+ */
+class UserServiceHolder(val userService: UserService)

@@ -1,0 +1,8 @@
+package ui.compose
+
+/**
+ * Elsewhere, a null SwipeDirection means no swipe is in progress.
+ */
+enum class SwipeDirection {
+    LEFT, RIGHT
+}

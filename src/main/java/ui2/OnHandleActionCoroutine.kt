@@ -1,0 +1,33 @@
+package ui2
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The when is exhaustive over the sealed NavAction, so adding an action requires a new branch.
+ */
+suspend inline fun NavHostViewModel.onHandleAction(action: NavAction, onSuccess: FlowCollector<UpdateState>) {
+    logger.log("onHandleAction, action: $action")
+    when (action) {
+        is NavAction.LoadData -> {
+            navHostUseCase.loadData(onSuccess)
+        }
+        is NavAction.StartDownloadFlexibleUpdate -> {
+            // collect suspends until the download flow completes, so this handler does not return
+            // until then; every status is forwarded.
+            navHostUseCase.appUpdate.startDownloadFlexibleUpdate(
+                act = action.activity,
+                requestCode = action.requestCode,
+            ).collect { onSuccess.emit(UpdateState.AppUpdateDownloaded(it)) }
+        }
+        is NavAction.InstallFlexibleUpdate -> {
+            navHostUseCase.installFlexibleUpdate(onSuccess)
+        }
+        // Only resets the state to Idle and makes no repository call.
+        NavAction.DismissUpdate -> {
+            onSuccess.emit(UpdateState.Idle)
+        }
+        is NavAction.EnableBottomNavigation -> {
+            onSuccess.emit(UpdateState.EnableBottomNavigation(action.enable))
+        }
+    }
+}

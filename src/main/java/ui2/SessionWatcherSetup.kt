@@ -1,0 +1,33 @@
+package ui2
+
+import dk.tallazo.android.stormgeo.WeatherApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import profile.state.LoginState
+
+class SessionWatcherSetup(val application: WeatherApplication) {
+    /**
+     * collect suspends the caller for as long as sessionState keeps emitting.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) =
+        application.sessionWatcher.sessionState.collect(SessionEventCollector(application))
+
+    class SessionEventCollector(val application: WeatherApplication) :
+        FlowCollector<LoginState> {
+        // LoggedIn sets the analytics user id and Pending clears it; any other state leaves it
+        // unchanged.
+        override suspend fun emit(value: LoginState) {
+            when (value) {
+                is LoginState.LoggedIn -> {
+                    application.analyticsRepository.setUserId(value.userInfo.id)
+                }
+
+                is LoginState.Pending -> {
+                    application.analyticsRepository.setUserId(null)
+                }
+
+                else -> {}
+            }
+        }
+    }
+}
