@@ -2,7 +2,8 @@
 """The Android part of the Maven build, run in generate-sources (PLAN.md section 2).
 
 1. Copies src/main/java into target/app-src, leaving out the files named in
-   excluded-sources.txt (the files not yet in the build).
+   excluded-sources.txt (the files not yet in the build), and beside it stubs/
+   (the replacements and stand-ins for outside code and servers).
 2. Unpacks each AAR's classes.jar and libs/*.jar (copied to target/aars in
    initialize) into target/classes, so that they are on every class path.
 3. Runs tools/android_res.py: aapt, the R classes and the resources apk.
@@ -27,10 +28,15 @@ def copy_sources():
     skip = excluded()
     dest = os.path.join(target, "app-src")
     shutil.rmtree(dest, ignore_errors=True)
-    for d, _, files in os.walk(src):
+    for base in (src, os.path.join(root, "stubs")):
+        copy_tree(base, dest, skip)
+
+
+def copy_tree(base, dest, skip):
+    for d, _, files in os.walk(base):
         for name in files:
             path = os.path.join(d, name)
-            rel = os.path.relpath(path, src)
+            rel = os.path.relpath(path, base)
             if rel in skip or not name.endswith((".kt", ".java")):
                 continue
             out = os.path.join(dest, rel)
