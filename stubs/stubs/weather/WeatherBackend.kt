@@ -90,7 +90,7 @@ class WeatherBackend(
         val path = exchange.requestURI.path
         val body = exchange.requestBody.reader().readText()
         val (status, answer) = try { when {
-            exchange.requestMethod == "POST" && path == "/graphql" -> {
+            exchange.requestMethod == "POST" && path.trimEnd('/') == "/graphql" -> {
                 val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
                 requests += request?.get("operationName")?.takeIf { it.isJsonPrimitive }?.asString ?: path
                 if (failing) 500 to errors("The weather back-end stand-in is set to fail")
@@ -101,7 +101,7 @@ class WeatherBackend(
                     errors(e.message)
                 }
             }
-            exchange.requestMethod == "GET" && path == "/v4/vaeret/latest" -> {
+            exchange.requestMethod == "GET" && path.trimEnd('/') == "/v4/vaeret/latest" -> {
                 requests += path
                 if (failing) 500 to errors("The weather back-end stand-in is set to fail") else 200 to latestVideos()
             }
