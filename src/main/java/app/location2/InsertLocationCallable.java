@@ -2,37 +2,37 @@ package app.location2;
 
 import java.util.concurrent.Callable;
 
-import app.model.Location2;
+import app.model.Location;
 
 public class InsertLocationCallable implements Callable {
 
     public final LocationDao dao;
-    public final Location2 location;
+    public final Location location;
 
-    public InsertLocationCallable(LocationDao dao, Location2 location)
+    public InsertLocationCallable(LocationDao dao, Location location)
     {
         this.dao = dao;
         this.location = location;
     }
 
     /**
-     * n() is reached only after insertAdapter.h() returns. j() runs in finally whether or not the
+     * setTransactionSuccessful() is reached only after insertAdapter.insertAndReturnId() returns. endTransaction() runs in finally whether or not the
      * insert throws.
      */
     @Override
     public Object call()
     {
-        dao.database.a();
-        dao.database.i();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try
         {
-            long _result = dao.insertAdapter.h(location);
-            dao.database.n();
+            long _result = dao.insertAdapter.insertAndReturnId(location);
+            dao.database.setTransactionSuccessful();
             return _result;
         }
         finally
         {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

@@ -16,23 +16,23 @@ public class InsertRecentCallable implements Callable {
     }
 
     /**
-     * n() is reached only after insertAdapter.h() returns. j() runs in finally whether or not the
+     * setTransactionSuccessful() is reached only after insertAdapter.insertAndReturnId() returns. endTransaction() runs in finally whether or not the
      * insert throws.
      */
     @Override
     public Object call()
     {
-        dao.database.a();
-        dao.database.i();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try
         {
-            long _result = dao.insertAdapter.h(recent);
-            dao.database.n();
+            long _result = dao.insertAdapter.insertAndReturnId(recent);
+            dao.database.setTransactionSuccessful();
             return _result;
         }
         finally
         {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

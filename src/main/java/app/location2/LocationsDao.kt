@@ -1,12 +1,12 @@
 package app.location2
 
 import app.model.FavoriteAndLocationEntry
-import app.model.Location2
+import app.model.Location
 import app.model.RecentAndLocationEntry
 
-abstract class LocationsDao : EntityDao<Location2>() {
+abstract class LocationsDao : EntityDao<Location>() {
 
-    abstract suspend fun findById(id: Long): Location2
+    abstract suspend fun findById(id: Long): Location
 
     abstract suspend fun deleteById(id: Long)
 

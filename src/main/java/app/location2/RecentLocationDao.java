@@ -3,71 +3,71 @@ package app.location2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.defaults.Unit;
+import kotlin.Unit;
 
-import ln.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.model.Identifiable;
 import app.model.RecentLocationEntry;
 
-import app.storage.f0_2;
-import app.storage.o_2;
-import app.storage.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import v4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Data access for `recent_locations`. Writes run between the database's i() and j() calls, with
- * j() in finally so it also runs on failure.
+ * Data access for `recent_locations`. Writes run between the database's beginTransaction() and endTransaction() calls, with
+ * endTransaction() in finally so it also runs on failure.
  */
 public final class RecentLocationDao extends TimestampDao {
-  public final y_2 database;
+  public final RoomDatabase database;
 
-  public final o_2 insertAdapter;
+  public final EntityInsertionAdapter<RecentLocationEntry> insertAdapter;
 
-  public final o_2 updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<RecentLocationEntry> updateAdapter;
 
-  public final f0_2 deleteAdapter;
+  public final SharedSQLiteStatement deleteAdapter;
 
-  public RecentLocationDao(final y_2 database) {
+  public RecentLocationDao(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new o_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter<RecentLocationEntry>(database) {
       @Override
-      public void e(SupportSQLiteStatement statement, Object item) {
-        final RecentLocationEntry entity = (RecentLocationEntry) item;
+      public void bind(SupportSQLiteStatement statement, RecentLocationEntry entity) {
         // Both values are primitive longs and are always bound, in the order of the column list in
-        // c().
-        statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.locationId);
+        // createQuery().
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getLocationId());
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL instead of storing 0. Any other id is used as given, and
         // OR REPLACE overwrites a row that already has it.
         return "INSERT OR REPLACE INTO `recent_locations` (`id`,`location_id`) VALUES (nullif(?, 0),?)";
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new o_2(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecentLocationEntry>(database) {
       @Override
-      public void e(SupportSQLiteStatement statement, Object item) {
-        final RecentLocationEntry entity = (RecentLocationEntry) item;
-        statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.locationId);
+      public void bind(SupportSQLiteStatement statement, RecentLocationEntry entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getLocationId());
         // Parameter 3 is the WHERE id. SET rewrites id with the same value, so the key does not
         // change.
-        statement.bindLong(3, entity.id);
+        statement.bindLong(3, entity.getId());
       }
 
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `recent_locations` SET `id` = ?,`location_id` = ? WHERE `id` = ?";
       }
     };
-    this.deleteAdapter = new f0_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM recent_locations WHERE id = ?";
       }
     };
@@ -75,38 +75,35 @@ public final class RecentLocationDao extends TimestampDao {
   }
 
   @Override
-  public Object insert(final Identifiable entity, Continuation continuation) {
+  public Object insert(final RecentLocationEntry entity, Continuation continuation) {
     final RecentLocationEntry recent = (RecentLocationEntry) entity;
-    return kb.i_2.c(database, true, new InsertRecentCallable(this, recent), continuation);
+    return CoroutinesRoom.execute(database, true, new InsertRecentCallable(this, recent), continuation);
   }
 
   @Override
-  public Object update(final Identifiable entity, Continuation continuation) {
+  public Object update(final RecentLocationEntry entity, Continuation continuation) {
     final RecentLocationEntry recent = (RecentLocationEntry) entity;
-    return kb.i_2.c(database, true, new UpdateRecentCallable(this, recent), continuation);
+    return CoroutinesRoom.execute(database, true, new UpdateRecentCallable(this, recent), continuation);
   }
 
   @Override
   public Object deleteById(final long id, Continuation<? super Unit> continuation) {
-    return kb.i_2.c(database, true, new Callable<Object>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public Object call() {
-        // The statement is bound before i(), so only execution sits inside the i()/j() bracket.
-        final SupportSQLiteStatement _stmt = deleteAdapter.a();
+      public Unit call() {
+        // The statement is bound before beginTransaction(), so only execution sits inside the beginTransaction()/endTransaction() bracket.
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         _stmt.bindLong(1, id);
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-          _stmt.W();
-          database.n();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
           // Release the shared delete statement if it is the cached one
-          final f0_2 _delete = deleteAdapter;
-          if (_stmt == _delete.c) {
-            _delete.a_5.set(false);
-          }
+          deleteAdapter.release(_stmt);
         }
       }
     }, continuation);

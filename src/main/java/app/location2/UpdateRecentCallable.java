@@ -2,7 +2,7 @@ package app.location2;
 
 import java.util.concurrent.Callable;
 
-import app.defaults.Unit;
+import kotlin.Unit;
 
 import app.model.RecentLocationEntry;
 
@@ -20,19 +20,19 @@ public class UpdateRecentCallable implements Callable {
     @Override
     public Object call()
     {
-        dao.database.a();
-        dao.database.i();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try
         {
-            // Whatever f() returns is discarded. The caller always receives Unit.INSTANCE, never a
+            // Whatever handle() returns is discarded. The caller always receives Unit.INSTANCE, never a
             // changed-row count.
-            dao.updateAdapter.f(recent);
-            dao.database.n();
+            dao.updateAdapter.handle(recent);
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         }
         finally
         {
-            dao.database.j();
+            dao.database.endTransaction();
         }
     }
 }

@@ -15,5 +15,5 @@ data class UserImage(
     val urlLarge: String?,
     val urlPreview: String?,
     val urlThumb: String?,
-    val exif: ExifInfo?
+    val exif: Exif?
 )

@@ -10,9 +10,9 @@ val NotificationType.isExtremeWeather: Boolean
  * Only TODAY and TOMORROW have a forecast subscription type. Any other value, EXTREME_WEATHER
  * included, throws NotImplementedError, so callers must filter first.
  */
-val NotificationType.toForecastType: PushSubscriptionParams.SubscriptionType
+val NotificationType.toForecastType: PushSubscriptionParams.NotificationType
     get() = when (this) {
-        NotificationType.TODAY -> PushSubscriptionParams.SubscriptionType.FORECAST_TODAY
-        NotificationType.TOMORROW -> PushSubscriptionParams.SubscriptionType.FORECAST_TOMORROW
+        NotificationType.TODAY -> PushSubscriptionParams.NotificationType.FORECAST_TODAY
+        NotificationType.TOMORROW -> PushSubscriptionParams.NotificationType.FORECAST_TOMORROW
         else -> throw NotImplementedError()
     }

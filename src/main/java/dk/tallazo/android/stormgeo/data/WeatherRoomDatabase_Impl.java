@@ -20,19 +20,19 @@ import app.location2.NameDaoImpl;
 import app.location2.RecentLocationDao;
 import app.location2.TimestampDao;
 
-import app.storage.DatabaseConfiguration;
-import app.storage.InvalidationTracker;
-import app.storage.RoomDatabase;
-import app.storage.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import t4.AutoMigrationSpec;
-import t4.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import u4.DBUtil;
-import u4.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import v4.SupportSQLiteDatabase;
-import v4.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Four-table database. Its schema is created, validated and opened through the helper delegate
@@ -84,7 +84,7 @@ public final class WeatherRoomDatabase_Impl extends WeatherRoomDatabase {
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `favorite_locations`");
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `recent_locations`");
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `surveys`");
-                List<RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -95,7 +95,7 @@ public final class WeatherRoomDatabase_Impl extends WeatherRoomDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                List<RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -113,7 +113,7 @@ public final class WeatherRoomDatabase_Impl extends WeatherRoomDatabase {
                 // at every open. The cascade rules depend on this.
                 supportSQLiteDatabase.execSQL("PRAGMA foreign_keys = ON");
                 WeatherRoomDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                List<RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = WeatherRoomDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -205,8 +205,26 @@ public final class WeatherRoomDatabase_Impl extends WeatherRoomDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, roomOpenHelper, false, false);
         return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Foreign keys are off while the rows go, so the delete order does not matter.
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        db.execSQL("PRAGMA foreign_keys = FALSE");
+        try {
+            beginTransaction();
+            for (String table : new String[]{"locations", "favorite_locations", "recent_locations", "surveys"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.execSQL("PRAGMA foreign_keys = TRUE");
+        }
     }
 
     @Override
