@@ -16,8 +16,8 @@ public class InsertLocationCallable implements Callable {
     }
 
     /**
-     * setTransactionSuccessful() is reached only after insertAdapter.insertAndReturnId() returns. endTransaction() runs in finally whether or not the
-     * insert throws.
+     * setTransactionSuccessful() is reached only after insertAdapter.insertAndReturnId() returns.
+     * endTransaction() runs in finally whether or not the insert throws.
      */
     @Override
     public Object call()

@@ -40,8 +40,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `locations` table. Every write and both list queries run their work between
- * the database's beginTransaction() and endTransaction() calls. setTransactionSuccessful() is reached only after the work completes, and endTransaction() sits in
- * a finally block so it also runs on failure.
+ * the database's beginTransaction() and endTransaction() calls. setTransactionSuccessful() is
+ * reached only after the work completes, and endTransaction() sits in a finally block so it also
+ * runs on failure.
  */
 public final class LocationDao extends LocationsDao {
   public final RoomDatabase database;
@@ -54,9 +55,9 @@ public final class LocationDao extends LocationsDao {
 
   public LocationDao(final RoomDatabase database) {
     this.database = database;
-    // Binds one Location to the 12 placeholders of the statement returned by createQuery(). Parameter
-    // numbers 1 to 12 follow that column list, so adding, removing or reordering a column means
-    // changing both places together.
+    // Binds one Location to the 12 placeholders of the statement returned by createQuery().
+    // Parameter numbers 1 to 12 follow that column list, so adding, removing or reordering a column
+    // means changing both places together.
     this.insertAdapter = new EntityInsertionAdapter<Location>(database) {
       @Override
       public void bind(SupportSQLiteStatement statement, Location entity) {
@@ -73,9 +74,10 @@ public final class LocationDao extends LocationsDao {
         } else {
           statement.bindString(3, entity.getUserName());
         }
-        // created is stored as text written with IsoDateTimeParser.INSTANCE.getISO_FORMATTER() and read back by
-        // IsoDateTimeParser.INSTANCE.parseOffsetDateTime, so the two must stay compatible or stored rows
-        // stop parsing. A null timestamp is stored as NULL, not as an empty string.
+        // created is stored as text written with IsoDateTimeParser.INSTANCE.getISO_FORMATTER() and
+        // read back by IsoDateTimeParser.INSTANCE.parseOffsetDateTime, so the two must stay
+        // compatible or stored rows stop parsing. A null timestamp is stored as NULL, not as an
+        // empty string.
         final OffsetDateTime _created = entity.getCreated();
         final String _tmp;
         if (_created == null) {
@@ -250,8 +252,8 @@ public final class LocationDao extends LocationsDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        // The statement is taken and its id bound before beginTransaction(), so only the execution step sits
-        // inside the beginTransaction()/endTransaction() bracket.
+        // The statement is taken and its id bound before beginTransaction(), so only the execution
+        // step sits inside the beginTransaction()/endTransaction() bracket.
         final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         _stmt.bindLong(1, id);
         database.assertNotSuspendingTransaction();
@@ -278,8 +280,8 @@ public final class LocationDao extends LocationsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    // Passes false where the list queries pass true. Unlike them, this callable makes no beginTransaction()/endTransaction()
-    // calls of its own.
+    // Passes false where the list queries pass true. Unlike them, this callable makes no
+    // beginTransaction()/endTransaction() calls of its own.
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Location>() {
       @Override
       public Location call() {
@@ -376,8 +378,8 @@ public final class LocationDao extends LocationsDao {
           }
           return _result;
         } finally {
-          // The cursor is closed before _statement.release() on every exit path, including an exception
-          // thrown while building the row.
+          // The cursor is closed before _statement.release() on every exit path, including an
+          // exception thrown while building the row.
           _cursor.close();
           _statement.release();
         }
@@ -396,7 +398,8 @@ public final class LocationDao extends LocationsDao {
       @Override
       public List<FavoriteAndLocationEntry> call() {
         // The locations query and all batched favorite_locations queries run inside this one
-        // beginTransaction()/endTransaction() bracket. setTransactionSuccessful() is reached only after the full list is built.
+        // beginTransaction()/endTransaction() bracket. setTransactionSuccessful() is reached only
+        // after the full list is built.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -689,8 +692,8 @@ public final class LocationDao extends LocationsDao {
           // A batch is sent when its counter reaches exactly 999. That is not above the split
           // threshold, so this recursive call runs a single query.
           loadFavorites(_tmpInnerMap);
-          // _map.putAll() is called before _tmpInnerMap is replaced, because the old batch object is no
-          // longer referenced after the reassignment.
+          // _map.putAll() is called before _tmpInnerMap is replaced, because the old batch object
+          // is no longer referenced after the reassignment.
           _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<FavoriteLocationEntry>(999);
           _tmpIndex = 0;

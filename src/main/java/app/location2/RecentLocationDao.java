@@ -19,8 +19,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Data access for `recent_locations`. Writes run between the database's beginTransaction() and endTransaction() calls, with
- * endTransaction() in finally so it also runs on failure.
+ * Data access for `recent_locations`. Writes run between the database's beginTransaction() and
+ * endTransaction() calls, with endTransaction() in finally so it also runs on failure.
  */
 public final class RecentLocationDao extends TimestampDao {
   public final RoomDatabase database;
@@ -91,7 +91,8 @@ public final class RecentLocationDao extends TimestampDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        // The statement is bound before beginTransaction(), so only execution sits inside the beginTransaction()/endTransaction() bracket.
+        // The statement is bound before beginTransaction(), so only execution sits inside the
+        // beginTransaction()/endTransaction() bracket.
         final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         _stmt.bindLong(1, id);
         database.assertNotSuspendingTransaction();

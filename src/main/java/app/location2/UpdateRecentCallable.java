@@ -24,8 +24,8 @@ public class UpdateRecentCallable implements Callable {
         dao.database.beginTransaction();
         try
         {
-            // Whatever handle() returns is discarded. The caller always receives Unit.INSTANCE, never a
-            // changed-row count.
+            // Whatever handle() returns is discarded. The caller always receives Unit.INSTANCE,
+            // never a changed-row count.
             dao.updateAdapter.handle(recent);
             dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
