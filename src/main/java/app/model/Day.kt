@@ -7,8 +7,8 @@ data class Day(
     val date: String,
     val dayForecast: DayForecast?,
     val warnings: List<Warning>?,
-    val weatherOneHourSteps: List<ForecastDetail>?,
-    val weatherThreeHourSteps: List<ForecastDetail>?,
-    val weatherSixHourSteps: List<ForecastDetail>?,
-    val weatherStepsDay: List<ForecastDetail>,
+    val weatherOneHourSteps: List<ForecastPeriod>?,
+    val weatherThreeHourSteps: List<ForecastPeriod>?,
+    val weatherSixHourSteps: List<ForecastPeriod>?,
+    val weatherStepsDay: List<ForecastPeriod>,
 )

@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
 interface WeatherStep {
     val precipitation: Double?
     val windSpeed: Double?
-    val gust: Double?
+    val temperature: Double?
     val windDirection: Int?
     val endTime: OffsetDateTime
     val startTime: OffsetDateTime
