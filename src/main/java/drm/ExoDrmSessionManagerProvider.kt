@@ -58,7 +58,7 @@ class ExoDrmSessionManagerProvider(
                 val retrievedPlaybackData = startingPlaybackData?.takeUnless { it.containsAds }
                 val retrievedLicense =
                     (retrievedPlaybackData?.currentItem as? LicenseFetcher)?.let { licenseFetcher ->
-                        runBlocking(appCoroutineDispatchers.io) {
+                        runBlocking(appCoroutineDispatchers.ioDispatcher) {
                             licenseFetcher.fetchLicense()
                         }
                     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * The defaults are the standard dispatchers; callers can pass their own for any role.
  */
 data class AppCoroutineDispatchers(
-    val io: CoroutineDispatcher = Dispatchers.IO,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val computation: CoroutineDispatcher = Dispatchers.Default,
-    val main: CoroutineDispatcher = Dispatchers.Main,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 )
