@@ -4,7 +4,7 @@ package app.model
  * Refers to its location by locationId; sortingOrder orders the favorites.
  */
 data class FavoriteLocationEntry(
-	override val id: Long,
+	override val id: Long = 0,
 	val locationId: Long,
 	val sortingOrder: Int,
 ) : Identifiable

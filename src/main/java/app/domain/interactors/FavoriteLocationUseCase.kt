@@ -5,9 +5,10 @@ import app.domain.SuspendingWorkInteractor
 import app.location2.AllItemsDao
 import app.location2.LocationsDao
 import app.model.FavoriteLocationEntry
-import app.model.Location2
-import app.model.RecentWithLocation
+import app.model.Location as Location2
+import app.model.RecentAndLocationEntry as RecentWithLocation
 import app.settings.SettingsStore
+import dk.tallazo.android.stormgeo.data.prefs.NotificationType
 import dk.tallazo.android.stormgeo.data.prefs.UserNotificationSetting
 import kotlinx.coroutines.withContext
 
@@ -48,7 +49,7 @@ class FavoriteLocationUseCase(
                             if (it.location.id == handledLocation.id) {
                                 // Favoriting the most recently searched location clears the stored
                                 // last-searched id.
-                                preferences.setLastSearchedLocationId("")
+                                preferences.lastSearchedLocationId = ""
                             }
                         }
 
@@ -71,8 +72,8 @@ class FavoriteLocationUseCase(
                     if (currentFavoriteIds.contains(removedId)) {
                         locationsDao.deleteById(removedId)
                         //toggle notification enabled if location was removed from favorites
-                        val userNotificationSettings: MutableMap<String, UserNotificationSetting> =
-                            preferences.getUserNotificationSettings().toMutableMap()
+                        val userNotificationSettings: MutableMap<NotificationType, UserNotificationSetting> =
+                            preferences.userNotificationSettings.toMutableMap()
                         var hasChanges = false
                         for (entry in userNotificationSettings) { //toggle stored placeID in possible other notification types
                             if (entry.value.placeId == removedId && entry.value.enabled) {
@@ -85,7 +86,7 @@ class FavoriteLocationUseCase(
                         }
                         // Settings are written back only when at least one entry was disabled.
                         if (hasChanges) {
-                            preferences.setUserNotificationSettings(userNotificationSettings)
+                            preferences.userNotificationSettings = userNotificationSettings
                         }
                     }
                     // Returned whether or not the location was a favorite.

@@ -8,7 +8,7 @@ import app.domain.interactors.RecentLocationUseCase.RecentLocationResult.Locatio
 import app.domain.interactors.RecentLocationUseCase.RecentLocationResult.LocationIdResult.AlreadyRecent
 import app.location2.LocationsDao
 import app.location2.TimestampDao
-import app.model.Location2
+import app.model.Location as Location2
 import app.model.RecentAndLocationEntry
 import app.model.RecentLocationEntry
 import app.settings.SharedSettings
@@ -91,9 +91,7 @@ class RecentLocationUseCase(
 
                             recentLocationsDao.insert(recent)
 
-                            preferences.setLastSearchedLocationId(
-                                lastSearchedLocationId = addedId.toString()
-                            )
+                            preferences.lastSearchedLocationId = addedId.toString()
 
                             Added(
                                 locationId = addedId
@@ -107,9 +105,7 @@ class RecentLocationUseCase(
                             list = recents
                         )
 
-                        preferences.setLastSearchedLocationId(
-                            lastSearchedLocationId = action.location.id.toString()
-                        )
+                        preferences.lastSearchedLocationId = action.location.id.toString()
 
                         AlreadyRecent(
                             locationId = action.location.id
@@ -138,7 +134,7 @@ class RecentLocationUseCase(
         // At most three recent locations are kept; the one with the lowest timestamp id is dropped.
         list
             .takeIf { it.size == 3 }
-            ?.minByOrNull { it.timestamp!!.id }
+            ?.minByOrNull { it.recent!!.id }
             ?.let { oldestEntry ->
 
                 locationsDao.deleteById(
@@ -156,7 +152,7 @@ class RecentLocationUseCase(
             .find {
                 it.location.id == location.id
             }
-            ?.timestamp
+            ?.recent
             ?.id
 
         // recentId is null when the entry has no timestamp. The old row is then kept and a new
@@ -169,7 +165,7 @@ class RecentLocationUseCase(
 
         // Re-inserting gives the entry a fresh timestamp, putting it on top.
         recentLocationsDao.insert(
-            recentLocationEntry = RecentLocationEntry(
+            item = RecentLocationEntry(
                 locationId = location.id
             )
         )
