@@ -1,6 +1,6 @@
 package api.query
 
-import app.weather.model.Date
+import app.weather.model.Date2 as Date
 import app.weather.model.Day
 import app.weather.model.DayForecast
 import app.weather.model.Forecast
@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import app.store.o_2
+import com.apollographql.apollo3.api.CompiledFloatType
 
 internal object ForecastDaysQuery {
     /**
@@ -18,11 +18,11 @@ internal object ForecastDaysQuery {
      * missing.
      */
     private val forecastFields = listOf(
-        CompiledField.Builder("maxTemperature", o_2.c).build(),
-        CompiledField.Builder("minTemperature", o_2.c).build(),
-        CompiledField.Builder("precipitation", o_2.c).build(),
+        CompiledField.Builder("maxTemperature", CompiledFloatType).build(),
+        CompiledField.Builder("minTemperature", CompiledFloatType).build(),
+        CompiledField.Builder("precipitation", CompiledFloatType).build(),
         CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build(),
-        CompiledField.Builder("windSpeed", o_2.c).build()
+        CompiledField.Builder("windSpeed", CompiledFloatType).build()
     )
 
     /**

@@ -1,6 +1,6 @@
 package api.query
 
-import app.selections.PlaceForecastHourlyQuery
+import app.selections.PlaceForecastDetailQuery as PlaceForecastHourlyQuery
 import app.weather.model.Forecast
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField

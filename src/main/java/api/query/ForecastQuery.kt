@@ -2,12 +2,13 @@ package api.query
 
 import app.weather.model.Forecast
 import app.selections.PlaceWeatherSelections
-import app.store.k_2
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
-import app.store.t_2
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
 
 object ForecastQuery {
 
@@ -15,32 +16,20 @@ object ForecastQuery {
      * Selections for the Forecast result: __typename first, then the Forecast-typed fields taken
      * from PlaceWeatherSelections.fields.
      */
-    val forecastSelections: List<s_2> = listOf(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2(
-            "Forecast",
-            listOf("Forecast"),
-            emptyList(),
-            PlaceWeatherSelections.fields,
-        ),
+    val forecastSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Forecast", listOf("Forecast")).selections(PlaceWeatherSelections.fields).build(),
     )
 
     /**
      * Root field forecastByPlaceId; each of its arguments from, placeId and to is paired with a
      * t_2 of the same name.
      */
-    val rootSelections: List<s_2> = listOf(
-        m_2(
-            "forecastByPlaceId",
-            o_2.b(Forecast.descriptor),
-            null,
-            emptyList(),
-            listOf(
-                k_2("from", t_2("from")),
-                k_2("placeId", t_2("placeId")),
-                k_2("to", t_2("to")),
-            ),
-            forecastSelections,
-        ),
+    val rootSelections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("forecastByPlaceId", Forecast.descriptor.notNull()).arguments(listOf(
+                CompiledArgument("from", CompiledVariable("from")),
+                CompiledArgument("placeId", CompiledVariable("placeId")),
+                CompiledArgument("to", CompiledVariable("to")),
+            )).selections(forecastSelections).build(),
     )
 }

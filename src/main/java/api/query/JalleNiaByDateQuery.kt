@@ -31,7 +31,7 @@ internal object JalleNiaByDateQuery {
     val rootFields: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             "jalleNiaByDate",
-            JalleNia.type
+            JalleNia.descriptor
         ).arguments(
             listOf(
                 CompiledArgument("competitionDate", CompiledVariable("date")),

@@ -1,45 +1,45 @@
 package app.forecast2
 
 import app.db.migrations.PushForecastByPlaceQuery
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root data for the forecast query, holding one forecastByPlaceId object.
  */
-object ForecastByPlaceIdAdapter : a_2<PushForecastByPlaceQuery.PushForecastByPlaceData> {
+object ForecastByPlaceIdAdapter : Adapter<PushForecastByPlaceQuery.Data> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "forecastByPlaceId"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: PushForecastByPlaceQuery.PushForecastByPlaceData
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PushForecastByPlaceQuery.Data
     ) {
-        writer.c1("forecastByPlaceId")
+        writer.name("forecastByPlaceId")
         // The read branch builds the same wrapper around ForecastDaysAdapter; keep the arguments
         // identical on both sides.
-        b_2.d(ForecastDaysAdapter, false, 1).a(writer, customScalarAdapters,
+        ForecastDaysAdapter.obj().toJson(writer, customScalarAdapters,
             value.forecastByPlaceId)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-            PushForecastByPlaceQuery.PushForecastByPlaceData {
-        var _forecastByPlaceId: PushForecastByPlaceQuery.PushForecastByPlaceId? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+            PushForecastByPlaceQuery.Data {
+        var _forecastByPlaceId: PushForecastByPlaceQuery.ForecastByPlaceId? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _forecastByPlaceId = b_2.d(ForecastDaysAdapter, false, 1).b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _forecastByPlaceId = ForecastDaysAdapter.obj().fromJson(reader,
                     customScalarAdapters)
                 else -> break
             }
         }
         // A missing forecastByPlaceId makes the !! throw NullPointerException.
-        return PushForecastByPlaceQuery.PushForecastByPlaceData(
+        return PushForecastByPlaceQuery.Data(
             forecastByPlaceId = _forecastByPlaceId!!,
         )
     }

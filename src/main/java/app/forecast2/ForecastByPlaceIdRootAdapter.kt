@@ -1,44 +1,44 @@
 package app.forecast2
 
 import app.db.migrations.ShortForecastByPlaceQuery
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root data for the short forecast query; the inner object is mapped by ProfileDataAdapter.
  */
-object ForecastByPlaceIdRootAdapter : a_2<ShortForecastByPlaceQuery.ShortForecastByPlaceData> {
+object ForecastByPlaceIdRootAdapter : Adapter<ShortForecastByPlaceQuery.Data> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "forecastByPlaceId"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: ShortForecastByPlaceQuery.ShortForecastByPlaceData
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ShortForecastByPlaceQuery.Data
     ) {
-        writer.c1("forecastByPlaceId")
+        writer.name("forecastByPlaceId")
         // The read branch wraps ProfileDataAdapter the same way, so keep the two in step.
-        b_2.c(ProfileDataAdapter, true).a(writer, customScalarAdapters,
+        ProfileDataAdapter.obj(true).toJson(writer, customScalarAdapters,
             value.forecastByPlaceId)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-            ShortForecastByPlaceQuery.ShortForecastByPlaceData {
-        var _forecastByPlaceId: ShortForecastByPlaceQuery.ShortForecastByPlaceId? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+            ShortForecastByPlaceQuery.Data {
+        var _forecastByPlaceId: ShortForecastByPlaceQuery.ForecastByPlaceId? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _forecastByPlaceId = b_2.c(ProfileDataAdapter, true).b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _forecastByPlaceId = ProfileDataAdapter.obj(true).fromJson(reader,
                     customScalarAdapters)
                 else -> break
             }
         }
         // An absent forecastByPlaceId throws NullPointerException at the !!.
-        return ShortForecastByPlaceQuery.ShortForecastByPlaceData(
+        return ShortForecastByPlaceQuery.Data(
             forecastByPlaceId = _forecastByPlaceId!!,
         )
     }

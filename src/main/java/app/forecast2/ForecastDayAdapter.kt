@@ -1,53 +1,54 @@
 package app.forecast2
 
 import app.db.migrations.PushForecastByPlaceQuery.DayForecast
-import app.db.migrations.PushForecastByPlaceQuery.ForecastDay
+import app.db.migrations.PushForecastByPlaceQuery.Day
 import app.weather.model.Date2
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import java.time.LocalDate
 
 /**
  * One forecast day, with a required date and an optional dayForecast.
  */
-object ForecastDayAdapter : a_2<ForecastDay> {
+object ForecastDayAdapter : Adapter<Day> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "date",
         "dayForecast"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: ForecastDay
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Day
     ) {
-        writer.c1("date")
-        // date goes through the adapter registered for Date2.type in customScalarAdapters, and the
+        writer.name("date")
+        // date goes through the adapter registered for Date2.descriptor in customScalarAdapters, and the
         // read branch looks up the same type.
-        customScalarAdapters.d<LocalDate>(Date2.type).a(writer, customScalarAdapters, value.date)
-        writer.c1("dayForecast")
-        b_2.b(b_2.d(ForecastDayForecastAdapter, false, 1)).a(writer,
+        customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, value.date)
+        writer.name("dayForecast")
+        ForecastDayForecastAdapter.obj().nullable().toJson(writer,
             customScalarAdapters, value.dayForecast)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): ForecastDay {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Day {
         var _date: LocalDate? = null
         var _dayForecast: DayForecast? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _date = customScalarAdapters.d<LocalDate>(Date2.type).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _date = customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).fromJson(reader, customScalarAdapters)
                 1 -> _dayForecast =
-                    b_2.b(b_2.d(ForecastDayForecastAdapter, false, 1)).b(reader,
+                    ForecastDayForecastAdapter.obj().nullable().fromJson(reader,
                         customScalarAdapters)
                 else -> break
             }
         }
         // An absent date throws NullPointerException, while an absent dayForecast stays null.
-        return ForecastDay(
+        return Day(
             date = _date!!,
             dayForecast = _dayForecast,
         )

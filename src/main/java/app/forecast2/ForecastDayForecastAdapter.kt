@@ -2,16 +2,16 @@ package app.forecast2
 
 import app.db.migrations.PushForecastByPlaceQuery.DayForecast
 import app.weather.model.Symbol
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Daily values where only symbol is required and the four numbers may be null.
  */
-object ForecastDayForecastAdapter : a_2<DayForecast> {
+object ForecastDayForecastAdapter : Adapter<DayForecast> {
 
     /**
      * Positions 0 to 4 match the when branches below, so reordering names without the branches
@@ -25,43 +25,43 @@ object ForecastDayForecastAdapter : a_2<DayForecast> {
         "windSpeed"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: DayForecast
     ) {
-        writer.c1("maxTemperature")
-        b_2.j.a(writer, customScalarAdapters, value.maxTemperature)
-        writer.c1("minTemperature")
-        b_2.j.a(writer, customScalarAdapters, value.minTemperature)
-        writer.c1("precipitation")
-        b_2.j.a(writer, customScalarAdapters, value.precipitation)
-        writer.c1("symbol")
+        writer.name("maxTemperature")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxTemperature)
+        writer.name("minTemperature")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minTemperature)
+        writer.name("precipitation")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
+        writer.name("symbol")
         // symbol goes out as its rawValue, the same string the read branch matches against.
-        writer.D(value.symbol.rawValue)
-        writer.c1("windSpeed")
-        b_2.j.a(writer, customScalarAdapters, value.windSpeed)
+        writer.value(value.symbol.rawValue)
+        writer.name("windSpeed")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): DayForecast {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DayForecast {
         var _maxTemperature: Double? = null
         var _minTemperature: Double? = null
         var _precipitation: Double? = null
         var _symbol: Symbol? = null
         var _windSpeed: Double? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _maxTemperature = b_2.j.b(reader, customScalarAdapters)
-                1 -> _minTemperature = b_2.j.b(reader, customScalarAdapters)
-                2 -> _precipitation = b_2.j.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _maxTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _minTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 3 -> {
                         // A null here throws NullPointerException rather than falling back to
                         // UNKNOWN__.
-                        val raw = reader.N()!!
+                        val raw = reader.nextString()!!
                         // Unmatched raw values map to UNKNOWN__
                         _symbol = Symbol.values().firstOrNull { it.rawValue == raw } ?: Symbol.UNKNOWN__
                     }
-                4 -> _windSpeed = b_2.j.b(reader, customScalarAdapters)
+                4 -> _windSpeed = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

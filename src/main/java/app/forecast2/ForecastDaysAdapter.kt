@@ -1,46 +1,47 @@
 package app.forecast2
 
 import app.db.migrations.PushForecastByPlaceQuery
-import app.db.migrations.PushForecastByPlaceQuery.ForecastDay
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import app.db.migrations.PushForecastByPlaceQuery.Day
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * Holds the days list for one place.
  */
-object ForecastDaysAdapter : a_2<PushForecastByPlaceQuery.PushForecastByPlaceId> {
+object ForecastDaysAdapter : Adapter<PushForecastByPlaceQuery.ForecastByPlaceId> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "days"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: PushForecastByPlaceQuery.PushForecastByPlaceId
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PushForecastByPlaceQuery.ForecastByPlaceId
     ) {
-        writer.c1("days")
+        writer.name("days")
         // The read branch uses the same wrapper chain around ForecastDayAdapter; change both sides
         // together.
-        b_2.a(b_2.d(ForecastDayAdapter, false, 1)).a(writer, customScalarAdapters,
+        ForecastDayAdapter.obj().list().toJson(writer, customScalarAdapters,
             value.days)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-            PushForecastByPlaceQuery.PushForecastByPlaceId {
-        var _days: List<ForecastDay>? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+            PushForecastByPlaceQuery.ForecastByPlaceId {
+        var _days: List<Day>? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _days = b_2.a(b_2.d(ForecastDayAdapter, false, 1)).b(reader,
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _days = ForecastDayAdapter.obj().list().fromJson(reader,
                     customScalarAdapters)
                 else -> break
             }
         }
         // A response without days makes the !! throw NullPointerException.
-        return PushForecastByPlaceQuery.PushForecastByPlaceId(
+        return PushForecastByPlaceQuery.ForecastByPlaceId(
             days = _days!!,
         )
     }

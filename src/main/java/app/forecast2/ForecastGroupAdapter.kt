@@ -3,37 +3,38 @@ package app.forecast2
 import app.db.migrations.ForecastByPlaceQuery.ForecastByPlaceId
 import app.db.migrations.ForecastByPlaceQuery.ForecastByPlaceId.Fragments
 import app.weather.ForecastAdapter
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * An object carrying __typename plus a fragment that is read from the same fields.
  */
-public object ForecastGroupAdapter : a_2<ForecastByPlaceId> {
+public object ForecastGroupAdapter : Adapter<ForecastByPlaceId> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    public override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: ForecastByPlaceId,
     ) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The fragment's fields go into the same object right after __typename, with no field name
         // of their own.
-        ForecastGroupTypenameAdapter.a(writer, customScalarAdapters, value.fragments)
+        ForecastGroupTypenameAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    public override fun b(reader: e_2, customScalarAdapters: u_2): ForecastByPlaceId {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ForecastByPlaceId {
         var typename: String? = null
         // The loop stops at the first result other than 0, at the end of the object or at another
         // name.
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -41,31 +42,31 @@ public object ForecastGroupAdapter : a_2<ForecastByPlaceId> {
         // A missing __typename fails here with IllegalStateException, before the fragment is read.
         check(typename != null) { "__typename was not found" }
         // Reads the same object again for the fragment.
-        reader.G()
-        val fragments = ForecastGroupTypenameAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = ForecastGroupTypenameAdapter.fromJson(reader, customScalarAdapters)
 
         return ForecastByPlaceId(
-            typename = typename,
+            __typename = typename,
             fragments = fragments
         )
     }
 
-    public object ForecastGroupTypenameAdapter : a_2<Fragments> {
+    public object ForecastGroupTypenameAdapter : Adapter<Fragments> {
         public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-        public override fun a(
-            writer: f_2,
-            customScalarAdapters: u_2,
+        public override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: Fragments,
         ) {
-            ForecastAdapter.a(writer, customScalarAdapters, value.forecastFragment)
+            ForecastAdapter.toJson(writer, customScalarAdapters, value.forecastFragment)
         }
 
-        public override fun b(reader: e_2, customScalarAdapters: u_2): Fragments {
+        public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Fragments {
             var typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -73,8 +74,8 @@ public object ForecastGroupAdapter : a_2<ForecastByPlaceId> {
             // The value is discarded; only its presence is checked.
             check(typename != null) { "__typename was not found" }
             // The object is read again so that ForecastAdapter sees all of its fields.
-            reader.G()
-            val forecastFragment = ForecastAdapter.b(reader, customScalarAdapters)
+            reader.rewind()
+            val forecastFragment = ForecastAdapter.fromJson(reader, customScalarAdapters)
 
             return Fragments(
                 forecastFragment = forecastFragment

@@ -2,32 +2,33 @@ package app.forecast2
 
 import app.db.migrations.FullForecastByPlaceQuery.Data
 import app.db.migrations.FullForecastByPlaceQuery.ForecastByPlaceId
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reads and writes the single forecastByPlaceId field; the adapter built by c handles the nested
  * object.
  */
-public object ForecastsByPlaceAdapter : a_2<Data> {
+public object ForecastsByPlaceAdapter : Adapter<Data> {
     public val RESPONSE_NAMES: List<String> = listOf("forecastByPlaceId")
 
-    public override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.c1("forecastByPlaceId")
-        y6.b_2.c(ForecastsByPlaceTypenameAdapter, true).a(writer, customScalarAdapters, value.forecastByPlaceId)
+        writer.name("forecastByPlaceId")
+        ForecastsByPlaceTypenameAdapter.obj(true).toJson(writer, customScalarAdapters, value.forecastByPlaceId)
     }
 
-    public override fun b(reader: e_2, customScalarAdapters: u_2): Data {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
         var forecastByPlaceId: ForecastByPlaceId? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> forecastByPlaceId = y6.b_2.c(ForecastsByPlaceTypenameAdapter, true).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> forecastByPlaceId = ForecastsByPlaceTypenameAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

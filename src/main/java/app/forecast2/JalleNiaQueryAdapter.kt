@@ -2,29 +2,31 @@ package app.forecast2
 
 import app.db.migrations.JalleNiaByDateQuery.Data
 import app.db.migrations.JalleNiaByDateQuery.JalleNiaByDate
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-public object JalleNiaQueryAdapter : a_2<Data> {
+public object JalleNiaQueryAdapter : Adapter<Data> {
     public val RESPONSE_NAMES: List<String> = listOf("jalleNiaByDate")
 
-    public override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    public override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Data,
     ) {
-        writer.c1("jalleNiaByDate")
+        writer.name("jalleNiaByDate")
         // Wrapped in b because jalleNiaByDate is nullable, unlike the forecast fields.
-        y6.b_2.b(y6.b_2.c(TypedFragmentAdapter, true)).a(writer, customScalarAdapters, value.jalleNiaByDate)
+        TypedFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.jalleNiaByDate)
     }
 
-    public override fun b(reader: e_2, customScalarAdapters: u_2): Data {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Data {
         var jalleNiaByDate: JalleNiaByDate? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> jalleNiaByDate = y6.b_2.b(y6.b_2.c(TypedFragmentAdapter, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> jalleNiaByDate = TypedFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

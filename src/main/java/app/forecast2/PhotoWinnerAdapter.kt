@@ -2,17 +2,17 @@ package app.forecast2
 
 import app.db.migrations.JalleNiaWinnersQuery.JalleNiaWinners
 import app.weather.PageInfoFragmentAdapter
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps one JalleNiaWinners value as __typename plus a fragment holder that is read over
  * the same object.
  */
-object PhotoWinnerAdapter : a_2<JalleNiaWinners> {
+object PhotoWinnerAdapter : Adapter<JalleNiaWinners> {
 
     /**
      * Name positions are the when indexes below; keep both in the same order.
@@ -21,33 +21,33 @@ object PhotoWinnerAdapter : a_2<JalleNiaWinners> {
         "__typename"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: JalleNiaWinners
     ) {
         // __typename goes out here because PhotoWinnerFragmentAdapter writes only the page info
         // fragment.
-        writer.c1("__typename")
-        b_2.a.a(writer, customScalarAdapters, value.__typename)
-        PhotoWinnerFragmentAdapter.a(writer, customScalarAdapters, value.fragments)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PhotoWinnerFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             JalleNiaWinners {
         var _typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // An absent __typename fails with IllegalStateException before any fragment field is read.
         check(_typename != null) { "__typename was not found" }
         // Rewind so the fragment adapter reads the same object again
-        reader.G()
+        reader.rewind()
         val __typename = _typename
-        val _fragments = PhotoWinnerFragmentAdapter.b(reader, customScalarAdapters)
+        val _fragments = PhotoWinnerFragmentAdapter.fromJson(reader, customScalarAdapters)
         return JalleNiaWinners(
             __typename = __typename,
             fragments = _fragments,
@@ -57,33 +57,33 @@ object PhotoWinnerAdapter : a_2<JalleNiaWinners> {
     /**
      * Reads the page info fragment; __typename is checked for presence, then dropped.
      */
-    object PhotoWinnerFragmentAdapter : a_2<JalleNiaWinners.Fragments> {
+    object PhotoWinnerFragmentAdapter : Adapter<JalleNiaWinners.Fragments> {
 
         val RESPONSE_NAMES: List<String> = listOf(
             "__typename"
         )
 
-        override fun a(
-            writer: f_2,
-            customScalarAdapters: u_2,
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: JalleNiaWinners.Fragments
         ) {
             // No __typename is written here; the outer adapter has already written it.
-            PageInfoFragmentAdapter.a(writer, customScalarAdapters, value.pageInfoFragment)
+            PageInfoFragmentAdapter.toJson(writer, customScalarAdapters, value.pageInfoFragment)
         }
 
-        override fun b(reader: e_2, customScalarAdapters: u_2):
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 JalleNiaWinners.Fragments {
             var _typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(_typename != null) { "__typename was not found" }
-            reader.G()
-            val _pageInfoFragment = PageInfoFragmentAdapter.b(reader, customScalarAdapters)
+            reader.rewind()
+            val _pageInfoFragment = PageInfoFragmentAdapter.fromJson(reader, customScalarAdapters)
             return JalleNiaWinners.Fragments(
                 pageInfoFragment = _pageInfoFragment,
             )

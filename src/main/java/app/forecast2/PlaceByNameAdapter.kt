@@ -1,39 +1,38 @@
 package app.forecast2
 
 import app.db.migrations.PlaceByNameQuery
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root data with the placeByName list of place entries.
  */
-object PlaceByNameAdapter : a_2<PlaceByNameQuery.Data> {
+object PlaceByNameAdapter : Adapter<PlaceByNameQuery.Data> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "placeByName"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PlaceByNameQuery.Data
     ) {
-        writer.c1("placeByName")
+        writer.name("placeByName")
         // The read branch must use the same wrapper chain around PlaceByNameItemAdapter.
-        b_2.a(b_2.c(PlaceByNameItemAdapter,
-            true)).a(writer, customScalarAdapters, value.placeByName)
+        PlaceByNameItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.placeByName)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): PlaceByNameQuery.Data {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlaceByNameQuery.Data {
         var _placeByName: List<PlaceByNameQuery.PlaceByName>? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _placeByName =
-                    b_2.a(b_2.c(PlaceByNameItemAdapter,
-                        true)).b(reader, customScalarAdapters)
+                    PlaceByNameItemAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

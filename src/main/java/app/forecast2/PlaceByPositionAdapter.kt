@@ -1,46 +1,45 @@
 package app.forecast2
 
 import app.db.migrations.PlaceByPositionQuery
-import app.db.migrations.PlaceByPositionQuery.PlaceByPositionPlace
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import app.db.migrations.PlaceByPositionQuery.PlaceByPosition
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * Root data with the placeByPosition list; each entry is handled by PlaceByPositionItemAdapter.
  */
-object PlaceByPositionAdapter : a_2<PlaceByPositionQuery.PlaceByPositionData> {
+object PlaceByPositionAdapter : Adapter<PlaceByPositionQuery.Data> {
 
     val RESPONSE_NAMES: List<String> = listOf(
         "placeByPosition"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: PlaceByPositionQuery.PlaceByPositionData
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PlaceByPositionQuery.Data
     ) {
-        writer.c1("placeByPosition")
+        writer.name("placeByPosition")
         // The read branch uses the same wrapper chain, so change both sides together.
-        b_2.a(b_2.c(PlaceByPositionItemAdapter,
-            true)).a(writer, customScalarAdapters, value.placeByPosition)
+        PlaceByPositionItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.placeByPosition)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-            PlaceByPositionQuery.PlaceByPositionData {
-        var _placeByPosition: List<PlaceByPositionPlace>? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+            PlaceByPositionQuery.Data {
+        var _placeByPosition: List<PlaceByPosition>? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> _placeByPosition =
-                    b_2.a(b_2.c(PlaceByPositionItemAdapter,
-                        true)).b(reader, customScalarAdapters)
+                    PlaceByPositionItemAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // A response without placeByPosition makes the !! throw NullPointerException.
-        return PlaceByPositionQuery.PlaceByPositionData(
+        return PlaceByPositionQuery.Data(
             placeByPosition = _placeByPosition!!,
         )
     }

@@ -1,18 +1,18 @@
 package app.forecast2
 
-import app.db.migrations.PlaceByPositionQuery.PlaceByPositionPlace
+import app.db.migrations.PlaceByPositionQuery.PlaceByPosition
 import app.weather.PlaceAdapter
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps one placeByPosition entry as __typename plus a place fragment that is read over the same
  * object.
  */
-object PlaceByPositionItemAdapter : a_2<PlaceByPositionPlace> {
+object PlaceByPositionItemAdapter : Adapter<PlaceByPosition> {
 
     /**
      * Index 0 in the when below is this name; keep the list and the branches aligned.
@@ -21,33 +21,33 @@ object PlaceByPositionItemAdapter : a_2<PlaceByPositionPlace> {
         "__typename"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
-        value: PlaceByPositionPlace
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PlaceByPosition
     ) {
         // __typename is written here because the fragment holder writes only the place fields.
-        writer.c1("__typename")
-        b_2.a.a(writer, customScalarAdapters, value.__typename)
-        PlaceByPositionItemFragmentAdapter.a(writer, customScalarAdapters, value.fragments)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PlaceByPositionItemFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-            PlaceByPositionPlace {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+            PlaceByPosition {
         var _typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // An absent __typename throws IllegalStateException before PlaceAdapter runs.
         check(_typename != null) { "__typename was not found" }
         // Rewind so the fragment adapter reads the same object again
-        reader.G()
+        reader.rewind()
         val __typename = _typename
-        val _fragments = PlaceByPositionItemFragmentAdapter.b(reader, customScalarAdapters)
-        return PlaceByPositionPlace(
+        val _fragments = PlaceByPositionItemFragmentAdapter.fromJson(reader, customScalarAdapters)
+        return PlaceByPosition(
             __typename = __typename,
             fragments = _fragments,
         )
@@ -56,34 +56,34 @@ object PlaceByPositionItemAdapter : a_2<PlaceByPositionPlace> {
     /**
      * Wraps the place fragment; __typename is required on read but is not kept.
      */
-    object PlaceByPositionItemFragmentAdapter : a_2<PlaceByPositionPlace.PlaceFragments> {
+    object PlaceByPositionItemFragmentAdapter : Adapter<PlaceByPosition.Fragments> {
 
         val RESPONSE_NAMES: List<String> = listOf(
             "__typename"
         )
 
-        override fun a(
-            writer: f_2,
-            customScalarAdapters: u_2,
-            value: PlaceByPositionPlace.PlaceFragments
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: PlaceByPosition.Fragments
         ) {
             // No __typename is written here; the outer adapter has already written it.
-            PlaceAdapter.a(writer, customScalarAdapters, value.place)
+            PlaceAdapter.toJson(writer, customScalarAdapters, value.place)
         }
 
-        override fun b(reader: e_2, customScalarAdapters: u_2):
-                PlaceByPositionPlace.PlaceFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+                PlaceByPosition.Fragments {
             var _typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(_typename != null) { "__typename was not found" }
-            reader.G()
-            val _place = PlaceAdapter.b(reader, customScalarAdapters)
-            return PlaceByPositionPlace.PlaceFragments(
+            reader.rewind()
+            val _place = PlaceAdapter.fromJson(reader, customScalarAdapters)
+            return PlaceByPosition.Fragments(
                 place = _place,
             )
         }

@@ -12,11 +12,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Adapter for an object whose fragment fields sit beside __typename in the same JSON object rather
  * than nested under their own key.
  */
-object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPlaceId> {
+object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ForecastByPlaceId> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): ShortForecastByPlaceQuery.ShortForecastByPlaceId {
+    ): ShortForecastByPlaceQuery.ForecastByPlaceId {
         var typename: String? = null
         while (true) {
             // Only __typename is picked out on this pass; the loop stops at the first selectName
@@ -33,8 +33,8 @@ object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPla
         // The fragment fields are read again from the start of the same object
         reader.rewind()
         val fragments = ProfileDataFragmentAdapter.fromJson(reader, customScalarAdapters)
-        return ShortForecastByPlaceQuery.ShortForecastByPlaceId(
-            typename = typename,
+        return ShortForecastByPlaceQuery.ForecastByPlaceId(
+            __typename = typename,
             fragments = fragments
         )
     }
@@ -42,10 +42,10 @@ object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPla
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        `value`: ShortForecastByPlaceQuery.ShortForecastByPlaceId,
+        `value`: ShortForecastByPlaceQuery.ForecastByPlaceId,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment's fields go into the same object right after __typename. No beginObject is
         // called here, so the caller must already have opened the object.
         PlaceAndCurrentAdapter.toJson(writer, customScalarAdapters, value.fragments.shortForecastFragment)
@@ -56,11 +56,11 @@ object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPla
     )
 
     object ProfileDataFragmentAdapter :
-            Adapter<ShortForecastByPlaceQuery.ShortForecastByPlaceId.ShortForecastFragments> {
+            Adapter<ShortForecastByPlaceQuery.ForecastByPlaceId.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters,
-        ): ShortForecastByPlaceQuery.ShortForecastByPlaceId.ShortForecastFragments {
+        ): ShortForecastByPlaceQuery.ForecastByPlaceId.Fragments {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -74,7 +74,7 @@ object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPla
             // __typename is read again only to require it. Rewinding then lets
             // PlaceAndCurrentAdapter read every field from the start.
             reader.rewind()
-            val fragments = ShortForecastByPlaceQuery.ShortForecastByPlaceId.ShortForecastFragments(
+            val fragments = ShortForecastByPlaceQuery.ForecastByPlaceId.Fragments(
                 shortForecastFragment = PlaceAndCurrentAdapter.fromJson(reader, customScalarAdapters)
             )
             return fragments
@@ -83,7 +83,7 @@ object ProfileDataAdapter : Adapter<ShortForecastByPlaceQuery.ShortForecastByPla
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: ShortForecastByPlaceQuery.ShortForecastByPlaceId.ShortForecastFragments,
+            `value`: ShortForecastByPlaceQuery.ForecastByPlaceId.Fragments,
         ) {
             // No __typename is written here; ProfileDataAdapter.toJson writes it before the
             // fragment fields.

@@ -2,17 +2,17 @@ package app.forecast2
 
 import app.db.migrations.JalleNiaByDateQuery.JalleNiaByDate
 import app.weather.JalleNiaFragmentAdapter
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps JalleNiaByDate as its __typename plus a fragment holder that is read over the same
  * object.
  */
-object TypedFragmentAdapter : a_2<JalleNiaByDate> {
+object TypedFragmentAdapter : Adapter<JalleNiaByDate> {
 
     /**
      * Each name's position is the index the reader loop's when matches, so this list and the
@@ -22,34 +22,34 @@ object TypedFragmentAdapter : a_2<JalleNiaByDate> {
         "__typename"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: JalleNiaByDate
     ) {
         // __typename is written here because the fragment holder writes only the fragment's own
         // fields.
-        writer.c1("__typename")
-        b_2.a.a(writer, customScalarAdapters, value.__typename)
-        FragmentSpreadAdapter.a(writer, customScalarAdapters, value.fragments)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        FragmentSpreadAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
             JalleNiaByDate {
         var _typename: String? = null
         // Ends at the first result other than 0; a repeated key overwrites the earlier value.
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // A missing __typename throws IllegalStateException before any fragment field is read.
         check(_typename != null) { "__typename was not found" }
         // Rewind so the fragment adapter reads the same object again
-        reader.G()
+        reader.rewind()
         val __typename = _typename
-        val _fragments = FragmentSpreadAdapter.b(reader, customScalarAdapters)
+        val _fragments = FragmentSpreadAdapter.fromJson(reader, customScalarAdapters)
         return JalleNiaByDate(
             __typename = __typename,
             fragments = _fragments,
@@ -59,35 +59,35 @@ object TypedFragmentAdapter : a_2<JalleNiaByDate> {
     /**
      * Holds the photo competition fragment; on read it checks __typename again and then drops it.
      */
-    object FragmentSpreadAdapter : a_2<JalleNiaByDate.Fragments> {
+    object FragmentSpreadAdapter : Adapter<JalleNiaByDate.Fragments> {
 
         val RESPONSE_NAMES: List<String> = listOf(
             "__typename"
         )
 
-        override fun a(
-            writer: f_2,
-            customScalarAdapters: u_2,
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
             value: JalleNiaByDate.Fragments
         ) {
-            JalleNiaFragmentAdapter.a(writer, customScalarAdapters,
+            JalleNiaFragmentAdapter.toJson(writer, customScalarAdapters,
                 value.jalleNiaFragment)
         }
 
-        override fun b(reader: e_2, customScalarAdapters: u_2):
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 JalleNiaByDate.Fragments {
             var _typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> _typename = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             // Only presence is checked; the value is discarded.
             check(_typename != null) { "__typename was not found" }
-            reader.G()
+            reader.rewind()
             val _jalleNiaFragment =
-                JalleNiaFragmentAdapter.b(reader, customScalarAdapters)
+                JalleNiaFragmentAdapter.fromJson(reader, customScalarAdapters)
             return JalleNiaByDate.Fragments(
                 jalleNiaFragment = _jalleNiaFragment,
             )

@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-public object UserImagesAdapter : Adapter<UserImagesQuery.UserImagesData> {
+public object UserImagesAdapter : Adapter<UserImagesQuery.Data> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      UserImagesQuery.UserImagesData {
-    var userImages: UserImagesQuery.UserImagesItem? = null
+      UserImagesQuery.Data {
+    var userImages: UserImagesQuery.UserImages? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // obj(true) buffers the whole object, so UserProfileAdapter's rewind() can return to its
@@ -20,7 +20,7 @@ public object UserImagesAdapter : Adapter<UserImagesQuery.UserImagesData> {
       }
     }
     // Throws NullPointerException when the response had no userImages field.
-    return UserImagesQuery.UserImagesData(
+    return UserImagesQuery.Data(
       userImages = userImages!!
     )
   }
@@ -28,7 +28,7 @@ public object UserImagesAdapter : Adapter<UserImagesQuery.UserImagesData> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: UserImagesQuery.UserImagesData
+    `value`: UserImagesQuery.Data
   ) {
     writer.name("userImages")
     UserProfileAdapter.obj(true).toJson(writer, customScalarAdapters, value.userImages)

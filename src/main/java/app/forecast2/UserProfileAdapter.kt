@@ -12,9 +12,9 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Adapter for an object whose PagedImagesAdapter fields sit beside __typename in the same JSON
  * object rather than nested under their own key.
  */
-public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
+public object UserProfileAdapter : Adapter<UserImagesQuery.UserImages> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      UserImagesQuery.UserImagesItem {
+      UserImagesQuery.UserImages {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -31,8 +31,8 @@ public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
     // The fragment fields are read again from the start of the same object
     reader.rewind()
     val fragments = UserProfileFragmentAdapter.fromJson(reader, customScalarAdapters)
-    return UserImagesQuery.UserImagesItem(
-      typename = typename,
+    return UserImagesQuery.UserImages(
+      __typename = typename,
       fragments = fragments
     )
   }
@@ -40,10 +40,10 @@ public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
   public override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: UserImagesQuery.UserImagesItem
+    `value`: UserImagesQuery.UserImages
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment's fields go into the same object right after __typename, which the caller must
     // already have opened.
     PagedImagesAdapter.toJson(writer, customScalarAdapters, value.fragments.pageInfoImagesFragment)
@@ -53,9 +53,9 @@ public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
     "__typename",
   )
 
-  public object UserProfileFragmentAdapter : Adapter<UserImagesQuery.UserImagesItem.UserImagesFragments> {
+  public object UserProfileFragmentAdapter : Adapter<UserImagesQuery.UserImages.Fragments> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        UserImagesQuery.UserImagesItem.UserImagesFragments {
+        UserImagesQuery.UserImages.Fragments {
       var typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -70,7 +70,7 @@ public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
       // every field from the start.
       reader.rewind()
       val fragments =
-          UserImagesQuery.UserImagesItem.UserImagesFragments(pageInfoImagesFragment =
+          UserImagesQuery.UserImages.Fragments(pageInfoImagesFragment =
           PagedImagesAdapter.fromJson(reader, customScalarAdapters))
       return fragments
     }
@@ -78,7 +78,7 @@ public object UserProfileAdapter : Adapter<UserImagesQuery.UserImagesItem> {
     public override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: UserImagesQuery.UserImagesItem.UserImagesFragments
+      `value`: UserImagesQuery.UserImages.Fragments
     ) {
       // No __typename is written here; UserProfileAdapter.toJson writes it first.
       PagedImagesAdapter.toJson(writer, customScalarAdapters, value.pageInfoImagesFragment)

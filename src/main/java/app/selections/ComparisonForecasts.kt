@@ -1,33 +1,34 @@
 package app.selections
 
 import app.weather.model.ComparisonDay
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.p_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledListType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 object ComparisonForecasts {
   /**
    * tv2Selections and yrSelections share one shape and differ only in the field list reused for
    * ComparisonDay.
    */
-  val tv2Selections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ComparisonDay", listOf("ComparisonDay"), emptyList(), ForecastQuerySelections.fields)
+  val tv2Selections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ComparisonDay", listOf("ComparisonDay")).selections(ForecastQuerySelections.fields).build()
   )
 
-  val yrSelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ComparisonDay", listOf("ComparisonDay"), emptyList(), YrForecastSelections.fields)
+  val yrSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ComparisonDay", listOf("ComparisonDay")).selections(YrForecastSelections.fields).build()
   )
 
   /**
    * Each entry takes its own selections list as the last argument, so swapping them swaps the
    * nested fields.
    */
-  val fields: List<s_2> = listOf(
-    m_2("tv2Forecast", o_2.b(p_2(o_2.b(ComparisonDay.descriptor))), null, emptyList(), emptyList(), tv2Selections),
-    m_2("yrForecast", o_2.b(p_2(o_2.b(ComparisonDay.descriptor))), null, emptyList(), emptyList(), yrSelections)
+  val fields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("tv2Forecast", CompiledListType(ComparisonDay.descriptor.notNull()).notNull()).selections(tv2Selections).build(),
+    CompiledField.Builder("yrForecast", CompiledListType(ComparisonDay.descriptor.notNull()).notNull()).selections(yrSelections).build()
   )
 }

@@ -5,10 +5,11 @@ import app.weather.model.Prize
 import app.weather.model.Sponsor
 import app.weather.model.Theme
 import app.weather.model.Winner
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Nested lists must stay declared above fields, since this object's properties initialize top to
@@ -16,21 +17,21 @@ import app.store.s_2
  */
 object CompetitionSelections {
   @JvmField
-  val prizeSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Prize", listOf("Prize"), emptyList(), PrizeSelections.fields)
+  val prizeSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Prize", listOf("Prize")).selections(PrizeSelections.fields).build()
   )
 
   @JvmField
-  val sponsorSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Sponsor", listOf("Sponsor"), emptyList(), SponsorSelections.fields)
+  val sponsorSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Sponsor", listOf("Sponsor")).selections(SponsorSelections.fields).build()
   )
 
   @JvmField
-  val themeSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Theme", listOf("Theme"), emptyList(), ThemeSelections.fields)
+  val themeSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Theme", listOf("Theme")).selections(ThemeSelections.fields).build()
   )
 
   /**
@@ -38,9 +39,9 @@ object CompetitionSelections {
    * winnerPreviousCompetition select.
    */
   @JvmField
-  val winnerSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Winner", listOf("Winner"), emptyList(), ImageAuthorSelections.fields)
+  val winnerSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Winner", listOf("Winner")).selections(ImageAuthorSelections.fields).build()
   )
 
   /**
@@ -48,9 +49,9 @@ object CompetitionSelections {
    * winnerPreviousCompetition entry.
    */
   @JvmField
-  val winnerPreviousCompetitionSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Winner", listOf("Winner"), emptyList(), ImageAuthorSelections.fields)
+  val winnerPreviousCompetitionSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Winner", listOf("Winner")).selections(ImageAuthorSelections.fields).build()
   )
 
   /**
@@ -58,12 +59,12 @@ object CompetitionSelections {
    * other entries use.
    */
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("prize", o_2.b(Prize.descriptor), null, emptyList(), emptyList(), prizeSelections),
-      m_2("sponsor", o_2.b(Sponsor.descriptor), null, emptyList(), emptyList(), sponsorSelections),
-      m_2("theme", o_2.b(Theme.descriptor), null, emptyList(), emptyList(), themeSelections),
-      m_2("winner", Winner.descriptor, null, emptyList(), emptyList(), winnerSelections),
-      m_2("winnerPreviousCompetition", Winner.descriptor, null, emptyList(), emptyList(), winnerPreviousCompetitionSelections),
-      m_2("deadline", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("prize", Prize.descriptor.notNull()).selections(prizeSelections).build(),
+      CompiledField.Builder("sponsor", Sponsor.descriptor.notNull()).selections(sponsorSelections).build(),
+      CompiledField.Builder("theme", Theme.descriptor.notNull()).selections(themeSelections).build(),
+      CompiledField.Builder("winner", Winner.descriptor).selections(winnerSelections).build(),
+      CompiledField.Builder("winnerPreviousCompetition", Winner.descriptor).selections(winnerPreviousCompetitionSelections).build(),
+      CompiledField.Builder("deadline", DateTime.descriptor.notNull()).build()
   )
 }

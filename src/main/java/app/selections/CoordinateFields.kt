@@ -1,15 +1,16 @@
 package app.selections
 
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
 
 object CoordinateFields {
   /**
    * PositionFields reuses this list, so an edit here changes every position selection.
    */
-  val fields: List<s_2> = listOf(
-    m_2("latitude", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList()),
-    m_2("longitude", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("latitude", CompiledFloatType.notNull()).build(),
+    CompiledField.Builder("longitude", CompiledFloatType.notNull()).build()
   )
 }

@@ -1,9 +1,11 @@
 package app.selections
 
 import app.weather.model.Symbol
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Internal, so reachable only within this module. PlaceWeatherSelections nests it under the
@@ -11,12 +13,12 @@ import app.store.s_2
  */
 internal object CurrentForecastSelections {
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("precipitation", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList()),
-      m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("temperature", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList()),
-      m_2("windSpeed", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList()),
-      m_2("windDirection", o_2.b(o_2.b), null, emptyList(), emptyList(), emptyList()),
-      m_2("gust", o_2.b(o_2.c), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("precipitation", CompiledFloatType.notNull()).build(),
+      CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build(),
+      CompiledField.Builder("temperature", CompiledFloatType.notNull()).build(),
+      CompiledField.Builder("windSpeed", CompiledFloatType.notNull()).build(),
+      CompiledField.Builder("windDirection", CompiledIntType.notNull()).build(),
+      CompiledField.Builder("gust", CompiledFloatType.notNull()).build()
   )
 }

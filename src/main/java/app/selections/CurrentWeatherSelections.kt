@@ -1,10 +1,12 @@
 package app.selections
 
 import app.weather.model.Symbol
-import splitinstall.DateTimeHolder
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import app.scalars.DateTime
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Flat field list with no "__typename" entry and no nested selections. "symbol" is the only field
@@ -12,21 +14,21 @@ import app.store.s_2
  */
 object CurrentWeatherSelections {
     /**
-     * The three time fields share DateTimeHolder.dateTimeType. windDirection takes a different
+     * The three time fields share DateTime.descriptor. windDirection takes a different
      * type entry from the other numeric weather fields, so keep it as is when copying rows.
      */
-    val selections: List<s_2> = listOf(
-        m_2("forecastTime", o_2.b(DateTimeHolder.dateTimeType), null, emptyList(), emptyList(), emptyList()),
-        m_2("startTime", o_2.b(DateTimeHolder.dateTimeType), null, emptyList(), emptyList(), emptyList()),
-        m_2("endTime", o_2.b(DateTimeHolder.dateTimeType), null, emptyList(), emptyList(), emptyList()),
-        m_2("temperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("temperatureFeelslike", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("gust", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("humidity", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("precipitation", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("precipitationProbability", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList()),
-        m_2("windSpeed", o_2.c, null, emptyList(), emptyList(), emptyList()),
-        m_2("windDirection", o_2.b, null, emptyList(), emptyList(), emptyList()),
+    val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("forecastTime", DateTime.descriptor.notNull()).build(),
+        CompiledField.Builder("startTime", DateTime.descriptor.notNull()).build(),
+        CompiledField.Builder("endTime", DateTime.descriptor.notNull()).build(),
+        CompiledField.Builder("temperature", CompiledFloatType).build(),
+        CompiledField.Builder("temperatureFeelslike", CompiledFloatType).build(),
+        CompiledField.Builder("gust", CompiledFloatType).build(),
+        CompiledField.Builder("humidity", CompiledFloatType).build(),
+        CompiledField.Builder("precipitation", CompiledFloatType).build(),
+        CompiledField.Builder("precipitationProbability", CompiledFloatType).build(),
+        CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build(),
+        CompiledField.Builder("windSpeed", CompiledFloatType).build(),
+        CompiledField.Builder("windDirection", CompiledIntType).build(),
     )
 }

@@ -1,21 +1,22 @@
 package app.selections
 
 import app.weather.model.ComparisonForecastPeriod
-import app.weather.model.Date
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.p_2
-import app.store.s_2
+import app.weather.model.Date2 as Date
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledListType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 object ForecastQuerySelections {
   /**
    * Must stay declared above fields, which reads it while this object initializes.
    */
   @JvmField
-  val tv2ForecastSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("TV2Forecast", listOf("TV2Forecast"), emptyList(), WeatherStepSelections.fields)
+  val tv2ForecastSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("TV2Forecast", listOf("TV2Forecast")).selections(WeatherStepSelections.fields).build()
   )
 
   /**
@@ -23,8 +24,8 @@ object ForecastQuerySelections {
    * WeatherStepSelections through tv2ForecastSelections.
    */
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("date", o_2.b(Date.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("weatherSteps", o_2.b(p_2(o_2.b(ComparisonForecastPeriod.descriptor))), null, emptyList(), emptyList(), tv2ForecastSelections)
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("date", Date.descriptor.notNull()).build(),
+      CompiledField.Builder("weatherSteps", CompiledListType(ComparisonForecastPeriod.descriptor.notNull()).notNull()).selections(tv2ForecastSelections).build()
   )
 }

@@ -1,11 +1,12 @@
 package app.selections
 
-import app.weather.model.Date
+import app.weather.model.Date2 as Date
 import app.weather.model.ImageExif
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Also supplies the Winner entries in CompetitionSelections, so any edit here changes every list
@@ -16,9 +17,9 @@ object ImageAuthorSelections {
    * Must stay declared above fields, which reads it while this object initializes.
    */
   @JvmField
-  val imageExifSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("ImageExif", listOf("ImageExif"), emptyList(), OrientationSelections.orientationFields)
+  val imageExifSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("ImageExif", listOf("ImageExif")).selections(OrientationSelections.orientationFields).build()
   )
 
   /**
@@ -26,16 +27,16 @@ object ImageAuthorSelections {
    * passes its descriptor unwrapped.
    */
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("author", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("date", o_2.b(Date.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("description", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("theme", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("title", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("url", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("urlLarge", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("urlPreview", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("urlThumb", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("exif", ImageExif.descriptor, null, emptyList(), emptyList(), imageExifSelections)
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("author", CompiledStringType).build(),
+      CompiledField.Builder("date", Date.descriptor.notNull()).build(),
+      CompiledField.Builder("description", CompiledStringType).build(),
+      CompiledField.Builder("theme", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("title", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("url", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("urlLarge", CompiledStringType).build(),
+      CompiledField.Builder("urlPreview", CompiledStringType).build(),
+      CompiledField.Builder("urlThumb", CompiledStringType).build(),
+      CompiledField.Builder("exif", ImageExif.descriptor).selections(imageExifSelections).build()
   )
 }

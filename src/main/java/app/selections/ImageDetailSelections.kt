@@ -2,10 +2,11 @@ package app.selections
 
 import app.scalars.DateTime
 import app.weather.model.ImageExif
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 object ImageDetailSelections {
   /**
@@ -14,9 +15,9 @@ object ImageDetailSelections {
    * initialization.
    */
   @JvmField
-  val imageExifSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("ImageExif", listOf("ImageExif"), emptyList(), OrientationSelections.orientationFields)
+  val imageExifSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("ImageExif", listOf("ImageExif")).selections(OrientationSelections.orientationFields).build()
   )
 
   /**
@@ -24,16 +25,16 @@ object ImageDetailSelections {
    * date. Theme is unwrapped here, while description is wrapped in o_2.b.
    */
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("place", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("registered", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("theme", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("title", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("url", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("urlLarge", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("urlPreview", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("urlThumb", o_2.a, null, emptyList(), emptyList(), emptyList()),
-      m_2("exif", ImageExif.descriptor, null, emptyList(), emptyList(), imageExifSelections)
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("description", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("place", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("registered", DateTime.descriptor.notNull()).build(),
+      CompiledField.Builder("theme", CompiledStringType).build(),
+      CompiledField.Builder("title", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("url", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("urlLarge", CompiledStringType).build(),
+      CompiledField.Builder("urlPreview", CompiledStringType).build(),
+      CompiledField.Builder("urlThumb", CompiledStringType).build(),
+      CompiledField.Builder("exif", ImageExif.descriptor).selections(imageExifSelections).build()
   )
 }

@@ -1,28 +1,31 @@
 package app.selections
 
 import app.weather.model.Image
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Same paging fields as WinnerPageSelections, but each "result" item is an Image using
  * ImageDetailSelections.fields, and "result" is listed last.
  */
 object ImagePageSelections {
-    val imageSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Image", listOf("Image"), emptyList(), ImageDetailSelections.fields),
+    val imageSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Image", listOf("Image")).selections(ImageDetailSelections.fields).build(),
     )
 
     /**
      * Must follow imageSelections, which it reads during initialization.
      */
-    val rootFields: List<s_2> = listOf(
-        m_2("page", o_2.b(o_2.b), null, emptyList(), emptyList(), emptyList()),
-        m_2("totalItems", o_2.b(o_2.b), null, emptyList(), emptyList(), emptyList()),
-        m_2("totalPages", o_2.b(o_2.b), null, emptyList(), emptyList(), emptyList()),
-        m_2("result", o_2.b(o_2.a(o_2.b(Image.descriptor))), null, emptyList(), emptyList(), imageSelections),
+    val rootFields: List<CompiledSelection> = listOf(
+        CompiledField.Builder("page", CompiledIntType.notNull()).build(),
+        CompiledField.Builder("totalItems", CompiledIntType.notNull()).build(),
+        CompiledField.Builder("totalPages", CompiledIntType.notNull()).build(),
+        CompiledField.Builder("result", Image.descriptor.notNull().list().notNull()).selections(imageSelections).build(),
     )
 }

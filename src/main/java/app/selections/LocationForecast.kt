@@ -10,10 +10,14 @@ import app.weather.model.Tide
 import app.weather.model.TideType
 import app.weather.model.Warning
 import app.weather.model.WarningType
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Nested lists are declared before fields, which passes them as the last argument of the matching
@@ -23,81 +27,81 @@ object LocationForecast {
   /**
    * Nested selection for tide, so each tide entry selects just time and type.
    */
-  val timeAndTypeFields: List<s_2> = listOf(
-    m_2("time", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("type", o_2.b(TideType.descriptor), null, emptyList(), emptyList(), emptyList())
+  val timeAndTypeFields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("time", DateTime.descriptor.notNull()).build(),
+    CompiledField.Builder("type", TideType.descriptor.notNull()).build()
   )
 
   /**
    * Nested selection for dayForecast. sunUp and sunDown take DateTime.descriptor directly, while
    * time fields elsewhere wrap it in o_2.b.
    */
-  val metricFields: List<s_2> = listOf(
-    m_2("humidity", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("maxTemperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("minTemperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("precipitation", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("sunDown", DateTime.descriptor, null, emptyList(), emptyList(), emptyList()),
-    m_2("sunUp", DateTime.descriptor, null, emptyList(), emptyList(), emptyList()),
-    m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("tide", o_2.b(o_2.a(o_2.b(Tide.descriptor))), null, emptyList(), emptyList(), timeAndTypeFields),
-    m_2("uvLevel", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("visibilityMeters", o_2.b, null, emptyList(), emptyList(), emptyList()),
-    m_2("windDirection", o_2.b, null, emptyList(), emptyList(), emptyList()),
-    m_2("windSpeed", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("gust", o_2.c, null, emptyList(), emptyList(), emptyList())
+  val metricFields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("humidity", CompiledFloatType).build(),
+    CompiledField.Builder("maxTemperature", CompiledFloatType).build(),
+    CompiledField.Builder("minTemperature", CompiledFloatType).build(),
+    CompiledField.Builder("precipitation", CompiledFloatType).build(),
+    CompiledField.Builder("sunDown", DateTime.descriptor).build(),
+    CompiledField.Builder("sunUp", DateTime.descriptor).build(),
+    CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build(),
+    CompiledField.Builder("tide", Tide.descriptor.notNull().list().notNull()).selections(timeAndTypeFields).build(),
+    CompiledField.Builder("uvLevel", CompiledFloatType).build(),
+    CompiledField.Builder("visibilityMeters", CompiledIntType).build(),
+    CompiledField.Builder("windDirection", CompiledIntType).build(),
+    CompiledField.Builder("windSpeed", CompiledFloatType).build(),
+    CompiledField.Builder("gust", CompiledFloatType).build()
   )
 
   /**
    * Nested selection for warnings. The warning type uses WarningType.descriptor, and colorLevel
    * uses Color2.descriptor.
    */
-  val levelFields: List<s_2> = listOf(
-    m_2("colorLevel", Color2.descriptor, null, emptyList(), emptyList(), emptyList()),
-    m_2("level", o_2.b, null, emptyList(), emptyList(), emptyList()),
-    m_2("name", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    m_2("advice", o_2.a, null, emptyList(), emptyList(), emptyList()),
-    m_2("consequence", o_2.a, null, emptyList(), emptyList(), emptyList()),
-    m_2("type", o_2.b(WarningType.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("url", o_2.a, null, emptyList(), emptyList(), emptyList())
+  val levelFields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("colorLevel", Color2.descriptor).build(),
+    CompiledField.Builder("level", CompiledIntType).build(),
+    CompiledField.Builder("name", CompiledStringType.notNull()).build(),
+    CompiledField.Builder("description", CompiledStringType.notNull()).build(),
+    CompiledField.Builder("advice", CompiledStringType).build(),
+    CompiledField.Builder("consequence", CompiledStringType).build(),
+    CompiledField.Builder("type", WarningType.descriptor.notNull()).build(),
+    CompiledField.Builder("url", CompiledStringType).build()
   )
 
   /**
    * These four ForecastPeriod lists are identical. Each step field gets its own object, so editing
    * one leaves the other step fields unchanged.
    */
-  val forecastPeriodSelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ForecastPeriod", listOf("ForecastPeriod"), emptyList(), CurrentWeatherSelections.selections)
+  val forecastPeriodSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ForecastPeriod", listOf("ForecastPeriod")).selections(CurrentWeatherSelections.selections).build()
   )
 
-  val sixHourStepSelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ForecastPeriod", listOf("ForecastPeriod"), emptyList(), CurrentWeatherSelections.selections)
+  val sixHourStepSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ForecastPeriod", listOf("ForecastPeriod")).selections(CurrentWeatherSelections.selections).build()
   )
 
-  val threeHourStepSelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ForecastPeriod", listOf("ForecastPeriod"), emptyList(), CurrentWeatherSelections.selections)
+  val threeHourStepSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ForecastPeriod", listOf("ForecastPeriod")).selections(CurrentWeatherSelections.selections).build()
   )
 
-  val stepsDaySelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("ForecastPeriod", listOf("ForecastPeriod"), emptyList(), CurrentWeatherSelections.selections)
+  val stepsDaySelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("ForecastPeriod", listOf("ForecastPeriod")).selections(CurrentWeatherSelections.selections).build()
   )
 
   /**
    * weatherStepsDay alone adds an outer o_2.b around its list type. The other three step fields
    * share one type shape.
    */
-  val fields: List<s_2> = listOf(
-    m_2("date", o_2.b(Date2.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("dayForecast", DayForecast.descriptor, null, emptyList(), emptyList(), metricFields),
-    m_2("warnings", o_2.a(o_2.b(Warning.descriptor)), null, emptyList(), emptyList(), levelFields),
-    m_2("weatherOneHourSteps", o_2.a(o_2.b(ForecastPeriod.descriptor)), null, emptyList(), emptyList(), forecastPeriodSelections),
-    m_2("weatherSixHourSteps", o_2.a(o_2.b(ForecastPeriod.descriptor)), null, emptyList(), emptyList(), sixHourStepSelections),
-    m_2("weatherThreeHourSteps", o_2.a(o_2.b(ForecastPeriod.descriptor)), null, emptyList(), emptyList(), threeHourStepSelections),
-    m_2("weatherStepsDay", o_2.b(o_2.a(o_2.b(ForecastPeriod.descriptor))), null, emptyList(), emptyList(), stepsDaySelections)
+  val fields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("date", Date2.descriptor.notNull()).build(),
+    CompiledField.Builder("dayForecast", DayForecast.descriptor).selections(metricFields).build(),
+    CompiledField.Builder("warnings", Warning.descriptor.notNull().list()).selections(levelFields).build(),
+    CompiledField.Builder("weatherOneHourSteps", ForecastPeriod.descriptor.notNull().list()).selections(forecastPeriodSelections).build(),
+    CompiledField.Builder("weatherSixHourSteps", ForecastPeriod.descriptor.notNull().list()).selections(sixHourStepSelections).build(),
+    CompiledField.Builder("weatherThreeHourSteps", ForecastPeriod.descriptor.notNull().list()).selections(threeHourStepSelections).build(),
+    CompiledField.Builder("weatherStepsDay", ForecastPeriod.descriptor.notNull().list().notNull()).selections(stepsDaySelections).build()
   )
 }

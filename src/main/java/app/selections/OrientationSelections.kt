@@ -1,14 +1,15 @@
 package app.selections
 
-import splitinstall.OrientationHolder
-import app.store.m_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
 
 /**
- * Single leaf field whose type comes from OrientationHolder, with no nested selections.
+ * Single leaf field, the EXIF orientation (an Int; the adapter reads it untyped), with no nested
+ * selections.
  */
 object OrientationSelections {
-    val orientationFields: List<s_2> = listOf(
-        m_2("orientation", OrientationHolder.orientationType, null, emptyList(), emptyList(), emptyList()),
+    val orientationFields: List<CompiledSelection> = listOf(
+        CompiledField.Builder("orientation", CompiledIntType).build(),
     )
 }

@@ -1,21 +1,24 @@
 package app.selections
 
 import app.scalars.DateTime
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Flat list of leaf fields: every entry passes an empty last list, so none selects nested fields.
  */
 object PeriodFields {
-  val fields: List<s_2> = listOf(
-    m_2("startTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("endTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-    m_2("temperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("precipitation", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("windDirection", o_2.b, null, emptyList(), emptyList(), emptyList()),
-    m_2("windSpeed", o_2.c, null, emptyList(), emptyList(), emptyList()),
-    m_2("symbolCode", o_2.a, null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("startTime", DateTime.descriptor.notNull()).build(),
+    CompiledField.Builder("endTime", DateTime.descriptor.notNull()).build(),
+    CompiledField.Builder("temperature", CompiledFloatType).build(),
+    CompiledField.Builder("precipitation", CompiledFloatType).build(),
+    CompiledField.Builder("windDirection", CompiledIntType).build(),
+    CompiledField.Builder("windSpeed", CompiledFloatType).build(),
+    CompiledField.Builder("symbolCode", CompiledStringType).build()
   )
 }

@@ -4,44 +4,46 @@ import app.weather.model.Comparison
 import app.weather.model.CurrentForecast
 import app.weather.model.Day
 import app.weather.model.Place
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Same root shape as PlaceForecastQuery plus a "comparison" field. The place, current and day
  * blocks reuse different shared field sets from that query.
  */
 object PlaceComparisonQuery {
-    val placeSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Place", listOf("Place"), emptyList(), IdNameSelections.fields),
+    val placeSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Place", listOf("Place")).selections(IdNameSelections.fields).build(),
     )
 
-    val currentSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("CurrentForecast", listOf("CurrentForecast"), emptyList(), ForecastFields.fields),
+    val currentSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("CurrentForecast", listOf("CurrentForecast")).selections(ForecastFields.fields).build(),
     )
 
-    val daySelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Day", listOf("Day"), emptyList(), LocationForecast.fields),
+    val daySelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Day", listOf("Day")).selections(LocationForecast.fields).build(),
     )
 
-    val comparisonSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Comparison", listOf("Comparison"), emptyList(), ComparisonForecasts.fields),
+    val comparisonSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Comparison", listOf("Comparison")).selections(ComparisonForecasts.fields).build(),
     )
 
     /**
      * Must stay below the four lists it references, since property initializers run in declaration
      * order.
      */
-    val rootFields: List<s_2> = listOf(
-        m_2("place", Place.descriptor, null, emptyList(), emptyList(), placeSelections),
-        m_2("current", CurrentForecast.descriptor, null, emptyList(), emptyList(), currentSelections),
-        m_2("days", o_2.b(o_2.a(o_2.b(Day.descriptor))), null, emptyList(), emptyList(), daySelections),
-        m_2("comparison", o_2.b(Comparison.descriptor), null, emptyList(), emptyList(), comparisonSelections),
+    val rootFields: List<CompiledSelection> = listOf(
+        CompiledField.Builder("place", Place.descriptor).selections(placeSelections).build(),
+        CompiledField.Builder("current", CurrentForecast.descriptor).selections(currentSelections).build(),
+        CompiledField.Builder("days", Day.descriptor.notNull().list().notNull()).selections(daySelections).build(),
+        CompiledField.Builder("comparison", Comparison.descriptor.notNull()).selections(comparisonSelections).build(),
     )
 }

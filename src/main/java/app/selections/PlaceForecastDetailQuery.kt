@@ -3,38 +3,40 @@ package app.selections
 import app.weather.model.CurrentForecast
 import app.weather.model.Day
 import app.weather.model.Place
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Matches PlaceForecastQuery except that the "Day" block takes DayForecastSelections.rootFields,
  * which adds date, weatherStepsDay and dayForecast.
  */
 object PlaceForecastDetailQuery {
-    val placeSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Place", listOf("Place"), emptyList(), PlaceSelections.fields),
+    val placeSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Place", listOf("Place")).selections(PlaceSelections.fields).build(),
     )
 
-    val currentSelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("CurrentForecast", listOf("CurrentForecast"), emptyList(), CurrentForecastSelections.fields),
+    val currentSelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("CurrentForecast", listOf("CurrentForecast")).selections(CurrentForecastSelections.fields).build(),
     )
 
-    val daySelections: List<s_2> = listOf<s_2>(
-        m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-        n_2("Day", listOf("Day"), emptyList(), DayForecastSelections.rootFields),
+    val daySelections: List<CompiledSelection> = listOf<CompiledSelection>(
+        CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+        CompiledFragment.Builder("Day", listOf("Day")).selections(DayForecastSelections.rootFields).build(),
     )
 
     /**
      * Declared after placeSelections, currentSelections and daySelections, which it reads while
      * initializing.
      */
-    val rootFields: List<s_2> = listOf(
-        m_2("place", Place.descriptor, null, emptyList(), emptyList(), placeSelections),
-        m_2("current", CurrentForecast.descriptor, null, emptyList(), emptyList(), currentSelections),
-        m_2("days", o_2.b(o_2.a(o_2.b(Day.descriptor))), null, emptyList(), emptyList(), daySelections),
+    val rootFields: List<CompiledSelection> = listOf(
+        CompiledField.Builder("place", Place.descriptor).selections(placeSelections).build(),
+        CompiledField.Builder("current", CurrentForecast.descriptor).selections(currentSelections).build(),
+        CompiledField.Builder("days", Day.descriptor.notNull().list().notNull()).selections(daySelections).build(),
     )
 }

@@ -2,10 +2,11 @@ package app.selections
 
 import app.weather.model.CurrentForecast
 import app.weather.model.Place
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Both nested lists must stay declared above fields, because this object's properties initialize
@@ -13,9 +14,9 @@ import app.store.s_2
  */
 object PlaceWeatherSelections {
   @JvmField
-  val placeSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("Place", listOf("Place"), emptyList(), PlaceSelections.fields)
+  val placeSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("Place", listOf("Place")).selections(PlaceSelections.fields).build()
   )
 
   /**
@@ -23,14 +24,14 @@ object PlaceWeatherSelections {
    * CurrentForecastSelections.
    */
   @JvmField
-  val currentForecastSelections: List<s_2> = listOf(
-      m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      n_2("CurrentForecast", listOf("CurrentForecast"), emptyList(), CurrentForecastSelections.fields)
+  val currentForecastSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+      CompiledFragment.Builder("CurrentForecast", listOf("CurrentForecast")).selections(CurrentForecastSelections.fields).build()
   )
 
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("place", Place.descriptor, null, emptyList(), emptyList(), placeSelections),
-      m_2("current", CurrentForecast.descriptor, null, emptyList(), emptyList(), currentForecastSelections)
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("place", Place.descriptor).selections(placeSelections).build(),
+      CompiledField.Builder("current", CurrentForecast.descriptor).selections(currentForecastSelections).build()
   )
 }

@@ -1,30 +1,31 @@
 package app.selections
 
 import app.weather.model.Position
-import app.store.m_2
-import app.store.n_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 object PositionFields {
   /**
    * __typename comes first, then the Position entry, which reuses CoordinateFields.fields.
    */
-  val positionSelections: List<s_2> = listOf(
-    m_2("__typename", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    n_2("Position", listOf("Position"), emptyList(), CoordinateFields.fields)
+  val positionSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledStringType.notNull()).build(),
+    CompiledFragment.Builder("Position", listOf("Position")).selections(CoordinateFields.fields).build()
   )
 
   /**
    * Only position carries nested selections, so any edit to CoordinateFields.fields changes what
    * this list selects.
    */
-  val fields: List<s_2> = listOf(
-    m_2("area", o_2.a, null, emptyList(), emptyList(), emptyList()),
-    m_2("id", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    m_2("name", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    m_2("countryName", o_2.a, null, emptyList(), emptyList(), emptyList()),
-    m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-    m_2("position", Position.descriptor, null, emptyList(), emptyList(), positionSelections)
+  val fields: List<CompiledSelection> = listOf(
+    CompiledField.Builder("area", CompiledStringType).build(),
+    CompiledField.Builder("id", CompiledStringType.notNull()).build(),
+    CompiledField.Builder("name", CompiledStringType.notNull()).build(),
+    CompiledField.Builder("countryName", CompiledStringType).build(),
+    CompiledField.Builder("description", CompiledStringType.notNull()).build(),
+    CompiledField.Builder("position", Position.descriptor).selections(positionSelections).build()
   )
 }

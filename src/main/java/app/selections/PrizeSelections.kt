@@ -1,16 +1,17 @@
 package app.selections
 
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Nested under the Prize type by CompetitionSelections.prizeSelections.
  */
 object PrizeSelections {
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList()),
-      m_2("imageURL", o_2.a, null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("description", CompiledStringType.notNull()).build(),
+      CompiledField.Builder("imageURL", CompiledStringType).build()
   )
 }

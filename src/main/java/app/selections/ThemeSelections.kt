@@ -1,15 +1,16 @@
 package app.selections
 
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledStringType
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Single-entry list nested under the Theme type by CompetitionSelections.
  */
 object ThemeSelections {
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("description", o_2.b(o_2.a), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("description", CompiledStringType.notNull()).build()
   )
 }

@@ -2,9 +2,11 @@ package app.selections
 
 import app.scalars.DateTime
 import app.weather.model.Symbol
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledIntType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Internal to this module and reached through ForecastQuerySelections.tv2ForecastSelections. Only
@@ -12,13 +14,13 @@ import app.store.s_2
  */
 internal object WeatherStepSelections {
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("startTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("endTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("temperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-      m_2("precipitation", o_2.c, null, emptyList(), emptyList(), emptyList()),
-      m_2("windDirection", o_2.b, null, emptyList(), emptyList(), emptyList()),
-      m_2("windSpeed", o_2.c, null, emptyList(), emptyList(), emptyList()),
-      m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("startTime", DateTime.descriptor.notNull()).build(),
+      CompiledField.Builder("endTime", DateTime.descriptor.notNull()).build(),
+      CompiledField.Builder("temperature", CompiledFloatType).build(),
+      CompiledField.Builder("precipitation", CompiledFloatType).build(),
+      CompiledField.Builder("windDirection", CompiledIntType).build(),
+      CompiledField.Builder("windSpeed", CompiledFloatType).build(),
+      CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build()
   )
 }

@@ -2,9 +2,10 @@ package app.selections
 
 import app.scalars.DateTime
 import app.weather.model.Symbol
-import app.store.m_2
-import app.store.o_2
-import app.store.s_2
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFloatType
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
 
 /**
  * Same entries as WeatherStepSelections without precipitation, windDirection and windSpeed, in a
@@ -12,10 +13,10 @@ import app.store.s_2
  */
 object WeatherSummarySelections {
   @JvmField
-  val fields: List<s_2> = listOf(
-      m_2("temperature", o_2.c, null, emptyList(), emptyList(), emptyList()),
-      m_2("symbol", o_2.b(Symbol.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("startTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList()),
-      m_2("endTime", o_2.b(DateTime.descriptor), null, emptyList(), emptyList(), emptyList())
+  val fields: List<CompiledSelection> = listOf(
+      CompiledField.Builder("temperature", CompiledFloatType).build(),
+      CompiledField.Builder("symbol", Symbol.descriptor.notNull()).build(),
+      CompiledField.Builder("startTime", DateTime.descriptor.notNull()).build(),
+      CompiledField.Builder("endTime", DateTime.descriptor.notNull()).build()
   )
 }

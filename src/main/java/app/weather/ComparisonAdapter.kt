@@ -1,32 +1,32 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes __typename once; ComparisonFragmentsAdapter adds no key of its own and only delegates to
  * ForecastDataAdapter.
  */
-object ComparisonAdapter : a_2<ForecastFragment.Comparison> {
+object ComparisonAdapter : Adapter<ForecastFragment.Comparison> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun a(writer: f_2, customScalarAdapters: u_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: ForecastFragment.Comparison) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.__typename)
-    ComparisonFragmentsAdapter.a(writer, customScalarAdapters, value.fragments)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    ComparisonFragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
   }
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ForecastFragment.Comparison {
     var typename: String? = null
     while (true) {
       // Only index 0 is read; any other result ends the loop.
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,26 +36,26 @@ object ComparisonAdapter : a_2<ForecastFragment.Comparison> {
       throw IllegalStateException("__typename was not found")
     }
     // G() must stay after the typename loop and before the fragment adapter reads.
-    reader.G()
-    val fragments = ComparisonFragmentsAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val fragments = ComparisonFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
     return ForecastFragment.Comparison(typename, fragments)
   }
 
-  object ComparisonFragmentsAdapter : a_2<ForecastFragment.Comparison.Fragments> {
+  object ComparisonFragmentsAdapter : Adapter<ForecastFragment.Comparison.Fragments> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(writer: f_2, customScalarAdapters: u_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: ForecastFragment.Comparison.Fragments) {
-      ForecastDataAdapter.a(writer, customScalarAdapters, value.comparisonFragment)
+      ForecastDataAdapter.toJson(writer, customScalarAdapters, value.comparisonFragment)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ForecastFragment.Comparison.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -63,8 +63,8 @@ object ComparisonAdapter : a_2<ForecastFragment.Comparison> {
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       }
-      reader.G()
-      val comparisonFragment = ForecastDataAdapter.b(reader, customScalarAdapters)
+      reader.rewind()
+      val comparisonFragment = ForecastDataAdapter.fromJson(reader, customScalarAdapters)
 
       return ForecastFragment.Comparison.Fragments(comparisonFragment)
     }

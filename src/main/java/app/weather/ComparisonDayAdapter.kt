@@ -17,7 +17,7 @@ object ComparisonDayAdapter : Adapter<JalleNiaFragment.Theme> {
         value: JalleNiaFragment.Theme
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields go into the same object, directly after __typename.
         ComparisonDayFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
@@ -44,7 +44,7 @@ object ComparisonDayAdapter : Adapter<JalleNiaFragment.Theme> {
         val fragments = ComparisonDayFragmentAdapter.fromJson(reader, customScalarAdapters)
 
         return JalleNiaFragment.Theme(
-            typename = typename,
+            __typename = typename,
             fragments = fragments
         )
     }
@@ -53,11 +53,11 @@ object ComparisonDayAdapter : Adapter<JalleNiaFragment.Theme> {
      * Checks __typename again by itself. It then rewinds so ThemeFragmentAdapter starts from the
      * beginning of the object.
      */
-    object ComparisonDayFragmentAdapter : Adapter<JalleNiaFragment.Theme.ThemeFragments> {
+    object ComparisonDayFragmentAdapter : Adapter<JalleNiaFragment.Theme.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): JalleNiaFragment.Theme.ThemeFragments {
+        ): JalleNiaFragment.Theme.Fragments {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(typenameKeys)) {
@@ -71,7 +71,7 @@ object ComparisonDayAdapter : Adapter<JalleNiaFragment.Theme> {
             reader.rewind()
             val themeFragment = ThemeFragmentAdapter.fromJson(reader, customScalarAdapters)
 
-            return JalleNiaFragment.Theme.ThemeFragments(
+            return JalleNiaFragment.Theme.Fragments(
                 themeFragment = themeFragment
             )
         }
@@ -79,7 +79,7 @@ object ComparisonDayAdapter : Adapter<JalleNiaFragment.Theme> {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: JalleNiaFragment.Theme.ThemeFragments
+            value: JalleNiaFragment.Theme.Fragments
         ) {
             // Writes no __typename, because the outer adapter already wrote it.
             ThemeFragmentAdapter.toJson(writer, customScalarAdapters, value.themeFragment)

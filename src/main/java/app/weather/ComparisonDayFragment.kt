@@ -17,7 +17,7 @@ data class Tv2ComparisonDayFragment(
     val fragments: Fragments
   ) {
     data class Fragments(
-      val tv2ComparisonForecastPeriodFragment: Tv2ComparisonForecastPeriod?
+      val tv2ComparisonForecastPeriodFragment: Tv2ComparisonForecastPeriodFragment?
     )
   }
 }

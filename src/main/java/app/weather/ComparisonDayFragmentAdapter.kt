@@ -1,27 +1,28 @@
 package app.weather
 
 import app.weather.model.Date2
-import c7.e_2
-import c7.f_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 import java.time.LocalDate
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
 
-object ComparisonDayFragmentAdapter : a_2<Tv2ComparisonDayFragment> {
+object ComparisonDayFragmentAdapter : Adapter<Tv2ComparisonDayFragment> {
   /**
    * The index order here fixes the when branches: 0 is date, 1 is weatherSteps.
    */
   val RESPONSE_NAMES: List<String> = listOf("date", "weatherSteps")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Tv2ComparisonDayFragment {
     var date: LocalDate? = null
     var weatherSteps: List<Tv2ComparisonDayFragment.WeatherStep>? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> date = customScalarAdapters.d<LocalDate>(Date2.type).b(reader, customScalarAdapters)
-        1 -> weatherSteps = b_2.a(b_2.c(Tv2ForecastAdapter, true)).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> date = customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).fromJson(reader, customScalarAdapters)
+        1 -> weatherSteps = Tv2ForecastAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,16 +31,16 @@ object ComparisonDayFragmentAdapter : a_2<Tv2ComparisonDayFragment> {
     return Tv2ComparisonDayFragment(date!!, weatherSteps!!)
   }
 
-  override fun a(writer: f_2, customScalarAdapters: u_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: Tv2ComparisonDayFragment) {
-    writer.c1("date")
-    customScalarAdapters.d<LocalDate>(Date2.type).a(writer, customScalarAdapters,
+    writer.name("date")
+    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters,
         value.date)
-    writer.c1("weatherSteps")
+    writer.name("weatherSteps")
     // Same element adapter as the read side; I() and H() bracket the list here.
-    val weatherStepAdapter = b_2.c(Tv2ForecastAdapter, true)
-    writer.I()
-    value.weatherSteps.forEach { weatherStepAdapter.a(writer, customScalarAdapters, it) }
-    writer.H()
+    val weatherStepAdapter = Tv2ForecastAdapter.obj(true)
+    writer.beginArray()
+    value.weatherSteps.forEach { weatherStepAdapter.toJson(writer, customScalarAdapters, it) }
+    writer.endArray()
   }
 }

@@ -15,7 +15,7 @@ data class ComparisonFragment(
         val fragments: Fragments,
     ) {
         data class Fragments(
-            val tv2ComparisonDayFragment: ComparisonDayFragment,
+            val tv2ComparisonDayFragment: Tv2ComparisonDayFragment,
         )
     }
 
@@ -24,7 +24,7 @@ data class ComparisonFragment(
         val fragments: Fragments,
     ) {
         data class Fragments(
-            val yRComparisonDayFragment: YrComparisonDayFragment,
+            val yRComparisonDayFragment: YRComparisonDayFragment,
         )
     }
 }

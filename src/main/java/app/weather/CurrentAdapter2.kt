@@ -1,23 +1,23 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CurrentAdapter2 : a_2<ExtendedForecastFragment.ExtendedForecastCurrent> {
+object CurrentAdapter2 : Adapter<ExtendedForecastFragment.Current> {
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun b(
-    reader: e_2,
-    customScalarAdapters: u_2
-  ): ExtendedForecastFragment.ExtendedForecastCurrent {
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters
+  ): ExtendedForecastFragment.Current {
     var typename: String? = null
     // Only __typename is matched here. Any index outside RESPONSE_NAMES ends the loop.
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -26,23 +26,23 @@ object CurrentAdapter2 : a_2<ExtendedForecastFragment.ExtendedForecastCurrent> {
       throw IllegalStateException("__typename was not found")
     } else {
       // Back to the object's start so the fragment adapter reads it whole
-      reader.G()
-      val fragments = CurrentFragmentsAdapter.b(reader, customScalarAdapters)
-      return ExtendedForecastFragment.ExtendedForecastCurrent(typename, fragments)
+      reader.rewind()
+      val fragments = CurrentFragmentsAdapter.fromJson(reader, customScalarAdapters)
+      return ExtendedForecastFragment.Current(typename, fragments)
     }
   }
 
-  override fun a(
-    writer: f_2,
-    customScalarAdapters: u_2,
-    value: ExtendedForecastFragment.ExtendedForecastCurrent
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ExtendedForecastFragment.Current
   ) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment fields go into the same object right after __typename, with no key of their
     // own.
     val value = value.fragments
-    CurrentFragmentsAdapter.a(writer, customScalarAdapters, value)
+    CurrentFragmentsAdapter.toJson(writer, customScalarAdapters, value)
   }
 
   /**
@@ -50,41 +50,41 @@ object CurrentAdapter2 : a_2<ExtendedForecastFragment.ExtendedForecastCurrent> {
    * ShortCurrentForecastFragmentAdapter.
    */
   object CurrentFragmentsAdapter :
-    a_2<ExtendedForecastFragment.ExtendedForecastCurrent.ExtendedForecastCurrentFragments> {
+    Adapter<ExtendedForecastFragment.Current.Fragments> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(
-      reader: e_2,
-      customScalarAdapters: u_2
+    override fun fromJson(
+      reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters
     ):
-        ExtendedForecastFragment.ExtendedForecastCurrent.ExtendedForecastCurrentFragments {
+        ExtendedForecastFragment.Current.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       } else {
-        reader.G()
-        val shortCurrentForecastFragment = ShortCurrentForecastFragmentAdapter.b(reader,
+        reader.rewind()
+        val shortCurrentForecastFragment = ShortCurrentForecastFragmentAdapter.fromJson(reader,
             customScalarAdapters)
-        return ExtendedForecastFragment.ExtendedForecastCurrent.ExtendedForecastCurrentFragments(shortCurrentForecastFragment)
+        return ExtendedForecastFragment.Current.Fragments(shortCurrentForecastFragment)
       }
     }
 
     /**
      * Writes only the inner fragment's fields. __typename is already written by the outer adapter.
      */
-    override fun a(
-      writer: f_2,
-      customScalarAdapters: u_2,
-      value: ExtendedForecastFragment.ExtendedForecastCurrent.ExtendedForecastCurrentFragments
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: ExtendedForecastFragment.Current.Fragments
     ) {
       val value = value.shortCurrentForecastFragment
-      ShortCurrentForecastFragmentAdapter.a(writer, customScalarAdapters, value)
+      ShortCurrentForecastFragmentAdapter.toJson(writer, customScalarAdapters, value)
     }
   }
 }

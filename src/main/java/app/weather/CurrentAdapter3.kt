@@ -1,32 +1,32 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes __typename once; CurrentFragmentsAdapter adds no key of its own and only delegates to
  * SponsorAdapter.
  */
-object CurrentAdapter3 : a_2<JalleNiaFragment.Sponsor> {
+object CurrentAdapter3 : Adapter<JalleNiaFragment.Sponsor> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun a(writer: f_2, customScalarAdapters: u_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: JalleNiaFragment.Sponsor) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.typename)
-    CurrentFragmentsAdapter.a(writer, customScalarAdapters, value.fragments)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    CurrentFragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
   }
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       JalleNiaFragment.Sponsor {
     var typename: String? = null
     while (true) {
       // Only index 0 is read; any other result ends the loop.
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,26 +36,26 @@ object CurrentAdapter3 : a_2<JalleNiaFragment.Sponsor> {
       throw IllegalStateException("__typename was not found")
     }
     // G() must stay after the typename loop and before the fragment adapter reads.
-    reader.G()
-    val fragments = CurrentFragmentsAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val fragments = CurrentFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
     return JalleNiaFragment.Sponsor(typename, fragments)
   }
 
-  object CurrentFragmentsAdapter : a_2<JalleNiaFragment.Sponsor.SponsorFragments> {
+  object CurrentFragmentsAdapter : Adapter<JalleNiaFragment.Sponsor.Fragments> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(writer: f_2, customScalarAdapters: u_2,
-        value: JalleNiaFragment.Sponsor.SponsorFragments) {
-      SponsorAdapter.a(writer, customScalarAdapters, value.sponsorFragment)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+        value: JalleNiaFragment.Sponsor.Fragments) {
+      SponsorAdapter.toJson(writer, customScalarAdapters, value.sponsorFragment)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-        JalleNiaFragment.Sponsor.SponsorFragments {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        JalleNiaFragment.Sponsor.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -63,10 +63,10 @@ object CurrentAdapter3 : a_2<JalleNiaFragment.Sponsor> {
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       }
-      reader.G()
-      val sponsorFragment = SponsorAdapter.b(reader, customScalarAdapters)
+      reader.rewind()
+      val sponsorFragment = SponsorAdapter.fromJson(reader, customScalarAdapters)
 
-      return JalleNiaFragment.Sponsor.SponsorFragments(sponsorFragment)
+      return JalleNiaFragment.Sponsor.Fragments(sponsorFragment)
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 import app.weather.model.Symbol
 import java.time.OffsetDateTime
 
@@ -19,4 +19,4 @@ data class CurrentForecastFragment internal constructor(
   val time: OffsetDateTime,
   val windDirection: Int,
   val windSpeed: Double,
-) : Store.State
+) : Fragment.Data

@@ -31,7 +31,7 @@ object CurrentWeatherAdapter : Adapter<DayFragment.WeatherOneHourStep> {
     val fragments = CurrentWeatherFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
     return DayFragment.WeatherOneHourStep(
-        typename = typename,
+        __typename = typename,
         fragments = fragments
     )
   }
@@ -39,7 +39,7 @@ object CurrentWeatherAdapter : Adapter<DayFragment.WeatherOneHourStep> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: DayFragment.WeatherOneHourStep) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // Fragment fields go into the same JSON object as __typename, with no nested key, matching how
     // fromJson rereads that object.
@@ -47,9 +47,9 @@ object CurrentWeatherAdapter : Adapter<DayFragment.WeatherOneHourStep> {
   }
 
   object CurrentWeatherFragmentsAdapter :
-      Adapter<DayFragment.WeatherOneHourStep.OneHourFragments> {
+      Adapter<DayFragment.WeatherOneHourStep.Fragments> {
     override fun fromJson(reader: JsonReader,
-        customScalarAdapters: CustomScalarAdapters): DayFragment.WeatherOneHourStep.OneHourFragments {
+        customScalarAdapters: CustomScalarAdapters): DayFragment.WeatherOneHourStep.Fragments {
       var typename: String? = null
 
       while (true) {
@@ -67,13 +67,13 @@ object CurrentWeatherAdapter : Adapter<DayFragment.WeatherOneHourStep> {
       reader.rewind()
       val forecastPeriodFragment = ForecastAdapter2.fromJson(reader, customScalarAdapters)
 
-      return DayFragment.WeatherOneHourStep.OneHourFragments(
+      return DayFragment.WeatherOneHourStep.Fragments(
           forecastPeriodFragment = forecastPeriodFragment
       )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-        value: DayFragment.WeatherOneHourStep.OneHourFragments) {
+        value: DayFragment.WeatherOneHourStep.Fragments) {
       ForecastAdapter2.toJson(writer, customScalarAdapters, value.forecastPeriodFragment)
     }
 

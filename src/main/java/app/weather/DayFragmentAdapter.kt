@@ -1,6 +1,6 @@
 package app.weather
 
-import app.weather.model.Date
+import app.weather.model.Date2 as Date
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -19,7 +19,7 @@ object DayFragmentAdapter : Adapter<FullDaysFragment> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FullDaysFragment {
     var date: LocalDate? = null
-    var weatherStepsDay: List<FullDaysFragment.FullDay>? = null
+    var weatherStepsDay: List<FullDaysFragment.WeatherStepsDay>? = null
     var dayForecast: FullDaysFragment.DayForecast? = null
 
     while (true) {

@@ -1,15 +1,17 @@
 package app.weather
 
+import app.weather.FullDaysFragment.DayForecast
 import app.weather.model.Symbol
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object DaySummaryAdapter : a_2<DayForecast> {
+object DaySummaryAdapter : Adapter<DayForecast> {
     /**
-     * This order, not alphabetical order, fixes the branch numbers in b: "symbol" is 2 and
+     * This order, not alphabetical order, fixes the branch numbers in fromJson: "symbol" is 2 and
      * "windDirection" is 6.
      */
     val RESPONSE_FIELDS = listOf(
@@ -22,34 +24,34 @@ object DaySummaryAdapter : a_2<DayForecast> {
         "windDirection"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: DayForecast,
     ) {
-        writer.c1("maxTemperature")
-        b_2.j.a(writer, customScalarAdapters, value.maxTemperature)
+        writer.name("maxTemperature")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxTemperature)
 
-        writer.c1("minTemperature")
-        b_2.j.a(writer, customScalarAdapters, value.minTemperature)
+        writer.name("minTemperature")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minTemperature)
 
-        writer.c1("symbol")
-        writer.D(value.symbol.rawValue)
+        writer.name("symbol")
+        writer.value(value.symbol.rawValue)
 
-        writer.c1("precipitation")
-        b_2.j.a(writer, customScalarAdapters, value.precipitation)
+        writer.name("precipitation")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
 
-        writer.c1("windSpeed")
-        b_2.j.a(writer, customScalarAdapters, value.windSpeed)
+        writer.name("windSpeed")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
 
-        writer.c1("gust")
-        b_2.j.a(writer, customScalarAdapters, value.gust)
+        writer.name("gust")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.gust)
 
-        writer.c1("windDirection")
-        b_2.k.a(writer, customScalarAdapters, value.windDirection)
+        writer.name("windDirection")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): DayForecast {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DayForecast {
         var maxTemperature: Double? = null
         var minTemperature: Double? = null
         var symbol: Symbol? = null
@@ -58,20 +60,20 @@ object DaySummaryAdapter : a_2<DayForecast> {
         var gust: Double? = null
         var windDirection: Int? = null
         while (true) {
-            when (reader.S0(RESPONSE_FIELDS)) {
-                0 -> maxTemperature = b_2.j.b(reader, customScalarAdapters)
-                1 -> minTemperature = b_2.j.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> maxTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> minTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 2 -> {
-                    val __typename = reader.N()!!
+                    val __typename = reader.nextString()!!
                     // Unmatched strings map to UNKNOWN__, so an unlisted symbol value does not
                     // fail the read. A null string still throws.
                     symbol = Symbol.values().firstOrNull { it.rawValue == __typename } ?: Symbol.UNKNOWN__
                 }
 
-                3 -> precipitation = b_2.j.b(reader, customScalarAdapters)
-                4 -> windSpeed = b_2.j.b(reader, customScalarAdapters)
-                5 -> gust = b_2.j.b(reader, customScalarAdapters)
-                6 -> windDirection = b_2.k.b(reader, customScalarAdapters)
+                3 -> precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> windSpeed = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                5 -> gust = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> windDirection = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

@@ -1,10 +1,10 @@
 package app.weather
 
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes __typename and the image EXIF fields into one flat JSON object. Reading makes two passes
@@ -14,12 +14,12 @@ object ExifAdapter : Adapter<UserImagesFragment.Exif> {
   val RESPONSE_NAMES = listOf(
     "__typename"
   )
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif) {
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     value.fragments.let {
-      ExifFragmentsAdapter.write(writer, customScalarAdapters, it)
+      ExifFragmentsAdapter.toJson(writer, customScalarAdapters, it)
     }
   }
 
@@ -28,7 +28,7 @@ object ExifAdapter : Adapter<UserImagesFragment.Exif> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -56,8 +56,8 @@ object ExifAdapter : Adapter<UserImagesFragment.Exif> {
     val RESPONSE_NAMES = listOf(
       "__typename"
     )
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif.Fragments) {
-          ImageExifFragmentAdapter.write(writer, customScalarAdapters, value.imageExifFragment)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserImagesFragment.Exif.Fragments) {
+          ImageExifFragmentAdapter.toJson(writer, customScalarAdapters, value.imageExifFragment)
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserImagesFragment.Exif.Fragments {
@@ -65,7 +65,7 @@ object ExifAdapter : Adapter<UserImagesFragment.Exif> {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }

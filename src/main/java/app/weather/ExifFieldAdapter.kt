@@ -1,13 +1,18 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object ExifFieldAdapter : y6.a_2<WinnerFragment.Exif> {
+internal object ExifFieldAdapter : Adapter<WinnerFragment.Exif> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): WinnerFragment.Exif {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WinnerFragment.Exif {
         var __typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -19,30 +24,30 @@ internal object ExifFieldAdapter : y6.a_2<WinnerFragment.Exif> {
         }
 
         // Read the same object again for the fragment fields
-        reader.G()
-        val fragments = ExifInnerAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = ExifInnerAdapter.fromJson(reader, customScalarAdapters)
         return WinnerFragment.Exif(
                 __typename = __typename,
                 fragments = fragments
         )
     }
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: WinnerFragment.Exif) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.__typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WinnerFragment.Exif) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // Only the outer adapter writes __typename. The inner one writes just the fragment, so the
         // key is emitted once.
-        ExifInnerAdapter.a(writer, customScalarAdapters, value.fragments)
+        ExifInnerAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    object ExifInnerAdapter : y6.a_2<WinnerFragment.Exif.ExifFragments> {
+    object ExifInnerAdapter : Adapter<WinnerFragment.Exif.Fragments> {
         val RESPONSE_NAMES = listOf("__typename")
 
-        override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): WinnerFragment.Exif.ExifFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WinnerFragment.Exif.Fragments {
             var __typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -53,15 +58,15 @@ internal object ExifFieldAdapter : y6.a_2<WinnerFragment.Exif> {
                 "__typename was not found"
             }
 
-            reader.G()
-            val imageExifFragment = ImageExifFragmentAdapter.b(reader, customScalarAdapters)
-            return WinnerFragment.Exif.ExifFragments(
+            reader.rewind()
+            val imageExifFragment = ImageExifFragmentAdapter.fromJson(reader, customScalarAdapters)
+            return WinnerFragment.Exif.Fragments(
                     imageExifFragment = imageExifFragment
             )
         }
 
-        override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: WinnerFragment.Exif.ExifFragments) {
-            ImageExifFragmentAdapter.a(writer, customScalarAdapters, value.imageExifFragment)
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WinnerFragment.Exif.Fragments) {
+            ImageExifFragmentAdapter.toJson(writer, customScalarAdapters, value.imageExifFragment)
         }
     }
 }

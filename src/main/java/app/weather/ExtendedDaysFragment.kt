@@ -1,10 +1,10 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 data class ExtendedDaysFragment(
   val weatherStepsDay: List<WeatherStepsDay>
-) : Store.State {
+) : Fragment.Data {
   /**
    * This is a separate type from DayFragment.WeatherStepsDay, despite the shared name.
    */
@@ -13,7 +13,7 @@ data class ExtendedDaysFragment(
     val fragments: Fragments
   ) {
     data class Fragments(
-      val widgetForecastPeriodFragment: ForecastPeriodFragment
+      val widgetForecastPeriodFragment: WidgetForecastPeriodFragment
     )
   }
 }

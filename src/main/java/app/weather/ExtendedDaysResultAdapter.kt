@@ -1,23 +1,23 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a day as __typename plus a nested fragment decoded by ForecastPeriodAdapter2.
  */
-object ExtendedDaysResultAdapter : a_2<ExtendedDaysFragment.WeatherStepsDay> {
+object ExtendedDaysResultAdapter : Adapter<ExtendedDaysFragment.WeatherStepsDay> {
 
     val RESPONSE_NAMES = listOf<String>("__typename")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): ExtendedDaysFragment.WeatherStepsDay {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtendedDaysFragment.WeatherStepsDay {
         var typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> typename = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,22 +26,22 @@ object ExtendedDaysResultAdapter : a_2<ExtendedDaysFragment.WeatherStepsDay> {
         check(typename != null) {
             "__typename was not found"
         }
-        reader.G()
-        val fragments = ExtendedDaysFragmentsAdapter.b(reader, customScalarAdapters)
-        val day = ExtendedDaysFragment.WeatherStepsDay(typename = typename, fragments = fragments)
+        reader.rewind()
+        val fragments = ExtendedDaysFragmentsAdapter.fromJson(reader, customScalarAdapters)
+        val day = ExtendedDaysFragment.WeatherStepsDay(__typename = typename, fragments = fragments)
         return day
     }
 
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: ExtendedDaysFragment.WeatherStepsDay) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtendedDaysFragment.WeatherStepsDay) {
         val data = value
-        writer.c1("__typename")
-        b_2.a.a(writer, customScalarAdapters, data.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, data.__typename)
         val fragments = data.fragments
         // The nested adapter writes no __typename, so the one written above is the day's only one.
-        ExtendedDaysFragmentsAdapter.a(writer, customScalarAdapters, fragments)
+        ExtendedDaysFragmentsAdapter.toJson(writer, customScalarAdapters, fragments)
     }
 
-    object ExtendedDaysFragmentsAdapter : a_2<ExtendedDaysFragment.WeatherStepsDay.WeatherStepsDayFragments> {
+    object ExtendedDaysFragmentsAdapter : Adapter<ExtendedDaysFragment.WeatherStepsDay.Fragments> {
 
         val RESPONSE_NAMES = listOf<String>("__typename")
 
@@ -49,25 +49,25 @@ object ExtendedDaysResultAdapter : a_2<ExtendedDaysFragment.WeatherStepsDay> {
          * Requires __typename on the same reader the outer adapter already scanned, so a miss
          * fails here too.
          */
-        override fun b(reader: e_2, customScalarAdapters: u_2): ExtendedDaysFragment.WeatherStepsDay.WeatherStepsDayFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtendedDaysFragment.WeatherStepsDay.Fragments {
             var typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> typename = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(typename != null) {
                 "__typename was not found"
             }
-            reader.G()
-            val widgetForecastPeriodFragment = ForecastPeriodAdapter2.b(reader, customScalarAdapters)
-            val fragments = ExtendedDaysFragment.WeatherStepsDay.WeatherStepsDayFragments(widgetForecastPeriodFragment = widgetForecastPeriodFragment)
+            reader.rewind()
+            val widgetForecastPeriodFragment = ForecastPeriodAdapter2.fromJson(reader, customScalarAdapters)
+            val fragments = ExtendedDaysFragment.WeatherStepsDay.Fragments(widgetForecastPeriodFragment = widgetForecastPeriodFragment)
             return fragments
         }
 
-        override fun a(writer: f_2, customScalarAdapters: u_2, value: ExtendedDaysFragment.WeatherStepsDay.WeatherStepsDayFragments) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtendedDaysFragment.WeatherStepsDay.Fragments) {
             val data = value
-            ForecastPeriodAdapter2.a(writer, customScalarAdapters, data.widgetForecastPeriodFragment)
+            ForecastPeriodAdapter2.toJson(writer, customScalarAdapters, data.widgetForecastPeriodFragment)
         }}
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * place and current may be null, but days must be present, even if the list is empty.
@@ -10,7 +10,7 @@ data class ExtendedForecastFragment(
     val current: Current?,
     val days: List<Day>,
 
-    ) : z_2.a_2 {
+    ) : Fragment.Data {
     /**
      * Each nested type pairs its __typename with exactly one wrapped fragment.
      */

@@ -1,33 +1,33 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Writes __typename once; ForecastCurrentFragmentsAdapter adds no key of its own and only
  * delegates to ForecastPeriodAdapter.
  */
-object ForecastCurrentAdapter : a_2<ForecastFragment.Current> {
+object ForecastCurrentAdapter : Adapter<ForecastFragment.Current> {
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun a(writer: f_2, customScalarAdapters: u_2,
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
       value: ForecastFragment.Current) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.__typename)
-    ForecastCurrentFragmentsAdapter.a(writer, customScalarAdapters,
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    ForecastCurrentFragmentsAdapter.toJson(writer, customScalarAdapters,
         value.fragments)
   }
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ForecastFragment.Current {
     var typename: String? = null
     while (true) {
       // Only index 0 is read; any other result ends the loop.
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -37,26 +37,26 @@ object ForecastCurrentAdapter : a_2<ForecastFragment.Current> {
       throw IllegalStateException("__typename was not found")
     }
     // G() must stay after the typename loop and before the fragment adapter reads.
-    reader.G()
-    val fragments = ForecastCurrentFragmentsAdapter.b(reader, customScalarAdapters)
+    reader.rewind()
+    val fragments = ForecastCurrentFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
     return ForecastFragment.Current(typename, fragments)
   }
 
-  object ForecastCurrentFragmentsAdapter : a_2<ForecastFragment.Current.Fragments> {
+  object ForecastCurrentFragmentsAdapter : Adapter<ForecastFragment.Current.Fragments> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun a(writer: f_2, customScalarAdapters: u_2,
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: ForecastFragment.Current.Fragments) {
-      ForecastPeriodAdapter.a(writer, customScalarAdapters, value.currentForecastFragment)
+      ForecastPeriodAdapter.toJson(writer, customScalarAdapters, value.currentForecastFragment)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ForecastFragment.Current.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -64,8 +64,8 @@ object ForecastCurrentAdapter : a_2<ForecastFragment.Current> {
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       }
-      reader.G()
-      val currentForecastFragment = ForecastPeriodAdapter.b(reader, customScalarAdapters)
+      reader.rewind()
+      val currentForecastFragment = ForecastPeriodAdapter.fromJson(reader, customScalarAdapters)
 
       return ForecastFragment.Current.Fragments(currentForecastFragment)
     }

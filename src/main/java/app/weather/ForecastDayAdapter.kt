@@ -17,7 +17,7 @@ object ForecastDayAdapter : Adapter<ForecastFragment.Day> {
         value: ForecastFragment.Day
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields are written into the same object, directly after __typename.
         ForecastDayFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
@@ -43,7 +43,7 @@ object ForecastDayAdapter : Adapter<ForecastFragment.Day> {
         val fragments = ForecastDayFragmentAdapter.fromJson(reader, customScalarAdapters)
 
         return ForecastFragment.Day(
-            typename = typename,
+            __typename = typename,
             fragments = fragments
         )
     }
@@ -52,11 +52,11 @@ object ForecastDayAdapter : Adapter<ForecastFragment.Day> {
      * Scans for __typename again by itself. It then rewinds so that WeatherForecastAdapter reads
      * the whole object.
      */
-    object ForecastDayFragmentAdapter : Adapter<ForecastFragment.Day.DayFragments> {
+    object ForecastDayFragmentAdapter : Adapter<ForecastFragment.Day.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): ForecastFragment.Day.DayFragments {
+        ): ForecastFragment.Day.Fragments {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(typenameKeys)) {
@@ -70,7 +70,7 @@ object ForecastDayAdapter : Adapter<ForecastFragment.Day> {
             reader.rewind()
             val dayFragment = WeatherForecastAdapter.fromJson(reader, customScalarAdapters)
 
-            return ForecastFragment.Day.DayFragments(
+            return ForecastFragment.Day.Fragments(
                 dayFragment = dayFragment
             )
         }
@@ -78,7 +78,7 @@ object ForecastDayAdapter : Adapter<ForecastFragment.Day> {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: ForecastFragment.Day.DayFragments
+            value: ForecastFragment.Day.Fragments
         ) {
             // No __typename is written here, because the outer adapter has already written it.
             WeatherForecastAdapter.toJson(writer, customScalarAdapters, value.dayFragment)

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * place and current may be null and days may be empty, but comparison is required. Each nested
@@ -11,7 +11,7 @@ data class ForecastFragment(
   val current: Current?,
   val days: List<Day>,
   val comparison: Comparison
-) : z_2.a_2 {
+) : Fragment.Data {
   /**
    * Place, always carrying PlaceFragment.
    */

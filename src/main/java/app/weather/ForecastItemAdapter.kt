@@ -32,7 +32,7 @@ object ForecastItemAdapter : Adapter<DayFragment.WeatherSixHourStep> {
         val fragments = ForecastItemFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
         return DayFragment.WeatherSixHourStep(
-            typename = typename,
+            __typename = typename,
             fragments = fragments,
         )
     }
@@ -43,18 +43,18 @@ object ForecastItemAdapter : Adapter<DayFragment.WeatherSixHourStep> {
         value: DayFragment.WeatherSixHourStep
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         // The forecast fields are written flat into the step's own object, after __typename and
         // with no nested key.
         ForecastAdapter2.toJson(writer, customScalarAdapters, value.fragments.forecastPeriodFragment)
     }
 
-    object ForecastItemFragmentsAdapter : Adapter<DayFragment.WeatherSixHourStep.SixHourFragments> {
+    object ForecastItemFragmentsAdapter : Adapter<DayFragment.WeatherSixHourStep.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): DayFragment.WeatherSixHourStep.SixHourFragments {
+        ): DayFragment.WeatherSixHourStep.Fragments {
             var typename: String? = null
 
             while (true) {
@@ -71,7 +71,7 @@ object ForecastItemAdapter : Adapter<DayFragment.WeatherSixHourStep> {
             reader.rewind()
             val forecastPeriodFragment = ForecastAdapter2.fromJson(reader, customScalarAdapters)
 
-            return DayFragment.WeatherSixHourStep.SixHourFragments(
+            return DayFragment.WeatherSixHourStep.Fragments(
                 forecastPeriodFragment = forecastPeriodFragment
             )
         }
@@ -79,7 +79,7 @@ object ForecastItemAdapter : Adapter<DayFragment.WeatherSixHourStep> {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: DayFragment.WeatherSixHourStep.SixHourFragments
+            value: DayFragment.WeatherSixHourStep.Fragments
         ) {
             // Writes into the object that is already open, so no beginObject call is made here.
             ForecastAdapter2.toJson(writer, customScalarAdapters, value.forecastPeriodFragment)

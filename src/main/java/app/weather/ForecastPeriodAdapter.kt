@@ -1,15 +1,18 @@
 package app.weather
 
 import app.weather.model.Symbol
-import c7.e_2
-import c7.f_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import java.time.OffsetDateTime
-import splitinstall.UiHelpers
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import app.scalars.DateTime
 
-object ForecastPeriodAdapter : a_2<CurrentForecastFragment> {
+object ForecastPeriodAdapter : Adapter<CurrentForecastFragment> {
     val RESPONSE_FIELDS = listOf(
         "gust",
         "nowcasting",
@@ -23,45 +26,45 @@ object ForecastPeriodAdapter : a_2<CurrentForecastFragment> {
         "windSpeed"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: CurrentForecastFragment,
     ) {
-        writer.c1("gust")
-        b_2.c.a(writer, customScalarAdapters, value.gust)
+        writer.name("gust")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.gust)
 
-        writer.c1("nowcasting")
-        b_2.i.a(writer, customScalarAdapters, value.nowcasting)
+        writer.name("nowcasting")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.nowcasting)
 
-        writer.c1("precipitation")
-        b_2.c.a(writer, customScalarAdapters, value.precipitation)
+        writer.name("precipitation")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
 
-        writer.c1("precipitationProbability")
-        b_2.j.a(writer, customScalarAdapters, value.precipitationProbability)
+        writer.name("precipitationProbability")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitationProbability)
 
-        writer.c1("symbol")
+        writer.name("symbol")
         // Written as its rawValue. A value read as UNKNOWN__ writes UNKNOWN__'s own rawValue, not
         // the string that was originally received.
-        writer.D(value.symbol.rawValue)
+        writer.value(value.symbol.rawValue)
 
-        writer.c1("temperature")
-        b_2.c.a(writer, customScalarAdapters, value.temperature)
+        writer.name("temperature")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.temperature)
 
-        writer.c1("temperatureFeelsLike")
-        b_2.c.a(writer, customScalarAdapters, value.temperatureFeelsLike)
+        writer.name("temperatureFeelsLike")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.temperatureFeelsLike)
 
-        writer.c1("time")
-        customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).a(writer, customScalarAdapters, value.time)
+        writer.name("time")
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.time)
 
-        writer.c1("windDirection")
-        b_2.b.a(writer, customScalarAdapters, value.windDirection)
+        writer.name("windDirection")
+        IntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
 
-        writer.c1("windSpeed")
-        b_2.c.a(writer, customScalarAdapters, value.windSpeed)
+        writer.name("windSpeed")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): CurrentForecastFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CurrentForecastFragment {
         var gust: Double? = null
         var nowcasting: String? = null
         var precipitation: Double? = null
@@ -75,23 +78,23 @@ object ForecastPeriodAdapter : a_2<CurrentForecastFragment> {
         while (true) {
             // Branch numbers are positions in RESPONSE_FIELDS: "gust" is 0 and "windSpeed" is 9.
             // Any other index ends the loop, and a repeated key keeps its last value.
-            when (reader.S0(RESPONSE_FIELDS)) {
-                0 -> gust = b_2.c.b(reader, customScalarAdapters)
-                1 -> nowcasting = b_2.i.b(reader, customScalarAdapters)
-                2 -> precipitation = b_2.c.b(reader, customScalarAdapters)
-                3 -> precipitationProbability = b_2.j.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> gust = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> nowcasting = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> precipitation = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> precipitationProbability = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 4 -> {
                     // A null symbol string throws here. A string that matches no Symbol.rawValue
                     // becomes UNKNOWN__ instead of failing the whole read.
-                    val __typename = reader.N()!!
+                    val __typename = reader.nextString()!!
                     symbol = Symbol.values().firstOrNull { it.rawValue == __typename } ?: Symbol.UNKNOWN__
                 }
 
-                5 -> temperature = b_2.c.b(reader, customScalarAdapters)
-                6 -> temperatureFeelsLike = b_2.c.b(reader, customScalarAdapters)
-                7 -> time = customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).b(reader, customScalarAdapters)
-                8 -> windDirection = b_2.b.b(reader, customScalarAdapters)
-                9 -> windSpeed = b_2.c.b(reader, customScalarAdapters)
+                5 -> temperature = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                6 -> temperatureFeelsLike = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                7 -> time = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
+                8 -> windDirection = IntAdapter.fromJson(reader, customScalarAdapters)
+                9 -> windSpeed = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

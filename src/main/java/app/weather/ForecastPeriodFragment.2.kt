@@ -2,14 +2,14 @@ package app.weather
 
 import app.weather.model.Symbol
 import java.time.OffsetDateTime
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
-data class ForecastPeriodFragment(
+data class WidgetForecastPeriodFragment(
     val temperature : Double?,
     val symbol: Symbol,
     val startTime: OffsetDateTime,
     val endTime: OffsetDateTime,
-) : z_2.a_2 {
+) : Fragment.Data {
     /**
      * Replaces the generated data-class text. temperature prints as null when absent.
      */

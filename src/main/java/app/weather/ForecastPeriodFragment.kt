@@ -2,6 +2,7 @@ package app.weather
 
 import app.weather.model.Symbol
 import java.time.OffsetDateTime
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * The three timestamps and symbol are required, while every measured value, including probability,
@@ -20,4 +21,4 @@ data class ForecastPeriodFragment(
     val symbol: Symbol,
     val windSpeed: Double?,
     val windDirection: Int?,
-) : y6.z_2.a_2
+) : Fragment.Data

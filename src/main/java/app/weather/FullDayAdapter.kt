@@ -1,10 +1,10 @@
 package app.weather
 
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.weather.FullDaysFragment.WeatherStepsDay
 
 /**
@@ -19,7 +19,7 @@ object FullDayAdapter : Adapter<WeatherStepsDay> {
         // Stops at the first result other than 0, so only __typename is taken on this pass.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -40,7 +40,7 @@ object FullDayAdapter : Adapter<WeatherStepsDay> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WeatherStepsDay) {
         writer.name("__typename")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields go into the same object after __typename, not into a nested object.
         FullDayFragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
@@ -54,7 +54,7 @@ object FullDayAdapter : Adapter<WeatherStepsDay> {
 
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -62,17 +62,17 @@ object FullDayAdapter : Adapter<WeatherStepsDay> {
             checkNotNull(__typename) {
                 "__typename was not found"
             }
-            // Rewinding again lets ForecastPeriodAdapter read the whole object from its first
+            // Rewinding again lets ForecastPeriodAdapter2 read the whole object from its first
             // field.
             reader.rewind()
 
             return WeatherStepsDay.Fragments(
-                widgetForecastPeriodFragment = ForecastPeriodAdapter.fromJson(reader, customScalarAdapters)
+                widgetForecastPeriodFragment = ForecastPeriodAdapter2.fromJson(reader, customScalarAdapters)
             )
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WeatherStepsDay.Fragments) {
-            ForecastPeriodAdapter.toJson(writer, customScalarAdapters, value.widgetForecastPeriodFragment)
+            ForecastPeriodAdapter2.toJson(writer, customScalarAdapters, value.widgetForecastPeriodFragment)
         }
 
     }

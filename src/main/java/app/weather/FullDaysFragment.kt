@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 import app.weather.model.Symbol
 import java.time.LocalDate
 
@@ -11,14 +11,14 @@ data class FullDaysFragment internal constructor(
   val date: LocalDate,
   val weatherStepsDay: List<WeatherStepsDay>,
   val dayForecast: DayForecast?,
-) : Store.State {
+) : Fragment.Data {
 
   data class WeatherStepsDay(
     val __typename: String,
     val fragments: Fragments,
   ) {
     data class Fragments(
-      val widgetForecastPeriodFragment: ForecastPeriodFragment,
+      val widgetForecastPeriodFragment: WidgetForecastPeriodFragment,
     )
   }
 

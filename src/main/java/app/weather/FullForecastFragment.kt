@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * place and current may be null. days is required but may be empty.
@@ -9,7 +9,7 @@ data class FullForecastFragment(
     val place: Place?,
     val current: Current?,
     val days: List<Day>,
-) : Store.State {
+) : Fragment.Data {
 
     /**
      * Each wrapper pairs __typename with the fragment parsed from the same object.

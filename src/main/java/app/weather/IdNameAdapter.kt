@@ -1,25 +1,25 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdNameAdapter : a_2<ShortPlaceFragment> {
+object IdNameAdapter : Adapter<ShortPlaceFragment> {
   val RESPONSE_NAMES = listOf("id", "name")
 
   /**
    * Both fields are required. If either never arrives before the loop ends, its !! below throws a
    * NullPointerException.
    */
-  override fun b(reader: e_2, customScalarAdapters: u_2): ShortPlaceFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShortPlaceFragment {
     var id: String? = null
     var name: String? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> id = b_2.a.b(reader, customScalarAdapters)
-        1 -> name = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,10 +33,10 @@ object IdNameAdapter : a_2<ShortPlaceFragment> {
   /**
    * Keys are written in the same order as RESPONSE_NAMES.
    */
-  override fun a(writer: f_2, customScalarAdapters: u_2, value: ShortPlaceFragment) {
-    writer.c1("id")
-    b_2.a.a(writer, customScalarAdapters, value.id)
-    writer.c1("name")
-    b_2.a.a(writer, customScalarAdapters, value.name)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShortPlaceFragment) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("name")
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
   }
 }

@@ -1,10 +1,10 @@
 package app.weather
 
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads and writes ComparisonFragment.YrForecast. The fragment's fields sit in the same JSON
@@ -14,12 +14,12 @@ object ImageExifAdapter : Adapter<ComparisonFragment.YrForecast> {
   val RESPONSE_NAMES = listOf(
     "__typename"
   )
-  override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.YrForecast) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.YrForecast) {
     writer.name("__typename")
-    Adapters.stringAdapter.write(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     value.fragments.let {
-      ImageExifFragmentsAdapter.write(writer, customScalarAdapters, it)
+      ImageExifFragmentsAdapter.toJson(writer, customScalarAdapters, it)
     }
   }
 
@@ -28,7 +28,7 @@ object ImageExifAdapter : Adapter<ComparisonFragment.YrForecast> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -53,8 +53,8 @@ object ImageExifAdapter : Adapter<ComparisonFragment.YrForecast> {
     val RESPONSE_NAMES = listOf(
       "__typename"
     )
-    override fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.YrForecast.Fragments) {
-          YrComparisonDayAdapter.write(writer, customScalarAdapters, value.yrComparisonDayFragment)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.YrForecast.Fragments) {
+          YrComparisonDayAdapter.toJson(writer, customScalarAdapters, value.yRComparisonDayFragment)
     }
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ComparisonFragment.YrForecast.Fragments {
@@ -62,7 +62,7 @@ object ImageExifAdapter : Adapter<ComparisonFragment.YrForecast> {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> typename = Adapters.stringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }

@@ -1,10 +1,10 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * orientation is untyped; ImageExifFragmentAdapter reads and writes it through ANY_NULLABLE.
  */
 data class ImageExifFragment(
   val orientation: Any?
-) : Store.State
+) : Fragment.Data

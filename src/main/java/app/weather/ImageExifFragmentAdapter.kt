@@ -1,10 +1,10 @@
 package app.weather
 
-import app.store.Adapter
-import app.store.CustomScalarAdapters
-import app.store.ScalarAdapters.ANY_NULLABLE
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * No field is required: an absent orientation stays null, and no __typename is read or checked.
@@ -18,7 +18,7 @@ object ImageExifFragmentAdapter : Adapter<ImageExifFragment> {
       // loop.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> orientation = ANY_NULLABLE.fromJson(reader, customScalarAdapters)
+          0 -> orientation = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -28,13 +28,13 @@ object ImageExifFragmentAdapter : Adapter<ImageExifFragment> {
       )
     }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: ImageExifFragment
   ) {
     // The orientation name is always written, even when its value is null.
     writer.name("orientation")
-    ANY_NULLABLE.write(writer, customScalarAdapters, value.orientation)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.orientation)
   }
 }

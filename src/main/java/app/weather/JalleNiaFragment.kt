@@ -1,7 +1,7 @@
 package app.weather
 
 import java.time.OffsetDateTime
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * winner and winnerPreviousCompetition may be null; the adapter throws if any other field is
@@ -14,7 +14,7 @@ data class JalleNiaFragment(
   val winner: Winner?,
   val winnerPreviousCompetition: WinnerPreviousCompetition?,
   val deadline: OffsetDateTime
-) : z_2.a_2 {
+) : Fragment.Data {
   data class Prize(
     val __typename: String,
     val fragments: Fragments
@@ -33,7 +33,7 @@ data class JalleNiaFragment(
      * wrapper, not app.weather.Sponsor.
      */
     data class Fragments(
-      val sponsorFragment: app.weather.Sponsor
+      val sponsorFragment: app.weather.SponsorFragment
     )
   }
 

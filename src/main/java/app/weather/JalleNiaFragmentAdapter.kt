@@ -1,14 +1,15 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import splitinstall.UiHelpers
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import app.scalars.DateTime
 import java.time.OffsetDateTime
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
 
-object JalleNiaFragmentAdapter : a_2<JalleNiaFragment> {
+object JalleNiaFragmentAdapter : Adapter<JalleNiaFragment> {
   /**
    * The list order sets the indices the when below matches, 0 to 5. Reordering it without the
    * branches sends values to the wrong fields.
@@ -22,7 +23,7 @@ object JalleNiaFragmentAdapter : a_2<JalleNiaFragment> {
       "deadline"
   )
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       JalleNiaFragment {
     var prize: JalleNiaFragment.Prize? = null
     var sponsor: JalleNiaFragment.Sponsor? = null
@@ -31,15 +32,15 @@ object JalleNiaFragmentAdapter : a_2<JalleNiaFragment> {
     var winnerPreviousCompetition: JalleNiaFragment.WinnerPreviousCompetition? = null
     var deadline: OffsetDateTime? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> prize = b_2.c(PlaceAdapter5, true).b(reader, customScalarAdapters)
-        1 -> sponsor = b_2.c(CurrentAdapter3, true).b(reader, customScalarAdapters)
-        2 -> theme = b_2.c(ComparisonDayAdapter, true).b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> prize = PlaceAdapter5.obj(true).fromJson(reader, customScalarAdapters)
+        1 -> sponsor = CurrentAdapter3.obj(true).fromJson(reader, customScalarAdapters)
+        2 -> theme = ComparisonDayAdapter.obj(true).fromJson(reader, customScalarAdapters)
         // Only the two nullable fields get the extra b_2.b wrapping around the adapter.
-        3 -> winner = b_2.b(b_2.c(WinnerAdapter, true)).b(reader, customScalarAdapters)
+        3 -> winner = YrDayAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         4 -> winnerPreviousCompetition =
-            b_2.b(b_2.c(WinnerPreviousCompetitionAdapter, true)).b(reader, customScalarAdapters)
-        5 -> deadline = customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).b(reader, customScalarAdapters)
+            WinnerPreviousCompetitionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        5 -> deadline = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -55,24 +56,24 @@ object JalleNiaFragmentAdapter : a_2<JalleNiaFragment> {
     )
   }
 
-  override fun a(
-    writer: f_2,
-    customScalarAdapters: u_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: JalleNiaFragment
   ) {
     // Every key is written, including winner keys whose value is null, in RESPONSE_NAMES order.
-    writer.c1("prize")
-    b_2.c(PlaceAdapter5, true).a(writer, customScalarAdapters, value.prize)
-    writer.c1("sponsor")
-    b_2.c(CurrentAdapter3, true).a(writer, customScalarAdapters, value.sponsor)
-    writer.c1("theme")
-    b_2.c(ComparisonDayAdapter, true).a(writer, customScalarAdapters, value.theme)
-    writer.c1("winner")
-    b_2.b(b_2.c(WinnerAdapter, true)).a(writer, customScalarAdapters, value.winner)
-    writer.c1("winnerPreviousCompetition")
-    b_2.b(b_2.c(WinnerPreviousCompetitionAdapter, true)).a(writer, customScalarAdapters,
+    writer.name("prize")
+    PlaceAdapter5.obj(true).toJson(writer, customScalarAdapters, value.prize)
+    writer.name("sponsor")
+    CurrentAdapter3.obj(true).toJson(writer, customScalarAdapters, value.sponsor)
+    writer.name("theme")
+    ComparisonDayAdapter.obj(true).toJson(writer, customScalarAdapters, value.theme)
+    writer.name("winner")
+    YrDayAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.winner)
+    writer.name("winnerPreviousCompetition")
+    WinnerPreviousCompetitionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters,
         value.winnerPreviousCompetition)
-    writer.c1("deadline")
-    customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).a(writer, customScalarAdapters, value.deadline)
+    writer.name("deadline")
+    customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.deadline)
   }
 }

@@ -1,16 +1,22 @@
 package app.weather
+import app.weather.Position as LatLng
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object LatLngAdapter : y6.a_2<LatLng> {
+internal object LatLngAdapter : Adapter<LatLng> {
     val RESPONSE_NAMES = listOf("latitude", "longitude")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): LatLng {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LatLng {
         var latitude: Double? = null
         var longitude: Double? = null
 
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> latitude = y6.b_2.c.b(reader, customScalarAdapters)
-                1 -> longitude = y6.b_2.c.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> latitude = DoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> longitude = DoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -19,10 +25,10 @@ internal object LatLngAdapter : y6.a_2<LatLng> {
         return LatLng(latitude!!, longitude!!)
     }
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: LatLng) {
-        writer.c1("latitude")
-        y6.b_2.c.a(writer, customScalarAdapters, value.latitude)
-        writer.c1("longitude")
-        y6.b_2.c.a(writer, customScalarAdapters, value.longitude)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LatLng) {
+        writer.name("latitude")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.latitude)
+        writer.name("longitude")
+        DoubleAdapter.toJson(writer, customScalarAdapters, value.longitude)
     }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Implements z_2.a_2. Every field is non-null, so the adapter requires all four.
@@ -11,7 +11,7 @@ data class PageInfoFragment(
     val totalItems: Int,
     val totalPages: Int,
 
-    ) : z_2.a_2 {
+    ) : Fragment.Data {
     data class Result(
         val __typename: String,
         val fragments: Fragments,

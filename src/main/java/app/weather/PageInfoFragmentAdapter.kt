@@ -1,12 +1,14 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object PageInfoFragmentAdapter : a_2<PageInfoFragment> {
+object PageInfoFragmentAdapter : Adapter<PageInfoFragment> {
 
     /**
      * An entry's position in this list is the index matched in b, so reordering it means
@@ -14,17 +16,17 @@ object PageInfoFragmentAdapter : a_2<PageInfoFragment> {
      */
     val RESPONSE_NAMES = listOf<String>("page", "result", "totalItems", "totalPages")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): PageInfoFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfoFragment {
         var page: Int? = null
         var result: List<PageInfoFragment.Result>? = null
         var totalItems: Int? = null
         var totalPages: Int? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> page = b_2.b.b(reader, customScalarAdapters)
-                1 -> result = b_2.a(b_2.c(PageResultAdapter, true)).b(reader, customScalarAdapters)
-                2 -> totalItems = b_2.b.b(reader, customScalarAdapters)
-                3 -> totalPages = b_2.b.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> page = IntAdapter.fromJson(reader, customScalarAdapters)
+                1 -> result = PageResultAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                2 -> totalItems = IntAdapter.fromJson(reader, customScalarAdapters)
+                3 -> totalPages = IntAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -37,21 +39,21 @@ object PageInfoFragmentAdapter : a_2<PageInfoFragment> {
     /**
      * Writes the keys in the same order as RESPONSE_NAMES.
      */
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: PageInfoFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoFragment) {
         val data = value
-        writer.c1("page")
-        b_2.b.a(writer, customScalarAdapters, data.page)
-        writer.c1("result")
+        writer.name("page")
+        IntAdapter.toJson(writer, customScalarAdapters, data.page)
+        writer.name("result")
         // This is the same element adapter the reader uses, so each item round-trips through
         // PageResultAdapter.
-        val resultAdapter = b_2.c(PageResultAdapter, true)
-        writer.I()
+        val resultAdapter = PageResultAdapter.obj(true)
+        writer.beginArray()
         for (item in data.result) {
-            resultAdapter.a(writer, customScalarAdapters, item)
+            resultAdapter.toJson(writer, customScalarAdapters, item)
         }
-        writer.H()
-        writer.c1("totalItems")
-        b_2.b.a(writer, customScalarAdapters, data.totalItems)
-        writer.c1("totalPages")
-        b_2.b.a(writer, customScalarAdapters, data.totalPages)
+        writer.endArray()
+        writer.name("totalItems")
+        IntAdapter.toJson(writer, customScalarAdapters, data.totalItems)
+        writer.name("totalPages")
+        IntAdapter.toJson(writer, customScalarAdapters, data.totalPages)
     }}

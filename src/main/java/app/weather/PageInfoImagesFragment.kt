@@ -1,13 +1,13 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 data class PageInfoImagesFragment(
     val page: Int,
     val totalItems: Int,
     val totalPages: Int,
     val result: List<Result>
-) : z_2.a_2 {
+) : Fragment.Data {
     /**
      * Each result carries its type name next to the wrapped image fragment.
      */

@@ -1,31 +1,33 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object PagedImagesAdapter : a_2<PageInfoImagesFragment> {
+object PagedImagesAdapter : Adapter<PageInfoImagesFragment> {
   val RESPONSE_NAMES = listOf("page", "totalItems", "totalPages", "result")
 
   /**
    * All four fields are required. A missing one makes its !! throw a NullPointerException when the
    * object is built.
    */
-  override fun b(reader: e_2, customScalarAdapters: u_2): PageInfoImagesFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfoImagesFragment {
     var page: Int? = null
     var totalItems: Int? = null
     var totalPages: Int? = null
     var result: List<PageInfoImagesFragment.Result>? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> page = b_2.b.b(reader, customScalarAdapters)
-        1 -> totalItems = b_2.b.b(reader, customScalarAdapters)
-        2 -> totalPages = b_2.b.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> page = IntAdapter.fromJson(reader, customScalarAdapters)
+        1 -> totalItems = IntAdapter.fromJson(reader, customScalarAdapters)
+        2 -> totalPages = IntAdapter.fromJson(reader, customScalarAdapters)
         // Each list element goes through ResultAdapter, so every element must carry __typename or
         // the read fails.
-        3 -> result = b_2.a(b_2.c(ResultAdapter, true)).b(reader, customScalarAdapters)
+        3 -> result = ResultAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -38,14 +40,14 @@ object PagedImagesAdapter : a_2<PageInfoImagesFragment> {
     )
   }
 
-  override fun a(writer: f_2, customScalarAdapters: u_2, value: PageInfoImagesFragment) {
-    writer.c1("page")
-    b_2.b.a(writer, customScalarAdapters, value.page)
-    writer.c1("totalItems")
-    b_2.b.a(writer, customScalarAdapters, value.totalItems)
-    writer.c1("totalPages")
-    b_2.b.a(writer, customScalarAdapters, value.totalPages)
-    writer.c1("result")
-    b_2.a(b_2.c(ResultAdapter, true)).a(writer, customScalarAdapters, value.result)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoImagesFragment) {
+    writer.name("page")
+    IntAdapter.toJson(writer, customScalarAdapters, value.page)
+    writer.name("totalItems")
+    IntAdapter.toJson(writer, customScalarAdapters, value.totalItems)
+    writer.name("totalPages")
+    IntAdapter.toJson(writer, customScalarAdapters, value.totalPages)
+    writer.name("result")
+    ResultAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.result)
   }
 }

@@ -1,14 +1,17 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import java.time.OffsetDateTime
-import splitinstall.UiHelpers
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import app.scalars.DateTime
 
-object PhotoAdapter : a_2<UserImagesFragment> {
+object PhotoAdapter : Adapter<UserImagesFragment> {
     /**
      * The when branches in b use positions in this list: "description" is 0 and "exif" is 9.
      * Append new keys at the end or renumber every branch.
@@ -26,45 +29,45 @@ object PhotoAdapter : a_2<UserImagesFragment> {
         "exif"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: UserImagesFragment,
     ) {
-        writer.c1("description")
-        b_2.a.a(writer, customScalarAdapters, value.description)
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-        writer.c1("place")
-        b_2.a.a(writer, customScalarAdapters, value.place)
+        writer.name("place")
+        StringAdapter.toJson(writer, customScalarAdapters, value.place)
 
-        writer.c1("registered")
-        customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).a(writer, customScalarAdapters, value.registered)
+        writer.name("registered")
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.registered)
 
-        writer.c1("theme")
-        b_2.i.a(writer, customScalarAdapters, value.theme)
+        writer.name("theme")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.theme)
 
-        writer.c1("title")
-        b_2.a.a(writer, customScalarAdapters, value.title)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
-        writer.c1("url")
-        b_2.a.a(writer, customScalarAdapters, value.url)
+        writer.name("url")
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
 
-        writer.c1("urlLarge")
-        b_2.i.a(writer, customScalarAdapters, value.urlLarge)
+        writer.name("urlLarge")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlLarge)
 
-        writer.c1("urlPreview")
-        b_2.i.a(writer, customScalarAdapters, value.urlPreview)
+        writer.name("urlPreview")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlPreview)
 
-        writer.c1("urlThumb")
-        b_2.i.a(writer, customScalarAdapters, value.urlThumb)
+        writer.name("urlThumb")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlThumb)
 
-        writer.c1("exif")
+        writer.name("exif")
         // Built the same way as in the read branch for index 9, so both directions go through
         // ExifAdapter identically.
-        b_2.b(b_2.c(ExifAdapter, true)).a(writer, customScalarAdapters, value.exif)
+        ExifAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.exif)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): UserImagesFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserImagesFragment {
         var description: String? = null
         var place: String? = null
         var registered: OffsetDateTime? = null
@@ -77,17 +80,17 @@ object PhotoAdapter : a_2<UserImagesFragment> {
         var exif: UserImagesFragment.Exif? = null
         // A repeated key overwrites the earlier value, and any index outside 0..9 ends the loop.
         while (true) {
-            when (reader.S0(RESPONSE_FIELDS)) {
-                0 -> description = b_2.a.b(reader, customScalarAdapters)
-                1 -> place = b_2.a.b(reader, customScalarAdapters)
-                2 -> registered = customScalarAdapters.d<OffsetDateTime>(UiHelpers.dateTimeType).b(reader, customScalarAdapters)
-                3 -> theme = b_2.i.b(reader, customScalarAdapters)
-                4 -> title = b_2.a.b(reader, customScalarAdapters)
-                5 -> url = b_2.a.b(reader, customScalarAdapters)
-                6 -> urlLarge = b_2.i.b(reader, customScalarAdapters)
-                7 -> urlPreview = b_2.i.b(reader, customScalarAdapters)
-                8 -> urlThumb = b_2.i.b(reader, customScalarAdapters)
-                9 -> exif = b_2.b(b_2.c(ExifAdapter, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> place = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> registered = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
+                3 -> theme = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> urlLarge = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> urlPreview = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> urlThumb = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                9 -> exif = ExifAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

@@ -2,15 +2,23 @@ package app.weather
 
 import app.weather.model.Date2
 import java.time.LocalDate
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-internal object PhotoAdapter2 : y6.a_2<WinnerFragment> {
+internal object PhotoAdapter2 : Adapter<WinnerFragment> {
     /**
      * There are ten names, and branches 0..9 follow this order. Inserting a name shifts every
      * later branch index.
      */
     val RESPONSE_NAMES = listOf("author", "date", "description", "theme", "title", "url", "urlLarge", "urlPreview", "urlThumb", "exif")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): WinnerFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): WinnerFragment {
         var author: String? = null
         var date: LocalDate? = null
         var description: String? = null
@@ -23,18 +31,18 @@ internal object PhotoAdapter2 : y6.a_2<WinnerFragment> {
         var exif: WinnerFragment.Exif? = null
 
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> author = y6.b_2.i.b(reader, customScalarAdapters)
-                1 -> date = customScalarAdapters.d<LocalDate>(Date2.descriptor).b(reader, customScalarAdapters)
-                2 -> description = y6.b_2.i.b(reader, customScalarAdapters)
-                3 -> theme = y6.b_2.a.b(reader, customScalarAdapters)
-                4 -> title = y6.b_2.a.b(reader, customScalarAdapters)
-                5 -> url = y6.b_2.a.b(reader, customScalarAdapters)
-                6 -> urlLarge = y6.b_2.i.b(reader, customScalarAdapters)
-                7 -> urlPreview = y6.b_2.i.b(reader, customScalarAdapters)
-                8 -> urlThumb = y6.b_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> author = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> date = customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).fromJson(reader, customScalarAdapters)
+                2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> theme = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> urlLarge = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> urlPreview = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                8 -> urlThumb = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 // exif stays null if the key never appears, and WinnerFragment accepts that null.
-                9 -> exif = y6.b_2.b(y6.b_2.c(ExifFieldAdapter, true)).b(reader, customScalarAdapters)
+                9 -> exif = ExifFieldAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -58,27 +66,27 @@ internal object PhotoAdapter2 : y6.a_2<WinnerFragment> {
      * Every key is handed to the writer in RESPONSE_NAMES order, optional ones included, whatever
      * their value.
      */
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: WinnerFragment) {
-        writer.c1("author")
-        y6.b_2.i.a(writer, customScalarAdapters, value.author)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: WinnerFragment) {
+        writer.name("author")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
 
-        writer.c1("date")
-        customScalarAdapters.d<LocalDate>(Date2.descriptor).a(writer, customScalarAdapters, value.date)
-        writer.c1("description")
-        y6.b_2.i.a(writer, customScalarAdapters, value.description)
-        writer.c1("theme")
-        y6.b_2.a.a(writer, customScalarAdapters, value.theme)
-        writer.c1("title")
-        y6.b_2.a.a(writer, customScalarAdapters, value.title)
-        writer.c1("url")
-        y6.b_2.a.a(writer, customScalarAdapters, value.url)
-        writer.c1("urlLarge")
-        y6.b_2.i.a(writer, customScalarAdapters, value.urlLarge)
-        writer.c1("urlPreview")
-        y6.b_2.i.a(writer, customScalarAdapters, value.urlPreview)
-        writer.c1("urlThumb")
-        y6.b_2.i.a(writer, customScalarAdapters, value.urlThumb)
-        writer.c1("exif")
-        y6.b_2.b(y6.b_2.c(ExifFieldAdapter, true)).a(writer, customScalarAdapters, value.exif)
+        writer.name("date")
+        customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, value.date)
+        writer.name("description")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("theme")
+        StringAdapter.toJson(writer, customScalarAdapters, value.theme)
+        writer.name("title")
+        StringAdapter.toJson(writer, customScalarAdapters, value.title)
+        writer.name("url")
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
+        writer.name("urlLarge")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlLarge)
+        writer.name("urlPreview")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlPreview)
+        writer.name("urlThumb")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlThumb)
+        writer.name("exif")
+        ExifFieldAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.exif)
     }
 }

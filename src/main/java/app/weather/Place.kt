@@ -1,4 +1,5 @@
 package app.weather
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * id, name and description are always present, while area, countryName and position may be null.
@@ -10,7 +11,7 @@ data class Place(
     val countryName: String?,
     val description: String,
     val position: Position?,
-) : y6.z_2.a_2 {
+) : Fragment.Data {
     data class Position(
         val __typename: String,
         val fragments: Fragments

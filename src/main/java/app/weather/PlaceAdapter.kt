@@ -1,12 +1,15 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PlaceAdapter : a_2<Place> {
+object PlaceAdapter : Adapter<Place> {
     /**
      * Branch indices in b follow this order: "area" is 0, "id" is 1 and "position" is 5.
      */
@@ -19,47 +22,47 @@ object PlaceAdapter : a_2<Place> {
         "position"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: Place,
     ) {
-        writer.c1("area")
-        b_2.i.a(writer, customScalarAdapters, value.area)
+        writer.name("area")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.area)
 
-        writer.c1("id")
-        b_2.a.a(writer, customScalarAdapters, value.id)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        writer.c1("name")
-        b_2.a.a(writer, customScalarAdapters, value.name)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
-        writer.c1("countryName")
-        b_2.i.a(writer, customScalarAdapters, value.countryName)
+        writer.name("countryName")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.countryName)
 
-        writer.c1("description")
-        b_2.a.a(writer, customScalarAdapters, value.description)
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
 
-        writer.c1("position")
+        writer.name("position")
         // position may be null. It is written and read through the same calls around
         // TypenameFragmentsAdapter.
-        b_2.b(b_2.c(TypenameFragmentsAdapter, true)).a(writer, customScalarAdapters, value.position)
+        TypenameFragmentsAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.position)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): Place {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Place {
         var area: String? = null
         var id: String? = null
         var name: String? = null
         var countryName: String? = null
         var description: String? = null
-        var position: PlacePosition? = null
+        var position: Place.Position? = null
         while (true) {
-            when (reader.S0(RESPONSE_FIELDS)) {
-                0 -> area = b_2.i.b(reader, customScalarAdapters)
-                1 -> id = b_2.a.b(reader, customScalarAdapters)
-                2 -> name = b_2.a.b(reader, customScalarAdapters)
-                3 -> countryName = b_2.i.b(reader, customScalarAdapters)
-                4 -> description = b_2.a.b(reader, customScalarAdapters)
-                5 -> position = b_2.b(b_2.c(TypenameFragmentsAdapter, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> area = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> countryName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> position = TypenameFragmentsAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }

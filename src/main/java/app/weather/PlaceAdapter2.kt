@@ -30,7 +30,7 @@ object PlaceAdapter2 : Adapter<FullForecastFragment.Place> {
     val fragments = PlaceFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
     return FullForecastFragment.Place(
-        typename = typename,
+        __typename = typename,
         fragments = fragments
     )
   }
@@ -41,17 +41,17 @@ object PlaceAdapter2 : Adapter<FullForecastFragment.Place> {
     value: FullForecastFragment.Place,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // Fragment fields share the object with __typename, the same flat shape fromJson expects.
     IdNameAdapter.toJson(writer, customScalarAdapters, value.fragments.shortPlaceFragment)
   }
 
-  object PlaceFragmentsAdapter : Adapter<FullForecastFragment.Place.PlaceFragments> {
+  object PlaceFragmentsAdapter : Adapter<FullForecastFragment.Place.Fragments> {
     override fun fromJson(
       reader: JsonReader,
       customScalarAdapters: CustomScalarAdapters,
-    ): FullForecastFragment.Place.PlaceFragments {
+    ): FullForecastFragment.Place.Fragments {
       var typename: String? = null
 
       while (true) {
@@ -68,7 +68,7 @@ object PlaceAdapter2 : Adapter<FullForecastFragment.Place> {
       reader.rewind()
       val shortPlaceFragment = IdNameAdapter.fromJson(reader, customScalarAdapters)
 
-      return FullForecastFragment.Place.PlaceFragments(
+      return FullForecastFragment.Place.Fragments(
         shortPlaceFragment = shortPlaceFragment
       )
     }
@@ -76,7 +76,7 @@ object PlaceAdapter2 : Adapter<FullForecastFragment.Place> {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: FullForecastFragment.Place.PlaceFragments,
+      value: FullForecastFragment.Place.Fragments,
     ) {
       IdNameAdapter.toJson(writer, customScalarAdapters, value.shortPlaceFragment)
     }

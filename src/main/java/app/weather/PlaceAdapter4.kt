@@ -1,23 +1,23 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Reads a place as __typename plus a nested fragment decoded by IdNameAdapter.
  */
-object PlaceAdapter4 : a_2<ShortForecastFragment.Place> {
+object PlaceAdapter4 : Adapter<ShortForecastFragment.Place> {
 
     val RESPONSE_NAMES = listOf<String>("__typename")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): ShortForecastFragment.Place {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShortForecastFragment.Place {
         var typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> typename = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,23 +26,23 @@ object PlaceAdapter4 : a_2<ShortForecastFragment.Place> {
         check(typename != null) {
             "__typename was not found"
         }
-        reader.G()
-        val fragments = PlaceFragmentsAdapter.b(reader, customScalarAdapters)
-        val place = ShortForecastFragment.Place(typename = typename, fragments = fragments)
+        reader.rewind()
+        val fragments = PlaceFragmentsAdapter.fromJson(reader, customScalarAdapters)
+        val place = ShortForecastFragment.Place(__typename = typename, fragments = fragments)
         return place
     }
 
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: ShortForecastFragment.Place) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShortForecastFragment.Place) {
         val data = value
-        writer.c1("__typename")
-        b_2.a.a(writer, customScalarAdapters, data.typename)
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, data.__typename)
         val fragments = data.fragments
         // PlaceFragmentsAdapter writes only the IdNameAdapter fields, so __typename is written
         // once, here.
-        PlaceFragmentsAdapter.a(writer, customScalarAdapters, fragments)
+        PlaceFragmentsAdapter.toJson(writer, customScalarAdapters, fragments)
     }
 
-    object PlaceFragmentsAdapter : a_2<ShortForecastFragment.Place.PlaceFragments> {
+    object PlaceFragmentsAdapter : Adapter<ShortForecastFragment.Place.Fragments> {
 
         val RESPONSE_NAMES = listOf<String>("__typename")
 
@@ -50,25 +50,25 @@ object PlaceAdapter4 : a_2<ShortForecastFragment.Place> {
          * Looks for __typename on the same reader the outer adapter already scanned, and fails if
          * it is not found.
          */
-        override fun b(reader: e_2, customScalarAdapters: u_2): ShortForecastFragment.Place.PlaceFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShortForecastFragment.Place.Fragments {
             var typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> typename = b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(typename != null) {
                 "__typename was not found"
             }
-            reader.G()
-            val shortPlaceFragment = IdNameAdapter.b(reader, customScalarAdapters)
-            val fragments = ShortForecastFragment.Place.PlaceFragments(shortPlaceFragment = shortPlaceFragment)
+            reader.rewind()
+            val shortPlaceFragment = IdNameAdapter.fromJson(reader, customScalarAdapters)
+            val fragments = ShortForecastFragment.Place.Fragments(shortPlaceFragment = shortPlaceFragment)
             return fragments
         }
 
-        override fun a(writer: f_2, customScalarAdapters: u_2, value: ShortForecastFragment.Place.PlaceFragments) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShortForecastFragment.Place.Fragments) {
             val data = value
-            IdNameAdapter.a(writer, customScalarAdapters, data.shortPlaceFragment)
+            IdNameAdapter.toJson(writer, customScalarAdapters, data.shortPlaceFragment)
         }}
 }

@@ -1,24 +1,25 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PlaceAndCurrentAdapter : a_2<ShortForecastFragment> {
+object PlaceAndCurrentAdapter : Adapter<ShortForecastFragment> {
 
     val RESPONSE_NAMES = listOf<String>("place", "current")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): ShortForecastFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ShortForecastFragment {
         var place: ShortForecastFragment.Place? = null
         var current: ShortForecastFragment.Current? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
+            when (reader.selectName(RESPONSE_NAMES)) {
                 // Both fields go through b_2.b and get no !! below, so a missing place or current
                 // stays null.
-                0 -> place = b_2.b(b_2.c(PlaceAdapter4, true)).b(reader, customScalarAdapters)
-                1 -> current = b_2.b(b_2.c(ShortForecastFragmentAdapter, true)).b(reader, customScalarAdapters)
+                0 -> place = PlaceAdapter4.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                1 -> current = ShortForecastFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,11 +27,11 @@ object PlaceAndCurrentAdapter : a_2<ShortForecastFragment> {
         return fragment
     }
 
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: ShortForecastFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ShortForecastFragment) {
         val data = value
         // Both keys are always written, even when the value is null.
-        writer.c1("place")
-        b_2.b(b_2.c(PlaceAdapter4, true)).a(writer, customScalarAdapters, data.place)
-        writer.c1("current")
-        b_2.b(b_2.c(ShortForecastFragmentAdapter, true)).a(writer, customScalarAdapters, data.current)
+        writer.name("place")
+        PlaceAdapter4.obj(true).nullable().toJson(writer, customScalarAdapters, data.place)
+        writer.name("current")
+        ShortForecastFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, data.current)
     }}

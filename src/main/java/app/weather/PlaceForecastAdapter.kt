@@ -16,15 +16,15 @@ object PlaceForecastAdapter : Adapter<FullForecastFragment> {
       FullForecastFragment {
     var place: FullForecastFragment.Place? = null
     var current: FullForecastFragment.Current? = null
-    var days: List<DayFragment>? = null
+    var days: List<FullForecastFragment.Day>? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> place = PlaceAdapter2.obj(true).nullable().fromJson(reader, customScalarAdapters)
-        1 -> current = CurrentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+        1 -> current = TypedWrapperAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         // Unlike place and current, days is not nullable, so a null list fails inside the list
         // adapter.
-        2 -> days = DayAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+        2 -> days = TypedLevelAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -43,11 +43,11 @@ object PlaceForecastAdapter : Adapter<FullForecastFragment> {
     PlaceAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.place)
 
     writer.name("current")
-    CurrentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.current)
+    TypedWrapperAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.current)
 
     writer.name("days")
     // One object adapter is built and reused for every day. An empty list writes [].
-    val dayAdapter = DayAdapter.obj(true)
+    val dayAdapter = TypedLevelAdapter.obj(true)
     writer.beginArray()
     for (day in value.days) {
       dayAdapter.toJson(writer, customScalarAdapters, day)

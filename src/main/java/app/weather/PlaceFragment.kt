@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Both id and name are required, and equality compares both.
@@ -8,4 +8,4 @@ import app.store.Store
 data class PlaceFragment internal constructor(
   val id: String,
   val name: String,
-) : Store.State
+) : Fragment.Data

@@ -1,29 +1,31 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
-object PlaceInfoAdapter : a_2<ExtendedForecastFragment> {
+object PlaceInfoAdapter : Adapter<ExtendedForecastFragment> {
   val RESPONSE_NAMES = listOf("place", "current", "days")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2): ExtendedForecastFragment {
-    var place: ExtendedForecastFragment.ExtendedForecastPlace? = null
-    var current: ExtendedForecastFragment.ExtendedForecastCurrent? = null
-    var days: List<ExtendedForecastFragment.ExtendedForecastDay>? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtendedForecastFragment {
+    var place: ExtendedForecastFragment.Place? = null
+    var current: ExtendedForecastFragment.Current? = null
+    var days: List<ExtendedForecastFragment.Day>? = null
 
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> place = b_2.b(b_2.c(ThemeAdapter, true))
-            .b(reader, customScalarAdapters)
-        1 -> current = b_2.b(b_2.c(CurrentAdapter2, true))
-            .b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> place = ThemeAdapter.obj(true).nullable()
+            .fromJson(reader, customScalarAdapters)
+        1 -> current = CurrentAdapter2.obj(true).nullable()
+            .fromJson(reader, customScalarAdapters)
         // Every day element is read through SponsorItemAdapter, which needs __typename on each
         // one.
-        2 -> days = b_2.a(b_2.c(SponsorItemAdapter, true))
-            .b(reader, customScalarAdapters)
+        2 -> days = SponsorItemAdapter.obj(true).list()
+            .fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -39,12 +41,12 @@ object PlaceInfoAdapter : a_2<ExtendedForecastFragment> {
   /**
    * All three keys are written, even when place or current is null.
    */
-  override fun a(writer: f_2, customScalarAdapters: u_2, value: ExtendedForecastFragment) {
-    writer.c1("place")
-    b_2.b(b_2.c(ThemeAdapter, true)).a(writer, customScalarAdapters, value.place)
-    writer.c1("current")
-    b_2.b(b_2.c(CurrentAdapter2, true)).a(writer, customScalarAdapters, value.current)
-    writer.c1("days")
-    b_2.a(b_2.c(SponsorItemAdapter, true)).a(writer, customScalarAdapters, value.days)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtendedForecastFragment) {
+    writer.name("place")
+    ThemeAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.place)
+    writer.name("current")
+    CurrentAdapter2.obj(true).nullable().toJson(writer, customScalarAdapters, value.current)
+    writer.name("days")
+    SponsorItemAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.days)
   }
 }

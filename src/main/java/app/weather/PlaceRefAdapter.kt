@@ -1,48 +1,48 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PlaceRefAdapter : a_2<PlaceFragment> {
+object PlaceRefAdapter : Adapter<PlaceFragment> {
     /**
      * Indices in the read loop follow this list's order, so reordering entries means renumbering
-     * the when branches in b.
+     * the when branches in fromJson.
      */
     val RESPONSE_FIELDS = listOf(
         "id",
         "name"
     )
 
-    override fun a(
-        writer: f_2,
-        customScalarAdapters: u_2,
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
         value: PlaceFragment,
     ) {
-        writer.c1("id")
-        b_2.a.a(writer, customScalarAdapters, value.placeId)
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-        writer.c1("name")
-        b_2.a.a(writer, customScalarAdapters, value.placeName)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): PlaceFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlaceFragment {
         var placeId: String? = null
         var placeName: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_FIELDS)) {
-                0 -> placeId = b_2.a.b(reader, customScalarAdapters)
-                1 -> placeName = b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_FIELDS)) {
+                0 -> placeId = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> placeName = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // Both fields are required: a missing or null id or name throws NullPointerException here.
         return PlaceFragment(
-            placeId = placeId!!,
-            placeName = placeName!!,
+            id = placeId!!,
+            name = placeName!!,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * A latitude and longitude pair held as store state. Data class equality compares both values.
@@ -8,4 +8,4 @@ import app.store.Store
 data class Position(
     val latitude: Double,
     val longitude: Double,
-) : Store.State
+) : Fragment.Data

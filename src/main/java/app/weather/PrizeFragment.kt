@@ -1,4 +1,5 @@
 package app.weather
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * PrizeFragmentAdapter requires description and leaves imageURL null if it is never read.
@@ -6,4 +7,4 @@ package app.weather
 data class PrizeFragment(
         val description: String,
         val imageURL: String?
-) : y6.z_2.a_2
+) : Fragment.Data

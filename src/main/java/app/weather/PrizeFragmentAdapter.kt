@@ -1,16 +1,22 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object PrizeFragmentAdapter : y6.a_2<PrizeFragment> {
+internal object PrizeFragmentAdapter : Adapter<PrizeFragment> {
     val RESPONSE_NAMES = listOf("description", "imageURL")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): PrizeFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PrizeFragment {
         var description: String? = null
         var imageURL: String? = null
 
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> description = y6.b_2.a.b(reader, customScalarAdapters)
-                1 -> imageURL = y6.b_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> imageURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -22,10 +28,10 @@ internal object PrizeFragmentAdapter : y6.a_2<PrizeFragment> {
         )
     }
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: PrizeFragment) {
-        writer.c1("description")
-        y6.b_2.a.a(writer, customScalarAdapters, value.description)
-        writer.c1("imageURL")
-        y6.b_2.i.a(writer, customScalarAdapters, value.imageURL)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PrizeFragment) {
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("imageURL")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageURL)
     }
 }

@@ -1,19 +1,19 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ResultAdapter : a_2<PageInfoImagesFragment.Result> {
+object ResultAdapter : Adapter<PageInfoImagesFragment.Result> {
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2): PageInfoImagesFragment.Result {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfoImagesFragment.Result {
     var typename: String? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -22,40 +22,40 @@ object ResultAdapter : a_2<PageInfoImagesFragment.Result> {
       throw IllegalStateException("__typename was not found")
     } else {
       // Back to the object's start so the fragment adapter reads it whole
-      reader.G()
-      val fragments = ResultFragmentsAdapter.b(reader, customScalarAdapters)
+      reader.rewind()
+      val fragments = ResultFragmentsAdapter.fromJson(reader, customScalarAdapters)
       return PageInfoImagesFragment.Result(typename, fragments)
     }
   }
 
-  override fun a(writer: f_2, customScalarAdapters: u_2, value: PageInfoImagesFragment.Result) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.__typename)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoImagesFragment.Result) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // PhotoAdapter's fields are written into the same object after __typename, without a separate
     // key.
     val value = value.fragments
-    ResultFragmentsAdapter.a(writer, customScalarAdapters, value)
+    ResultFragmentsAdapter.toJson(writer, customScalarAdapters, value)
   }
 
   /**
    * Checks __typename again on the rewound object, then passes the whole object to PhotoAdapter.
    */
-  object ResultFragmentsAdapter : a_2<PageInfoImagesFragment.Result.Fragments> {
+  object ResultFragmentsAdapter : Adapter<PageInfoImagesFragment.Result.Fragments> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): PageInfoImagesFragment.Result.Fragments {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfoImagesFragment.Result.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       } else {
-        reader.G()
-        val userImagesFragment = PhotoAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val userImagesFragment = PhotoAdapter.fromJson(reader, customScalarAdapters)
         return PageInfoImagesFragment.Result.Fragments(userImagesFragment)
       }
     }
@@ -63,9 +63,9 @@ object ResultAdapter : a_2<PageInfoImagesFragment.Result> {
     /**
      * Writes only PhotoAdapter's fields. __typename comes from the outer adapter.
      */
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: PageInfoImagesFragment.Result.Fragments) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfoImagesFragment.Result.Fragments) {
       val value = value.userImagesFragment
-      PhotoAdapter.a(writer, customScalarAdapters, value)
+      PhotoAdapter.toJson(writer, customScalarAdapters, value)
     }
   }
 }

@@ -1,17 +1,25 @@
 package app.weather
 
-import app.weather.adapter.ColorAdapter
+import app.weather.adapter.RawEnumAdapter as ColorAdapter
 import app.weather.model.Color2
 import app.weather.model.WarningType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 
-internal object RiskLevelAdapter : y6.a_2<DayFragment.Warning> {
+internal object RiskLevelAdapter : Adapter<DayFragment.Warning> {
     /**
      * The branch numbers follow this list. "type" is index 6 and is read as an enum rather than
      * through a scalar adapter, so reordering means moving that branch too.
      */
     val RESPONSE_NAMES = listOf("colorLevel", "level", "name", "description", "advice", "consequence", "type", "url")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): DayFragment.Warning {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DayFragment.Warning {
         var colorLevel: Color2? = null
         var level: Int? = null
         var name: String? = null
@@ -22,21 +30,21 @@ internal object RiskLevelAdapter : y6.a_2<DayFragment.Warning> {
         var url: String? = null
 
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> colorLevel = y6.b_2.b(ColorAdapter).b(reader, customScalarAdapters)
-                1 -> level = y6.b_2.k.b(reader, customScalarAdapters)
-                2 -> name = y6.b_2.a.b(reader, customScalarAdapters)
-                3 -> description = y6.b_2.a.b(reader, customScalarAdapters)
-                4 -> advice = y6.b_2.i.b(reader, customScalarAdapters)
-                5 -> consequence = y6.b_2.i.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> colorLevel = ColorAdapter.nullable().fromJson(reader, customScalarAdapters)
+                1 -> level = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> advice = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> consequence = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 6 -> {
                     // !! throws NullPointerException on a null raw value. Only unrecognised
                     // strings fall back to UNKNOWN__.
-                    val rawValue = reader.N()!!
+                    val rawValue = reader.nextString()!!
                     // Unrecognised values map to UNKNOWN__
                     type = WarningType.values().find { it.rawValue == rawValue } ?: WarningType.UNKNOWN__
                 }
-                7 -> url = y6.b_2.i.b(reader, customScalarAdapters)
+                7 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -55,24 +63,24 @@ internal object RiskLevelAdapter : y6.a_2<DayFragment.Warning> {
         )
     }
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: DayFragment.Warning) {
-        writer.c1("colorLevel")
-        y6.b_2.b(ColorAdapter).a(writer, customScalarAdapters, value.colorLevel)
-        writer.c1("level")
-        y6.b_2.k.a(writer, customScalarAdapters, value.level)
-        writer.c1("name")
-        y6.b_2.a.a(writer, customScalarAdapters, value.name)
-        writer.c1("description")
-        y6.b_2.a.a(writer, customScalarAdapters, value.description)
-        writer.c1("advice")
-        y6.b_2.i.a(writer, customScalarAdapters, value.advice)
-        writer.c1("consequence")
-        y6.b_2.i.a(writer, customScalarAdapters, value.consequence)
-        writer.c1("type")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DayFragment.Warning) {
+        writer.name("colorLevel")
+        ColorAdapter.nullable().toJson(writer, customScalarAdapters, value.colorLevel)
+        writer.name("level")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.level)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("advice")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.advice)
+        writer.name("consequence")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.consequence)
+        writer.name("type")
         // A warning read as UNKNOWN__ is written back with UNKNOWN__'s rawValue. The unrecognised
         // string received is not kept.
-        writer.D(value.type.rawValue)
-        writer.c1("url")
-        y6.b_2.i.a(writer, customScalarAdapters, value.url)
+        writer.value(value.type.rawValue)
+        writer.name("url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.weather.model.WeatherSymbol
+import app.weather.model.Symbol as WeatherSymbol
 import com.apollographql.apollo3.api.Fragment
 
 /**

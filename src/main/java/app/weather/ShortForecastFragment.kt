@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Both parts are nullable; each wraps its __typename and a single fragment under Fragments.
@@ -8,7 +8,7 @@ import app.store.Store
 data class ShortForecastFragment(
   val place: Place?,
   val current: Current?
-) : Store.State {
+) : Fragment.Data {
   data class Place(
     val __typename: String,
     val fragments: Fragments

@@ -1,10 +1,10 @@
 package app.weather
 
-import app.store.Adapter
-import app.store.CustomScalarAdapters
-import app.store.ScalarAdapters.STRING
-import json.JsonReader
-import json.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Handles only ShortForecastFragment.Current, as its __typename plus a Fragments value that
@@ -20,7 +20,7 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
     // ends the loop.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = STRING.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -41,16 +41,16 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
     )
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: ShortForecastFragment.Current
   ) {
     writer.name("__typename")
-    STRING.write(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
     // Common path for all subtypes untill it fork
-    ShortForecastCurrentAdapter.write(writer, customScalarAdapters, value.fragments)
+    ShortForecastCurrentAdapter.toJson(writer, customScalarAdapters, value.fragments)
   }
 
   /**
@@ -65,7 +65,7 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = STRING.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -87,13 +87,13 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
     /**
      * Writes no __typename of its own; the outer write has already emitted it.
      */
-    override fun write(
+    override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
       value: ShortForecastFragment.Current.Fragments
     ) {
       // Common path for all subtypes untill it fork
-      ShortCurrentForecastFragmentAdapter.write(writer, customScalarAdapters,
+      ShortCurrentForecastFragmentAdapter.toJson(writer, customScalarAdapters,
           value.shortCurrentForecastFragment)
     }
   }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Both id and name are non-null, so a decoded place must supply each.
@@ -9,4 +9,4 @@ data class ShortPlaceFragment(
     val id: String,
     val name: String,
 
-    ) : z_2.a_2
+    ) : Fragment.Data

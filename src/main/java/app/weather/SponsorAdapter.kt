@@ -1,15 +1,16 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SponsorAdapter : a_2<SponsorFragment> {
+object SponsorAdapter : Adapter<SponsorFragment> {
   val RESPONSE_NAMES = listOf("name", "description", "imageURL")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2): SponsorFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SponsorFragment {
     var name: String? = null
     var description: String? = null
     var imageURL: String? = null
@@ -17,10 +18,10 @@ object SponsorAdapter : a_2<SponsorFragment> {
     // Fields may arrive in any order. Each index maps to one entry of RESPONSE_NAMES, and any
     // other index ends the loop.
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> name = b_2.a.b(reader, customScalarAdapters)
-        1 -> description = b_2.i.b(reader, customScalarAdapters)
-        2 -> imageURL = b_2.i.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> imageURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -36,12 +37,12 @@ object SponsorAdapter : a_2<SponsorFragment> {
   /**
    * All three keys are always written, even when description or imageURL is null.
    */
-  override fun a(writer: f_2, customScalarAdapters: u_2, value: SponsorFragment) {
-    writer.c1("name")
-    b_2.a.a(writer, customScalarAdapters, value.name)
-    writer.c1("description")
-    b_2.i.a(writer, customScalarAdapters, value.description)
-    writer.c1("imageURL")
-    b_2.i.a(writer, customScalarAdapters, value.imageURL)
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SponsorFragment) {
+    writer.name("name")
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name("description")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+    writer.name("imageURL")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageURL)
   }
 }

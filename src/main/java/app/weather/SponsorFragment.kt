@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.z_2
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only name is required. description and imageURL may be null.
@@ -9,4 +9,4 @@ data class SponsorFragment(
     val name: String,
     val description: String?,
     val imageURL: String?
-) : z_2.a_2
+) : Fragment.Data

@@ -1,23 +1,23 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object SponsorItemAdapter : a_2<ExtendedForecastFragment.ExtendedForecastDay> {
+object SponsorItemAdapter : Adapter<ExtendedForecastFragment.Day> {
   val RESPONSE_NAMES = listOf("__typename")
 
-  override fun b(
-    reader: e_2,
-    customScalarAdapters: u_2
-  ): ExtendedForecastFragment.ExtendedForecastDay {
+  override fun fromJson(
+    reader: JsonReader,
+    customScalarAdapters: CustomScalarAdapters
+  ): ExtendedForecastFragment.Day {
     var typename: String? = null
     // Only __typename is matched. Any other index ends the loop.
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -26,22 +26,22 @@ object SponsorItemAdapter : a_2<ExtendedForecastFragment.ExtendedForecastDay> {
       throw IllegalStateException("__typename was not found")
     } else {
       // Back to the object's start so the fragment adapter reads it whole
-      reader.G()
-      val fragments = ItemFragmentsAdapter.b(reader, customScalarAdapters)
-      return ExtendedForecastFragment.ExtendedForecastDay(typename, fragments)
+      reader.rewind()
+      val fragments = ItemFragmentsAdapter.fromJson(reader, customScalarAdapters)
+      return ExtendedForecastFragment.Day(typename, fragments)
     }
   }
 
-  override fun a(
-    writer: f_2,
-    customScalarAdapters: u_2,
-    value: ExtendedForecastFragment.ExtendedForecastDay
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ExtendedForecastFragment.Day
   ) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // The fragment fields follow __typename in the same object, with no key of their own.
     val value = value.fragments
-    ItemFragmentsAdapter.a(writer, customScalarAdapters, value)
+    ItemFragmentsAdapter.toJson(writer, customScalarAdapters, value)
   }
 
   /**
@@ -49,39 +49,39 @@ object SponsorItemAdapter : a_2<ExtendedForecastFragment.ExtendedForecastDay> {
    * WeatherStepsAdapter.
    */
   object ItemFragmentsAdapter :
-    a_2<ExtendedForecastFragment.ExtendedForecastDay.ExtendedForecastDayFragments> {
+    Adapter<ExtendedForecastFragment.Day.Fragments> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(
-      reader: e_2,
-      customScalarAdapters: u_2
-    ): ExtendedForecastFragment.ExtendedForecastDay.ExtendedForecastDayFragments {
+    override fun fromJson(
+      reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters
+    ): ExtendedForecastFragment.Day.Fragments {
       var typename: String? = null
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       } else {
-        reader.G()
-        val extendedDaysFragment = WeatherStepsAdapter.b(reader, customScalarAdapters)
-        return ExtendedForecastFragment.ExtendedForecastDay.ExtendedForecastDayFragments(extendedDaysFragment)
+        reader.rewind()
+        val extendedDaysFragment = WeatherStepsAdapter.fromJson(reader, customScalarAdapters)
+        return ExtendedForecastFragment.Day.Fragments(extendedDaysFragment)
       }
     }
 
     /**
      * Emits no __typename itself, because the outer adapter has already written it.
      */
-    override fun a(
-      writer: f_2,
-      customScalarAdapters: u_2,
-      value: ExtendedForecastFragment.ExtendedForecastDay.ExtendedForecastDayFragments
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: ExtendedForecastFragment.Day.Fragments
     ) {
       val value = value.extendedDaysFragment
-      WeatherStepsAdapter.a(writer, customScalarAdapters, value)
+      WeatherStepsAdapter.toJson(writer, customScalarAdapters, value)
     }
   }
 }

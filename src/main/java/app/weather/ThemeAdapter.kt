@@ -1,22 +1,22 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ThemeAdapter : a_2<ExtendedForecastFragment.ExtendedForecastPlace> {
-  object ThemeFragmentsAdapter : a_2<ExtendedForecastFragment.ExtendedForecastPlace.ExtendedForecastPlaceFragments> {
+object ThemeAdapter : Adapter<ExtendedForecastFragment.Place> {
+  object ThemeFragmentsAdapter : Adapter<ExtendedForecastFragment.Place.Fragments> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2):
-        ExtendedForecastFragment.ExtendedForecastPlace.ExtendedForecastPlaceFragments {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        ExtendedForecastFragment.Place.Fragments {
       var __typename: String? = null
       // Only __typename is taken here; the loop stops at the first result other than 0.
       while (true) {
-        when (reader.S0(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.b(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -25,33 +25,33 @@ object ThemeAdapter : a_2<ExtendedForecastFragment.ExtendedForecastPlace> {
         throw IllegalStateException("__typename was not found")
       }
       // rewind so the fragment adapter reads the same object again
-      reader.G()
+      reader.rewind()
       // A null result from IdNameAdapter throws NullPointerException at the !! below.
-      val shortPlaceFragment = IdNameAdapter.b(reader, customScalarAdapters)
-      return ExtendedForecastFragment.ExtendedForecastPlace.ExtendedForecastPlaceFragments(
+      val shortPlaceFragment = IdNameAdapter.fromJson(reader, customScalarAdapters)
+      return ExtendedForecastFragment.Place.Fragments(
         shortPlaceFragment = shortPlaceFragment!!
       )
     }
 
-    override fun a(
-      writer: f_2,
-      customScalarAdapters: u_2,
-      value: ExtendedForecastFragment.ExtendedForecastPlace.ExtendedForecastPlaceFragments
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: ExtendedForecastFragment.Place.Fragments
     ) {
       // No key is written first: the fragment's fields go into the enclosing object, matching the
       // rewind on read.
-      IdNameAdapter.a(writer, customScalarAdapters, value.shortPlaceFragment)
+      IdNameAdapter.toJson(writer, customScalarAdapters, value.shortPlaceFragment)
     }
   }
 
   val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2):
-      ExtendedForecastFragment.ExtendedForecastPlace {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ExtendedForecastFragment.Place {
     var __typename: String? = null
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> __typename = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -60,22 +60,22 @@ object ThemeAdapter : a_2<ExtendedForecastFragment.ExtendedForecastPlace> {
       throw IllegalStateException("__typename was not found")
     }
     // rewind so the fragments adapter reads the same object again
-    reader.G()
-    val fragments = ThemeFragmentsAdapter.b(reader, customScalarAdapters)
-    return ExtendedForecastFragment.ExtendedForecastPlace(
-      typename = __typename!!,
+    reader.rewind()
+    val fragments = ThemeFragmentsAdapter.fromJson(reader, customScalarAdapters)
+    return ExtendedForecastFragment.Place(
+      __typename = __typename!!,
       fragments = fragments!!
     )
   }
 
-  override fun a(
-    writer: f_2,
-    customScalarAdapters: u_2,
-    value: ExtendedForecastFragment.ExtendedForecastPlace
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ExtendedForecastFragment.Place
   ) {
-    writer.c1("__typename")
-    b_2.a.a(writer, customScalarAdapters, value.typename)
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     // __typename comes first, then the fragment's fields in the same object.
-    ThemeFragmentsAdapter.a(writer, customScalarAdapters, value.fragments)
+    ThemeFragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
   }
 }

@@ -1,20 +1,20 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ThemeFragmentAdapter : a_2<ThemeFragment> {
+object ThemeFragmentAdapter : Adapter<ThemeFragment> {
   val RESPONSE_NAMES: List<String> = listOf("description")
 
-  override fun b(reader: e_2, customScalarAdapters: u_2): ThemeFragment {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ThemeFragment {
     var description: String? = null
     // Only description is read; the loop stops at the first result other than 0.
     while (true) {
-      when (reader.S0(RESPONSE_NAMES)) {
-        0 -> description = b_2.a.b(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> description = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,12 +24,12 @@ object ThemeFragmentAdapter : a_2<ThemeFragment> {
     )
   }
 
-  override fun a(
-    writer: f_2,
-    customScalarAdapters: u_2,
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: ThemeFragment
   ) {
-    writer.c1("description")
-    b_2.a.a(writer, customScalarAdapters, value.description)
+    writer.name("description")
+    StringAdapter.toJson(writer, customScalarAdapters, value.description)
   }
 }

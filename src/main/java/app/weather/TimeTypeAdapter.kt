@@ -1,23 +1,27 @@
 package app.weather
 
-import app.types.DateTime
+import app.scalars.DateTime
 import app.weather.model.TideType
 import java.time.OffsetDateTime
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object TimeTypeAdapter : y6.a_2<DayFragment.Tide> {
+internal object TimeTypeAdapter : Adapter<DayFragment.Tide> {
     val RESPONSE_NAMES = listOf("time", "type")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): DayFragment.Tide {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DayFragment.Tide {
         var time: OffsetDateTime? = null
         var type: TideType? = null
 
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> time = customScalarAdapters.d<OffsetDateTime>(DateTime.type).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> time = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
                 1 -> {
                     // A null raw value makes !! throw NullPointerException. Unknown strings are
                     // tolerated, but a missing type string is not.
-                    val rawValue = reader.N()!!
+                    val rawValue = reader.nextString()!!
                     // Unrecognised values map to UNKNOWN__
                     type = TideType.values().find { it.rawValue == rawValue } ?: TideType.UNKNOWN__
                 }
@@ -29,12 +33,12 @@ internal object TimeTypeAdapter : y6.a_2<DayFragment.Tide> {
         return DayFragment.Tide(time = time!!, type = type!!)
     }
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: DayFragment.Tide) {
-        writer.c1("time")
-        customScalarAdapters.d<OffsetDateTime>(DateTime.type).a(writer, customScalarAdapters, value.time)
-        writer.c1("type")
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DayFragment.Tide) {
+        writer.name("time")
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.time)
+        writer.name("type")
         // Only the enum is kept, so a tide read as UNKNOWN__ is written back as UNKNOWN__'s
         // rawValue, not the string received.
-        writer.D(value.type.rawValue)
+        writer.value(value.type.rawValue)
     }
 }

@@ -1,10 +1,16 @@
 package app.weather
 
-import app.type.DateTime
+import app.scalars.DateTime
 import app.weather.model.Symbol
 import java.time.OffsetDateTime
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object Tv2ComparisonForecastPeriodAdapter : y6.a_2<Tv2ComparisonForecastPeriodFragment> {
+object Tv2ComparisonForecastPeriodAdapter : Adapter<Tv2ComparisonForecastPeriodFragment> {
     /**
      * Each branch index in b() is the position of its name in this list, so the order matters.
      */
@@ -18,7 +24,7 @@ object Tv2ComparisonForecastPeriodAdapter : y6.a_2<Tv2ComparisonForecastPeriodFr
         "symbol",
     )
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): Tv2ComparisonForecastPeriodFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Tv2ComparisonForecastPeriodFragment {
         var _startTime: OffsetDateTime? = null
         var _endTime: OffsetDateTime? = null
         var _temperature: Double? = null
@@ -28,18 +34,18 @@ object Tv2ComparisonForecastPeriodAdapter : y6.a_2<Tv2ComparisonForecastPeriodFr
         var _symbol: Symbol? = null
 
         loop@ while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> _startTime = customScalarAdapters.d<OffsetDateTime>(DateTime.type).b(reader, customScalarAdapters)
-                1 -> _endTime = customScalarAdapters.d<OffsetDateTime>(DateTime.type).b(reader, customScalarAdapters)
-                2 -> _temperature = y6.b_2.j.b(reader, customScalarAdapters)
-                3 -> _precipitation = y6.b_2.j.b(reader, customScalarAdapters)
-                4 -> _windDirection = y6.b_2.k.b(reader, customScalarAdapters)
-                5 -> _windSpeed = y6.b_2.j.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _startTime = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
+                1 -> _endTime = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).fromJson(reader, customScalarAdapters)
+                2 -> _temperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _windDirection = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _windSpeed = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 6 -> {
                     // A null symbol throws here, so symbol is required like the timestamps. An
                     // unmatched string is kept only as UNKNOWN__, so the original text is lost and
                     // a() writes back UNKNOWN__'s rawValue instead.
-                    val symbolStr = reader.N()!!
+                    val symbolStr = reader.nextString()!!
                     // Raw values without a matching constant fall back to UNKNOWN__
                     _symbol = Symbol.values().find { it.rawValue == symbolStr } ?: Symbol.UNKNOWN__
                 }
@@ -64,20 +70,20 @@ object Tv2ComparisonForecastPeriodAdapter : y6.a_2<Tv2ComparisonForecastPeriodFr
     /**
      * Every field name is written in RESPONSE_NAMES order, even when its value is null.
      */
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: Tv2ComparisonForecastPeriodFragment) {
-        writer.c1("startTime")
-        customScalarAdapters.d<OffsetDateTime>(DateTime.type).a(writer, customScalarAdapters, value.startTime)
-        writer.c1("endTime")
-        customScalarAdapters.d<OffsetDateTime>(DateTime.type).a(writer, customScalarAdapters, value.endTime)
-        writer.c1("temperature")
-        y6.b_2.j.a(writer, customScalarAdapters, value.temperature)
-        writer.c1("precipitation")
-        y6.b_2.j.a(writer, customScalarAdapters, value.precipitation)
-        writer.c1("windDirection")
-        y6.b_2.k.a(writer, customScalarAdapters, value.windDirection)
-        writer.c1("windSpeed")
-        y6.b_2.j.a(writer, customScalarAdapters, value.windSpeed)
-        writer.c1("symbol")
-        writer.D(value.symbol.rawValue)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Tv2ComparisonForecastPeriodFragment) {
+        writer.name("startTime")
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.startTime)
+        writer.name("endTime")
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer, customScalarAdapters, value.endTime)
+        writer.name("temperature")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.temperature)
+        writer.name("precipitation")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
+        writer.name("windDirection")
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
+        writer.name("windSpeed")
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
+        writer.name("symbol")
+        writer.value(value.symbol.rawValue)
     }
 }

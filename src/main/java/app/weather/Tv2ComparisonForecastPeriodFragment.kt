@@ -2,6 +2,7 @@ package app.weather
 
 import app.weather.model.Symbol
 import java.time.OffsetDateTime
+import com.apollographql.apollo3.api.Fragment
 
 /**
  * Only startTime, endTime and symbol are required; every weather measurement may be null.
@@ -14,4 +15,4 @@ data class Tv2ComparisonForecastPeriodFragment(
     val windDirection: Int?,
     val windSpeed: Double?,
     val symbol: Symbol,
-) : y6.z_2.a_2
+) : Fragment.Data

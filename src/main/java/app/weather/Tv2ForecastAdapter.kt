@@ -12,14 +12,14 @@ import com.apollographql.apollo3.api.possibleTypes
  * Reads and writes a WeatherStep as one JSON object: __typename plus whatever fields the matching
  * fragment contributes.
  */
-object Tv2ForecastAdapter : Adapter<ComparisonDayFragment.WeatherStep> {
+object Tv2ForecastAdapter : Adapter<Tv2ComparisonDayFragment.WeatherStep> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ComparisonDayFragment.WeatherStep
+        value: Tv2ComparisonDayFragment.WeatherStep
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields are written into the same object after __typename.
         Tv2ForecastFragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
@@ -27,7 +27,7 @@ object Tv2ForecastAdapter : Adapter<ComparisonDayFragment.WeatherStep> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): ComparisonDayFragment.WeatherStep {
+    ): Tv2ComparisonDayFragment.WeatherStep {
         var typename: String? = null
         while (true) {
             when (reader.selectName(typenameKeys)) {
@@ -43,17 +43,17 @@ object Tv2ForecastAdapter : Adapter<ComparisonDayFragment.WeatherStep> {
         reader.rewind()
         val fragments = Tv2ForecastFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
-        return ComparisonDayFragment.WeatherStep(typename = typename, fragments = fragments)
+        return Tv2ComparisonDayFragment.WeatherStep(__typename = typename, fragments = fragments)
     }
 
-    object Tv2ForecastFragmentsAdapter : Adapter<ComparisonDayFragment.WeatherStep.WeatherStepFragments> {
+    object Tv2ForecastFragmentsAdapter : Adapter<Tv2ComparisonDayFragment.WeatherStep.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): ComparisonDayFragment.WeatherStep.WeatherStepFragments {
+        ): Tv2ComparisonDayFragment.WeatherStep.Fragments {
             var typename: String? = null
             // This stays null unless the object's type matches the condition below.
-            var tv2ComparisonForecastPeriod: Tv2ComparisonForecastPeriod? = null
+            var tv2ComparisonForecastPeriod: Tv2ComparisonForecastPeriodFragment? = null
             while (true) {
                 when (reader.selectName(typenameKeys)) {
                     0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -72,16 +72,16 @@ object Tv2ForecastAdapter : Adapter<ComparisonDayFragment.WeatherStep> {
                 tv2ComparisonForecastPeriod =
                     Tv2ComparisonForecastPeriodAdapter.fromJson(reader, customScalarAdapters)
             }
-            return ComparisonDayFragment.WeatherStep.WeatherStepFragments(tv2ComparisonForecastPeriod)
+            return Tv2ComparisonDayFragment.WeatherStep.Fragments(tv2ComparisonForecastPeriod)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: ComparisonDayFragment.WeatherStep.WeatherStepFragments
+            value: Tv2ComparisonDayFragment.WeatherStep.Fragments
         ) {
             // A null fragment writes nothing, so the object only carries __typename.
-            value.forecastPeriodFragment?.let {
+            value.tv2ComparisonForecastPeriodFragment?.let {
                 Tv2ComparisonForecastPeriodAdapter.toJson(writer, customScalarAdapters, it)
             }
         }

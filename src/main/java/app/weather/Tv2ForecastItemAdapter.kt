@@ -1,23 +1,28 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Wraps one tv2Forecast entry of ComparisonFragment, and __typename is required both here and in
  * the nested adapter.
  */
-object Tv2ForecastItemAdapter : y6.a_2<ComparisonFragment.Tv2Forecast> {
+object Tv2ForecastItemAdapter : Adapter<ComparisonFragment.Tv2Forecast> {
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: ComparisonFragment.Tv2Forecast) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.Tv2Forecast) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The day fields come straight after __typename, which only this outer writer emits.
-        ComparisonDayFragmentAdapter.a(writer, customScalarAdapters, value.fragments.tv2ComparisonDayFragment)
+        ComparisonDayFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments.tv2ComparisonDayFragment)
     }
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): ComparisonFragment.Tv2Forecast {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ComparisonFragment.Tv2Forecast {
         var typename: String? = null
         while (true) {
-            when (reader.S0(TYPENAME_NAMES)) {
-                0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(TYPENAME_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,31 +30,31 @@ object Tv2ForecastItemAdapter : y6.a_2<ComparisonFragment.Tv2Forecast> {
         // without it.
         check(typename != null) { "__typename was not found" }
         // Rewind so the fragment adapter reads the same object from the start
-        reader.G()
-        val fragments = Tv2ForecastItemFragmentsAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = Tv2ForecastItemFragmentsAdapter.fromJson(reader, customScalarAdapters)
         return ComparisonFragment.Tv2Forecast(typename, fragments)
     }
 
     val TYPENAME_NAMES: List<String> = listOf("__typename")
 
-    object Tv2ForecastItemFragmentsAdapter : y6.a_2<ComparisonFragment.Tv2Forecast.Fragments> {
+    object Tv2ForecastItemFragmentsAdapter : Adapter<ComparisonFragment.Tv2Forecast.Fragments> {
 
-        override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: ComparisonFragment.Tv2Forecast.Fragments) {
-            ComparisonDayFragmentAdapter.a(writer, customScalarAdapters, value.tv2ComparisonDayFragment)
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ComparisonFragment.Tv2Forecast.Fragments) {
+            ComparisonDayFragmentAdapter.toJson(writer, customScalarAdapters, value.tv2ComparisonDayFragment)
         }
 
-        override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): ComparisonFragment.Tv2Forecast.Fragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ComparisonFragment.Tv2Forecast.Fragments {
             var typename: String? = null
             while (true) {
-                when (reader.S0(TYPENAME_NAMES)) {
-                    0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(TYPENAME_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(typename != null) { "__typename was not found" }
-            reader.G()
+            reader.rewind()
             // The day fragment is parsed only after the nested __typename check passes.
-            val tv2ComparisonDayFragment = ComparisonDayFragmentAdapter.b(reader, customScalarAdapters)
+            val tv2ComparisonDayFragment = ComparisonDayFragmentAdapter.fromJson(reader, customScalarAdapters)
             return ComparisonFragment.Tv2Forecast.Fragments(tv2ComparisonDayFragment)
         }
 

@@ -1,13 +1,18 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object TypedLevelAdapter : y6.a_2<FullForecastFragment.Day> {
+internal object TypedLevelAdapter : Adapter<FullForecastFragment.Day> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): FullForecastFragment.Day {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FullForecastFragment.Day {
         var __typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -19,8 +24,8 @@ internal object TypedLevelAdapter : y6.a_2<FullForecastFragment.Day> {
         }
 
         // Read the same object again for the fragment fields
-        reader.G()
-        val fragments = TypedLevelValueAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = TypedLevelValueAdapter.fromJson(reader, customScalarAdapters)
         return FullForecastFragment.Day(
                 __typename = __typename,
                 fragments = fragments
@@ -31,20 +36,20 @@ internal object TypedLevelAdapter : y6.a_2<FullForecastFragment.Day> {
      * Only this outer writer emits __typename. TypedLevelValueAdapter.a writes just the day
      * fragment, so the key appears once.
      */
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: FullForecastFragment.Day) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.__typename)
-        TypedLevelValueAdapter.a(writer, customScalarAdapters, value.fragments)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FullForecastFragment.Day) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        TypedLevelValueAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    object TypedLevelValueAdapter : y6.a_2<FullForecastFragment.Day.DayFragments> {
+    object TypedLevelValueAdapter : Adapter<FullForecastFragment.Day.Fragments> {
         val RESPONSE_NAMES = listOf("__typename")
 
-        override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): FullForecastFragment.Day.DayFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FullForecastFragment.Day.Fragments {
             var __typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -55,15 +60,15 @@ internal object TypedLevelAdapter : y6.a_2<FullForecastFragment.Day> {
                 "__typename was not found"
             }
 
-            reader.G()
-            val fullDaysFragment = DayFragmentAdapter.b(reader, customScalarAdapters)
-            return FullForecastFragment.Day.DayFragments(
+            reader.rewind()
+            val fullDaysFragment = DayFragmentAdapter.fromJson(reader, customScalarAdapters)
+            return FullForecastFragment.Day.Fragments(
                     fullDaysFragment = fullDaysFragment
             )
         }
 
-        override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: FullForecastFragment.Day.DayFragments) {
-            DayFragmentAdapter.a(writer, customScalarAdapters, value.fullDaysFragment)
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FullForecastFragment.Day.Fragments) {
+            DayFragmentAdapter.toJson(writer, customScalarAdapters, value.fullDaysFragment)
         }
     }
 }

@@ -1,13 +1,18 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-internal object TypedWrapperAdapter : y6.a_2<FullForecastFragment.Current> {
+internal object TypedWrapperAdapter : Adapter<FullForecastFragment.Current> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): FullForecastFragment.Current {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FullForecastFragment.Current {
         var __typename: String? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -19,8 +24,8 @@ internal object TypedWrapperAdapter : y6.a_2<FullForecastFragment.Current> {
         }
 
         // Read the same object again for the fragment fields
-        reader.G()
-        val fragments = TypedValueAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = TypedValueAdapter.fromJson(reader, customScalarAdapters)
         return FullForecastFragment.Current(
                 __typename = __typename,
                 fragments = fragments
@@ -31,20 +36,20 @@ internal object TypedWrapperAdapter : y6.a_2<FullForecastFragment.Current> {
      * __typename is written here once. TypedValueAdapter.a adds only the short current-forecast
      * fields, so the key is not duplicated.
      */
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: FullForecastFragment.Current) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.__typename)
-        TypedValueAdapter.a(writer, customScalarAdapters, value.fragments)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FullForecastFragment.Current) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        TypedValueAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 
-    object TypedValueAdapter : y6.a_2<FullForecastFragment.Current.CurrentFragments> {
+    object TypedValueAdapter : Adapter<FullForecastFragment.Current.Fragments> {
         val RESPONSE_NAMES = listOf("__typename")
 
-        override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): FullForecastFragment.Current.CurrentFragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): FullForecastFragment.Current.Fragments {
             var __typename: String? = null
             while (true) {
-                when (reader.S0(RESPONSE_NAMES)) {
-                    0 -> __typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -55,15 +60,15 @@ internal object TypedWrapperAdapter : y6.a_2<FullForecastFragment.Current> {
                 "__typename was not found"
             }
 
-            reader.G()
-            val shortCurrentForecastFragment = ShortCurrentForecastFragmentAdapter.b(reader, customScalarAdapters)
-            return FullForecastFragment.Current.CurrentFragments(
+            reader.rewind()
+            val shortCurrentForecastFragment = ShortCurrentForecastFragmentAdapter.fromJson(reader, customScalarAdapters)
+            return FullForecastFragment.Current.Fragments(
                     shortCurrentForecastFragment = shortCurrentForecastFragment
             )
         }
 
-        override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: FullForecastFragment.Current.CurrentFragments) {
-            ShortCurrentForecastFragmentAdapter.a(writer, customScalarAdapters, value.shortCurrentForecastFragment)
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FullForecastFragment.Current.Fragments) {
+            ShortCurrentForecastFragmentAdapter.toJson(writer, customScalarAdapters, value.shortCurrentForecastFragment)
         }
     }
 }

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameFragmentsAdapter : Adapter<Place.PlacePosition> {
+object TypenameFragmentsAdapter : Adapter<Place.Position> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Place.PlacePosition {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Place.Position {
         var typename: String? = null
         // The loop stops at the first name that is not __typename, possibly partway through the
         // object.
@@ -21,36 +21,36 @@ object TypenameFragmentsAdapter : Adapter<Place.PlacePosition> {
         reader.rewind()
         // FragmentsAdapter checks __typename and rewinds again, so LatLngAdapter reads the object
         // from its start.
-        return Place.PlacePosition(
-            typename = typename,
+        return Place.Position(
+            __typename = typename,
             fragments = FragmentsAdapter.fromJson(reader, customScalarAdapters)
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Place.PlacePosition) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Place.Position) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields are written into the same object, right after __typename, with no
         // nested object.
         FragmentsAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
 }
 
-object FragmentsAdapter : Adapter<Place.PlacePosition.PlacePositionFragments> {
+object FragmentsAdapter : Adapter<Place.Position.Fragments> {
     val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Place.PlacePosition.PlacePositionFragments {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Place.Position.Fragments {
         var typename: String? = null
         while (reader.selectName(RESPONSE_NAMES) == 0) typename = StringAdapter.fromJson(reader, customScalarAdapters)
         checkNotNull(typename) { "__typename was not found" }
         reader.rewind()
-        return Place.PlacePosition.PlacePositionFragments(position = LatLngAdapter.fromJson(reader, customScalarAdapters))
+        return Place.Position.Fragments(position = LatLngAdapter.fromJson(reader, customScalarAdapters))
     }
 
     /**
      * No __typename is written here, because the enclosing adapter has already written it.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Place.PlacePosition.PlacePositionFragments) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Place.Position.Fragments) {
         LatLngAdapter.toJson(writer, customScalarAdapters, value.position)
     }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 import java.time.OffsetDateTime
 
 /**
@@ -17,7 +17,7 @@ data class UserImagesFragment internal constructor(
   val urlPreview: String?,
   val urlThumb: String?,
   val exif: Exif?,
-) : Store.State {
+) : Fragment.Data {
 
   data class Exif(
     val __typename: String,

@@ -1,12 +1,14 @@
 package app.weather
 
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import app.weather.DayFragment.DayForecast
-import app.weather.model.Date
+import app.weather.model.Date2 as Date
 import java.time.LocalDate
 
 /**
@@ -31,44 +33,44 @@ object WeatherForecastAdapter : Adapter<DayFragment> {
             null
         var dayForecast: DayForecast? =
             null
-        var warnings: List<RiskLevelAdapter.RiskLevel>? =
+        var warnings: List<DayFragment.Warning>? =
             null
-        var weatherOneHourSteps: List<CurrentWeatherAdapter.CurrentWeather>? =
+        var weatherOneHourSteps: List<DayFragment.WeatherOneHourStep>? =
             null
-        var weatherSixHourSteps: List<ForecastItemAdapter.ForecastItem>? =
+        var weatherSixHourSteps: List<DayFragment.WeatherSixHourStep>? =
             null
-        var weatherThreeHourSteps: List<CurrentAdapter.Current>? =
+        var weatherThreeHourSteps: List<DayFragment.WeatherThreeHourStep>? =
             null
-        var weatherStepsDay: List<PlaceAdapter.Place>? =
+        var weatherStepsDay: List<DayFragment.WeatherStepsDay>? =
             null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 // date has no nullable wrapper, so a JSON null goes straight to the scalar adapter
-                // registered for Date.type.
-                0 -> date = customScalarAdapters.adapterFor<LocalDate>(Date.type)
+                // registered for Date.descriptor.
+                0 -> date = customScalarAdapters.responseAdapterFor<LocalDate>(Date.descriptor)
                     .fromJson(reader, customScalarAdapters)
                 // A missing or null dayForecast stays null. Otherwise it is parsed in place by
                 // WeatherStepAdapter.
                 1 -> dayForecast =
-                    Adapters.nullable(Adapters.fragment(WeatherStepAdapter, false))
+                    WeatherStepAdapter.obj(false).nullable()
                         .fromJson(reader, customScalarAdapters)
                 2 -> warnings =
-                    Adapters.nullable(Adapters.list(Adapters.fragment(RiskLevelAdapter, false)))
+                    RiskLevelAdapter.obj(false).list().nullable()
                         .fromJson(reader, customScalarAdapters)
                 3 -> weatherOneHourSteps =
-                    Adapters.nullable(Adapters.list(Adapters.listOf(CurrentWeatherAdapter, true)))
+                    CurrentWeatherAdapter.obj(true).list().nullable()
                         .fromJson(reader, customScalarAdapters)
                 4 -> weatherSixHourSteps =
-                    Adapters.nullable(Adapters.list(Adapters.listOf(ForecastItemAdapter, true)))
+                    ForecastItemAdapter.obj(true).list().nullable()
                         .fromJson(reader, customScalarAdapters)
                 5 -> weatherThreeHourSteps =
-                    Adapters.nullable(Adapters.list(Adapters.listOf(CurrentAdapter, true)))
+                    CurrentAdapter.obj(true).list().nullable()
                         .fromJson(reader, customScalarAdapters)
                 // Unlike the three step lists, weatherStepsDay has no nullable wrapper and is
                 // required.
                 6 -> weatherStepsDay =
-                    Adapters.list(Adapters.listOf(PlaceAdapter, true))
+                    PlaceAdapter3.obj(true).list()
                         .fromJson(reader, customScalarAdapters)
                 else -> {
                     // Only date and weatherStepsDay are required. If either is absent, its !!
@@ -92,27 +94,27 @@ object WeatherForecastAdapter : Adapter<DayFragment> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DayFragment) {
         writer.name("date")
-        customScalarAdapters.adapterFor<LocalDate>(Date.type)
+        customScalarAdapters.responseAdapterFor<LocalDate>(Date.descriptor)
             .toJson(writer, customScalarAdapters, value.date)
         writer.name("dayForecast")
-        Adapters.nullable(Adapters.fragment(WeatherStepAdapter, false))
+        WeatherStepAdapter.obj(false).nullable()
             .toJson(writer, customScalarAdapters, value.dayForecast)
         writer.name("warnings")
-        Adapters.nullable(Adapters.list(Adapters.fragment(RiskLevelAdapter, false)))
+        RiskLevelAdapter.obj(false).list().nullable()
             .toJson(writer, customScalarAdapters, value.warnings)
         writer.name("weatherOneHourSteps")
-        Adapters.nullable(Adapters.list(Adapters.listOf(CurrentWeatherAdapter, true)))
+        CurrentWeatherAdapter.obj(true).list().nullable()
             .toJson(writer, customScalarAdapters, value.weatherOneHourSteps)
         writer.name("weatherSixHourSteps")
-        Adapters.nullable(Adapters.list(Adapters.listOf(ForecastItemAdapter, true)))
+        ForecastItemAdapter.obj(true).list().nullable()
             .toJson(writer, customScalarAdapters, value.weatherSixHourSteps)
         writer.name("weatherThreeHourSteps")
-        Adapters.nullable(Adapters.list(Adapters.listOf(CurrentAdapter, true)))
+        CurrentAdapter.obj(true).list().nullable()
             .toJson(writer, customScalarAdapters, value.weatherThreeHourSteps)
         writer.name("weatherStepsDay")
         // The array is written by looping over the items with the element adapter. An empty list
         // writes an empty array.
-        val weatherStepsDayAdapter = Adapters.listOf(PlaceAdapter, true)
+        val weatherStepsDayAdapter = PlaceAdapter3.obj(true)
         writer.beginArray()
         for (item in value.weatherStepsDay) {
             weatherStepsDayAdapter.toJson(writer, customScalarAdapters, item)

@@ -1,13 +1,17 @@
 package app.weather
 
-import app.json.JsonReader
-import app.json.JsonWriter
-import app.scalar.DateTime
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import app.scalars.DateTime
 import app.weather.DayFragment.DayForecast
-import app.weather.model.WeatherSymbol
+import app.weather.model.Symbol as WeatherSymbol
 import java.time.OffsetDateTime
 
 /**
@@ -50,7 +54,7 @@ object WeatherStepAdapter : Adapter<DayForecast> {
             null
         var symbol: WeatherSymbol? =
             null
-        var tide: List<TimeTypeAdapter.TimeType>? =
+        var tide: List<DayFragment.Tide>? =
             null
         var uvLevel: Double? =
             null
@@ -67,13 +71,13 @@ object WeatherStepAdapter : Adapter<DayForecast> {
         // loop and builds the value, and fields never seen stay null.
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> humidity = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                1 -> maxTemperature = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                2 -> minTemperature = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                3 -> precipitation = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                4 -> sunDown = Adapters.nullable(customScalarAdapters.adapterFor<OffsetDateTime>(DateTime.type))
+                0 -> humidity = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                1 -> maxTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                2 -> minTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                3 -> precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                4 -> sunDown = (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
                     .fromJson(reader, customScalarAdapters)
-                5 -> sunUp = Adapters.nullable(customScalarAdapters.adapterFor<OffsetDateTime>(DateTime.type))
+                5 -> sunUp = (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
                     .fromJson(reader, customScalarAdapters)
                 6 -> {
                     // A JSON null for symbol fails here with a NullPointerException instead of
@@ -85,12 +89,12 @@ object WeatherStepAdapter : Adapter<DayForecast> {
                 }
                 // Only the list itself is non-null. Its elements are parsed by TimeTypeAdapter as
                 // fragments.
-                7 -> tide = Adapters.list(Adapters.fragment(TimeTypeAdapter, false)).fromJson(reader, customScalarAdapters)
-                8 -> uvLevel = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                9 -> visibilityMeters = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                10 -> windDirection = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                11 -> windSpeed = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                12 -> gust = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                7 -> tide = TimeTypeAdapter.obj(false).list().fromJson(reader, customScalarAdapters)
+                8 -> uvLevel = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                9 -> visibilityMeters = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                10 -> windDirection = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                11 -> windSpeed = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                12 -> gust = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 else -> {
                     // symbol and tide are the only required fields. If either is absent, its !!
                     // throws here, after the whole object has been read. Every other field may be
@@ -121,36 +125,36 @@ object WeatherStepAdapter : Adapter<DayForecast> {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DayForecast) {
         writer.name("humidity")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.humidity)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.humidity)
         writer.name("maxTemperature")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxTemperature)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.maxTemperature)
         writer.name("minTemperature")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minTemperature)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.minTemperature)
         writer.name("precipitation")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
         writer.name("sunDown")
-        Adapters.nullable(customScalarAdapters.adapterFor<OffsetDateTime>(DateTime.type))
+        (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
             .toJson(writer, customScalarAdapters, value.sunDown)
         writer.name("sunUp")
-        Adapters.nullable(customScalarAdapters.adapterFor<OffsetDateTime>(DateTime.type))
+        (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
             .toJson(writer, customScalarAdapters, value.sunUp)
         writer.name("symbol")
         // Writing rawValue lets fromJson find the same entry again. An UNKNOWN__ value writes
         // UNKNOWN__'s own rawValue, not the string first read.
         writer.value(value.symbol.rawValue)
         writer.name("tide")
-        Adapters.list(Adapters.fragment(TimeTypeAdapter, false))
+        TimeTypeAdapter.obj(false).list()
             .toJson(writer, customScalarAdapters, value.tide)
         writer.name("uvLevel")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.uvLevel)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.uvLevel)
         writer.name("visibilityMeters")
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.visibilityMeters)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.visibilityMeters)
         writer.name("windDirection")
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
         writer.name("windSpeed")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
         writer.name("gust")
-        Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.gust)
+        NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.gust)
     }
 
 }

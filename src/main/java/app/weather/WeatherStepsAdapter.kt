@@ -1,20 +1,21 @@
 package app.weather
 
-import c7.e_2
-import c7.f_2
-import app.store.a_2
-import app.store.b_2
-import app.store.u_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
-object WeatherStepsAdapter : a_2<ExtendedDaysFragment> {
+object WeatherStepsAdapter : Adapter<ExtendedDaysFragment> {
 
     val RESPONSE_NAMES = listOf<String>("weatherStepsDay")
 
-    override fun b(reader: e_2, customScalarAdapters: u_2): ExtendedDaysFragment {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExtendedDaysFragment {
         var weatherStepsDay: List<ExtendedDaysFragment.WeatherStepsDay>? = null
         while (true) {
-            when (reader.S0(RESPONSE_NAMES)) {
-                0 -> weatherStepsDay = b_2.a(b_2.c(ExtendedDaysResultAdapter, true)).b(reader, customScalarAdapters)
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> weatherStepsDay = ExtendedDaysResultAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -23,15 +24,15 @@ object WeatherStepsAdapter : a_2<ExtendedDaysFragment> {
         return fragment
     }
 
-    override fun a(writer: f_2, customScalarAdapters: u_2, value: ExtendedDaysFragment) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ExtendedDaysFragment) {
         val data = value
-        writer.c1("weatherStepsDay")
+        writer.name("weatherStepsDay")
         // This is the same element adapter used for reading, so days round-trip through
         // ExtendedDaysResultAdapter.
-        val dayAdapter = b_2.c(ExtendedDaysResultAdapter, true)
-        writer.I()
+        val dayAdapter = ExtendedDaysResultAdapter.obj(true)
+        writer.beginArray()
         for (day in data.weatherStepsDay) {
-            dayAdapter.a(writer, customScalarAdapters, day)
+            dayAdapter.toJson(writer, customScalarAdapters, day)
         }
-        writer.H()
+        writer.endArray()
     }}

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 import java.time.LocalDate
 
 /**
@@ -17,7 +17,7 @@ data class WinnerFragment(
     val urlPreview: String?,
     val urlThumb: String?,
     val exif: Exif?,
-    ) : Store.State {
+    ) : Fragment.Data {
 
     /**
      * Wraps the image metadata as __typename plus its fragment.

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.store.Store
+import com.apollographql.apollo3.api.Fragment
 import java.time.OffsetDateTime
 
 /**
@@ -14,4 +14,4 @@ data class YRComparisonForecastPeriodFragment(
  val windDirection: Int?,
  val windSpeed: Double?,
  val symbolCode: String?
-): Store.State
+): Fragment.Data

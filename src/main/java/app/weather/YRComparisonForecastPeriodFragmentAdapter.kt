@@ -1,13 +1,13 @@
 package app.weather
 
-import app.store.Adapter
-import app.store.CustomScalarAdapters
-import app.store.ScalarAdapters.DOUBLE_NULLABLE
-import app.store.ScalarAdapters.INT_NULLABLE
-import app.store.ScalarAdapters.STRING_NULLABLE
-import json.JsonReader
-import json.JsonWriter
-import schema.DateTime
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import app.scalars.DateTime
 import java.time.OffsetDateTime
 
 object YRComparisonForecastPeriodFragmentAdapter : Adapter<YRComparisonForecastPeriodFragment> {
@@ -38,17 +38,17 @@ val RESPONSE_NAMES: List<String> = listOf(
     // A repeated key overwrites the earlier value; any result outside 0 to 6 ends the loop.
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        // Both times go through the adapter registered for DateTime.type in customScalarAdapters,
+        // Both times go through the adapter registered for DateTime.descriptor in customScalarAdapters,
         // not through a built-in scalar adapter.
-        0 -> startTime = customScalarAdapters.adapter<OffsetDateTime>(DateTime.type)
+        0 -> startTime = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)
               .fromJson(reader, customScalarAdapters)
-        1 -> endTime = customScalarAdapters.adapter<OffsetDateTime>(DateTime.type)
+        1 -> endTime = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)
               .fromJson(reader, customScalarAdapters)
-        2 -> temperature = DOUBLE_NULLABLE.fromJson(reader, customScalarAdapters)
-        3 -> precipitation = DOUBLE_NULLABLE.fromJson(reader, customScalarAdapters)
-        4 -> windDirection = INT_NULLABLE.fromJson(reader, customScalarAdapters)
-        5 -> windSpeed = DOUBLE_NULLABLE.fromJson(reader, customScalarAdapters)
-        6 -> symbolCode = STRING_NULLABLE.fromJson(reader, customScalarAdapters)
+        2 -> temperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        3 -> precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        4 -> windDirection = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+        5 -> windSpeed = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+        6 -> symbolCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -66,7 +66,7 @@ val RESPONSE_NAMES: List<String> = listOf(
 
   }
 
-  override fun write(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: YRComparisonForecastPeriodFragment
@@ -74,20 +74,20 @@ val RESPONSE_NAMES: List<String> = listOf(
     // All seven names are always written, whatever the value; the nullable fields go through the
     // matching nullable adapters.
     writer.name("startTime")
-    customScalarAdapters.adapter<OffsetDateTime>(DateTime.type).write(writer,
+    customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer,
         customScalarAdapters, value.startTime)
     writer.name("endTime")
-    customScalarAdapters.adapter<OffsetDateTime>(DateTime.type).write(writer,
+    customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).toJson(writer,
         customScalarAdapters, value.endTime)
     writer.name("temperature")
-    DOUBLE_NULLABLE.write(writer, customScalarAdapters, value.temperature)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.temperature)
     writer.name("precipitation")
-    DOUBLE_NULLABLE.write(writer, customScalarAdapters, value.precipitation)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
     writer.name("windDirection")
-    INT_NULLABLE.write(writer, customScalarAdapters, value.windDirection)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.windDirection)
     writer.name("windSpeed")
-    DOUBLE_NULLABLE.write(writer, customScalarAdapters, value.windSpeed)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.windSpeed)
     writer.name("symbolCode")
-    STRING_NULLABLE.write(writer, customScalarAdapters, value.symbolCode)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.symbolCode)
   }
 }

@@ -1,6 +1,6 @@
 package app.weather
 
-import app.weather.model.Date
+import app.weather.model.Date2 as Date
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

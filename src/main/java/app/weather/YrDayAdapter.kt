@@ -17,7 +17,7 @@ object YrDayAdapter : Adapter<JalleNiaFragment.Winner> {
         value: JalleNiaFragment.Winner
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // The fragment fields are written into the same object, directly after __typename.
         YrDayFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments)
     }
@@ -44,7 +44,7 @@ object YrDayAdapter : Adapter<JalleNiaFragment.Winner> {
         val fragments = YrDayFragmentAdapter.fromJson(reader, customScalarAdapters)
 
         return JalleNiaFragment.Winner(
-            typename = typename,
+            __typename = typename,
             fragments = fragments
         )
     }
@@ -53,11 +53,11 @@ object YrDayAdapter : Adapter<JalleNiaFragment.Winner> {
      * Checks __typename again by itself. It then rewinds so PhotoAdapter2 reads from the beginning
      * of the object.
      */
-    object YrDayFragmentAdapter : Adapter<JalleNiaFragment.Winner.WinnerFragments> {
+    object YrDayFragmentAdapter : Adapter<JalleNiaFragment.Winner.Fragments> {
         override fun fromJson(
             reader: JsonReader,
             customScalarAdapters: CustomScalarAdapters
-        ): JalleNiaFragment.Winner.WinnerFragments {
+        ): JalleNiaFragment.Winner.Fragments {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(typenameKeys)) {
@@ -71,7 +71,7 @@ object YrDayAdapter : Adapter<JalleNiaFragment.Winner> {
             reader.rewind()
             val winnerFragment = PhotoAdapter2.fromJson(reader, customScalarAdapters)
 
-            return JalleNiaFragment.Winner.WinnerFragments(
+            return JalleNiaFragment.Winner.Fragments(
                 winnerFragment = winnerFragment
             )
         }
@@ -79,7 +79,7 @@ object YrDayAdapter : Adapter<JalleNiaFragment.Winner> {
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: JalleNiaFragment.Winner.WinnerFragments
+            value: JalleNiaFragment.Winner.Fragments
         ) {
             // Writes no __typename, because the outer adapter already wrote it.
             PhotoAdapter2.toJson(writer, customScalarAdapters, value.winnerFragment)

@@ -1,23 +1,28 @@
 package app.weather
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Mirrors TimelineItemAdapter, with the forecast fragment in place of the place reference.
  */
-object YrTimelineItemAdapter : y6.a_2<YrTimelineItem> {
+object YrTimelineItemAdapter : Adapter<YrTimelineItem> {
 
-    override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: YrTimelineItem) {
-        writer.c1("__typename")
-        y6.b_2.a.a(writer, customScalarAdapters, value.typename)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: YrTimelineItem) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         // YrTimelineItemFragmentsAdapter writes no __typename, so this writer must emit it before
         // the forecast fields.
-        YrForecastFragmentAdapter.a(writer, customScalarAdapters, value.fragments.yrForecastFragment)
+        YrForecastFragmentAdapter.toJson(writer, customScalarAdapters, value.fragments.yrForecastFragment)
     }
 
-    override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): YrTimelineItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): YrTimelineItem {
         var typename: String? = null
         while (true) {
-            when (reader.S0(TYPENAME_NAMES)) {
-                0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+            when (reader.selectName(TYPENAME_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,31 +30,31 @@ object YrTimelineItemAdapter : y6.a_2<YrTimelineItem> {
         // partial fragment.
         check(typename != null) { "__typename was not found" }
         // Rewind so the fragment adapter reads the same object from the start
-        reader.G()
-        val fragments = YrTimelineItemFragmentsAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val fragments = YrTimelineItemFragmentsAdapter.fromJson(reader, customScalarAdapters)
         return YrTimelineItem(typename, fragments)
     }
 
     val TYPENAME_NAMES: List<String> = listOf("__typename")
 
-    object YrTimelineItemFragmentsAdapter : y6.a_2<YrTimelineItem.Fragments> {
+    object YrTimelineItemFragmentsAdapter : Adapter<YrTimelineItem.Fragments> {
 
-        override fun a(writer: c7.f_2, customScalarAdapters: y6.u_2, value: YrTimelineItem.Fragments) {
-            YrForecastFragmentAdapter.a(writer, customScalarAdapters, value.yrForecastFragment)
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: YrTimelineItem.Fragments) {
+            YrForecastFragmentAdapter.toJson(writer, customScalarAdapters, value.yrForecastFragment)
         }
 
-        override fun b(reader: c7.e_2, customScalarAdapters: y6.u_2): YrTimelineItem.Fragments {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): YrTimelineItem.Fragments {
             var typename: String? = null
             while (true) {
-                when (reader.S0(TYPENAME_NAMES)) {
-                    0 -> typename = y6.b_2.a.b(reader, customScalarAdapters)
+                when (reader.selectName(TYPENAME_NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
             check(typename != null) { "__typename was not found" }
-            reader.G()
+            reader.rewind()
             // Forecast fields are read only once the __typename check above has passed.
-            val yrForecastFragment = YrForecastFragmentAdapter.b(reader, customScalarAdapters)
+            val yrForecastFragment = YrForecastFragmentAdapter.fromJson(reader, customScalarAdapters)
             return YrTimelineItem.Fragments(yrForecastFragment)
         }
 

@@ -1,12 +1,12 @@
 package app.db.migrations
 
 import app.forecast2.ForecastsByPlaceAdapter
-import app.selections.FullForecastByPlaceQuerySelections
+import api.query.ForecastHourlyByPlaceIdQuery as FullForecastByPlaceQuerySelections
 import app.weather.FullForecastFragment
 import app.weather.model.Date2
 import app.weather.model.Query
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ import java.time.LocalDate
  * Each property is sent as the GraphQL variable of the same name in document(), so renaming one
  * means renaming the other.
  */
-data class FullForecastByPlaceQuery(val placeId: String, val from: LocalDate, val to: LocalDate): app.weather.model.Query<FullForecastByPlaceQuery.Data> {
+data class FullForecastByPlaceQuery(val placeId: String, val from: LocalDate, val to: LocalDate): com.apollographql.apollo3.api.Query<FullForecastByPlaceQuery.Data> {
     override fun adapter(): Adapter<Data> {
         return ForecastsByPlaceAdapter.obj()
     }
@@ -30,7 +30,7 @@ data class FullForecastByPlaceQuery(val placeId: String, val from: LocalDate, va
         // Each name() call must come right before its value. The names must match $placeId, $from
         // and $to in document(), or the required variables are missing.
         writer.name("placeId")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, placeId)
+        StringAdapter.toJson(writer, customScalarAdapters, placeId)
 
 
         writer.name("from")
@@ -76,7 +76,7 @@ data class FullForecastByPlaceQuery(val placeId: String, val from: LocalDate, va
     }
 
 
-    data class Data(val forecastByPlaceId: ForecastByPlaceId) : app.weather.model.Query.Data
+    data class Data(val forecastByPlaceId: ForecastByPlaceId) : com.apollographql.apollo3.api.Query.Data
 
 
 

@@ -1,12 +1,12 @@
 package app.db.migrations
 
 import app.forecast2.JalleNiaQueryAdapter
-import app.selections.JalleNiaByDateQuerySelections
+import api.query.JalleNiaByDateQuery as JalleNiaByDateQuerySelections
 import app.weather.JalleNiaFragment
 import app.weather.model.Date2
 import app.weather.model.Query
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ import java.time.LocalDate
  * date is passed as competitionDate and lang as language. The Kotlin names follow the $variables,
  * not the field arguments.
  */
-data class JalleNiaByDateQuery(val date: LocalDate, val lang:String): app.weather.model.Query<JalleNiaByDateQuery.Data> {
+data class JalleNiaByDateQuery(val date: LocalDate, val lang:String): com.apollographql.apollo3.api.Query<JalleNiaByDateQuery.Data> {
     override fun adapter(): Adapter<Data> {
         return JalleNiaQueryAdapter.obj()
     }
@@ -28,7 +28,7 @@ data class JalleNiaByDateQuery(val date: LocalDate, val lang:String): app.weathe
         writer.name("date")
         customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer,  customScalarAdapters, date)
         writer.name("lang")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, lang)
+        StringAdapter.toJson(writer, customScalarAdapters, lang)
     }
 
 
@@ -66,7 +66,7 @@ data class JalleNiaByDateQuery(val date: LocalDate, val lang:String): app.weathe
     /**
      * Nullable, so callers must handle a response with no competition for the requested date.
      */
-    data class Data(val jalleNiaByDate: JalleNiaByDate?) : app.weather.model.Query.Data
+    data class Data(val jalleNiaByDate: JalleNiaByDate?) : com.apollographql.apollo3.api.Query.Data
 
 
     data class JalleNiaByDate(val __typename: String,val fragments: Fragments) {

@@ -1,11 +1,12 @@
 package app.db.migrations
 
 import app.forecast2.JalleNiaWinnersAdapter
-import app.selections.JalleNiaWinnersQuerySelections
+import api.query.JalleNiaWinnersQuery as JalleNiaWinnersQuerySelections
 import app.weather.PageInfoFragment
 import app.weather.model.Query
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -15,7 +16,7 @@ import com.apollographql.apollo3.api.obj
  * limit and page are sent unchanged as the query arguments. The page, totalItems and totalPages in
  * PageInfoFragment describe the result of that paging.
  */
-data class JalleNiaWinnersQuery(val limit: Int, val page: Int, val lang:String): app.weather.model.Query<JalleNiaWinnersQuery.Data> {
+data class JalleNiaWinnersQuery(val limit: Int, val page: Int, val lang:String): com.apollographql.apollo3.api.Query<JalleNiaWinnersQuery.Data> {
     override fun adapter(): Adapter<Data> {
         return JalleNiaWinnersAdapter.obj()
     }
@@ -26,13 +27,13 @@ data class JalleNiaWinnersQuery(val limit: Int, val page: Int, val lang:String):
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("limit")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, limit)
+        IntAdapter.toJson(writer, customScalarAdapters, limit)
 
         writer.name("page")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, page)
+        IntAdapter.toJson(writer, customScalarAdapters, page)
 
         writer.name("lang")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, lang)
+        StringAdapter.toJson(writer, customScalarAdapters, lang)
     }
 
 
@@ -68,7 +69,7 @@ data class JalleNiaWinnersQuery(val limit: Int, val page: Int, val lang:String):
     /**
      * Non-null, unlike the nullable result in JalleNiaByDateQuery.
      */
-    data class Data(val jalleNiaWinners: JalleNiaWinners) : app.weather.model.Query.Data
+    data class Data(val jalleNiaWinners: JalleNiaWinners) : com.apollographql.apollo3.api.Query.Data
 
 
 

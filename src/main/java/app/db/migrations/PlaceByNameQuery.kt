@@ -1,17 +1,17 @@
 package app.db.migrations
 
 import app.forecast2.PlaceByNameAdapter
-import app.selections.PlaceByNameQuerySelections
+import api.query.PlaceByNameQuery as PlaceByNameQuerySelections
 import app.weather.Place
 import app.weather.model.Query
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-data class PlaceByNameQuery(val name:String): app.weather.model.Query<PlaceByNameQuery.Data> {
+data class PlaceByNameQuery(val name:String): com.apollographql.apollo3.api.Query<PlaceByNameQuery.Data> {
     override fun adapter(): Adapter<Data> {
         return PlaceByNameAdapter.obj()
     }
@@ -21,7 +21,7 @@ data class PlaceByNameQuery(val name:String): app.weather.model.Query<PlaceByNam
      */
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("name")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, name)
+        StringAdapter.toJson(writer, customScalarAdapters, name)
     }
 
 
@@ -58,7 +58,7 @@ data class PlaceByNameQuery(val name:String): app.weather.model.Query<PlaceByNam
     /**
      * Non-null list, so callers handle an empty list rather than null when no place matches.
      */
-    data class Data(val placeByName: List<PlaceByName>) : app.weather.model.Query.Data
+    data class Data(val placeByName: List<PlaceByName>) : com.apollographql.apollo3.api.Query.Data
 
 
 

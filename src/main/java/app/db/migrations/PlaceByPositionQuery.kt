@@ -1,26 +1,26 @@
 package app.db.migrations
 
-import api.query.PlaceByPositionSelections
+import api.query.PlaceByPositionQuery as PlaceByPositionSelections
 import app.forecast2.PlaceByPositionAdapter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
-import app.store.Field
-import app.store.Operation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.weather.Place
 import app.weather.model.Query
-import json.JsonWriter
 
 /**
  * Both coordinates are non-null and are sent as the Float! variables declared in document().
  */
-internal data class PlaceByPositionQuery(
+data class PlaceByPositionQuery(
   val latitude: Double,
   val longitude: Double,
-) : Operation<PlaceByPositionQuery.Data> {
+) : com.apollographql.apollo3.api.Query<PlaceByPositionQuery.Data> {
   public data class Data(
     val placeByPosition: List<PlaceByPosition>,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Query.Data
 
   public data class PlaceByPosition(
     val __typename: String,
@@ -31,7 +31,7 @@ internal data class PlaceByPositionQuery(
     )
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(PlaceByPositionAdapter)
+  override fun adapter(): Adapter<Data> = PlaceByPositionAdapter.obj()
 
   /**
    * Keys must match the variable names in document(). Each name() call has to come before its
@@ -39,19 +39,12 @@ internal data class PlaceByPositionQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("latitude")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, latitude)
+    DoubleAdapter.toJson(writer, customScalarAdapters, latitude)
     writer.name("longitude")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, longitude)
+    DoubleAdapter.toJson(writer, customScalarAdapters, longitude)
   }
 
-  override fun rootField(): Field = Field(
-    "data",
-    Query.descriptor,
-    null,
-    emptyList(),
-    emptyList(),
-    PlaceByPositionSelections.rootFields
-  )
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.descriptor).selections(PlaceByPositionSelections.rootFields).build()
 
   override fun id(): String = "88443c44168a4a112e41675c3467696ed0bd6bee74268c4656052f5d38ef5824"
 

@@ -2,25 +2,25 @@ package app.db.migrations
 
 import api.query.ForecastDaysQuery
 import app.forecast2.ForecastByPlaceIdAdapter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
-import app.store.Field
-import app.store.Operation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.weather.model.Date2
 import app.weather.model.Query
 import app.weather.model.Symbol
 import java.time.LocalDate
-import json.JsonWriter
 
-internal data class PushForecastByPlaceQuery(
+data class PushForecastByPlaceQuery(
   val placeId: String,
   val from: LocalDate,
   val to: LocalDate,
-) : Operation<PushForecastByPlaceQuery.Data> {
+) : com.apollographql.apollo3.api.Query<PushForecastByPlaceQuery.Data> {
   public data class Data(
     val forecastByPlaceId: ForecastByPlaceId,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Query.Data
 
   public data class ForecastByPlaceId(
     val days: List<Day>,
@@ -45,7 +45,7 @@ internal data class PushForecastByPlaceQuery(
     val windSpeed: Double?,
   )
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(ForecastByPlaceIdAdapter)
+  override fun adapter(): Adapter<Data> = ForecastByPlaceIdAdapter.obj()
 
   /**
    * Keys must match $placeId, $from and $to in document(). All three are non-null there, so none
@@ -53,22 +53,15 @@ internal data class PushForecastByPlaceQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("placeId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, placeId)
+    StringAdapter.toJson(writer, customScalarAdapters, placeId)
     // Dates are written through the adapter registered for the Date scalar
     writer.name("from")
-    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.type).toJson(writer, customScalarAdapters, from)
+    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, from)
     writer.name("to")
-    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.type).toJson(writer, customScalarAdapters, to)
+    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, to)
   }
 
-  override fun rootField(): Field = Field(
-    "data",
-    Query.descriptor,
-    null,
-    emptyList(),
-    emptyList(),
-    ForecastDaysQuery.queryFields
-  )
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.descriptor).selections(ForecastDaysQuery.queryFields).build()
 
   override fun id(): String = "647e6f3b912643423e774086bc05fddcc5353d9e9e026abe23b3effd62f53826"
 

@@ -2,29 +2,29 @@ package app.db.migrations
 
 import api.query.ForecastQuery
 import app.forecast2.ForecastByPlaceIdRootAdapter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
-import app.store.Field
-import app.store.Operation
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import app.weather.ShortForecastFragment
 import app.weather.model.Date2
 import app.weather.model.Query
 import java.time.LocalDate
-import json.JsonWriter
 
 /**
  * This takes the same variables as PushForecastByPlaceQuery, but the result is read through
  * ShortForecastFragment instead of a per-day list.
  */
-internal data class ShortForecastByPlaceQuery(
+data class ShortForecastByPlaceQuery(
   val placeId: String,
   val from: LocalDate,
   val to: LocalDate,
-) : Operation<ShortForecastByPlaceQuery.Data> {
+) : com.apollographql.apollo3.api.Query<ShortForecastByPlaceQuery.Data> {
   public data class Data(
     val forecastByPlaceId: ForecastByPlaceId,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Query.Data
 
   /**
    * __typename is selected next to the fragment spread in document(), so this non-null field is
@@ -40,7 +40,7 @@ internal data class ShortForecastByPlaceQuery(
   }
 
   override fun adapter(): Adapter<Data> =
-      Adapters.obj(ForecastByPlaceIdRootAdapter)
+      ForecastByPlaceIdRootAdapter.obj()
 
   /**
    * Keys must match $placeId, $from and $to in document(). A mismatched name leaves a required
@@ -48,22 +48,15 @@ internal data class ShortForecastByPlaceQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("placeId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, placeId)
+    StringAdapter.toJson(writer, customScalarAdapters, placeId)
     // Dates are written through the adapter registered for the Date scalar
     writer.name("from")
-    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.type).toJson(writer, customScalarAdapters, from)
+    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, from)
     writer.name("to")
-    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.type).toJson(writer, customScalarAdapters, to)
+    customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters, to)
   }
 
-  override fun rootField(): Field = Field(
-    "data",
-    Query.descriptor,
-    null,
-    emptyList(),
-    emptyList(),
-    ForecastQuery.rootSelections
-  )
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.descriptor).selections(ForecastQuery.rootSelections).build()
 
   override fun id(): String = "940c52786d5cc5e3cb349f580245e44bf3b9e911bd856adb396dc08ec3f8284b"
 

@@ -2,27 +2,28 @@ package app.db.migrations
 
 import api.query.PageInfoImageQuery
 import app.forecast2.UserImagesAdapter
-import app.store.Adapter
-import app.store.Adapters
-import app.store.CustomScalarAdapters
-import app.store.Field
-import app.store.Operation
-import app.weather.PagedImages
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import app.weather.PageInfoImagesFragment as PagedImages
 import app.weather.model.Query
-import json.JsonWriter
 
 /**
  * limit and page are sent as Int! variables. No range is checked here, so any Int value is passed
  * on as given.
  */
-internal data class UserImagesQuery(
+data class UserImagesQuery(
   val limit: Int,
   val page: Int,
   val lang: String,
-) : Operation<UserImagesQuery.Data> {
+) : com.apollographql.apollo3.api.Query<UserImagesQuery.Data> {
   public data class Data(
     val userImages: UserImages,
-  ) : Operation.Data
+  ) : com.apollographql.apollo3.api.Query.Data
 
   public data class UserImages(
     val __typename: String,
@@ -37,7 +38,7 @@ internal data class UserImagesQuery(
     )
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UserImagesAdapter)
+  override fun adapter(): Adapter<Data> = UserImagesAdapter.obj()
 
   /**
    * The key is lang, the variable name, even though the field argument in document() is called
@@ -45,21 +46,14 @@ internal data class UserImagesQuery(
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     writer.name("limit")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, limit)
+    IntAdapter.toJson(writer, customScalarAdapters, limit)
     writer.name("page")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, page)
+    IntAdapter.toJson(writer, customScalarAdapters, page)
     writer.name("lang")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, lang)
+    StringAdapter.toJson(writer, customScalarAdapters, lang)
   }
 
-  override fun rootField(): Field = Field(
-    "data",
-    Query.descriptor,
-    null,
-    emptyList(),
-    emptyList(),
-    PageInfoImageQuery.rootSelections
-  )
+  override fun rootField(): CompiledField = CompiledField.Builder("data", Query.descriptor).selections(PageInfoImageQuery.rootSelections).build()
 
   override fun id(): String = "06decfb88a2646e3c59d2559a1cfac9f38f2b88ffcbea5013938752a57599dad"
 

@@ -13,6 +13,6 @@ enum class Color2(val rawValue: String) {
         /**
          * The GraphQL name is "Color", which differs from the Kotlin name Color2.
          */
-        val builder: EnumType = EnumType("Color")
+        val descriptor: EnumType = EnumType("Color")
     }
 }

@@ -8,6 +8,6 @@ class Comparison(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Comparison")
+        val descriptor: ObjectType = ObjectType("Comparison")
     }
 }

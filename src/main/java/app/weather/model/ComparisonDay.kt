@@ -8,6 +8,6 @@ class ComparisonDay(
         /**
          * GraphQL object type name; renaming the class leaves this string unchanged.
          */
-        val builder: ObjectType = ObjectType("ComparisonDay")
+        val descriptor: ObjectType = ObjectType("ComparisonDay")
     }
 }

@@ -8,6 +8,6 @@ class ComparisonForecastPeriod(
         /**
          * This is an InterfaceType, unlike the ObjectType descriptors beside it.
          */
-        val builder: InterfaceType = InterfaceType("ComparisonForecastPeriod")
+        val descriptor: InterfaceType = InterfaceType("ComparisonForecastPeriod")
     }
 }

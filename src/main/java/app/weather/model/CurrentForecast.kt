@@ -8,6 +8,6 @@ class CurrentForecast(
         /**
          * GraphQL object type name, matched against the schema's "CurrentForecast".
          */
-        val builder: ObjectType = ObjectType("CurrentForecast")
+        val descriptor: ObjectType = ObjectType("CurrentForecast")
     }
 }

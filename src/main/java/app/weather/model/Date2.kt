@@ -8,6 +8,6 @@ class Date2(
         /**
          * Maps the GraphQL scalar "Date" to java.time.LocalDate, despite the class name Date2.
          */
-        val builder: CustomScalarType = CustomScalarType("Date", "java.time.LocalDate")
+        val descriptor: CustomScalarType = CustomScalarType("Date", "java.time.LocalDate")
     }
 }

@@ -8,6 +8,6 @@ class Day(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Day")
+        val descriptor: ObjectType = ObjectType("Day")
     }
 }

@@ -8,6 +8,6 @@ class DayForecast(
         /**
          * GraphQL object type name, independent of the Kotlin class name.
          */
-        val builder: ObjectType = ObjectType("DayForecast")
+        val descriptor: ObjectType = ObjectType("DayForecast")
     }
 }

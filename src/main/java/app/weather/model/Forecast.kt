@@ -8,6 +8,6 @@ class Forecast(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Forecast")
+        val descriptor: ObjectType = ObjectType("Forecast")
     }
 }

@@ -8,6 +8,6 @@ class ForecastPeriod(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("ForecastPeriod")
+        val descriptor: ObjectType = ObjectType("ForecastPeriod")
     }
 }

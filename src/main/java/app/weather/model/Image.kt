@@ -8,6 +8,6 @@ class Image(
         /**
          * GraphQL object type name, independent of the Kotlin class name.
          */
-        val builder: ObjectType = ObjectType("Image")
+        val descriptor: ObjectType = ObjectType("Image")
     }
 }

@@ -8,6 +8,6 @@ class ImageExif(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("ImageExif")
+        val descriptor: ObjectType = ObjectType("ImageExif")
     }
 }

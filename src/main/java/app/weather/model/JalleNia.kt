@@ -8,6 +8,6 @@ class JalleNia(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("JalleNia")
+        val descriptor: ObjectType = ObjectType("JalleNia")
     }
 }

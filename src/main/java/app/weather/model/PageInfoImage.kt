@@ -8,6 +8,6 @@ class PageInfoImage(
         /**
          * GraphQL object type name; it is separate from PageInfoWinner's descriptor.
          */
-        val builder: ObjectType = ObjectType("PageInfoImage")
+        val descriptor: ObjectType = ObjectType("PageInfoImage")
     }
 }

@@ -8,6 +8,6 @@ class PageInfoWinner(
         /**
          * GraphQL object type name; it is separate from PageInfoImage's descriptor.
          */
-        val builder: ObjectType = ObjectType("PageInfoWinner")
+        val descriptor: ObjectType = ObjectType("PageInfoWinner")
     }
 }

@@ -8,6 +8,6 @@ class Place(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Place")
+        val descriptor: ObjectType = ObjectType("Place")
     }
 }

@@ -8,6 +8,6 @@ class Position(
         /**
          * GraphQL object type name, independent of the Kotlin class name.
          */
-        val builder: ObjectType = ObjectType("Position")
+        val descriptor: ObjectType = ObjectType("Position")
     }
 }

@@ -8,6 +8,6 @@ class Prize(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Prize")
+        val descriptor: ObjectType = ObjectType("Prize")
     }
 }

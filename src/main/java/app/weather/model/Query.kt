@@ -8,6 +8,6 @@ class Query(
         /**
          * GraphQL type name "Query"; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Query")
+        val descriptor: ObjectType = ObjectType("Query")
     }
 }

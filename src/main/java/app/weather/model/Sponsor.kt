@@ -8,6 +8,6 @@ class Sponsor(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Sponsor")
+        val descriptor: ObjectType = ObjectType("Sponsor")
     }
 }

@@ -43,6 +43,6 @@ enum class Symbol(val rawValue: String) {
         /**
          * The GraphQL enum name, matched against the schema's "Symbol".
          */
-        val builder: EnumType = EnumType("Symbol")
+        val descriptor: EnumType = EnumType("Symbol")
     }
 }

@@ -8,6 +8,6 @@ class Theme(
         /**
          * GraphQL object type name; it must match the schema exactly.
          */
-        val builder: ObjectType = ObjectType("Theme")
+        val descriptor: ObjectType = ObjectType("Theme")
     }
 }

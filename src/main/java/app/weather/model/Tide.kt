@@ -8,6 +8,6 @@ class Tide(
         /**
          * GraphQL object type name; it is separate from the TideType enum.
          */
-        val builder: ObjectType = ObjectType("Tide")
+        val descriptor: ObjectType = ObjectType("Tide")
     }
 }

@@ -14,6 +14,6 @@ enum class TideType(val rawValue: String) {
         /**
          * The GraphQL enum name, "TideType".
          */
-        val builder: EnumType = EnumType("TideType")
+        val descriptor: EnumType = EnumType("TideType")
     }
 }

@@ -8,6 +8,6 @@ class Warning(
         /**
          * GraphQL object type name; it is separate from the WarningType enum.
          */
-        val builder: ObjectType = ObjectType("Warning")
+        val descriptor: ObjectType = ObjectType("Warning")
     }
 }

@@ -24,6 +24,6 @@ enum class WarningType(val rawValue: String) {
         /**
          * The GraphQL enum name, "WarningType".
          */
-        val builder: EnumType = EnumType("WarningType")
+        val descriptor: EnumType = EnumType("WarningType")
     }
 }

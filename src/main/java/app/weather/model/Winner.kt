@@ -8,6 +8,6 @@ class Winner(
         /**
          * The string is the GraphQL type name and must match the schema.
          */
-        val builder: ObjectType = ObjectType("Winner")
+        val descriptor: ObjectType = ObjectType("Winner")
     }
 }
