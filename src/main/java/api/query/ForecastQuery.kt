@@ -23,7 +23,7 @@ object ForecastQuery {
 
     /**
      * Root field forecastByPlaceId; each of its arguments from, placeId and to is paired with a
-     * t_2 of the same name.
+     * CompiledVariable of the same name.
      */
     val rootSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder("forecastByPlaceId", Forecast.descriptor.notNull()).arguments(listOf(

@@ -22,7 +22,7 @@ object PageInfoImageQuery {
     )
 
     /**
-     * Root field userImages; the language argument is paired with t_2("lang"), not "language",
+     * Root field userImages; the language argument is paired with CompiledVariable("lang"), not "language",
      * while limit and page keep their own names.
      */
     val rootSelections: List<CompiledSelection> = listOf(

@@ -18,7 +18,7 @@ public object JalleNiaQueryAdapter : Adapter<Data> {
         value: Data,
     ) {
         writer.name("jalleNiaByDate")
-        // Wrapped in b because jalleNiaByDate is nullable, unlike the forecast fields.
+        // Wrapped in nullable() because jalleNiaByDate is nullable, unlike the forecast fields.
         TypedFragmentAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.jalleNiaByDate)
     }
 

@@ -55,7 +55,7 @@ object CompetitionSelections {
   )
 
   /**
-   * Only winner and winnerPreviousCompetition pass their descriptor without the o_2.b wrapping the
+   * Only winner and winnerPreviousCompetition pass their descriptor without the notNull() wrapping the
    * other entries use.
    */
   @JvmField

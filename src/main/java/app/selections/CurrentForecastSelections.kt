@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.notNull
 
 /**
  * Internal, so reachable only within this module. PlaceWeatherSelections nests it under the
- * CurrentForecast type; windDirection alone wraps o_2.b.
+ * CurrentForecast type; windDirection alone wraps notNull().
  */
 internal object CurrentForecastSelections {
   @JvmField

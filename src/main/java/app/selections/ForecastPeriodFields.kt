@@ -15,7 +15,7 @@ object ForecastPeriodFields {
   )
 
   /**
-   * This entry shares the name weatherStepsDay with LocationForecast.fields, but it uses p_2 and
+   * This entry shares the name weatherStepsDay with LocationForecast.fields, but it uses CompiledListType and
    * selects WeatherSummarySelections.fields instead.
    */
   val fields: List<CompiledSelection> = listOf(

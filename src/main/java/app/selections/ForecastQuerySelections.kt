@@ -20,7 +20,7 @@ object ForecastQuerySelections {
   )
 
   /**
-   * weatherSteps wraps ComparisonForecastPeriod in p_2 and takes its nested entries from
+   * weatherSteps wraps ComparisonForecastPeriod in CompiledListType and takes its nested entries from
    * WeatherStepSelections through tv2ForecastSelections.
    */
   @JvmField

@@ -23,7 +23,7 @@ object ImageAuthorSelections {
   )
 
   /**
-   * Only author, description, urlLarge, urlPreview and urlThumb pass o_2.a without o_2.b. Exif
+   * Only author, description, urlLarge, urlPreview and urlThumb pass CompiledStringType without notNull(). Exif
    * passes its descriptor unwrapped.
    */
   @JvmField

@@ -22,7 +22,7 @@ object ImageDetailSelections {
 
   /**
    * Differs from ImageAuthorSelections.fields in two ways. Place and registered replace author and
-   * date. Theme is unwrapped here, while description is wrapped in o_2.b.
+   * date. Theme is unwrapped here, while description is wrapped in notNull().
    */
   @JvmField
   val fields: List<CompiledSelection> = listOf(

@@ -34,7 +34,7 @@ object LocationForecast {
 
   /**
    * Nested selection for dayForecast. sunUp and sunDown take DateTime.descriptor directly, while
-   * time fields elsewhere wrap it in o_2.b.
+   * time fields elsewhere wrap it in notNull().
    */
   val metricFields: List<CompiledSelection> = listOf(
     CompiledField.Builder("humidity", CompiledFloatType).build(),
@@ -92,7 +92,7 @@ object LocationForecast {
   )
 
   /**
-   * weatherStepsDay alone adds an outer o_2.b around its list type. The other three step fields
+   * weatherStepsDay alone adds an outer notNull() around its list type. The other three step fields
    * share one type shape.
    */
   val fields: List<CompiledSelection> = listOf(

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledStringType
 import com.apollographql.apollo3.api.notNull
 
 /**
- * Nested under the Sponsor type by CompetitionSelections. Only name is wrapped in o_2.b.
+ * Nested under the Sponsor type by CompetitionSelections. Only name is wrapped in notNull().
  */
 object SponsorSelections {
   @JvmField

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.notNull
 
 /**
  * Internal to this module and reached through ForecastQuerySelections.tv2ForecastSelections. Only
- * startTime, endTime and symbol are wrapped in o_2.b.
+ * startTime, endTime and symbol are wrapped in notNull().
  */
 internal object WeatherStepSelections {
   @JvmField

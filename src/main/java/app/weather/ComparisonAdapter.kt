@@ -35,7 +35,7 @@ object ComparisonAdapter : Adapter<ForecastFragment.Comparison> {
     if (typename == null) {
       throw IllegalStateException("__typename was not found")
     }
-    // G() must stay after the typename loop and before the fragment adapter reads.
+    // rewind() must stay after the typename loop and before the fragment adapter reads.
     reader.rewind()
     val fragments = ComparisonFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
@@ -59,7 +59,7 @@ object ComparisonAdapter : Adapter<ForecastFragment.Comparison> {
           else -> break
         }
       }
-      // Same check at the fragment level, on the key read again after the outer G().
+      // Same check at the fragment level, on the key read again after the outer rewind().
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       }

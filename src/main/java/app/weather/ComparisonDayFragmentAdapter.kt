@@ -37,7 +37,7 @@ object ComparisonDayFragmentAdapter : Adapter<Tv2ComparisonDayFragment> {
     customScalarAdapters.responseAdapterFor<LocalDate>(Date2.descriptor).toJson(writer, customScalarAdapters,
         value.date)
     writer.name("weatherSteps")
-    // Same element adapter as the read side; I() and H() bracket the list here.
+    // Same element adapter as the read side; beginArray() and endArray() bracket the list here.
     val weatherStepAdapter = Tv2ForecastAdapter.obj(true)
     writer.beginArray()
     value.weatherSteps.forEach { weatherStepAdapter.toJson(writer, customScalarAdapters, it) }

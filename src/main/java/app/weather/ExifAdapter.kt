@@ -50,7 +50,7 @@ object ExifAdapter : Adapter<UserImagesFragment.Exif> {
 
   /**
    * Checks that __typename is present, then hands all reading and writing to
-   * ImageExifFragmentAdapter. Its write method never writes __typename itself.
+   * ImageExifFragmentAdapter. Its toJson never writes __typename itself.
    */
   object ExifFragmentsAdapter : Adapter<UserImagesFragment.Exif.Fragments> {
     val RESPONSE_NAMES = listOf(

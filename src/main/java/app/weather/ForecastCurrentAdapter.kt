@@ -36,7 +36,7 @@ object ForecastCurrentAdapter : Adapter<ForecastFragment.Current> {
     if (typename == null) {
       throw IllegalStateException("__typename was not found")
     }
-    // G() must stay after the typename loop and before the fragment adapter reads.
+    // rewind() must stay after the typename loop and before the fragment adapter reads.
     reader.rewind()
     val fragments = ForecastCurrentFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
@@ -60,7 +60,7 @@ object ForecastCurrentAdapter : Adapter<ForecastFragment.Current> {
           else -> break
         }
       }
-      // Same check at the fragment level, on the key read again after the outer G().
+      // Same check at the fragment level, on the key read again after the outer rewind().
       if (typename == null) {
         throw IllegalStateException("__typename was not found")
       }

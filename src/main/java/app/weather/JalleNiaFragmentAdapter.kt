@@ -36,7 +36,7 @@ object JalleNiaFragmentAdapter : Adapter<JalleNiaFragment> {
         0 -> prize = PlaceAdapter5.obj(true).fromJson(reader, customScalarAdapters)
         1 -> sponsor = CurrentAdapter3.obj(true).fromJson(reader, customScalarAdapters)
         2 -> theme = ComparisonDayAdapter.obj(true).fromJson(reader, customScalarAdapters)
-        // Only the two nullable fields get the extra b_2.b wrapping around the adapter.
+        // Only the two nullable fields get the extra nullable() wrapping around the adapter.
         3 -> winner = YrDayAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
         4 -> winnerPreviousCompetition =
             WinnerPreviousCompetitionAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)

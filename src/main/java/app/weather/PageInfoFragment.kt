@@ -3,7 +3,7 @@ package app.weather
 import com.apollographql.apollo3.api.Fragment
 
 /**
- * Implements z_2.a_2. Every field is non-null, so the adapter requires all four.
+ * Implements Fragment.Data. Every field is non-null, so the adapter requires all four.
  */
 data class PageInfoFragment(
     val page: Int,

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 object PageInfoFragmentAdapter : Adapter<PageInfoFragment> {
 
     /**
-     * An entry's position in this list is the index matched in b, so reordering it means
+     * An entry's position in this list is the index matched in fromJson, so reordering it means
      * reordering the when branches.
      */
     val RESPONSE_NAMES = listOf<String>("page", "result", "totalItems", "totalPages")

@@ -13,7 +13,7 @@ import app.scalars.DateTime
 
 object PhotoAdapter : Adapter<UserImagesFragment> {
     /**
-     * The when branches in b use positions in this list: "description" is 0 and "exif" is 9.
+     * The when branches in fromJson use positions in this list: "description" is 0 and "exif" is 9.
      * Append new keys at the end or renumber every branch.
      */
     val RESPONSE_FIELDS = listOf(

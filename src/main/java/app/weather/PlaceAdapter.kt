@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 
 object PlaceAdapter : Adapter<Place> {
     /**
-     * Branch indices in b follow this order: "area" is 0, "id" is 1 and "position" is 5.
+     * Branch indices in fromJson follow this order: "area" is 0, "id" is 1 and "position" is 5.
      */
     val RESPONSE_FIELDS = listOf(
         "area",

@@ -33,7 +33,7 @@ object PlaceAdapter5 : Adapter<JalleNiaFragment.Prize> {
     if (typename == null) {
       throw IllegalStateException("__typename was not found")
     }
-    // Keep this order: __typename first, then G(), then the fragment reader.
+    // Keep this order: __typename first, then rewind(), then the fragment reader.
     reader.rewind()
     val fragments = PlaceFragmentsAdapter.fromJson(reader, customScalarAdapters)
 
@@ -50,7 +50,7 @@ object PlaceAdapter5 : Adapter<JalleNiaFragment.Prize> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         JalleNiaFragment.Prize.Fragments {
-      // Reads __typename again after the outer G() call; a missing value throws here too.
+      // Reads __typename again after the outer rewind() call; a missing value throws here too.
       var typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {

@@ -16,7 +16,7 @@ object PlaceAndCurrentAdapter : Adapter<ShortForecastFragment> {
         var current: ShortForecastFragment.Current? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                // Both fields go through b_2.b and get no !! below, so a missing place or current
+                // Both fields go through nullable() and get no !! below, so a missing place or current
                 // stays null.
                 0 -> place = PlaceAdapter4.obj(true).nullable().fromJson(reader, customScalarAdapters)
                 1 -> current = ShortForecastFragmentAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object Tv2ComparisonForecastPeriodAdapter : Adapter<Tv2ComparisonForecastPeriodFragment> {
     /**
-     * Each branch index in b() is the position of its name in this list, so the order matters.
+     * Each branch index in fromJson() is the position of its name in this list, so the order matters.
      */
     val RESPONSE_NAMES: List<String> = listOf(
         "startTime",
@@ -44,7 +44,7 @@ object Tv2ComparisonForecastPeriodAdapter : Adapter<Tv2ComparisonForecastPeriodF
                 6 -> {
                     // A null symbol throws here, so symbol is required like the timestamps. An
                     // unmatched string is kept only as UNKNOWN__, so the original text is lost and
-                    // a() writes back UNKNOWN__'s rawValue instead.
+                    // toJson() writes back UNKNOWN__'s rawValue instead.
                     val symbolStr = reader.nextString()!!
                     // Raw values without a matching constant fall back to UNKNOWN__
                     _symbol = Symbol.values().find { it.rawValue == symbolStr } ?: Symbol.UNKNOWN__
