@@ -30,7 +30,7 @@ object PlaceAdapter3 : Adapter<DayFragment.WeatherStepsDay> {
     }
 
     // Common path for all subtypes untill it fork
-    reader.endObject()
+    reader.rewind()
     // The nested adapter reads from this same reader and needs __typename present again, or it
     // throws too.
     val fragments = PlaceFragmentsAdapter.fromJson(reader, customScalarAdapters)
@@ -74,7 +74,7 @@ object PlaceAdapter3 : Adapter<DayFragment.WeatherStepsDay> {
       }
 
       // Common path for all subtypes untill it fork
-      reader.endObject()
+      reader.rewind()
       val forecastPeriodFragment = ForecastAdapter2.fromJson(reader, customScalarAdapters)
 
       return DayFragment.WeatherStepsDay.Fragments(

@@ -30,7 +30,7 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
     }
 
     // Common path for all subtypes untill it fork
-    reader.endObject()
+    reader.rewind()
     // The nested adapter reads from this same reader and needs __typename present again, or it
     // throws too.
     val fragments = ShortForecastCurrentAdapter.fromJson(reader, customScalarAdapters)
@@ -74,7 +74,7 @@ val RESPONSE_NAMES: List<String> = listOf("__typename")
       }
 
       // Common path for all subtypes untill it fork
-      reader.endObject()
+      reader.rewind()
       val shortCurrentForecastFragment =
           ShortCurrentForecastFragmentAdapter.fromJson(reader, customScalarAdapters)
 
