@@ -75,9 +75,9 @@ object WeatherStepAdapter : Adapter<DayForecast> {
                 1 -> maxTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 2 -> minTemperature = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                 3 -> precipitation = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                4 -> sunDown = (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
+                4 -> sunDown = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).nullable()
                     .fromJson(reader, customScalarAdapters)
-                5 -> sunUp = (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
+                5 -> sunUp = customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).nullable()
                     .fromJson(reader, customScalarAdapters)
                 6 -> {
                     // A JSON null for symbol fails here with a NullPointerException instead of
@@ -133,10 +133,10 @@ object WeatherStepAdapter : Adapter<DayForecast> {
         writer.name("precipitation")
         NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.precipitation)
         writer.name("sunDown")
-        (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).nullable()
             .toJson(writer, customScalarAdapters, value.sunDown)
         writer.name("sunUp")
-        (customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor)).nullable()
+        customScalarAdapters.responseAdapterFor<OffsetDateTime>(DateTime.descriptor).nullable()
             .toJson(writer, customScalarAdapters, value.sunUp)
         writer.name("symbol")
         // Writing rawValue lets fromJson find the same entry again. An UNKNOWN__ value writes
