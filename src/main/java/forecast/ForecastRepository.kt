@@ -9,7 +9,6 @@ import app.factory2.Logger2
 import app.fetch.Fetcher
 import app.mappers.ForecastMapper
 import app.mappers.ForecastMappers
-import app.mappers.PushForecastMapper
 import app.mappers.WidgetExtendedForecastMapper
 import app.mappers.WidgetFullForecastMapper
 import app.model.Forecast
@@ -29,7 +28,7 @@ class ForecastRepository(
     private val widgetShortForecastMapper: ForecastMappers,
     private val widgetExtendedForecastMapper: WidgetExtendedForecastMapper,
     private val widgetFullForecastMapper: WidgetFullForecastMapper,
-    private val pushForecastMapper: PushForecastMapper,
+    private val pushForecastMapper: ForecastMappers,
     private val testRepository: ResourceCallback
 ) {
     /**
@@ -57,7 +56,7 @@ class ForecastRepository(
 
                 result = firstDay?.let { day ->
                     val dayDate = LocalDate.parse(day.date.toString())
-                    val details = day.forecast
+                    val details = day.dayForecast
                     // A day without details still yields an entry with an unknown symbol
                     if (details == null) {
                         PushDayForecast(dayDate, null, null, null, null, Symbol.UNKNOWN)
@@ -96,14 +95,14 @@ class ForecastRepository(
                 }
                 val fragment = response.data?.forecastByPlaceId?.fragments?.shortForecastFragment
                 result = fragment?.let {
-                    val weather = it.weather?.fragments?.weatherFragment
+                    val weather = it.current?.fragments?.shortCurrentForecastFragment
                     WidgetForecast(
-                        it.place?.fragments?.placeFragment?.name ?: "",
+                        it.place?.fragments?.shortPlaceFragment?.name ?: "",
                         weather?.temperature,
                         weather?.symbol,
                         weather?.precipitation,
                         weather?.windSpeed,
-                        weather?.windGust,
+                        weather?.gust,
                         null,
                         weather?.windDirection
                     )

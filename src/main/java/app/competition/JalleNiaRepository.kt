@@ -5,7 +5,7 @@ import app.db.migrations.JalleNiaWinnersQuery
 import app.db.migrations.UserImagesQuery
 import app.factory2.Logger2
 import app.flow.prepareFlow
-import app.fragment.PageInfoWinnersFragment
+import app.weather.PageInfoFragment as PageInfoWinnersFragment
 import app.mappers.PageInfoUserImagesMapper
 import app.mappers.PageInfoWinnersMapper
 import app.mappers.JalleNiaMapper

@@ -7,7 +7,7 @@ import okhttp3.MultipartBody
 import java.io.InputStream
 import java.util.UUID
 import okhttp3.MediaType.Companion.toMediaType
-import http.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ZalleTroRepository(private val apiService: PhotoContestApi, private val logger: Logger2) {
 

@@ -6,7 +6,7 @@ import app.factory2.Logger2
 import app.fetch.Fetcher
 import app.flow.awaitFlow
 import app.mappers.PlaceMapper
-import app.model.Location2
+import app.model.Location as Location2
 import app.resource.ResourceCallback
 import app.resource.ResponseType
 import kotlinx.coroutines.flow.catch

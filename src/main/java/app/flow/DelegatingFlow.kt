@@ -1,6 +1,8 @@
 package app.flow
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class DelegatingFlow<T>(private val upstream: Flow<T>, private val index: Int) : Flow<T> {
     /**

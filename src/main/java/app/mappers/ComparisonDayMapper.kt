@@ -2,11 +2,11 @@ package app.mappers
 
 import app.model.ComparisonDay
 import app.model.Tv2ComparisonForecastPeriod
-import app.weather.ComparisonDayFragment
+import app.weather.Tv2ComparisonDayFragment as ComparisonDayFragment
 import java.time.LocalDate
 
 class ComparisonDayMapper(
-    private val comparisonForecastPeriodMapper: ForecastPeriodMapper
+    private val comparisonForecastPeriodMapper: ObservationMapper
 ) {
     suspend fun map(
         it: ComparisonDayFragment
@@ -19,16 +19,16 @@ class ComparisonDayMapper(
                 // Steps without a comparison period fragment are dropped. The list keeps input
                 // order but may be shorter, and empty input gives an empty list.
                 it.weatherSteps.forEach {step->
-                    if (step.fragments.tv2ComparisonForecastPeriod != null) {
+                    if (step.fragments.tv2ComparisonForecastPeriodFragment != null) {
                         add(
                             Tv2ComparisonForecastPeriod(
-                                startTime = step.fragments.tv2ComparisonForecastPeriod.startTime,
-                                endTime = step.fragments.tv2ComparisonForecastPeriod.endTime,
-                                temperature = step.fragments.tv2ComparisonForecastPeriod.temperature,
-                                precipitation = step.fragments.tv2ComparisonForecastPeriod.precipitation,
-                                windSpeed = step.fragments.tv2ComparisonForecastPeriod.windSpeed,
-                                windDirection = step.fragments.tv2ComparisonForecastPeriod.windDirection,
-                                symbolId = step.fragments.tv2ComparisonForecastPeriod.symbol
+                                startTime = step.fragments.tv2ComparisonForecastPeriodFragment.startTime,
+                                endTime = step.fragments.tv2ComparisonForecastPeriodFragment.endTime,
+                                temperature = step.fragments.tv2ComparisonForecastPeriodFragment.temperature,
+                                precipitation = step.fragments.tv2ComparisonForecastPeriodFragment.precipitation,
+                                windSpeed = step.fragments.tv2ComparisonForecastPeriodFragment.windSpeed,
+                                windDirection = step.fragments.tv2ComparisonForecastPeriodFragment.windDirection,
+                                symbol = step.fragments.tv2ComparisonForecastPeriodFragment.symbol
                             )
                         )
                     }

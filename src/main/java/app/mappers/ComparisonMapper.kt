@@ -14,7 +14,7 @@ class ComparisonMapper(
      */
     suspend fun map(input: ComparisonFragment) =
         ForecastComparison(
-            input.tv2Forecast.map { tv2ComparisonDayMapper.map(it.fragments.comparisonDayFragment) },
-            input.yrForecast.map { yrComparisonMapper.map(it.fragments.yrComparisonDayFragment) },
+            input.tv2Forecast.map { tv2ComparisonDayMapper.map(it.fragments.tv2ComparisonDayFragment) },
+            input.yrForecast.map { yrComparisonMapper.map(it.fragments.yRComparisonDayFragment) },
         )
 }

@@ -8,7 +8,7 @@ import app.weather.DayFragment
  * Maps a DayFragment to a Day; every step list, whatever its length, goes through the same
  * forecast-period mapper.
  */
-internal class DayMapper(
+class DayMapper(
     private val dayForecastMapper: DayForecastMapper,
     private val warningsMapper: ThemeDefaults,
     private val forecastPeriodMapper: ObservationMapper
@@ -33,16 +33,16 @@ internal class DayMapper(
                 )
             },
             weatherOneHourSteps = from.weatherOneHourSteps?.map { step ->
-                forecastPeriodMapper.map(step.fragments.forecastPeriod)
+                forecastPeriodMapper.map(step.fragments.forecastPeriodFragment)
             },
             weatherThreeHourSteps = from.weatherThreeHourSteps?.map { step ->
-                forecastPeriodMapper.map(step.fragments.forecastPeriod)
+                forecastPeriodMapper.map(step.fragments.forecastPeriodFragment)
             },
             weatherSixHourSteps = from.weatherSixHourSteps?.map { step ->
-                forecastPeriodMapper.map(step.fragments.forecastPeriod)
+                forecastPeriodMapper.map(step.fragments.forecastPeriodFragment)
             },
             weatherStepsDay = from.weatherStepsDay.map { step ->
-                forecastPeriodMapper.map(step.fragments.forecastPeriod)
+                forecastPeriodMapper.map(step.fragments.forecastPeriodFragment)
             }
         )
     }

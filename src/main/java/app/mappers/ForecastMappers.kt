@@ -3,4 +3,4 @@ package app.mappers
 /**
  * Declares no members; all mapping lives in the other mapper classes.
  */
-internal class ForecastMappers
+class ForecastMappers

@@ -14,7 +14,7 @@ class JalleNiaMapper(
 ) {
     suspend fun map(it: JalleNiaFragment): JalleNia {
         // Missing prize and sponsor image URLs and a missing sponsor description become empty
-        // strings, never null. nomination is read from winner and winner from
+        // strings, never null. winner is read from winner and previousWinner from
         // winnerPreviousCompetition; each is null when its fragment chain is absent.
         return JalleNia(
             prize = Prize(
@@ -24,22 +24,22 @@ class JalleNiaMapper(
             sponsor = Sponsor(
                 name = it.sponsor.fragments.sponsorFragment.name,
                 description = it.sponsor.fragments.sponsorFragment.description ?: "",
-                logo = it.sponsor.fragments.sponsorFragment.imageURL ?: ""
+                imageURL = it.sponsor.fragments.sponsorFragment.imageURL ?: ""
             ),
             theme = Theme(
                 description = it.theme.fragments.themeFragment.description
             ),
-            nomination = it.winner?.fragments?.winnerFragment?.let { winner ->
+            winner = it.winner?.fragments?.winnerFragment?.let { winner ->
                 winnerMapper.map(
                     winner
                 )
             },
-            winner = it.winnerPreviousCompetition?.fragments?.winnerFragment?.let { winner ->
+            previousWinner = it.winnerPreviousCompetition?.fragments?.winnerFragment?.let { winner ->
                 winnerMapper.map(
                     winner
                 )
             },
-            submittingDeadline = it.deadline
+            deadline = it.deadline
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.mappers
 
-import app.model.ForecastDetail
-import app.weather.ForecastPeriod
+import app.model.ForecastPeriod as ForecastDetail
+import app.weather.ForecastPeriodFragment as ForecastPeriod
 
 class ObservationMapper() {
 	/**
-	 * Copies every field unchanged and only renames temperatureFeelslike to temperatureFeelsLike.
+	 * Copies every field unchanged.
 	 * No value is converted or defaulted.
 	 */
 	fun map(observationFragment: ForecastPeriod): ForecastDetail =
@@ -15,7 +15,7 @@ class ObservationMapper() {
 				startTime = startTime,
 				endTime = endTime,
 				temperature = temperature,
-				temperatureFeelsLike = temperatureFeelslike,
+				temperatureFeelslike = temperatureFeelslike,
 				gust = gust,
 				humidity = humidity,
 				precipitation = precipitation,

@@ -2,7 +2,7 @@ package app.mappers
 
 import app.model.PageInfo
 import app.model.UserImage
-import app.weather.PagedImages
+import app.weather.PageInfoImagesFragment as PagedImages
 
 class PageInfoUserImagesMapper(
 	private val userImageMapper: UserImageMapper

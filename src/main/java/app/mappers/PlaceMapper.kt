@@ -1,6 +1,6 @@
 package app.mappers
 
-import app.model.Location2
+import app.model.Location as Location2
 import app.weather.Place
 
 class PlaceMapper {
@@ -13,10 +13,10 @@ class PlaceMapper {
             id = it.id.toLong(),
             name = it.name,
             area = it.area,
-            country = it.countryName,
-            lat = it.position?.fragments?.positionFragment?.latitude,
-            lon = it.position?.fragments?.positionFragment?.longitude,
-            strId = it.description
+            countryName = it.countryName,
+            latitude = it.position?.fragments?.position?.latitude,
+            longitude = it.position?.fragments?.position?.longitude,
+            description = it.description
         )
     }
 }

@@ -3,7 +3,7 @@ package app.mappers
 import app.model.UserImage
 import app.weather.UserImagesFragment
 
-class UserImageMapper(val exifMapper: ExifMapper) {
+class UserImageMapper(val exifMapper: WidgetValueMapper) {
     suspend fun map(input: UserImagesFragment): UserImage =
         UserImage(
             description = input.description,

@@ -1,11 +1,11 @@
 package app.mappers
 
-import app.model.WeatherPeriod
+import app.model.WidgetForecastPeriod as WeatherPeriod
 import app.model.WidgetDay
 import app.weather.FullDaysFragment
 
 class WidgetFullDayMapper(
-    private val widgetForecastPeriodMapper: WidgetForecastPeriodMapper,
+    private val widgetForecastPeriodMapper: ForecastMappers,
 ) {
     suspend fun map(fullDaysFragment: FullDaysFragment): WidgetDay {
         // With no dayForecast every day summary field is null, while weatherStepsDay is still
@@ -14,7 +14,7 @@ class WidgetFullDayMapper(
             weatherStepsDay = fullDaysFragment.weatherStepsDay.map {
                 // Arguments are positional, so their order must match WeatherPeriod's constructor;
                 // swapping same-typed fields would still compile.
-                with(it.fragments.forecastPeriodFragment) {
+                with(it.fragments.widgetForecastPeriodFragment) {
                     WeatherPeriod(
                         startTime,
                         endTime,

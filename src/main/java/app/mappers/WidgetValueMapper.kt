@@ -1,6 +1,6 @@
 package app.mappers
 
-import app.model.ExifInfo
+import app.model.Exif as ExifInfo
 import app.weather.ImageExifFragment
 
 class WidgetValueMapper {
@@ -9,7 +9,7 @@ class WidgetValueMapper {
      */
     fun map(fragment: ImageExifFragment): ExifInfo {
         return ExifInfo(
-            orientation = fragment.value?.toString()?.let {
+            orientation = fragment.orientation?.toString()?.let {
                 it.toIntOrNull()
             }
         )

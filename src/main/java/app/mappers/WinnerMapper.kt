@@ -5,7 +5,7 @@ import app.weather.WinnerFragment
 import java.time.LocalDate
 
 class WinnerMapper(
-	private val exifMapper: ExifMapper
+	private val exifMapper: WidgetValueMapper
 ) {
 	suspend fun map(winnerFragment: WinnerFragment): Winner {
 		// Absent optional strings become empty and absent exif stays null. The date text must be

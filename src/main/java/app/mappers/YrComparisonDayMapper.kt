@@ -1,12 +1,12 @@
 package app.mappers
 
 import app.model.ComparisonDay
-import app.model.YrComparisonForecastPeriod
-import app.weather.YrComparisonDayFragment
+import app.model.YRComparisonForecastPeriod as YrComparisonForecastPeriod
+import app.weather.YRComparisonDayFragment as YrComparisonDayFragment
 import java.time.LocalDate
 
 class YrComparisonDayMapper(
-	private val comparisonForecastPeriodMapper: ComparisonForecastPeriodMapper
+	private val comparisonForecastPeriodMapper: ObservationMapper
 ) {
 
 	suspend fun map(fragment: YrComparisonDayFragment): ComparisonDay {
@@ -14,7 +14,7 @@ class YrComparisonDayMapper(
 		val periods = fragment.weatherSteps.mapNotNull {
 			// Steps without a period fragment are dropped, so periods can be shorter than
 			// weatherSteps, or empty.
-			val period = it.fragments.yrComparisonForecastPeriodFragment ?: return@mapNotNull null
+			val period = it.fragments.yRComparisonForecastPeriodFragment ?: return@mapNotNull null
 			YrComparisonForecastPeriod(
 				startTime = period.startTime,
 				endTime = period.endTime,

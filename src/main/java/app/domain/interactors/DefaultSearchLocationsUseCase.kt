@@ -5,7 +5,7 @@ import app.domain.SuspendingWorkInteractor
 import app.factory.LocationSearchRepository
 import app.location.LocationSearchResult
 import app.location2.LocationsDao
-import app.model.Location2
+import app.model.Location as Location2
 import kotlinx.coroutines.withContext
 
 class DefaultSearchLocationsUseCase(

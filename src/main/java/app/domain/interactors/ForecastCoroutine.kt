@@ -3,9 +3,9 @@ package app.domain.interactors
 import java.time.LocalDate
 
 suspend fun ForecastCoroutine(
-    useCase: FrontPageForecastUseCase,
-    params: FrontPageForecastUseCase.Params
-): FrontPageForecastUseCase.Result {
+    useCase: GetForecastUseCase,
+    params: GetForecastUseCase.Params
+): GetForecastUseCase.Result {
     // The forecast window runs from today through 14 days ahead.
     val response = useCase.forecastRepository.forecastByPlace(
         params.locationId.toString(),
@@ -16,10 +16,10 @@ suspend fun ForecastCoroutine(
 
 // A missing response, no days or no current forecast are all reported as Loading.
 return if (response == null || response.days.isEmpty() || response.currentForecast == null) {
-    FrontPageForecastUseCase.Result.Loading
+    GetForecastUseCase.Result.Loading
 } else {
 
-    return FrontPageForecastUseCase.Result.Success(response = response)
+    return GetForecastUseCase.Result.Success(forecast = response)
 }
 
 }

@@ -7,16 +7,14 @@ import app.model.Forecast
 import kotlinx.coroutines.withContext
 
 class GetForecastUseCase(
-    private val forecastRepository: ForecastRepository,
+    val forecastRepository: ForecastRepository,
     private val dispatchers: AppCoroutineDispatchers
 ) : SuspendingWorkInteractor<GetForecastUseCase.Params, GetForecastUseCase.Result>() {
 
     override suspend fun doWork(input: Params): Result {
         return withContext(dispatchers.ioDispatcher) {
-            // The repository call runs on the IO dispatcher.
-            val forecast = forecastRepository.getForecast(input.locationId)
-            // A null forecast is reported as Loading; this use case has no failure result.
-            if (forecast != null) Result.Success(forecast) else Result.Loading
+            // The repository call runs on the IO dispatcher; this use case has no failure result.
+            ForecastCoroutine(this@GetForecastUseCase, input)
         }
     }
 

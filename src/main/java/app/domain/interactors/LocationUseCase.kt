@@ -9,7 +9,7 @@ import app.domain.SuspendingWorkInteractor
 import app.factory.LocationSearchRepository
 import app.location2.LocationsDao
 import app.model.FavoriteAndLocationEntry
-import app.model.Location2
+import app.model.Location as Location2
 import app.settings.SharedSettings
 import kotlinx.coroutines.withContext
 
@@ -61,8 +61,8 @@ class FrontPageLocationUseCase(
                 val defaultLocationCoordinates: LocationCoordinates =
                     remoteConfig.getSerializable(
                         key = ConfigKey.DEFAULT_LOCATION_COORDINATES,
-                        deserializer = LocationCoordinates.serializer(),
-                        jsonString = remoteConfigDefaults.values[ConfigKey.DEFAULT_LOCATION_COORDINATES.value] as String
+                        serializer = LocationCoordinates.serializer(),
+                        defaultValue = remoteConfigDefaults.values[ConfigKey.DEFAULT_LOCATION_COORDINATES.value] as String
                     )
                 locationSearchRepository.searchByLatLng(
                     defaultLocationCoordinates.latitude,

@@ -29,7 +29,7 @@ class SearchLocationsUseCase(
             is SearchAction.Query -> {
 
                 val results = locationSearchRepository.searchByName(
-                    locationName = action.query
+                    searchQuery = action.query
                 )
 
 
