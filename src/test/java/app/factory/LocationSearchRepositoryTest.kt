@@ -1,0 +1,42 @@
+package app.factory
+
+import app.factory2.TestLogger
+import app.fetch.testFetcher
+import app.mappers.PlaceMapper
+import app.resource.NoOpResourceCallback
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.weather.WeatherBackend
+
+@RunWith(RobolectricTestRunner::class)
+class LocationSearchRepositoryTest {
+    private val backend = WeatherBackend(0).apply { start() }
+    private val repository = LocationSearchRepository(TestLogger(), testFetcher(backend.baseUrl), PlaceMapper(), NoOpResourceCallback())
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun searchByName() = runBlocking {
+        val found = repository.searchByName("aar")
+        assertEquals(listOf(2624652L), found.map { it.id })
+        assertEquals("Aarhus", found[0].name)
+        assertEquals("Danmark", found[0].countryName)
+        assertEquals(56.1567, found[0].latitude!!, 1e-9)
+        // A blank query answers empty without asking the server.
+        assertEquals(emptyList<Any>(), repository.searchByName("  "))
+        assertEquals(listOf("PlaceByName"), backend.requests.toList())
+    }
+
+    @Test
+    fun searchByPositionGivesTheNearestPlace() = runBlocking {
+        val found = repository.searchByLatLng(60.35, 5.4)!!
+        assertEquals(3161732L, found.id)
+        assertEquals("Bergen", found.name)
+        assertEquals(5.3221, found.longitude!!, 1e-9)
+    }
+}
