@@ -4,7 +4,9 @@
  * /graphql (ForecastByPlace, ShortForecastByPlace, ExtendedForecastByPlace, FullForecastByPlace,
  * PushForecastByPlace, PlaceByName, PlaceByPosition, JalleNiaByDate, JalleNiaWinners, UserImages)
  * and the latest weather videos by GET /v4/vaeret/latest. Answers are looked up in the data set
- * weather-data.json beside this file and cut to the fields the query document selects.
+ * weather-data.json beside this file and cut to the fields the query document selects. It also
+ * answers the remote-config fetch (POST /remoteconfig/fetch) and, in the callable-function HTTP
+ * form, the Firebase functions registerFeedback and pushSubscriptionFunc (POST /<name>).
  */
 package stubs.weather
 
@@ -59,12 +61,19 @@ class WeatherBackend(
     /** Operation names (or GET paths) in the order they came, for tests that count requests. */
     val requests = ConcurrentLinkedQueue<String>()
 
+    /** Callable-function calls that passed the checks: name and parameters, in the order they came. */
+    val calls = ConcurrentLinkedQueue<Pair<String, Map<String, String?>>>()
+
     private val data: JsonObject = JsonParser.parseString(
         (dataFile ?: System.getProperty("stubs.weather.data"))?.let { File(it).readText() }
             ?: WeatherBackend::class.java.getResourceAsStream("weather-data.json")?.reader()?.readText()
             ?: File("stubs/stubs/weather/weather-data.json").readText()
     ).asJsonObject
     private val places = data.getAsJsonArray("places").map { it.asJsonObject }
+
+    /** The remote-config values served; starts from the data set, tests may change entries. */
+    val remoteConfig: MutableMap<String, String> =
+        data.getAsJsonObject("remoteConfig").entrySet().associateTo(LinkedHashMap()) { (k, v) -> k to v.asString }
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -105,6 +114,12 @@ class WeatherBackend(
                 requests += path
                 if (failing) 500 to errors("The weather back-end stand-in is set to fail") else 200 to latestVideos()
             }
+            exchange.requestMethod == "POST" && path.trimEnd('/') == "/remoteconfig/fetch" -> {
+                requests += path
+                if (failing) 500 to errors("The weather back-end stand-in is set to fail")
+                else 200 to mapOf("entries" to remoteConfig + ("server_url_prod" to baseUrl + "graphql"), "state" to "UPDATE")
+            }
+            exchange.requestMethod == "POST" && path.trim('/') in callables -> callable(path.trim('/'), body)
             else -> 404 to errors("No such resource: ${exchange.requestMethod} $path")
         } } catch (e: Exception) {
             500 to errors("The stand-in failed: $e")
@@ -116,6 +131,38 @@ class WeatherBackend(
     }
 
     private fun errors(message: String?) = mapOf("errors" to listOf(mapOf("message" to message)))
+
+    // ---- Firebase callable functions: {"data": {...}} in, {"result": ...} or {"error": ...} out ----
+
+    private val int = { v: String? -> v?.toIntOrNull() != null }
+    private val text = { v: String? -> !v.isNullOrBlank() }
+    private val callables: Map<String, Map<String, (String?) -> Boolean>> = mapOf(
+        "registerFeedback" to mapOf(
+            "reviewText" to { v -> v != null }, "ratingValue" to { v -> v?.toIntOrNull() in -1..5 },
+            "osVersion" to int, "appVersionName" to text, "appVersionCode" to int, "deviceModel" to text,
+        ),
+        "pushSubscriptionFunc" to mapOf(
+            "deviceId" to text, "timestamp" to { v -> runCatching { OffsetDateTime.parse(v) }.isSuccess },
+            "notificationType" to { v -> v in setOf("forecast-today", "forecast-tomorrow", "message") },
+            "notificationTime" to { v -> v == null || Regex("\\d{2}:\\d{2}(:\\d{2})?.*").matches(v) },
+            "platform" to text,
+        ),
+    )
+
+    private fun callable(name: String, body: String): Pair<Int, Any?> {
+        requests += name
+        fun error(status: Int, code: String, message: String) = status to mapOf("error" to mapOf("status" to code, "message" to message))
+        if (failing) return error(500, "INTERNAL", "The weather back-end stand-in is set to fail")
+        val data = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonObject("data") }.getOrNull()
+            ?: return error(400, "INVALID_ARGUMENT", "Request body is missing data.")
+        val params = data.entrySet().associate { (k, v) -> k to v.takeUnless { it.isJsonNull }?.asString }
+        val checks = callables.getValue(name)
+        (params.keys - checks.keys).firstOrNull()?.let { return error(400, "INVALID_ARGUMENT", "Unknown parameter $it") }
+        checks.entries.firstOrNull { (key, ok) -> !ok(params[key]) }
+            ?.let { return error(400, "INVALID_ARGUMENT", "Missing or invalid parameter ${it.key}") }
+        calls += name to params
+        return 200 to mapOf("result" to mapOf("stored" to calls.count { it.first == name }))
+    }
 
     // ---- GraphQL: the query document is parsed, its variables checked, root fields resolved ----
 
@@ -463,7 +510,7 @@ class WeatherBackend(
         fun main(args: Array<String>) {
             val backend = WeatherBackend(args.getOrNull(0)?.toInt() ?: 0, dataFile = args.getOrNull(1))
             val base = backend.start()
-            println("Weather back-end stand-in: GraphQL ${base}graphql, videos ${base}v4/vaeret/latest")
+            println("Weather back-end stand-in: GraphQL ${base}graphql, videos ${base}v4/vaeret/latest, remote config ${base}remoteconfig/fetch, functions ${base}<name>")
         }
     }
 }

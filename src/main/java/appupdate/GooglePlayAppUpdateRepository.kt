@@ -4,12 +4,18 @@ import android.app.Activity
 import app.build.BuildConfig
 import app.config4.ConfigRepository
 import app.factory2.Logger2
-import app.update.AppUpdateInfo
-import app.update.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -154,7 +160,7 @@ class GooglePlayAppUpdateRepository(
             errorMessages.firstOrNull { message.contains(it) }?.isNotEmpty()
         } ?: false)
         if (mockPlayGmsInstall || mockPlayGmsConnection) {
-            logger.warn(e, description)
+            logger.warn("$description: %s", e)
         } else {
             logger.error(e, description)
         }
@@ -187,5 +193,51 @@ class GooglePlayAppUpdateRepository(
          * Message fragments that make logUpdateError log a warning instead of an error.
          */
         private val errorMessages = arrayOf("Failed to bind to the service")
+    }
+
+    /** Passes the install states of a flexible update on to the download flow. */
+    private class InstallStateListener(
+        private val repository: GooglePlayAppUpdateRepository,
+        private val channel: ProducerScope<AppUpdateRepository.DownloadStatus>,
+    ) : InstallStateUpdatedListener {
+        override fun onStateUpdate(state: InstallState) {
+            repository.logger.info("InstallState: %s", state)
+            when (state.installStatus()) {
+                InstallStatus.DOWNLOADED -> channel.trySend(AppUpdateRepository.DownloadStatus.DOWNLOADED)
+                InstallStatus.FAILED, InstallStatus.CANCELED -> channel.trySend(AppUpdateRepository.DownloadStatus.FAILED)
+            }
+        }
+    }
+
+    /** Starts the flexible flow when one is available; reports STARTED, or why none started. */
+    private class UpdateInfoSuccessListener(
+        private val repository: GooglePlayAppUpdateRepository,
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val channel: ProducerScope<AppUpdateRepository.DownloadStatus>,
+    ) : OnSuccessListener<AppUpdateInfo> {
+        override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
+            repository.logger.info("AppUpdateInfo: %s", appUpdateInfo)
+            channel.trySend(
+                when {
+                    appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED -> AppUpdateRepository.DownloadStatus.DOWNLOADED
+                    !repository.hasFlexibleUpdate(appUpdateInfo) -> AppUpdateRepository.DownloadStatus.NOT_AVAILABLE
+                    runCatching {
+                        repository.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, requestCode)
+                    }.getOrDefault(false) -> AppUpdateRepository.DownloadStatus.STARTED
+                    else -> AppUpdateRepository.DownloadStatus.FAILED
+                }
+            )
+        }
+    }
+
+    private class UpdateInfoFailureListener(
+        private val repository: GooglePlayAppUpdateRepository,
+        private val channel: ProducerScope<AppUpdateRepository.DownloadStatus>,
+    ) : OnFailureListener {
+        override fun onFailure(exception: Exception) {
+            repository.logUpdateError("Error while getting update info", exception)
+            channel.trySend(AppUpdateRepository.DownloadStatus.FAILED)
+        }
     }
 }

@@ -4,14 +4,13 @@ import app.factory2.AppVersion
 import app.factory2.Logger2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
-import json.a_2
-import uh.b_2
-import vh.e_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.serialization.json.Json
 
 class RemoteConfigRepository(
     private val logger: Logger2,
-    private val json: a_2,
-    private val remoteConfig: b_2,
+    private val json: Json,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val defaults: ConfigDefaults,
 ) : ConfigRepository {
     /**
@@ -19,9 +18,9 @@ class RemoteConfigRepository(
      * whatever values are already active.
      */
     override fun fetchAndActivate() {
-        remoteConfig.a()
-            .g { message -> logger.log("RemoteConfig activation exception $message") }
-            .e { _ -> }
+        remoteConfig.fetchAndActivate()
+            .addOnFailureListener { message -> logger.log("RemoteConfig activation exception $message") }
+            .addOnSuccessListener { _ -> }
     }
 
     /**
@@ -43,68 +42,16 @@ class RemoteConfigRepository(
         }
     }
 
-    override fun getBoolean(key: ConfigKey): Boolean {
-        val value = key.value
-        val handler = remoteConfig.g
-        // The activated value wins and reports its use; the default value is the fallback.
-        val activatedValue = e_2.f(handler.c, value)
-        if (activatedValue != null) {
-            if (e_2.e.matcher(activatedValue).matches()) {
-                handler.a(value, e_2.b(handler.c))
-                return true
-            }
-            if (e_2.f.matcher(activatedValue).matches()) {
-                handler.a(value, e_2.b(handler.c))
-                return false
-            }
-        }
-        // An activated value matching neither pattern falls through here instead of returning
-        // false.
-        val defaultValue = e_2.f(handler.d, value)
-        if (defaultValue != null) {
-            if (e_2.e.matcher(defaultValue).matches()) {
-                return true
-            }
-            if (e_2.f.matcher(defaultValue).matches()) {
-                return false
-            }
-        }
-        // With no usable value in either source, the result is false.
-        e_2.g(value, "Boolean")
-        return false
-    }
+    // The activated value wins; an activated value that is no boolean falls back to the default
+    // value, and with no usable value in either source the result is false.
+    override fun getBoolean(key: ConfigKey): Boolean = remoteConfig.getBoolean(key.value)
 
-    override fun getLong(key: ConfigKey): Long {
-        val value = key.value
-        val handler = remoteConfig.g
-        // The activated value wins and reports its use; the default value is the fallback.
-        val activatedValue = e_2.e(handler.c, value)
-        return if (activatedValue != null) {
-            handler.a(value, e_2.b(handler.c))
-            activatedValue
-        } else {
-            // Missing from both sources gives 0.
-            e_2.e(handler.d, value) ?: run {
-                e_2.g(value, "Long")
-                0L
-            }
-        }
-    }
+    // The activated value wins; the default value is the fallback. Missing from both sources gives 0.
+    override fun getLong(key: ConfigKey): Long = remoteConfig.getLong(key.value)
 
     override fun getFloat(key: ConfigKey): Float {
-        val value = key.value
-        val handler = remoteConfig.g
-        // The activated value wins and reports its use; the default value is the fallback.
-        val activatedValue = e_2.c(handler.c, value)
-        val doubleValue = if (activatedValue != null) {
-            handler.a(value, e_2.b(handler.c))
-            activatedValue
-        } else {
-            e_2.c(handler.d, value) ?: run {
-                e_2.g(value, "Double")
-                0.0
-            }
-        }
+        // The activated value wins; the default value is the fallback, then 0.
+        val doubleValue = remoteConfig.getDouble(key.value)
         // Read as a double and narrowed, so precision can drop; a default of 2.0 becomes 2.0f.
         return doubleValue.toFloat()
     }
@@ -112,7 +59,7 @@ class RemoteConfigRepository(
     override fun getString(key: ConfigKey, ignoreLineBreak: Boolean): String {
         // An empty remote value counts as absent, so the default is used. The key must have a
         // String default, or the cast fails.
-        val storedValue = remoteConfig.c(key.value)?.ifEmpty {
+        val storedValue = remoteConfig.getString(key.value).ifEmpty {
             null
         } ?: defaults.values[key.value] as String
 
@@ -126,12 +73,12 @@ class RemoteConfigRepository(
         defaultValue: String,
     ): T {
         return try {
-            json.b(
+            json.decodeFromString(
                 serializer,
-                remoteConfig.c(key.value)
+                remoteConfig.getString(key.value)
             )
         } catch (_: SerializationException) {
-            json.b(
+            json.decodeFromString(
                 serializer,
                 defaultValue
             )
