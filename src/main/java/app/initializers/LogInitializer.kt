@@ -5,6 +5,7 @@ import app.build.BuildConfig
 import app.logging.DebugLogTree
 import app.logging.LogTreeProvider
 import app.logging.ReleaseLogTree
+import timber.log.Timber
 
 /**
  * [AppInitializer] implementation to install the log tree to be used: a debug tree for test builds,
@@ -18,10 +19,10 @@ internal class LogInitializer(
   override fun initialize(app: Application) {
     // Test builds use DebugLogTree; every other build uses ReleaseLogTree with the provider's
     // cache and log directories.
-    if (buildConfig.isTestBuild()) {
-      jz.a_2.a.r(DebugLogTree())
+    if (buildConfig.isTestBuild) {
+      Timber.plant(DebugLogTree())
     } else {
-      jz.a_2.a.r(ReleaseLogTree(logTreeProvider.cacheDir, logTreeProvider.logDir))
+      Timber.plant(ReleaseLogTree(logTreeProvider.cacheDir, logTreeProvider.logDir))
     }
   }
 }
