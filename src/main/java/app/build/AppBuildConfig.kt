@@ -1,6 +1,6 @@
 package app.build
 
-import app.version.Version
+import app.factory2.AppVersion
 import java.util.Locale
 
 class AppBuildConfig : BuildConfig {
@@ -26,6 +26,6 @@ class AppBuildConfig : BuildConfig {
     override val version = String.format(Locale.US, "%s (%d)", versionName, versionCode)
 
     init {
-        Version.parse(versionName)
+        AppVersion.parse(versionName)
     }
 }
