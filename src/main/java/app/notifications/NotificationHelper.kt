@@ -8,6 +8,7 @@ import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import app.notifications.NotificationChannels.NotificationChannelType
 import dk.tallazo.android.stormgeo.R
+import kotlin.random.Random
 
 /** Helper to consistently build and show a notification.  */
 class NotificationHelper {
@@ -20,7 +21,7 @@ class NotificationHelper {
       title: String,
       messageBody: String,
       notificationChannelType: NotificationChannelType = NotificationChannelType.DEFAULT,
-      notificationId: Int = xn.c_2.a.a(),
+      notificationId: Int = Random.nextInt(),
       pendingIntent: PendingIntent? = null
   ) {
     // The channel id must match one registered at startup, or on API 26+ the notification is not
