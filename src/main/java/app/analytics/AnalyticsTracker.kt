@@ -18,7 +18,7 @@ interface AnalyticsTracker: AnalyticsLibrary {
         // ParamInfo's param.
         if (params.isNotEmpty()) {
             bundle = bundleOf(*(params.map {
-                (it.first.param to it.second)
+                (it.first.getParam() to it.second)
             }.toTypedArray()))
         }
         trackWithBundle(
@@ -27,7 +27,7 @@ interface AnalyticsTracker: AnalyticsLibrary {
         )
     }
 
-    fun trackScreen(screen: String, category: String, label: String)
+    fun trackAccessType(performer: String?, action: String?, accessType: String)
 
-    fun showDialog(activity: Activity, screen: ScreenInfo, title: String)
+    fun showDialog(activity: Activity?, screen: ScreenInfo, title: String?)
 }

@@ -27,7 +27,7 @@ class FirebaseAnalyticsTracker(
     }
 
     override fun trackEvent(event: EventInfo, vararg parameters: Pair<out ParamInfo, Any>) {
-        AnalyticsTracker.AnalyticsHelper.trackWithParams(this, event, *parameters)
+        super.trackEvent(event, *parameters)
     }
 
     override fun trackScreen(screen: ScreenInfo) {
