@@ -1,6 +1,6 @@
 package logging
 
-import cz.a_2.a_3
+import okhttp3.logging.HttpLoggingInterceptor.Level as a_3
 
 enum class LogLevel {
     NONE,
