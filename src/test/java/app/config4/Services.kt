@@ -14,13 +14,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import logging.CrashlyticsLogger
+import javax.inject.Provider
+import logging.LoggerFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app's logger as the component builds it. */
-fun logger(): Logger2 = CrashlyticsLogger(CrashReporter(RuntimeEnvironment.getApplication()),
-    object : ErrorResolver { override fun resolve(error: Throwable) = ResolvedError.UnknownError(error) })
+/** The app's logger as the component builds it (every error counted as unknown). */
+fun logger(): Logger2 = LoggerFactory(Provider { CrashReporter(RuntimeEnvironment.getApplication()) },
+    Provider { object : ErrorResolver { override fun resolve(error: Throwable) = ResolvedError.UnknownError(error) } }, 0).get() as Logger2
 
 /** Remote config of a fresh Firebase app (explicit options, no network) with the app's defaults. */
 fun configRepository(): ConfigRepository {
