@@ -1,7 +1,7 @@
 /*
  * Replacement for Firebase Remote Config (com.google.firebase:firebase-config), which is not served
- * here. Only the members the app calls. It holds the in-app defaults and fetches and activates
- * values from the server whose base URL is the system property firebase.remoteconfig.url (tests and
+ * here. Only the members the app calls. It holds the in-app defaults and the settings (minimum
+ * fetch interval, fetch timeout), and fetches and activates values from the server whose base URL is the system property firebase.remoteconfig.url (tests and
  * the launcher set it to the weather back-end stand-in): POST <url>remoteconfig/fetch answers
  * {"entries": {key: value}, "state": "UPDATE"}. Values read: activated, else default, else the
  * static default ("", false, 0).
@@ -27,20 +27,40 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** Resolves to true when fetched values were activated. */
+    @Volatile private var settings = FirebaseRemoteConfigSettings.Builder().build()
+    @Volatile private var fetched: Pair<Long, Map<String, String>>? = null
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
+        this.settings = settings
+        return Tasks.forResult(null)
+    }
+
+    /**
+     * Resolves to true when fetched values were activated. Within the minimum fetch interval of
+     * the last fetch its values are used again without asking the server.
+     */
     fun fetchAndActivate(): Task<Boolean> = Tasks.call(executor) {
+        val entries = fetched?.takeIf { System.currentTimeMillis() - it.first < settings.minimumFetchIntervalInSeconds * 1000 }?.second
+            ?: fetch().also { fetched = System.currentTimeMillis() to it }
+        if (entries == activated) return@call false
+        activated = entries
+        true
+    }
+
+    private fun fetch(): Map<String, String> {
         val url = System.getProperty(URL_SETTING) ?: throw IOException("$URL_SETTING is not set")
         val connection = URL(url.trimEnd('/') + "/remoteconfig/fetch").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
+        connection.connectTimeout = (settings.fetchTimeoutInSeconds * 1000).toInt()
+        connection.readTimeout = connection.connectTimeout
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write("""{"appInstanceId":"$instanceId"}""".toByteArray()) }
         if (connection.responseCode != 200) throw IOException("Remote config fetch failed: HTTP ${connection.responseCode}")
         val answer = connection.inputStream.reader().use { Gson().fromJson(it, JsonObject::class.java) }
-        val entries = answer.getAsJsonObject("entries")?.entrySet()?.associate { (k, v) -> k to v.asString }
-        if (answer.get("state")?.asString != "UPDATE" || entries == null || entries == activated) return@call false
-        activated = entries
-        true
+        if (answer.get("state")?.asString == "NO_CHANGE") return activated
+        return answer.getAsJsonObject("entries")?.entrySet()?.associate { (k, v) -> k to v.asString }
+            ?: throw IOException("Remote config fetch failed: no entries")
     }
 
     /** The activated value if it reads as the type, else the default's, else null. */
