@@ -1,0 +1,76 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.weather.WeatherBackend
+
+/**
+ * The README's start command: does the host's part only. It starts the weather stand-in and points
+ * the app's settings at it, lets Robolectric build the Application from the manifest, launches
+ * NavHostActivity (with -Dlaunch.uri=<deep link> or -Dlaunch.extras=key=value,...), prints what
+ * the screen shows and saves it as target/launch/screen.png.
+ * Run: mvn -B -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launch {
+
+    companion object {
+        init {
+            val backend = WeatherBackend(0).start()
+            System.setProperty("firebase.remoteconfig.url", backend)
+            System.setProperty("firebase.functions.url", backend)
+            println("Weather stand-in at $backend")
+        }
+    }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val activityClass = try {
+            Class.forName("dk.tallazo.android.stormgeo.NavHostActivity").asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("NavHostActivity is not in the build yet: no screen to show.")
+            return
+        }
+        val intent = Intent(app, activityClass)
+        System.getProperty("launch.uri")?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
+        System.getProperty("launch.extras")?.split(",")?.filter { "=" in it }?.forEach {
+            val (key, value) = it.split("=", limit = 2)
+            value.toLongOrNull()?.let { number -> intent.putExtra(key, number) } ?: intent.putExtra(key, value)
+        }
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val root = activity.window.decorView.rootView
+        println("Screen shows:")
+        printTexts(root, "  ")
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/launch/screen.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved ${file.absolutePath}")
+    }
+
+    private fun printTexts(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println("$indent${view.text}")
+        view.contentDescription?.takeIf { it.isNotBlank() }?.let { println("$indent[$it]") }
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i), indent)
+    }
+}
