@@ -45,19 +45,19 @@ class NotificationsInitializer(
 
         // Preference reads and the token fetch run on the IO dispatcher, off the startup thread.
         CoroutineScope(appCoroutineDispatchers.ioDispatcher).launch {
-            if (!prefs.getNeedsToUpdateTokenSubscription2()) {
+            if (!prefs.needsToUpdateTokenSubscription) {
                 // The flag is set only after this returns, so a failure here leaves it unchanged.
                 migrateOldUsers()
-                prefs.setNeedsToUpdateTokenSubscription(true)
+                prefs.needsToUpdateTokenSubscription = true
             }
 
             // the token is fetched again once it is older than a month
-            val existingTokenTimestamp = prefs.getNotificationTokenTimestamp()
+            val existingTokenTimestamp = prefs.notificationTokenTimestamp
             val now = OffsetDateTime.now()
             // The timestamp is saved before the fetch, so a failed fetch still waits another
             // month.
             if (existingTokenTimestamp.plusMonths(1).isBefore(now)) {
-                prefs.setNotificationTokenTimestamp(now)
+                prefs.notificationTokenTimestamp = now
                 // The returned token is discarded; only the fetch itself is needed here.
                 messaging.token.await()
             }
@@ -71,20 +71,20 @@ class NotificationsInitializer(
     private suspend fun migrateOldUsers() {
         val oldToken = messaging.token.await()
         val newTokenTimestamp = OffsetDateTime.now()
-        // The same timestamp is stored and sent as oldTokenTimestamp with every subscription
+        // The same timestamp is stored and sent as notificationTokenTimestamp with every subscription
         // below.
-        prefs.setNotificationTokenTimestamp(newTokenTimestamp)
+        prefs.notificationTokenTimestamp = newTokenTimestamp
 
-        prefs.getUserNotificationSettings().entries
-            .filter { !it.key.isExtremeWeather() && it.value.enabled }
+        prefs.userNotificationSettings.entries
+            .filter { !it.key.isExtremeWeather && it.value.enabled }
             .forEach { (notificationType, setting) ->
                 val timePoint = setting.timePoint ?: return@forEach
                 subscriptionRepository.execute(
-                    WeatherUpdatesSubscriptionUseCase.SubscriptionParams(
+                    WeatherUpdatesSubscriptionUseCase.Params(
                         notificationType = notificationType,
-                        dateTime = timePoint,
-                        oldTokenTimestamp = newTokenTimestamp,
-                        oldToken = oldToken
+                        offsetTime = timePoint,
+                        notificationTokenTimestamp = newTokenTimestamp,
+                        notificationToken = oldToken
                     )
                 )
             }

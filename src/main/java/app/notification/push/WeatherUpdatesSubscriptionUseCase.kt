@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Sends the push token and daily forecast settings to the cloud function. It records in prefs
  * whether the subscription still needs updating.
  */
-internal class WeatherUpdatesSubscriptionUseCase(
+class WeatherUpdatesSubscriptionUseCase(
     private val dispatchers: AppCoroutineDispatchers,
     private val logger: Logger2,
     private val firebaseMessaging: FirebaseMessaging,
@@ -49,18 +49,18 @@ internal class WeatherUpdatesSubscriptionUseCase(
             val currentToken = params.notificationToken?.takeIf { it.isNotEmpty() } ?: firebaseMessaging.token.await()
 
             val pushParams = PushSubscriptionParams(
-                token = currentToken,
-                token_updated_at = params.notificationTokenTimestamp.toString(),
-                daily_type = params.notificationType.toForecastType(),
-                local_time = params.offsetTime?.withOffsetSameInstant(ZoneOffset.UTC)?.format(TIME_FORMATTER),
+                deviceId = currentToken,
+                timestamp = params.notificationTokenTimestamp.toString(),
+                notificationType = params.notificationType.toForecastType,
+                notificationTime = params.offsetTime?.withOffsetSameInstant(ZoneOffset.UTC)?.format(TIME_FORMATTER),
             )
             // A false result keeps the flag set so the update is retried later. Exceptions skip
             // both branches and leave the flag unchanged.
             if (cloudFunctionRepository.updatePushSubscription(pushParams)) {
-                prefs.setNeedsToUpdateTokenSubscription(false)
+                prefs.needsToUpdateTokenSubscription = false
                 logger.log("Successfully updated push subscription with following data: $pushParams")
             } else {
-                prefs.setNeedsToUpdateTokenSubscription(true)
+                prefs.needsToUpdateTokenSubscription = true
             }
         }
     }
