@@ -1,7 +1,7 @@
 package session
 
-import app.flow.StatusFlow
-import sessionmanager.SessionManager
+import kotlinx.coroutines.flow.StateFlow as StatusFlow
+import session.SessionManager
 import sessionmanager.SessionManagerAware
 import profile.state.LoginState
 
@@ -20,6 +20,6 @@ class SessionStateProvider : SessionManagerAware<StatusFlow<out LoginState>> {
     }
 
     fun getSessionState(): StatusFlow<LoginState> {
-        return sessionManager.getState()
+        return sessionManager.state
     }
 }

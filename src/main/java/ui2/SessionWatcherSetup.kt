@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import profile.state.LoginState
 
-class SessionWatcherSetup(val application: WeatherApplication) {
+class SessionWatcherSetup(val context: WeatherApplication) {
     /**
      * collect suspends the caller for as long as sessionState keeps emitting.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        application.sessionWatcher.sessionState.collect(SessionEventCollector(application))
+        context.exceptionHandler.getSessionState().collect(SessionEventCollector(context))
 
     class SessionEventCollector(val application: WeatherApplication) :
         FlowCollector<LoginState> {
@@ -19,11 +19,11 @@ class SessionWatcherSetup(val application: WeatherApplication) {
         override suspend fun emit(value: LoginState) {
             when (value) {
                 is LoginState.LoggedIn -> {
-                    application.analyticsRepository.setUserId(value.userInfo.id)
+                    application.analytics.setUserId(value.userInfo.id)
                 }
 
                 is LoginState.Pending -> {
-                    application.analyticsRepository.setUserId(null)
+                    application.analytics.setUserId(null)
                 }
 
                 else -> {}

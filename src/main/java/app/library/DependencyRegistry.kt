@@ -5,14 +5,14 @@ interface DependencyRegistry {
     /**
      * Dependencies are keyed by their Class; the caller's type argument sets the returned type.
      */
-    fun <SdkLibraryApi : ColorConverter> getDependency(type: Class<out ColorConverter>): SdkLibraryApi?
-    fun <SdkLibraryApi : ColorConverter> setDependency(
-        type: Class<out ColorConverter>,
-        dependency: SdkLibraryApi?
+    fun <T : SdkLibraryApi?> getDependency(type: Class<out SdkLibraryApi>): T?
+    fun <T : SdkLibraryApi?> setDependency(
+        type: Class<out SdkLibraryApi>,
+        dependency: T
     )
 
     fun clear()
-    fun <SdkLibraryApi : ColorConverter> findDependency(type: Class<out ColorConverter>): SdkLibraryApi?
+    fun <T : SdkLibraryApi?> findDependency(type: Class<out SdkLibraryApi>): T?
     fun release()
     fun register(vararg startables: Startable)
 }

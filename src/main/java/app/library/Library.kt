@@ -1,6 +1,6 @@
 package app.library
 
-import config.Registrar
+import app.common.CommonApi
 
 /**
  * Library is a functionality module that can be installed to DependencyRegistry.
@@ -15,8 +15,8 @@ interface Library : Comparable<Library> {
      */
     fun install(
         registry: DependencyRegistry,
-        dependencyExtra: DayMapper?,
-        block: Registrar.() -> Unit
+        dependencyExtra: LibraryConfig?,
+        block: (CommonApi) -> Unit
     )
 
    /**

@@ -5,7 +5,7 @@ package app.library
  */
 data class LibraryDependency(
     val libraryClass: Class<out Library>,
-    val dependencyExtra: DayMapper? = null,
+    val dependencyExtra: LibraryConfig? = null,
     /**
      * Class of the library instance, [libraryClass] by default.
      */

@@ -15,7 +15,7 @@ sealed class ProfileState {
          * carry over.
          */
         fun withActiveProfileId(activeProfileId: String): Logged {
-            return Logged(profileData.copy(id = activeProfileId), fromCache, cacheTimeStamp)
+            return Logged(profileData.copy(activeProfileId = activeProfileId), fromCache, cacheTimeStamp)
         }
 
         // Equality also requires the exact same runtime class.

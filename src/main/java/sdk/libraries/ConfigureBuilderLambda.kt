@@ -1,27 +1,26 @@
 package sdk.libraries
 
-import builder.Builder
+import app.common.CommonApi
 import component.ComponentBuilder
-import app.common.Option
-import di.OptionImpl
+import graph.SdkComponentGraph
 import profile.state.ProfileMapper
 import profile.state.ResponseMapper
 import profile.state.SessionMapper
 
 internal class ConfigureBuilderLambda(
     val registry: LibraryLoader,
-    val settings: Option
-) : (Builder) -> Unit {
+    val settings: SdkComponentGraph
+) : (CommonApi) -> Unit {
     /**
      * A builder only gets the setters for the types it implements, and it may match several.
-     * Settings is cast to OptionImpl only for session and profile mappers.
+     * Settings is the SDK graph, read only for session and profile mappers.
      */
-    override operator fun invoke(builder: Builder) {
-        (builder as? ComponentBuilder)?.setApplication(registry.application)
-        (builder as? SessionMapper)?.setDependency((settings as OptionImpl).provider.get())
-        (builder as? ProfileMapper)?.setSessionManager(
-            ((settings as OptionImpl).libraryAccess.get() as LibraryRegistryFacade).internalSessionManager
+    override operator fun invoke(builder: CommonApi) {
+        (builder as? ComponentBuilder)?.setContext(registry.application)
+        (builder as? SessionMapper<*>)?.map(settings.provider.get())
+        (builder as? ProfileMapper<*>)?.map(
+            settings.facadeProvider.get().internalSessionManager
         )
-        (builder as? ResponseMapper)?.setOptions(registry.options)
+        (builder as? ResponseMapper<*>)?.map(registry.options)
     }
 }

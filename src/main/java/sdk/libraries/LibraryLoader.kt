@@ -5,17 +5,17 @@ import app.coroutines.AppCoroutineDispatchers
 import app.library.Library
 import app.library.LibraryConfig
 import app.library.SdkLibraryApi
-import config.ConfigProvider
-import app.common.Option
-import session.LifecycleObserver
+import graph.SdkComponent
+import sdk.SdkInfo
+import sessionmanager.SessionManagerAware
 
 internal class LibraryLoader(
 
     val application: Application,
-    var config: ConfigProvider,
-    val factory: Option.Factory
+    var config: SdkInfo,
+    val factory: SdkComponent.Builder
 ) {
-    var lifecycleObserver: LifecycleObserver<*>? = null
+    var lifecycleObserver: SessionManagerAware<*>? = null
     val libraryConfigs = mutableMapOf<Class<out Library>, LibraryConfig?>()
     val libraryInstances = mutableMapOf<Class<out SdkLibraryApi>, SdkLibraryApi>()
     var options = AppCoroutineDispatchers()
@@ -66,7 +66,7 @@ internal class LibraryLoader(
 
         targetInstance.dependencies.forEach { dependency ->
             val dependencyClass = dependency.libraryClass
-            val storedClass = dependency.implementationClass
+            val storedClass = dependency.instanceClass
 
             val dependencyToAdd = storedClass
             val dependencyMissing =
