@@ -4,28 +4,27 @@ import android.app.Application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import collections.ListHelpers;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.MapHelpers;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import splitinstall.UiHelpers;
 
-import request.RequestConfiguration;
+import config.RequestConfiguration;
 
 import app.auth.config.Auth0Config;
 
 import app.authui.AuthLabelsProvider;
-
-import app.authui.AuthUiLibrary;
-
-import app.authui.StateConsumer;
 
 import session.SessionStateProvider;
 
@@ -33,9 +32,7 @@ import sdk.SdkInfo;
 
 import sdk.libraries.LibraryLoader;
 
-import sdk.libraries.LibraryAccess;
-
-import libraries.LibraryRegistry;
+import sdk.libraries.ConfigureBuilderLambda;
 
 import sdk.libraries.LibraryRegistryFacade;
 
@@ -45,43 +42,15 @@ import graph.SdkComponent;
 
 import graph.SdkComponentGraph;
 
-import playrequest.PlayRequestLibrary;
-
-import analytics2.FirebaseAnalyticsLibrary;
-
-import analytics2.FirebaseAnalyticsExtra;
-
-import registry.ComponentRegistry;
-
-import registry.RegistryConfig;
-
-import app.utils.Auth0Extension;
-
-import app.playerapi.ExoPlayerExtras;
-
-import app.playerapi.PlayerApiComponent;
-
-import crashreporting.CrashReportingLibrary;
-
-import app.player.feature.PlayerApiFeature;
-
-import optionals.Optionals;
-
-import player.playback.events.PlaybackFallbackLifetimeOffset;
-
-import session.SessionLifecycleObserver;
+import sessionmanager.SessionManagerAware;
 
 import session.SessionManager;
-
-import services.ServiceLoader;
-
-import tuples.Tuple2;
 
 import app.library.DependencyRegistry;
 
 import app.library.Library;
 
-import app.library.LibraryBinding;
+import app.library.LibraryConfig;
 
 import app.library.SdkLibraryApi;
 
@@ -89,24 +58,24 @@ import app.library.SdkLibraryApi;
  * Builds the SDK library graph and returns its registry facade. Every get() call creates a new
  * loader and graph and installs all libraries again.
  */
-public final class SessionManagerFactory implements si.c_2
+public final class SessionManagerFactory implements Factory
 {
     public final UiHelpers module;
-    public final gn.a_2<Application> applicationProvider;
-    public final gn.a_2<RequestConfiguration> configProvider;
-    public final gn.a_2<Auth0Config> auth0ConfigProvider;
-    public final gn.a_2<AuthLabelsProvider> authLabelsProvider;
-    public final gn.a_2<FirebaseAnalytics> analyticsProvider;
-    public final gn.a_2<SessionStateProvider> sessionWatcherProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<RequestConfiguration> configProvider;
+    public final Provider<Auth0Config> auth0ConfigProvider;
+    public final Provider<AuthLabelsProvider> authLabelsProvider;
+    public final Provider<FirebaseAnalytics> analyticsProvider;
+    public final Provider<SessionStateProvider> sessionWatcherProvider;
 
     public SessionManagerFactory(
         final UiHelpers module,
-        final gn.a_2<Application> applicationProvider,
-        final gn.a_2<RequestConfiguration> configProvider,
-        final gn.a_2<Auth0Config> auth0ConfigProvider,
-        final gn.a_2<AuthLabelsProvider> authLabelsProvider,
-        final gn.a_2<FirebaseAnalytics> analyticsProvider,
-        final gn.a_2<SessionStateProvider> sessionWatcherProvider
+        final Provider<Application> applicationProvider,
+        final Provider<RequestConfiguration> configProvider,
+        final Provider<Auth0Config> auth0ConfigProvider,
+        final Provider<AuthLabelsProvider> authLabelsProvider,
+        final Provider<FirebaseAnalytics> analyticsProvider,
+        final Provider<SessionStateProvider> sessionWatcherProvider
     ) {
         this.module = module;
         this.applicationProvider = applicationProvider;
@@ -129,32 +98,27 @@ public final class SessionManagerFactory implements si.c_2
         // All providers are called before any check, so each one runs even if an earlier value is
         // null.
         Objects.requireNonNull(uiHelpers);
-        tn.j_2.e(application, "application");
-        tn.j_2.e(requestConfiguration, "requestConfiguration");
-        tn.j_2.e(auth0Config, "auth0Config");
-        tn.j_2.e(authLabelsProvider, "authLabelsProvider");
-        tn.j_2.e(firebaseAnalytics, "firebaseAnalytics");
-        tn.j_2.e(sessionWatcher, "sessionWatcher");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(requestConfiguration, "requestConfiguration");
+        Intrinsics.checkNotNullParameter(auth0Config, "auth0Config");
+        Intrinsics.checkNotNullParameter(authLabelsProvider, "authLabelsProvider");
+        Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+        Intrinsics.checkNotNullParameter(sessionWatcher, "sessionWatcher");
         SdkInfo sdkInfo = new SdkInfo("5.7.0", "modules", "Example Weather");
         LibraryLoader libraryLoader = new LibraryLoader(application, sdkInfo,
-            new SdkComponentGraph.SdkConfigBuilder(null));
+            new SdkComponentGraph.SdkConfigBuilder());
         // Set before any library is added, and read back after installation to attach the internal
         // session manager.
-        libraryLoader.lifecycleObserver = sessionWatcher;
-        libraryLoader.addLibrary(PlayRequestLibrary.class, requestConfiguration);
-        libraryLoader.addLibrary(FirebaseAnalyticsLibrary.class, new FirebaseAnalyticsExtra(firebaseAnalytics));
-        libraryLoader.addLibrary(ComponentRegistry.class, new RegistryConfig(false));
-        libraryLoader.addLibrary(Auth0Extension.class, auth0Config);
-        libraryLoader.addLibrary(AuthUiLibrary.class, new ExifMapper(authLabelsProvider));
-        ExoPlayerExtras exoPlayerExtras = new ExoPlayerExtras(null,
-            Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13);
-        libraryLoader.addLibrary(PlayerApiComponent.class, exoPlayerExtras);
-        // These two libraries are added without a configuration object.
-        libraryLoader.addLibrary(CrashReportingLibrary.class, null);
-        libraryLoader.addLibrary(PlayerApiFeature.class, null);
-        final SdkComponent.Builder configBuilder = libraryLoader.configBuilder;
-        final Application loaderApplication = libraryLoader.application;
-        final SdkInfo loaderSdkInfo = libraryLoader.sdkInfo;
+        libraryLoader.setLifecycleObserver(sessionWatcher);
+        // Not registered until they are in the build (README): PlayRequestLibrary with
+        // requestConfiguration, FirebaseAnalyticsLibrary with FirebaseAnalyticsExtra(firebaseAnalytics),
+        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
+        // ExifMapper(authLabelsProvider), PlayerApiComponent with ExoPlayerExtras(null,
+        // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13), CrashReportingLibrary
+        // and PlayerApiFeature without a configuration object.
+        final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
+        final Application loaderApplication = libraryLoader.getApplication();
+        final SdkInfo loaderSdkInfo = libraryLoader.getConfig();
         Objects.requireNonNull((SdkComponentGraph.SdkConfigBuilder) configBuilder);
         Objects.requireNonNull(loaderApplication);
         Objects.requireNonNull(loaderSdkInfo);
@@ -162,45 +126,41 @@ public final class SessionManagerFactory implements si.c_2
         final SdkComponentGraph graph = new SdkComponentGraph(loaderApplication, loaderApplication, loaderSdkInfo, null);
         final DependencyRegistry registry = graph.registryProvider.get();
         // Bindings are registered before any library is collected or installed.
-        for (Map.Entry entry : libraryLoader.bindings.entrySet()) {
-            registry.register((Class) entry.getKey(), (LibraryBinding) entry.getValue());
+        for (Map.Entry entry : libraryLoader.getLibraryInstances().entrySet()) {
+            registry.setDependency((Class) entry.getKey(), (SdkLibraryApi) entry.getValue());
         }
         final ArrayList list = new ArrayList<>();
         final LinkedHashMap map = new LinkedHashMap<>();
         // Each library is collected as an API and library pair. Dependency resolution then fills
         // map, which the comparator below uses for ordering.
-        for (Map.Entry entry : (Set<Map.Entry>) MapHelpers.toMap(libraryLoader.libraries).entrySet()) {
-            libraryLoader.collectLibrary((Class) entry.getKey(), (Library) entry.getValue(), list);
+        for (Map.Entry entry : MapsKt.toMap(libraryLoader.getLibraryConfigs()).entrySet()) {
+            libraryLoader.registerLibrary((Class) entry.getKey(), (LibraryConfig) entry.getValue(), list);
         }
-        for (Tuple2 pair : (ArrayList<Tuple2>) list) {
-            libraryLoader.resolveDependencies((SdkLibraryApi) pair.first, list, map);
+        for (Pair pair : (ArrayList<Pair>) list) {
+            libraryLoader.countDependencies((Library) pair.getFirst(), list, map);
         }
         // Install the collected libraries in dependency order.
-        for (Iterator iterator = ListHelpers.sortedWith(list, new PriorityComparator<>(map)).iterator(); iterator.hasNext();) {
-            final Tuple2 pair = (Tuple2) iterator.next();
-            final SdkLibraryApi libraryApi = (SdkLibraryApi) pair.first;
+        for (Iterator iterator = CollectionsKt.sortedWith(list, new PriorityComparator<>(map)).iterator(); iterator.hasNext();) {
+            final Pair pair = (Pair) iterator.next();
+            final Library libraryApi = (Library) pair.getFirst();
             // Each library is initialized before the next one is installed, so earlier libraries
             // in the sorted order are ready first.
-            libraryApi.install(registry, (Library) pair.second, new LibraryAccess(libraryLoader, graph));
-            libraryApi.initialize();
+            libraryApi.install(registry, (LibraryConfig) pair.getSecond(), new ConfigureBuilderLambda(libraryLoader, graph));
+            libraryApi.unload();
         }
-        // Set only when empty. The first call's loader stays, and later calls leave it in place.
-        if (ServiceLoader.instance == null) {
-            ServiceLoader.instance = new StateConsumer(libraryLoader, 13);
-        }
+        // With the auth UI library (not in the build yet), the first call's loader is kept as
+        // ServiceLoader.instance = new StateConsumer(libraryLoader, 13) when that is still empty.
         final LibraryRegistryFacade facade = graph.facadeProvider.get();
-        final SessionLifecycleObserver lifecycleObserver = libraryLoader.lifecycleObserver;
+        final SessionManagerAware lifecycleObserver = libraryLoader.getLifecycleObserver();
         if (lifecycleObserver != null) {
-            // Assumes the facade is a LibraryRegistry. Any other type fails with
-            // ClassCastException.
-            final SessionManager internalSessionManager = ((LibraryRegistry) facade).internalSessionManager;
+            final SessionManager internalSessionManager = facade.internalSessionManager;
             if (internalSessionManager == null) {
                 // A missing session manager is reported by name. If that call returns, throw null
                 // raises a NullPointerException.
-                tn.j_2.m("internalSessionManager");
+                Intrinsics.throwUninitializedPropertyAccessException("internalSessionManager");
                 throw null;
             }
-            lifecycleObserver.attach(internalSessionManager);
+            lifecycleObserver.setSessionManager(internalSessionManager);
         }
         Objects.requireNonNull(facade, "Cannot return null from a non-@Nullable @Provides method");
         return facade;

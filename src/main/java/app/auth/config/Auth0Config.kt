@@ -1,6 +1,6 @@
 package app.auth.config
 
-import app.library.AuthConfig
+import app.library.LibraryConfig
 
 /**
  * Data class, so two configs are equal only when all seven fields match, a null realmOrConnection
@@ -14,4 +14,4 @@ data class Auth0Config(
     val realmOrConnection: String?,
     val deeplinkDomain: String,
     val deeplinkScheme: String
-) : AuthConfig
+) : LibraryConfig
