@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import gn.a_2
+import javax.inject.Provider
 
 /**
  * WorkerFactory delegate used to inject Workers.
  */
 class WorkerFactoryDelegate
     (
-    val workerProviders: Map<Class<out ListenableWorker?>, a_2<app.di.WorkerProvider>>
+    val workerProviders: Map<Class<out ListenableWorker?>, Provider<app.di.WorkerProvider>>
 ) : WorkerFactory() 
 {
     override fun createWorker(

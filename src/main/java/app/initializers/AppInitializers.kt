@@ -1,4 +1,4 @@
 package app.initializers
 
 /** Wrapper to hold all registered [AppInitializer] implementations.  */
-internal class AppInitializers(val initializers: Set<AppInitializer>)
+class AppInitializers(val initializers: Set<AppInitializer>)

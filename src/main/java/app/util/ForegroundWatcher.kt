@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 
-internal class ForegroundWatcher(private val listener: ForegroundListener, private val delayMillis: Long = 100L) : Application.ActivityLifecycleCallbacks {
+class ForegroundWatcher(private val listener: ForegroundListener, private val delayMillis: Long = 100L) : Application.ActivityLifecycleCallbacks {
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so this should be built
@@ -42,7 +42,7 @@ internal class ForegroundWatcher(private val listener: ForegroundListener, priva
         }
     }
 
-    internal interface ForegroundListener {
+    interface ForegroundListener {
         fun onForeground()
         fun onBackground()
     }

@@ -7,17 +7,16 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.build.BuildConfig
 import app.coroutines.AppCoroutineDispatchers
-import app.di.AppComponent
 import app.di.AppComponent2
-import di.AppModule
 import di.CoreModule
 import di.DataModule
-import di.DispatchersModule
-import di.EnvironmentModule
 import di.FeatureModule
 import di.UtilModule
 import app.di.WorkerFactoryDelegate
-import env.Environment
+import app.di.ApplicationHolder
+import app.di.RepositoryHolder
+import app.di.ServiceHolder
+import app.resource.NoOpResourceCallback
 import app.initializers.AppInitializers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -69,10 +68,10 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
      */
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun getRoute(): Route {
+    override val route: Route get() {
         // Throws ClassCastException if the component returns any other RouteFactory type.
-        val routeFactory = coreComponent.routeFactory() as AppComponent.RouteFactoryImpl
-        return AppComponent.RouteImpl(routeFactory.appComponent)
+        val routeFactory = coreComponent.getRouteArgument() as AppComponent2.ActivityBinding
+        return AppComponent2.ServiceBinding(routeFactory.appComponent)
     }
 
     override fun onForeground() {
@@ -85,13 +84,13 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
 
     override fun onCreate() {
         super.onCreate()
-        val appModule = AppModule(this)
-        val environmentModule = EnvironmentModule(Environment())
-        val dispatchersModule = DispatchersModule(AppCoroutineDispatchers())
+        val appModule = ApplicationHolder(this)
+        val environmentModule = ServiceHolder(NoOpResourceCallback())
+        val dispatchersModule = RepositoryHolder(AppCoroutineDispatchers())
         val coreModule = CoreModule()
         // Every @Inject field stays unset until inject below, so nothing may read them before that
         // call.
-        coreComponent = AppComponent(
+        coreComponent = AppComponent2(
             appModule,
             androidx.emoji2.text.k_2(),
             df.v_2(),
@@ -113,7 +112,7 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
         )
         coreComponent.inject(this)
         // The stored theme is applied before the initializers run.
-        androidUtil.setThemeMode(themeMode = ThemeMode.fromValue(preferences.userThemeSetting2))
+        androidUtil.setThemeMode(themeMode = ThemeMode.fromValue(preferences.userThemeSetting))
         initializers.initializers.forEach { predicate -> predicate.initialize(this) }
 
         // Test builds only. Violations are logged and never crash the app.
