@@ -9,6 +9,6 @@ import androidx.work.WorkerParameters
  */
 interface WorkerProvider 
 {
-    // Builds a worker for one mapped class; both arguments and the result may be null.
-    fun create2(appContext: Context?, params: WorkerParameters?): ListenableWorker?
+    // Builds a worker for one mapped class; the result may be null.
+    fun create2(appContext: Context, params: WorkerParameters): ListenableWorker?
 }

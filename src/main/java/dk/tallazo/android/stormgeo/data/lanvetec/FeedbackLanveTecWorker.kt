@@ -64,7 +64,7 @@ class FeedbackLanveTecWorker(
         private val cloudFunctionRepository: LanveTecRepository,
         private val buildConfig: BuildConfig,
     ) : WorkerProvider {
-        override fun create(context: Context, parameters: WorkerParameters): ListenableWorker =
+        override fun create2(context: Context, parameters: WorkerParameters): ListenableWorker =
             FeedbackLanveTecWorker(
                 context = context,
                 workerParameters = parameters,

@@ -41,7 +41,7 @@ public final class FeedbackLanveTecWorkerFactory implements Factory {
         // Calls get() on all four providers every time, so the providers' own scopes decide
         // whether the dependencies are shared. Arguments follow the constructor order of
         // FeedbackLanveTecWorker.Factory.
-        return new FeedbackLanveTecWorker.Factory(
+        return new FeedbackLanveTecWorker.FeedbackLanveTecWorkerFactory(
                 contextProvider.get(),
                 preferencesProvider.get(),
                 apiProvider.get(),
