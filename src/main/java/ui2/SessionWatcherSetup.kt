@@ -9,7 +9,7 @@ class SessionWatcherSetup(val context: WeatherApplication) {
     /**
      * collect suspends the caller for as long as sessionState keeps emitting.
      */
-    suspend operator fun invoke(scope: CoroutineScope) =
+    suspend operator fun invoke(scope: CoroutineScope): Nothing =
         context.exceptionHandler.getSessionState().collect(SessionEventCollector(context))
 
     class SessionEventCollector(val application: WeatherApplication) :

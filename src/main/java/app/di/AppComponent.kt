@@ -2,13 +2,10 @@ package app.di
 
 import android.content.Context
 import app.analytics2.Analytics
-import app.analytics3.UserService2
-import app.authui.AuthUiApi
 import app.build.BuildConfig
 import app.lanvetec.LanveTecRepository
 import app.config4.ConfigRepository
 import app.coroutines.AppCoroutineDispatchers
-import app.factory2.ForecastComparisonMapper
 import app.factory2.Logger2
 import app.fetch.Fetcher
 import app.forecast.ForecastVideoRepository
@@ -19,19 +16,16 @@ import app.location2.TimestampDao
 import app.location3.LocationProvider
 import app.nav.Route
 import app.notifications.NotificationHelper
-import permission.PermissionRequester
-import app.player.feature.PlayerApi
 import app.resource.ResourceCallback
 import app.settings.SettingsStore
+import androidx.work.WorkManager
+import kotlinx.serialization.json.Json
+import platform.AndroidUtil
 import appupdate.AppUpdateRepository
-import authevents.AuthUiEventsApi
 import core.providers.ErrorResolver
 import com.google.firebase.messaging.FirebaseMessaging
-import d5.v_2
 import dk.tallazo.android.stormgeo.WeatherApplication
-import preferences.Preferences
 import session.SessionStateProvider
-import json.a_2
 
 /**
  * Lists every object this component exposes, plus one injection entry point for
@@ -44,11 +38,7 @@ interface AppComponent
 
 	val appContext: Context
 
-	val dispatcher: SettingsStore
-
-	// This PlayerApi comes from app.player.feature. The playerApi property below uses
-	// app.playerapi.PlayerApi, a different type, so the imports decide which one is meant.
-	val session: PlayerApi
+	val settingsStore: SettingsStore
 
 	val buildConfig: BuildConfig
 
@@ -59,24 +49,13 @@ interface AppComponent
 	// Route.Argument is the nested Argument type of Route.
 	val routeArgument: Route.Argument
 
-	val jsonFormat: a_2
+	val jsonFormat: Json
 
 	val firebaseMessaging: FirebaseMessaging
 
-	val permissionRequester: PermissionRequester
-
-	val userService: UserService2
-
 	val resourceCallback: ResourceCallback
 
-	val authUiEventsApi: AuthUiEventsApi
-
 	val appUpdateRepository: AppUpdateRepository
-
-	val forecastComparisonMapper: ForecastComparisonMapper
-
-	// This type is app.playerapi.PlayerApi, not the app.player.feature.PlayerApi used by session.
-	val playerApi: app.playerapi.PlayerApi
 
 	val analytics: Analytics
 
@@ -102,11 +81,11 @@ interface AppComponent
 
 	val configRepository: ConfigRepository
 
-	val networkFactory: v_2
+	val workScheduler: WorkManager
 
-	val preferences: Preferences
+	val preferences: SettingsStore
 
-	val authUiApi: AuthUiApi
+	val logSink: AndroidUtil
 
-	val coroutineDispatchers: AppCoroutineDispatchers
+	val dispatchers: AppCoroutineDispatchers
 }

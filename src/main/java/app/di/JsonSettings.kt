@@ -1,11 +1,11 @@
 package app.di
 
-import json.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Builder callback that sets c to true on every builder it receives.
+ * Builder callback that sets ignoreUnknownKeys to true on every builder it receives.
  */
-val JsonSettings: (d_2) -> Unit = {
+val JsonSettings: (JsonBuilder) -> Unit = {
 		builder ->
-		builder.c = true
+		builder.ignoreUnknownKeys = true
 }

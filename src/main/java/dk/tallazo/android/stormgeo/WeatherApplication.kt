@@ -70,7 +70,7 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
 
     override val route: Route get() {
         // Throws ClassCastException if the component returns any other RouteFactory type.
-        val routeFactory = coreComponent.getRouteArgument() as AppComponent2.ActivityBinding
+        val routeFactory = coreComponent.routeArgument as AppComponent2.ActivityBinding
         return AppComponent2.ServiceBinding(routeFactory.appComponent)
     }
 

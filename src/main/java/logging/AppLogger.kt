@@ -1,0 +1,8 @@
+package logging
+
+import timber.log.Timber
+
+/** The app's static log facade; messages go to Timber. */
+object AppLogger {
+    fun log(message: String) = Timber.d(message)
+}

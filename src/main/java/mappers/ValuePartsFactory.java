@@ -1,0 +1,16 @@
+package mappers;
+
+import app.mappers.ObservationMapper;
+import dagger.internal.Factory;
+
+/** Dagger factory for the observation mapper of the YrComparisonDayMapper; each get() returns a new one. */
+public final class ValuePartsFactory implements Factory {
+    @Override
+    public Object get() {
+        return new ObservationMapper();
+    }
+
+    public static final class InstanceHolder {
+        public static final ValuePartsFactory INSTANCE = new ValuePartsFactory();
+    }
+}

@@ -1,0 +1,59 @@
+package providers;
+
+import android.content.Context;
+
+import app.factory2.Logger2;
+import app.forecast.VideoApi;
+import app.location3.AndroidLocationProvider;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import dagger.internal.Factory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: kind 0 the weather video API (Retrofit on the shared OkHttp client and the
+ * video base URL), kind 1 the location provider.
+ */
+public final class ServiceProviderFactory implements Factory {
+    public final Object module;
+
+    public final Provider first;
+
+    public final Provider second;
+
+    public final Provider third;
+
+    public final int kind;
+
+    public ServiceProviderFactory(Object module, Provider first, Provider second, Provider third, int kind) {
+        this.module = module;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object get() {
+        Objects.requireNonNull(module);
+        switch (kind) {
+            case 0:
+                return new Retrofit.Builder()
+                        .client((OkHttpClient) first.get())
+                        .baseUrl((String) second.get())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build()
+                        .create(VideoApi.class);
+            case 1:
+                return new AndroidLocationProvider((Logger2) first.get(), (Context) second.get(),
+                        (FusedLocationProviderClient) third.get());
+            default:
+                throw new AssertionError(kind);
+        }
+    }
+}
