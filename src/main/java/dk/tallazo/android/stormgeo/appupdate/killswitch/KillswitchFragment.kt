@@ -28,7 +28,7 @@ import data.KillswitchRemoteSource
 import data.KillswitchRepository
 import dk.tallazo.android.stormgeo.R
 import logging.AppLogger
-import misc.getAppComponent
+import injection.getAppComponent
 import app.tabs.SnackbarController
 import snackbar.showSnackbarHost
 import theme.AppTheme

@@ -31,7 +31,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import app.config4.ConfigRepository
-import di.coreComponent
+import injection.coreComponent
 import dialog.PermissionSettingsDialog
 import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.feature.location.search.SearchFragmentArgs

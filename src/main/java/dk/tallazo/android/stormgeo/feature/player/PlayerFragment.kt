@@ -32,7 +32,7 @@ import app.player3.PlayerAction
 import app.player3.PlayerViewState
 import theme.AppTheme
 import ui2.NavAction
-import util.getAppComponent
+import injection.getAppComponent
 import viewmodel.factory.ViewModelFactory
 import java.util.Collections
 import java.util.Objects
