@@ -366,7 +366,8 @@ public final class AppComponent2 implements AppComponent {
         // branch and yields a set of four, unless two of them compare equal.
         Set initializerSet = initializerList.isEmpty() ? Collections.emptySet() : initializerList.size() == 1 ? Collections.singleton(initializerList.get(0)) : Collections.unmodifiableSet(new HashSet(initializerList));
         application.initializers = new AppInitializers(initializerSet);
-        // One entry per worker class in the build (the other workers come with their screens). Iteration follows insertion order.
+        // One entry per worker class in the build (the other workers come with their screens).
+        // Iteration follows insertion order.
         // Putting the same worker class twice would replace the earlier factory.
         Map workerFactories = new LinkedHashMap(1);
         // The map stores the factory providers rather than resolved factories, so each one is
