@@ -4,8 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import app.library.DependencyRegistry;
+import app.session.ConnectivityObserver;
+import app.session.SessionStateManager;
+import app.session.TokenRefresher;
+import app.session.ViewingSessionImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
+import profile.state.SessionInfo;
 import sdk.SdkInfo;
 import sdk.libraries.LibraryRegistryFacade;
 import sdk.registry.SdkLibraryManager;
@@ -22,15 +27,22 @@ public final class SdkComponentGraph implements SdkComponent {
     public final SessionManager sessionManager;
     public final Provider<DependencyRegistry> registryProvider;
     public final Provider<LibraryRegistryFacade> facadeProvider;
+    /**
+     * The app info (sdk/registry/DeviceInfo) handed to SessionMapper builders; unset until that
+     * file is in the build, and read only when a library installs.
+     */
+    public Provider<SessionInfo> provider;
 
     /**
-     * sessionManager may be null; the facade's session manager then stays unset.
+     * sessionManager may be null; the graph then builds its own SessionStateManager, the one
+     * session manager of the graph.
      */
     public SdkComponentGraph(Application application, Context context, SdkInfo sdkInfo, SessionManager sessionManager) {
         this.application = application;
         this.context = context;
         this.sdkInfo = sdkInfo;
-        this.sessionManager = sessionManager;
+        this.sessionManager = sessionManager != null ? sessionManager
+                : new SessionStateManager(new TokenRefresher(), new ViewingSessionImpl(), new ConnectivityObserver());
         this.registryProvider = DoubleCheck.provider(SdkLibraryManager::new);
         this.facadeProvider = DoubleCheck.provider(this::injectLibraryRegistryFacade);
     }
@@ -38,9 +50,7 @@ public final class SdkComponentGraph implements SdkComponent {
     private LibraryRegistryFacade injectLibraryRegistryFacade() {
         LibraryRegistryFacade facade = new LibraryRegistryFacade();
         facade.libraryRegistryProvider = registryProvider;
-        if (sessionManager != null) {
-            facade.internalSessionManager = sessionManager;
-        }
+        facade.internalSessionManager = sessionManager;
         return facade;
     }
 

@@ -122,6 +122,10 @@ import app.factory.LocationSearchRepository;
 import search.SearchRepositoryFactory;
 import kotlinx.serialization.json.Json;
 import session.SessionStateProvider;
+import sdk.libraries.LibraryAccess;
+import config.RequestConfiguration;
+import app.auth.config.Auth0Config;
+import app.authui.AuthLabelsProvider;
 import app.settings.SettingsStore;
 import app.settings.SharedSettings;
 import androidx.work.WorkManager;
@@ -159,6 +163,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<Application> applicationProvider;
     public Provider<FirebaseAnalytics> analyticsProvider;
     public Provider<SessionStateProvider> sessionProvider;
+    public Provider<LibraryAccess> sessionFactoryProvider;
     public Provider<Analytics> preferencesProvider;
     public Provider<FirebaseRemoteConfigSettings> dataStoreProvider;
     public Provider<FirebaseRemoteConfig> dataStoreCachedProvider;
@@ -382,6 +387,7 @@ public final class AppComponent2 implements AppComponent {
         application.buildConfig = buildConfigProvider.get();
         application.preferences = remoteConfigClientProvider.get();
         application.androidUtil = appUpdateProvider.get();
+        application.sdkSession = sessionFactoryProvider.get();
         application.exceptionHandler = sessionProvider.get();
         application.analytics = preferencesProvider.get();
     }
@@ -522,6 +528,12 @@ public final class AppComponent2 implements AppComponent {
             sessionState = DoubleCheck.provider(sessionStateFactory);
         }
         sessionProvider = sessionState;
+        // The SDK session (SessionManagerFactory) reads the same memoized SessionStateProvider. The
+        // request configuration, Auth0 tenant and sign-in labels go only to libraries not yet
+        // registered (README); the Auth0 tenant is in no file, so its settings stay empty.
+        Provider<Auth0Config> auth0Config = () -> new Auth0Config("", "", "", "", null, "", buildConfigProvider.get().getApplicationId());
+        Provider sessionFactory = new SessionManagerFactory(userModule, applicationProvider, RequestConfiguration::new, auth0Config, () -> new AuthLabelsProvider(contextProvider.get()), analyticsProvider, sessionState);
+        sessionFactoryProvider = !(sessionFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionFactory) : sessionFactory;
         Provider<FirebaseAnalytics> firebaseAnalytics2 = analyticsProvider;
         Provider<Logger2> logger2 = this.loggerProviderCached;
         Provider analyticsFactory = new ModuleServiceFactory(analyticsModule, firebaseAnalytics2, logger2, 1);

@@ -18,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import splitinstall.UiHelpers;
 
 import config.RequestConfiguration;
 
@@ -60,7 +59,7 @@ import app.library.SdkLibraryApi;
  */
 public final class SessionManagerFactory implements Factory
 {
-    public final UiHelpers module;
+    public final df.v_2 module;
     public final Provider<Application> applicationProvider;
     public final Provider<RequestConfiguration> configProvider;
     public final Provider<Auth0Config> auth0ConfigProvider;
@@ -69,7 +68,7 @@ public final class SessionManagerFactory implements Factory
     public final Provider<SessionStateProvider> sessionWatcherProvider;
 
     public SessionManagerFactory(
-        final UiHelpers module,
+        final df.v_2 module,
         final Provider<Application> applicationProvider,
         final Provider<RequestConfiguration> configProvider,
         final Provider<Auth0Config> auth0ConfigProvider,
@@ -88,7 +87,7 @@ public final class SessionManagerFactory implements Factory
 
     @Override
     public Object get() {
-        final UiHelpers uiHelpers = module;
+        final df.v_2 uiHelpers = module;
         final Application application = this.applicationProvider.get();
         final RequestConfiguration requestConfiguration = this.configProvider.get();
         final Auth0Config auth0Config = this.auth0ConfigProvider.get();

@@ -1,13 +1,13 @@
 package app.session
 
-import subject.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import reactive2.h_2
 import profile.state.LoginState
 import profile.state.ProfileState
 import session.api.ConnectivityListener
-import session.api.SessionManager
+import session.SessionManager
 import session.api.TokenRefresherApi
 import session.api.ViewingSession
 import session.entities.SubscriptionInfo
@@ -24,7 +24,7 @@ class SessionStateManager(
      * _stateEvents.
      */
     private val _state: MutableStateFlow<LoginState> = MutableStateFlow(LoginState.LoggedOut)
-    private val _stateEvents = b_2<LoginState>()
+    private val _stateEvents = BehaviorRelay.create<LoginState>()
 
     override val state: StateFlow<LoginState> get() = _state
 
@@ -40,7 +40,7 @@ class SessionStateManager(
 
     override fun setSignedIn(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo) {
         // The new state carries over the profile state of whatever state is current.
-        LoginState.LoggedIn(userInfo, subscriptionInfo, _state.value.getState(), false).also {
+        LoginState.LoggedIn(userInfo, subscriptionInfo, _state.value.state!!, false).also {
             _state.value = it
             _stateEvents.accept(it)
         }
@@ -66,13 +66,13 @@ class SessionStateManager(
     }
 
     override val currentState: LoginState get() = _state.value
-    override val stateEvents: h_2<LoginState> get() = _stateEvents
+    override val stateEvents: Observable<LoginState> get() = _stateEvents
 
     override fun updateProfile(profileState: ProfileState) {
         val current = _state.value
         // This has an effect only while LoggedIn, and nothing is emitted when the profile is
         // unchanged.
-        if (current is LoginState.LoggedIn && current.getState() != profileState) {
+        if (current is LoginState.LoggedIn && current.state != profileState) {
             current.copy(profileState = profileState).also {
                 _state.value = it
                 _stateEvents.accept(it)
@@ -95,13 +95,13 @@ class SessionStateManager(
         val current = _state.value
         // Nothing is emitted unless the user or subscription info actually changed.
         if (current is LoginState.LoggedIn &&
-            (current.userInfo != userInfo || current.subscriptionInfo != subscriptionInfo)
+            (current.userInfo != userInfo || current.subcriptionInfo != subscriptionInfo)
         ) {
             // Profile state and parentalPinConfirmed are kept from the current LoggedIn state.
             LoginState.LoggedIn(
                 userInfo,
                 subscriptionInfo,
-                current.getState(),
+                current.profileState,
                 (current as? LoginState.LoggedIn)?.parentalPinConfirmed ?: false
             ).also {
                 _state.value = it

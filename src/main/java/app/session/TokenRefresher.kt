@@ -12,7 +12,7 @@ class TokenRefresher : TokenRefresherApi {
     private var handler: SessionStore = NoOpSessionStore
     var lastFailureTime: Long = 0L
 
-    override fun getToken(): String {
+    override fun getToken(): String? {
         return handler.getToken()
     }
 

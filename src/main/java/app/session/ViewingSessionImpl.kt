@@ -1,6 +1,6 @@
 package app.session
 
-import subject.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +16,7 @@ class ViewingSessionImpl : ViewingSession {
     private val _events: MutableSharedFlow<AccessStatus> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    private val _eventSubject = c_2<AccessStatus>()
+    private val _eventSubject = PublishRelay.create<AccessStatus>()
 
     private var idProvider: () -> String = EmptyStringSupplier
     private var id: String = ""
