@@ -70,12 +70,12 @@ class DeviceInfo(private val context: Context) {
     /**
      * TV wins over automotive, which wins over tablet, here and in deviceType.
      */
-    private val platformName =
+    val platformName =
         if (isTv) "Android TV"
         else if (isAutomotive) "Android Automotive"
         else "Android"
 
-    private val deviceType =
+    val deviceType =
         if (isTv) "TV"
         else if (isAutomotive) "Automotive"
         else if (isTablet) "Tablet"

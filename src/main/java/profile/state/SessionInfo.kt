@@ -1,10 +1,10 @@
 package profile.state
 
 /**
- * Read-only view of one session's access token, refresh token and expiry.
+ * Read-only view of the app's version and the user agent the SDK sends.
  */
 interface SessionInfo {
-    fun accessToken(): String
-    fun refreshToken(): String
-    fun expiresAt(): Long
+    val appVersion: String
+    val versionCode: Long
+    val shortUserAgent: String
 }

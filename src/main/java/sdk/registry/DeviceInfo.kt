@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
+import timber.log.Timber
 
 /**
  * App version and user agent strings built from the package info, the config and the device info.
@@ -35,7 +36,7 @@ class DeviceInfo(context: Context,
 
         // versionName comes from Java, so a null value throws here when assigned to this non-null
         // property.
-        this.appVersion = info.versionName
+        this.appVersion = info.versionName!!
 
         // longVersionCode exists from API 28. Older devices widen the int versionCode to Long.
         this.versionCode = if (Build.VERSION.SDK_INT >= 28) {
@@ -74,9 +75,7 @@ class DeviceInfo(context: Context,
         try {
             URLEncoder.encode(this.userAgent, StandardCharsets.UTF_8.name())
         } catch (exception: UnsupportedEncodingException) {
-            val logger = jz.a_2.a
-            logger.s("DeviceInfo")
-            logger.e(exception)
+            Timber.tag("DeviceInfo").e(exception)
         }
     }
 }
