@@ -139,7 +139,7 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
         }
 
         applicationScope.launch {
-            SessionWatcherSetup(context = this@WeatherApplication)
+            SessionWatcherSetup(context = this@WeatherApplication)(this)
         }
 
         val config = Configuration.Builder()
