@@ -26,7 +26,7 @@ class NavHostUseCase(
      */
     suspend fun loadData(onSuccess: FlowCollector<UpdateState>) {
 
-        val isOnboardingCompleted = preferences.onboardingCompleted
+        val isOnboardingCompleted = preferences.isOnboardingCompleted
         // Suspends here, so the onboarding flag is read before the update check finishes.
         val shouldUpdateAppImmediately = appUpdate.isCriticalUpdateAvailable()
 

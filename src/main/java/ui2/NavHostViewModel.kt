@@ -2,7 +2,6 @@ package ui2
 
 import app.factory2.Logger2
 import appupdate.AppUpdateRepository
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import ui.viewmodel.Action
 import ui.viewmodel.BaseViewModel
@@ -10,8 +9,8 @@ import ui.viewmodel.DataResult
 import ui.viewmodel.ViewState
 
 class NavHostViewModel(
-    private val logger: Logger2,
-    private val navHostUseCase: NavHostUseCase
+    val logger: Logger2,
+    val navHostUseCase: NavHostUseCase
 ) : BaseViewModel<ViewState, DataResult, Action>(
     defaultState = NavHostViewState(),
     logger = logger
@@ -19,7 +18,7 @@ class NavHostViewModel(
     init {
         logger.d("init")
         // Remote config is fetched once per view model instance, at construction.
-        navHostUseCase.remoteConfig.fetch()
+        navHostUseCase.remoteConfig.fetchAndActivate()
     }
 
     override fun reduce(currentViewState: ViewState, result: DataResult): ViewState {
@@ -53,7 +52,7 @@ class NavHostViewModel(
                             AppUpdateRepository.DownloadStatus.FAILED
                     )
             }
-            is UpdateState.BottomNavigationState -> {
+            is UpdateState.EnableBottomNavigation -> {
                 newState = newState.copy(enableBottomNavigation = state.enable)
             }
         }
@@ -62,6 +61,6 @@ class NavHostViewModel(
 
     override suspend fun loadData(action: Action) = flow {
         // Actions must be NavAction, or the cast throws.
-        emitAll(OnHandleActionCoroutine(this@NavHostViewModel, action as NavAction))
+        onHandleAction(action as NavAction, this)
     }
 }

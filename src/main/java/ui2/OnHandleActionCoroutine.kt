@@ -15,7 +15,7 @@ suspend inline fun NavHostViewModel.onHandleAction(action: NavAction, onSuccess:
             // collect suspends until the download flow completes, so this handler does not return
             // until then; every status is forwarded.
             navHostUseCase.appUpdate.startDownloadFlexibleUpdate(
-                act = action.activity,
+                activity = action.activity,
                 requestCode = action.requestCode,
             ).collect { onSuccess.emit(UpdateState.AppUpdateDownloaded(it)) }
         }

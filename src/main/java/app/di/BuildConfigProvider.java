@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Supplies the component's build config. A null value throws NullPointerException here.
  */
-public final class BuildConfigProvider implements gn.a_2
+public final class BuildConfigProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

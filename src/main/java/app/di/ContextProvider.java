@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Returns the component's app context and throws NullPointerException if it is null.
  */
-public final class ContextProvider implements gn.a_2
+public final class ContextProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Forwards to the component's logger. A null result fails at once with a message.
  */
-public final class LoggerProvider implements gn.a_2
+public final class LoggerProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Returns the app update repository from the component. A null value is rejected with a message.
  */
-public final class RepositoryProvider implements gn.a_2
+public final class RepositoryProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

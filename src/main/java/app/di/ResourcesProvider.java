@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Supplies the component's config repository. A null value throws NullPointerException here.
  */
-public final class ResourcesProvider implements gn.a_2
+public final class ResourcesProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Supplies the component's JSON format. A null value throws NullPointerException here.
  */
-public final class StorageProvider implements gn.a_2
+public final class StorageProvider implements javax.inject.Provider<Object>
 {
     public final AppComponent component;
 

@@ -17,12 +17,12 @@ import kotlinx.coroutines.sync.withLock
  * Base [ViewModel].
  *
  * @param S the [ViewState]
- * @param A the [Action] used as input to the [VM]
  * @param D the [DataResult] retrieved from the [VM]
- * @param initialState the initial state defined using the [ViewState] interface to allow storing any number of props/vars etc
+ * @param A the [Action] used as input to the [VM]
+ * @param defaultState the initial state defined using the [ViewState] interface to allow storing any number of props/vars etc
  */
-abstract class BaseViewModel<S : ViewState, A : Action, D : DataResult>(
-    initialState: S,
+abstract class BaseViewModel<S : ViewState, D : DataResult, A : Action>(
+    defaultState: S,
     logger: Logger2
 ) : ViewModel() {
 
@@ -30,7 +30,7 @@ abstract class BaseViewModel<S : ViewState, A : Action, D : DataResult>(
      * Without replay, an action emitted while nothing collects is dropped.
      */
     private val actionChannel = MutableSharedFlow<A>()
-    private val state = MutableStateFlow(initialState)
+    private val state = MutableStateFlow(defaultState)
     /**
      * Only setState writes state, and the lock keeps its read-modify-write cycles from
      * interleaving.

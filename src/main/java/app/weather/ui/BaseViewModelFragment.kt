@@ -35,15 +35,15 @@ abstract class BaseViewModelFragment<ViewState: ViewStateBase, ViewModel: BaseVi
      */
     private var navigated = false
 
-    override fun U(savedInstanceState: Bundle?) {
-        super.U(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Reset on creation so a recreated fragment can navigate back again.
         navigated = false
-        if (buildConfig.isPreview()) WeatherLifecycleLogger(this, log)
+        if (buildConfig.isPreview) WeatherLifecycleLogger(this, log)
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -54,8 +54,8 @@ abstract class BaseViewModelFragment<ViewState: ViewStateBase, ViewModel: BaseVi
         }
     }
 
-    override fun R(bundle: Bundle?) {
-        super.R(bundle)
+    override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
     }
 
@@ -69,8 +69,8 @@ abstract class BaseViewModelFragment<ViewState: ViewStateBase, ViewModel: BaseVi
         if (!navigated) {
             navigated = true
             // The second call runs only when the first returns false.
-            if (!NavHostFragment.B0(this).p()) {
-                NavHostFragment.B0(this).o()
+            if (!NavHostFragment.findNavController(this).navigateUp()) {
+                NavHostFragment.findNavController(this).popBackStack()
             }
         }
     }

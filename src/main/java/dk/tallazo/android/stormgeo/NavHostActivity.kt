@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,7 +16,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.observe
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.Navigation
@@ -32,7 +32,6 @@ import app.di.LoggerProvider
 import app.di.RepositoryProvider
 import app.di.ResourcesProvider
 import app.di.StorageProvider
-import di.roundToIntFloat
 import dk.tallazo.android.stormgeo.feature.frontpage.FrontPageFragmentArgs
 import dk.tallazo.android.stormgeo.ui.WeatherBottomNavigationView
 import dk.tallazo.android.stormgeo.util.WeatherLifecycleLogger
@@ -40,6 +39,7 @@ import java.util.Collections
 import java.util.Objects
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import misc.getAppComponent
 import platform.AndroidUtil
 import app.factory2.Logger2
@@ -50,7 +50,7 @@ import ui2.NavAction
 import ui2.NavHostViewModel
 import ui2.NavHostViewState
 import ui2.ProviderGroup
-import ui2.SetupDevOptionsCoroutine
+import ui2.setupDevOptionsCoroutine
 import ui2.ViewModelProviderEntry
 import viewmodel.factory.ViewModelFactory
 
@@ -72,7 +72,7 @@ class NavHostActivity : AppCompatActivity() {
     lateinit var preferences: SettingsStore
 
     @Inject
-    lateinit var dataStore: AppCoroutineDispatchers
+    lateinit var dispatchers: AppCoroutineDispatchers
 
     @Inject
     lateinit var androidUtil: AndroidUtil
@@ -102,32 +102,32 @@ class NavHostActivity : AppCompatActivity() {
         // requireNonNull fails at once with this message if the component returns null, rather
         // than leaving a lateinit field holding null.
         logger = Objects.requireNonNull(
-            appComponent.logger(),
+            appComponent.logger,
             "Cannot return null from a non-@Nullable component method",
         )
         buildConfig = Objects.requireNonNull(
-            appComponent.buildConfig(),
+            appComponent.buildConfig,
             "Cannot return null from a non-@Nullable component method",
         )
         analytics = Objects.requireNonNull(
-            appComponent.analytics(),
+            appComponent.analytics,
             "Cannot return null from a non-@Nullable component method",
         )
         preferences = Objects.requireNonNull(
-            appComponent.preferences(),
+            appComponent.preferences,
             "Cannot return null from a non-@Nullable component method",
         )
-        dataStore = Objects.requireNonNull(
-            appComponent.dispatchers(),
+        dispatchers = Objects.requireNonNull(
+            appComponent.dispatchers,
             "Cannot return null from a non-@Nullable component method",
         )
         androidUtil = Objects.requireNonNull(
-            appComponent.androidUtil(),
+            appComponent.logSink,
             "Cannot return null from a non-@Nullable component method",
         )
         // Launched in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            SetupDevOptionsCoroutine(context = this@NavHostActivity)
+            setupDevOptionsCoroutine(activity = this@NavHostActivity)
         }
         // The font scale is applied only when a base context is given; a null newBase skips it.
         newBase?.let { context ->
@@ -141,7 +141,7 @@ class NavHostActivity : AppCompatActivity() {
             ?.childFragmentManager
             ?.fragments
             ?.firstOrNull()
-        val baseFragment = currentFragment as? BaseViewModelFragment
+        val baseFragment = currentFragment as? BaseViewModelFragment<*, *>
         // Screens that are not BaseViewModelFragment always get default back handling. Other
         // screens get it only when handleBackPressed returns true.
         if (baseFragment == null || baseFragment.handleBackPressed()) {
@@ -186,7 +186,7 @@ class NavHostActivity : AppCompatActivity() {
         // from app_navigation.
         val navGraph = navController.navInflater.inflate(R.navigation.app_navigation).apply {
             if (intent.data == null) {
-                if (preferences.onboardingCompleted2)
+                if (preferences.isOnboardingCompleted)
                     setStartDestination(R.id.feature_frontpage_navigation)
                 else
                     setStartDestination(R.id.feature_onboarding_navigation)
@@ -203,7 +203,9 @@ class NavHostActivity : AppCompatActivity() {
         }
         // The graph must be set before any navigate call below.
         navController.setGraph(navGraph, null)
-        viewModel.asLiveData().observe(this) { viewState: NavHostViewState ->
+        viewModel.asLiveData().observe(this) { viewState ->
+            // The view model holds a NavHostViewState (its defaultState and every reduce result).
+            viewState as NavHostViewState
             logger.log("onViewStateChanged, viewState: $viewState")
             // A forced update wins over every other field. It pops the front page, inclusive, and
             // opens the killswitch screen.
@@ -218,7 +220,7 @@ class NavHostActivity : AppCompatActivity() {
                 else -> {
                     // Compared with false, so a null onboardingCompleted does not dismiss the
                     // update.
-                    if (viewState.onboardingCompleted == false) {
+                    if (viewState.isOnboardingCompleted == false) {
                         viewModel.sendAction(NavAction.DismissUpdate)
                     }
                     binding.bottomNavigationView.visibility = if (viewState.enableBottomNavigation) {
@@ -242,8 +244,8 @@ class NavHostActivity : AppCompatActivity() {
             navController.navigate(
                 R.navigation.app_navigation,
                 FrontPageFragmentArgs(
-                    locationId = id,
-                    typeId = typeId,
+                    initialLocationId = id,
+                    notificationType = typeId,
                     forecastDate = forecastDate,
                 ).toBundle(),
             )
@@ -270,7 +272,7 @@ class NavHostActivity : AppCompatActivity() {
             NavigationUI.setupWithNavController(this, navController)
         }
 
-        h6.a_2.q(this)
+        enableEdgeToEdge()
         viewModel.sendAction(NavAction.LoadData)
         if (buildConfig.isTestBuild) {
             // Resources.getSystem reports the whole display, not this window.
@@ -279,8 +281,8 @@ class NavHostActivity : AppCompatActivity() {
             val density = Resources.getSystem().displayMetrics.density
 
             // Pixels divided by density, e.g. 1080 / 2.75 = 392.7 before roundToIntFloat.
-            val dpWidth = (width / density).roundToIntFloat()
-            val dpHeight = (height / density).roundToIntFloat()
+            val dpWidth = (width / density).roundToInt()
+            val dpHeight = (height / density).roundToInt()
 
             val windowSize = WindowSizeClass.fromWidth(dpWidth)
 

@@ -1,9 +1,9 @@
 package dk.tallazo.android.stormgeo.util
 
 import androidx.lifecycle.LifecycleOwner
-import logging.LogTag
 import app.factory2.Logger2
 import no.tv2.android.lib.commontoolkit.utils.LifecycleLogger
+import timber.log.Timber
 
 /**
  * Use to avoid that all created fragments is tagged with LifecycleLogger (as logcat tag). This
@@ -20,7 +20,7 @@ internal class WeatherLifecycleLogger(
     ) {
         // The tag is set before every log call, so entries are labelled with the owner's class
         // name instead of LifecycleLogger.
-        LogTag.tag = lifecycleOwner2?.javaClass?.simpleName ?: "LifecycleLogger"
+        Timber.tag(lifecycleOwner2?.javaClass?.simpleName ?: "LifecycleLogger")
         logger.log(message)
     }
 }

@@ -1,0 +1,6 @@
+package ui.viewmodel
+
+/**
+ * An input sent to a [BaseViewModel] with sendAction.
+ */
+interface Action
