@@ -40,7 +40,7 @@ import java.util.Objects
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import misc.getAppComponent
+import injection.getAppComponent
 import platform.AndroidUtil
 import app.factory2.Logger2
 import app.weather.ui.BaseViewModelFragment
