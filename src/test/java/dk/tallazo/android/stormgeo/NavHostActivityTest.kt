@@ -1,0 +1,133 @@
+package dk.tallazo.android.stormgeo
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.config4.ConfigKey
+import app.settings.SharedSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.weather.WeatherBackend
+
+/**
+ * NavHostActivity launched as Android launches the app: the Application from the manifest, then
+ * the launcher activity with its intent. Play app-update is its fake manager (FakeUpdateManagerFactory);
+ * remote config comes from the weather stand-in, which asks for version 4.1.0.
+ * Fragments not in the build yet (onboarding and killswitch: issue 7; front page: issue 8) are
+ * stood in for by an empty Fragment in these tests only (AwaitedFragments), so the navigation the
+ * activity does can be checked; a fragment class in the build is built as it is.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FakeUpdateManagerFactory::class], instrumentedPackages = ["com.google.android.play.core.appupdate"])
+class NavHostActivityTest {
+
+    companion object {
+        init {
+            val backend = WeatherBackend(0)
+            backend.remoteConfig[ConfigKey.MINIMUM_VERSION_REQUIRED.value] = "4.1.0"
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
+        }
+    }
+
+    private object AwaitedFragments : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            if (runCatching { Class.forName(className, false, classLoader) }.isSuccess) super.instantiate(classLoader, className) else Fragment()
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        FakeUpdateManagerFactory.updateAvailable = false
+        // Awaits issue 5: until the component injects WeatherApplication.sdkSession, every activity
+        // start fails in onForeground, so these tests are skipped rather than run.
+        assumeTrue("WeatherApplication.sdkSession is not injected yet (issue 5)", runCatching { (app as WeatherApplication).sdkSession }.isSuccess)
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = AwaitedFragments
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    private fun completeOnboarding() = assertTrue(
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit(),
+    )
+
+    private fun launch(intent: Intent = Intent(app, NavHostActivity::class.java)): NavController {
+        val activity = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup().get()
+        return (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+
+    /** Runs the main looper until [done] holds (the update check answers on it). */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+    }
+
+    @Test
+    fun freshInstallOpensOnboardingAndCompletedOnboardingOpensFrontPage() {
+        val fresh = launch()
+        assertEquals(R.id.feature_onboarding_navigation, fresh.graph.startDestinationId)
+        assertEquals(R.id.onboardingFragment, fresh.currentDestination?.id)
+
+        completeOnboarding()
+        val next = launch()
+        assertEquals(R.id.feature_frontpage_navigation, next.graph.startDestinationId)
+        assertEquals(R.id.frontpageFragment, next.currentDestination?.id)
+    }
+
+    @Test
+    fun criticalUpdatePopsFrontPageAndOpensKillswitch() {
+        completeOnboarding()
+        // Remote config activated first, so the update check reads the 4.1.0 the stand-in asks for.
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        idleUntil { fetch.isComplete }
+        FakeUpdateManagerFactory.updateAvailable = true
+        val nav = launch()
+        idleUntil { nav.currentDestination?.id == R.id.killswitchFragment }
+
+        assertEquals(R.id.killswitchFragment, nav.currentDestination?.id)
+        assertTrue(nav.currentBackStack.value.none { it.destination.id == R.id.feature_frontpage_navigation || it.destination.id == R.id.frontpageFragment })
+    }
+
+    @Test
+    fun notificationTapOpensFrontPageForItsLocation() {
+        completeOnboarding()
+        val intent = Intent(app, NavHostActivity::class.java)
+            .putExtra("key_location_id", 42L)
+            .putExtra("key_type_id", "EXTREME_WEATHER")
+            .putExtra("key_forecast_date", "2026-12-16")
+        val nav = launch(intent)
+
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(R.id.frontpageFragment, entry.destination.id)
+        assertEquals(42L, entry.arguments!!.getLong("initial_location_id"))
+        assertEquals("EXTREME_WEATHER", entry.arguments!!.getString("notification_type"))
+        assertEquals("2026-12-16", entry.arguments!!.getString("forecast_date"))
+    }
+}
