@@ -3,16 +3,12 @@ package app.killswitch
 import app.factory2.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ui.viewmodel.Action
 import ui.viewmodel.BaseViewModel
-import ui.viewmodel.DataResult
-import ui.viewmodel.ViewState
 
 class KillswitchViewModel(private val logger: Logger2, private val useCase: KillswitchUseCase) :
-    BaseViewModel(KillswitchViewState(), logger) {
-    override suspend fun loadData(action: Action): Flow<DataResult> {
-        // Any action that is not a KillswitchAction throws ClassCastException here.
-        val killswitchAction = action as KillswitchAction
+    BaseViewModel<KillswitchViewState, KillswitchResult, KillswitchAction>(KillswitchViewState(), logger) {
+    override suspend fun loadData(action: KillswitchAction): Flow<KillswitchResult> {
+        val killswitchAction = action
         return flow {
             logger.log("onHandleAction, action: $killswitchAction")
             // TrackAnalyticsScreen matches no branch, so its flow completes without emitting.
@@ -32,10 +28,8 @@ class KillswitchViewModel(private val logger: Logger2, private val useCase: Kill
         }
     }
 
-    override fun reduce(currentViewState: ViewState, result: DataResult): ViewState {
-        // The starting state handed to BaseViewModel is a KillswitchViewState, so this cast holds
-        // for it.
-        val viewState = currentViewState as KillswitchViewState
+    override fun reduce(currentViewState: KillswitchViewState, result: KillswitchResult): KillswitchViewState {
+        val viewState = currentViewState
         // Snackbar results leave loading, error and update fields unchanged; the others leave the
         // snackbar fields unchanged.
         return when (result) {

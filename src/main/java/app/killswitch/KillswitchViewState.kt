@@ -7,8 +7,8 @@ import ui.viewmodel.ViewStateBase
  * wasUpdateIgnited stays null until an update succeeds; an error resets it to null.
  */
 data class KillswitchViewState(
-    val isLoading: Boolean = false,
-    val error: ResolvedError? = null,
+    override val isLoading: Boolean = false,
+    override val error: ResolvedError? = null,
     val snackbarMessage: String? = null,
     val snackbarReaction: Boolean? = null,
     val wasUpdateIgnited: Boolean? = null

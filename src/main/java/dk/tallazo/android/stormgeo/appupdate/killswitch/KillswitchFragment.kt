@@ -12,27 +12,30 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.Analytics
 import app.weather.ui.BaseViewModelFragment
-import data.KillswitchLocalSource
-import data.KillswitchRemoteSource
-import data.KillswitchRepository
+import app.killswitch.KillswitchAction
+import app.killswitch.KillswitchUseCase
+import app.killswitch.KillswitchViewModel
+import app.killswitch.KillswitchViewState
 import dk.tallazo.android.stormgeo.R
 import logging.AppLogger
 import injection.getAppComponent
 import app.tabs.SnackbarController
-import snackbar.showSnackbarHost
-import theme.AppTheme
+import app.tabs.showSnackbarHost
+import app.ui.theme.AppTheme
 import ui2.UpdateAppButton
+import javax.inject.Provider
 import viewmodel.factory.ViewModelFactory
 
 class KillswitchFragment : BaseViewModelFragment<KillswitchViewState, KillswitchViewModel>() {
@@ -40,8 +43,7 @@ class KillswitchFragment : BaseViewModelFragment<KillswitchViewState, Killswitch
     override val viewModel: KillswitchViewModel by viewModels { viewModelFactory }
     private val snackbarController = SnackbarController(lifecycleScope)
 
-    @ExperimentalMaterialApi
-    @ExperimentalComposeUiApi
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
     @Composable
     fun renderState(viewState: KillswitchViewState, onAction: (KillswitchAction) -> Unit) {
 
@@ -105,28 +107,27 @@ class KillswitchFragment : BaseViewModelFragment<KillswitchViewState, Killswitch
     }
 
     /**
-     * All dependencies are assigned before super.onActivityCreated. The viewModel delegate reads
-     * viewModelFactory when viewModel is first accessed, so the factory must be set before that
-     * access.
+     * All dependencies are assigned before super.onCreate, which reads buildConfig. The viewModel
+     * delegate reads viewModelFactory when viewModel is first accessed, so the factory must be set
+     * before that access.
      */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         val component = getAppComponent()
         viewModelFactory =
             ViewModelFactory(
-                viewModelProviders = mapOf(
-                    KillswitchViewModel::class.java to KillswitchViewModelProvider(
-                        remoteSource = KillswitchRemoteSource(component),
-                        killswitchUseCase = KillswitchUseCase(
-                            localSource = KillswitchLocalSource(component),
-                            repository = KillswitchRepository(component)
+                mapOf(
+                    KillswitchViewModel::class.java to Provider {
+                        KillswitchViewModel(
+                            component.logger,
+                            KillswitchUseCase(component.errorResolver, component.appUpdateRepository)
                         )
-                    )
+                    }
                 )
             )
         buildConfig = component.buildConfig
         settingsStore = component.settingsStore
-        logger = component.logger
-        super.onActivityCreated(savedInstanceState)
+        log = component.logger
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -135,8 +136,8 @@ class KillswitchFragment : BaseViewModelFragment<KillswitchViewState, Killswitch
             setContent {
                 AppTheme {
                     // Until the LiveData emits, a default KillswitchViewState is rendered.
-                    val viewState by viewModel.viewState.observeAsState(initial = KillswitchViewState())
-                    logger.debug("ViewState: $viewState")
+                    val viewState by viewModel.asLiveData().asFlow().collectAsState(initial = KillswitchViewState())
+                    log.debug("ViewState: $viewState")
                     renderState(viewState, viewModel::sendAction)
                 }
             }
