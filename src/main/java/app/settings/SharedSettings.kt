@@ -28,7 +28,7 @@ class SharedSettings(
      * Provides the status whether or not the user has finished the onboarding
      * steps of the app.
      */
-    override val isOnboardingCompleted: Boolean by BooleanPreference(KEY_ONBOARDING_COMPLETED)
+    override var isOnboardingCompleted: Boolean by BooleanPreference(KEY_ONBOARDING_COMPLETED)
 
     override var lastSearchedLocationId: String by StringPreference(KEY_LAST_SEARCHED_LOCATION_ID)
     override var userThemeSetting: String by StringPreference(KEY_USER_THEME_SETTINGS)

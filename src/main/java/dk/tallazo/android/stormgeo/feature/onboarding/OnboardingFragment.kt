@@ -20,6 +20,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.weather.ui.BaseViewModelFragment
@@ -37,15 +38,15 @@ import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.feature.location.search.SearchFragmentArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
-import ui.viewmodel.Action
+import app.factory2.Logger2
+import app.onboarding.OnboardingAction as Action
 import model.OnboardingState
 import onboarding2.OnboardingPage
-import permission.PermissionState
-import theme.AppTheme
-import ui2.ActivityAction
-import ui2.ResultRequest
-import ui2.listenForResult
+import permission.PermissionResult as PermissionState
+import app.ui.theme.AppTheme
+import ui2.FragmentResultKey
+import ui2.NavAction
+import ui2.setFragmentResultListener
 import app.onboarding.OnboardingViewModel
 import javax.inject.Inject
 
@@ -55,7 +56,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
     }
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger2
 
     @Inject
     lateinit var analytics: Analytics
@@ -76,7 +77,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         // lifecycle code reads them.
         DaggerOnboardingComponent.factory().create(coreComponent()).inject(this)
         super.onCreate(savedInstanceState)
-        activityViewModel.processAction(ActivityAction.ShowNavigation(false))
+        activityViewModel.sendAction(NavAction.EnableBottomNavigation(false))
     }
 
     override fun onCreateView(
@@ -107,23 +108,23 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         // visiting settings sends it.
         if (resumedFromSettings) {
             resumedFromSettings = false
-            viewModel.processAction(Action.Resume)
+            viewModel.sendAction(Action.Resume)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Receive the selected location from the search screen
-        listenForResult(ResultRequest.LocationSearch.key) { result ->
+        setFragmentResultListener(FragmentResultKey.SearchLocationResultKey) { result ->
             if (result.getString("result_key") == "result_value_ok") {
                 // The "result_value_ok" check means a cancelled search changes nothing.
-                viewModel.processAction(Action.Loading(1))
+                viewModel.sendAction(Action.Loading(1))
                 val locationId = result.getLong("selected_location_key")
                 logger.log("Selected location id: $locationId")
-                viewModel.processAction(Action.Select(locationId))
+                viewModel.sendAction(Action.Select(locationId))
             }
         }
         // Continue to the frontpage once the settings screen reports success
-        listenForResult(ResultRequest.Settings.key) { result ->
+        setFragmentResultListener(FragmentResultKey.SettingsResultKey) { result ->
             if (result.getString("result_key") == "result_value_ok") {
                 // This uses the activity's host controller by id, not the Compose view's
                 // controller.
@@ -143,7 +144,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         when (state.permissionState) {
             is PermissionState.Granted -> {
                 logger.log("PermissionGranted")
-                viewModel.processAction(Action.PermissionGranted)
+                viewModel.sendAction(Action.PermissionGranted)
             }
             is PermissionState.Denied -> {
                 logger.log("PermissionDenied")
@@ -169,16 +170,16 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
                     )
                 }
             }
-            is PermissionState.ShowRationale -> {
+            is PermissionState.ShouldShowRationale -> {
                 logger.log("ShowRational")
-                viewModel.processAction(Action.RequestPermission(this))
+                viewModel.sendAction(Action.RequestPermission(this))
                 analytics.trackEvent(
                     event = Analytics.EventName.POSTER_SHOWN,
                     Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.LOCATION_PERMISSION_DIALOG
                 )
             }
             else -> {
-                viewModel.processAction(Action.RequestPermission(this))
+                viewModel.sendAction(Action.RequestPermission(this))
             }
         }
     }
@@ -191,11 +192,11 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         onboardingViewModel: OnboardingViewModel
     ) {
         // OnboardingState() is shown until the view model's state first emits.
-        val state by onboardingViewModel.state.collectAsState(OnboardingState())
-        // Remembered once per composition. The order is Location at index 0, then Notifications at
+        val state by onboardingViewModel.asLiveData().asFlow().collectAsState(OnboardingState())
+        // Remembered once per composition. The order is Localization at index 0, then Notification at
         // index 1.
         val pages = remember {
-            listOf(OnboardingPage.Location(context), OnboardingPage.Notifications(context))
+            listOf(OnboardingPage.Localization(context), OnboardingPage.Notification(context))
         }
         val scope = rememberCoroutineScope()
         val navHostController = rememberAnimatedNavController()
@@ -237,15 +238,15 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
             is OnboardingPage.Welcome -> {
                 navHostController.navigate("horizontal_pager_route")
             }
-            is OnboardingPage.Location -> {
-                viewModel.processAction(Action.Loading(0))
+            is OnboardingPage.Localization -> {
+                viewModel.sendAction(Action.Loading(0))
                 navController.navigate(
                     R.id.action_onboardingFragment_to_locationSearchFragment,
                     SearchFragmentArgs(mode = 2).toBundle()
                 )
             }
-            is OnboardingPage.Notifications -> {
-                viewModel.processAction(Action.Loading(1))
+            is OnboardingPage.Notification -> {
+                viewModel.sendAction(Action.Loading(1))
                 val args = Bundle()
                 args.putString("screen", "notifications")
                 args.putBoolean("forceSimpleBackButtonTitle", true)
@@ -262,10 +263,10 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         scope: CoroutineScope
     ) {
         when (page) {
-            is OnboardingPage.Welcome, is OnboardingPage.Notifications -> navigateToFrontpage(navController)
-            is OnboardingPage.Location -> {
+            is OnboardingPage.Welcome, is OnboardingPage.Notification -> navigateToFrontpage(navController)
+            is OnboardingPage.Localization -> {
                 scope.launch {
-                    // Only Location has a page after it, so this always moves to Notifications.
+                    // Only Localization has a page after it, so this always moves to Notification.
                     pagerState.animateScrollToPage(pagerState.currentPage + 1)
                 }
             }
@@ -276,7 +277,7 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         navController: NavController,
     ) {
         // The view model is told onboarding is finished before leaving the graph.
-        viewModel.processAction(Action.Finish)
+        viewModel.sendAction(Action.Finish)
         val startDestinationId: Int = R.id.feature_onboarding_navigation
         // Popping the onboarding graph inclusively removes it from the back stack, so Back from
         // the frontpage cannot return here.
