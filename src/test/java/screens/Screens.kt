@@ -1,0 +1,76 @@
+package screens
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test helpers for screens launched from NavHostActivity: what Compose shows (its semantics
+ * tree), clicks by text, and the main looper run with time passing (frames, animations).
+ */
+object Screens {
+    /** Destinations whose fragment class is not in the build yet open as an empty Fragment. */
+    private object AwaitedFragments : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            if (runCatching { Class.forName(className, false, classLoader) }.isSuccess) super.instantiate(classLoader, className) else Fragment()
+    }
+
+    fun awaitMissingFragments(app: Application) = app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = AwaitedFragments
+        }
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    })
+
+    /** Lets [steps] x 100 ms pass on the main looper, then returns. */
+    fun idle(steps: Int = 10) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+
+    /** Idles until [done] holds (or about 20 s of looper time passed). */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(200) { if (done()) return; idle(1) }
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Compose nodes on screen (inside the root's width), merged as accessibility sees them. */
+    private fun nodes(view: View): List<SemanticsNode> = roots(view).flatMap { root ->
+        // Nothing draws here, so layout is run by hand as Compose's own test rule does.
+        root.measureAndLayoutForTest()
+        val width = root.view.width
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { it.boundsInRoot.left >= 0f && it.boundsInRoot.left < width }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
+
+    fun click(view: View, text: String) {
+        val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
