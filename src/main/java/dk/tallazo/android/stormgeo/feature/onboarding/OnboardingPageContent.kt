@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -48,6 +49,7 @@ fun OnboardingPageContent(
             ) { Text(page.buttonTitle) }
             TextButton(
                 onClick = { onSkip(page) },
+                colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.onSurface),
                 modifier = Modifier.semantics { page.skipDescription?.let { contentDescription = it } }
             ) { Text(stringResource(R.string.onboarding_skip)) }
         }
