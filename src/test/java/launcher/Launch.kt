@@ -60,6 +60,7 @@ class Launch {
         val root = activity.window.decorView.rootView
         println("Screen shows:")
         printTexts(root, "  ")
+        screens.Screens.texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/launch/screen.png").apply { parentFile.mkdirs() }
