@@ -1,9 +1,13 @@
 package permission
 
-import androidx.appcompat.widget.s_2
 import androidx.fragment.app.Fragment
 import app.factory2.Logger2
-import splitinstall.a0_2
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.isDenied
+import com.fondesa.kpermissions.request.PermissionRequest
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class KPermissionRepository(private val logger: Logger2) : PermissionRequester {
@@ -16,34 +20,33 @@ class KPermissionRepository(private val logger: Logger2) : PermissionRequester {
         // permissions are handed on through the spread.
         val urls = permissions.first()
         val request =
-            if (permissions.size == 1) s_2.g(fragment, urls) else s_2.g(fragment, urls, *permissions.copyOfRange(1, permissions.size))
+            if (permissions.size == 1) fragment.permissionsBuilder(urls) else fragment.permissionsBuilder(urls, *permissions.copyOfRange(1, permissions.size))
 
-        val permissionRequest = request as d9.a_2
-        val permissionNames: Array<String> = permissionRequest.a ?: throw IllegalArgumentException(
-            "The permissions names are necessary."
-        )
-        val runtimeHandler: g9.d_2 = permissionRequest.b
-            ?: throw IllegalArgumentException("A runtime handler is necessary to request the permissions.")
-        val task: f9.b_2 = permissionRequest.a(permissionNames, runtimeHandler)
+        val task: PermissionRequest = request.build()
 
         // Send the request and suspend until the listener delivers the statuses
-        val results = suspendCancellableCoroutine<List<c9.a_2>> { continuation ->
-            val listener = e9.b_2(task, continuation)
-            task.d(listener)
-            continuation.invokeOnCancellation(e9.a_2(task, listener))
-            task.c()
+        val results = suspendCancellableCoroutine<List<PermissionStatus>> { continuation ->
+            val listener = object : PermissionRequest.Listener {
+                override fun onPermissionsResult(result: List<PermissionStatus>) {
+                    task.removeListener(this)
+                    continuation.resume(result)
+                }
+            }
+            task.addListener(listener)
+            continuation.invokeOnCancellation { task.removeListener(listener) }
+            task.send()
         }
 
         // Branches are tried in order. Empty results are checked first because all() is true on an
         // empty list and would report PermanentlyDenied.
         val permissionResult = when {
             results.isEmpty() -> PermissionResult.Denied
-            // Results that all pass a0_2.o but differ in subtype match neither of the next two
+            // Results that are all denied but differ in subtype match neither of the next two
             // branches, so they end as Denied.
-            results.all { a0_2.o(it) && it is c9.a_2.a_3.a_4 } -> PermissionResult.PermanentlyDenied
-            results.all { a0_2.o(it) && it is c9.a_2.a_3.b_2 } -> PermissionResult.ShouldShowRationale
-            results.all { a0_2.o(it) } -> PermissionResult.Denied
-            a0_2.f(results) -> PermissionResult.Granted
+            results.all { it.isDenied() && it is PermissionStatus.Denied.Permanently } -> PermissionResult.PermanentlyDenied
+            results.all { it.isDenied() && it is PermissionStatus.Denied.ShouldShowRationale } -> PermissionResult.ShouldShowRationale
+            results.all { it.isDenied() } -> PermissionResult.Denied
+            results.allGranted() -> PermissionResult.Granted
             else -> PermissionResult.Denied
         }
         logger.log("PermissionResults for ${permissions.contentToString()}: $permissionResult")

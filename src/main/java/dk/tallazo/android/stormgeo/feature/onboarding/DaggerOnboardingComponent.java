@@ -4,7 +4,7 @@ import app.di.AppComponent2;
 import app.onboarding.OnboardingViewModel;
 import java.util.Collections;
 import javax.inject.Provider;
-import permission.RegistryPermissionRequester;
+import permission.KPermissionRepository;
 import viewmodel.factory.ViewModelFactory;
 
 public final class DaggerOnboardingComponent implements OnboardingComponent {
@@ -30,7 +30,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
         Provider<OnboardingViewModel> viewModelProvider = () -> new OnboardingViewModel(
                 appComponent.getLogger(),
                 appComponent.remoteConfigProvider.get(),
-                new RegistryPermissionRequester(appComponent.getLogger()),
+                new KPermissionRepository(appComponent.getLogger()),
                 appComponent.getAppContext());
         fragment.setViewModelFactory(new ViewModelFactory(Collections.singletonMap(OnboardingViewModel.class, viewModelProvider)));
     }

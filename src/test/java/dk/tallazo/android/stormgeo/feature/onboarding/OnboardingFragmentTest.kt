@@ -132,6 +132,7 @@ class OnboardingFragmentTest {
     fun denyingLocationPermissionShowsRationale() {
         Screens.click(screen, "Get started")
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true)
         val first = answerPermission(grant = false)
 
         // With a rationale due, the location page asks again (the location-permission poster).
@@ -142,6 +143,7 @@ class OnboardingFragmentTest {
 
         // Denied again with no rationale due: denied for good, the dialog leads to the settings.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, false)
         answerPermission(grant = false, after = first)
         Screens.idleUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()!!
