@@ -22,7 +22,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.weather.ui.BaseViewModelFragment as BaseFragment
 import debug.DebugScreens
 import debug.DebugViewModel
 import debug.DebugViewModelFactory
@@ -35,20 +35,19 @@ import debugproviders.ThirdDependencyProvider
 import debugstate.DebugAction
 import debugstate.DebugViewState
 import dk.tallazo.android.stormgeo.R
-import factory.WeatherFactoryOwner
 import injection.applicationComponent
 import java.util.Objects
 import modifier.scaffoldDefaults
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import topbar.TopBar
-import ui2.OptionalValue
-import viewmodel.ViewModelFactory
+import ui2.NavAction
+import viewmodel.factory.ViewModelFactory
 
 class DebugFragment : BaseFragment<DebugViewState, DebugViewModel>() {
   /**
    * Created lazily on first access, so viewModelFactory must already be assigned by then.
    */
-  private val viewModel: DebugViewModel by viewModels { viewModelFactory() }
+  override val viewModel: DebugViewModel by viewModels { viewModelFactory }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     val appComponent = applicationComponent()
@@ -70,28 +69,28 @@ class DebugFragment : BaseFragment<DebugViewState, DebugViewModel>() {
     // NullPointerException instead of surfacing later.
     buildConfig =
       Objects.requireNonNull(
-        appComponent.buildConfig(),
+        appComponent.buildConfig,
         "Cannot return null from a non-@Nullable component method",
       )
     settingsStore =
       Objects.requireNonNull(
-        appComponent.settingsStore(),
+        appComponent.settingsStore,
         "Cannot return null from a non-@Nullable component method",
       )
-    appFactory =
+    log =
       Objects.requireNonNull(
-        appComponent.appFactory(),
+        appComponent.logger,
         "Cannot return null from a non-@Nullable component method",
       )
 
     // Every factory and component field is assigned before super.onCreate and before the first
     // dispatchAction, which creates the lazy view model through viewModelFactory.
     super.onCreate(savedInstanceState)
-    (viewModelFactoryOwner() as WeatherFactoryOwner).setIsOptional(OptionalValue.Some(false))
+    activityViewModel.sendAction(NavAction.EnableBottomNavigation(false))
 
     dispatchAction(DebugAction.Initialise)
 
-    o0()
+    postponeEnterTransition()
   }
 
   override fun onCreateView(
