@@ -1,5 +1,6 @@
 package debug
 
+import androidx.lifecycle.asFlow
 import app.build.BuildConfig
 import app.coroutines.AppCoroutineDispatchers
 import app.factory2.Logger2
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import ui.viewmodel.BaseViewModel
-import androidx.lifecycle.asFlow
 
 /**
  * Reads and writes the stored DevOptions; each option action stores the changed options at once.

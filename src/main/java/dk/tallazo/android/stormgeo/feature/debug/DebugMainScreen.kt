@@ -34,7 +34,7 @@ fun DebugMainScreen(viewState: DebugViewState, actioner: (DebugAction) -> Unit) 
     val options = viewState.devOptions
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(stringResource(R.string.debug_version, viewState.version), style = MaterialTheme.typography.caption)
-        viewState.error?.let { Text(it.toString(), color = MaterialTheme.colors.error) }
+        if (viewState.error != null) Text(stringResource(R.string.error_general_message_short), color = MaterialTheme.colors.error)
         SwitchRow(R.string.debug_force_en_lang, options.forceEnLang) { actioner(DebugAction.ForceEnLang(it)) }
         SwitchRow(R.string.debug_force_prod_server, options.forceProdServer) { actioner(DebugAction.ForceProdServer(it)) }
         SwitchRow(R.string.debug_log_http_body, options.logHttpBody) { actioner(DebugAction.LogHttpBody(it)) }
