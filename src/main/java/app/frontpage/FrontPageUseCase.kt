@@ -13,16 +13,16 @@ import java.util.concurrent.CancellationException
 class FrontPageUseCase(
     private val buildConfig :BuildConfig,
     private val remoteConfig: ConfigRepository,
-    private val preferences :SettingsStore,
-    private val surveyDao: NameDao,
+    internal val preferences :SettingsStore,
+    internal val surveyDao: NameDao,
     private val log: Logger2,
 ) {
     suspend fun emitChartSettings(collector: FlowCollector<FrontPageEvent>) {
-        val isDebugViewVisible = this.buildConfig.isDebugBuild()
+        val isDebugViewVisible = this.buildConfig.isDebugBuild
         val precipitationChartMaxValue = this.remoteConfig.getFloat(key = ConfigKey.PRECIPITATION_CHART_MAX_VALUE)
         // Either the local setting or the remote flag turns this on. Neither one can force it off.
         val isSelectAfterScrollEndEnabled =
-            if (this.preferences.isEnableSelectAfterScrollEnd() || this.remoteConfig.getBoolean(key = ConfigKey.SELECT_AFTER_SCROLL_END)) {
+            if (this.preferences.enableSelectAfterScrollEnd || this.remoteConfig.getBoolean(key = ConfigKey.SELECT_AFTER_SCROLL_END)) {
                 true
             } else {
                 false

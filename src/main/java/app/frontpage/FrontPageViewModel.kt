@@ -6,7 +6,7 @@ import app.config4.ConfigKey
 import app.config4.ConfigRepository
 import app.domain.interactors.FavoriteLocationUseCase
 import app.domain.interactors.GetForecastUseCase
-import app.domain.interactors.LocationUseCase
+import app.domain.interactors.FrontPageLocationUseCase as LocationUseCase
 import app.factory2.Logger2
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageEvent
@@ -23,21 +23,21 @@ import ui.viewmodel.BaseViewModel
 import java.time.OffsetDateTime
 
 class FrontPageViewModel(
-    private val logger: Logger2,
-    private val useCase: FrontPageUseCase,
-    private val frontPageLocationUseCase: LocationUseCase,
-    private val frontPageForecastUseCase: GetForecastUseCase,
-    private val locationRepository: LocationProvider,
-    private val favoriteLocationUseCase: FavoriteLocationUseCase,
-    private val analytics: Analytics,
+    internal val logger: Logger2,
+    internal val useCase: FrontPageUseCase,
+    internal val frontPageLocationUseCase: LocationUseCase,
+    internal val frontPageForecastUseCase: GetForecastUseCase,
+    internal val locationRepository: LocationProvider,
+    internal val favoriteLocationUseCase: FavoriteLocationUseCase,
+    internal val analytics: Analytics,
     private val remoteConfig: ConfigRepository,
-    private val preferences: SettingsStore
-) : BaseViewModel<FrontPageEvent, FrontPageAction, FrontPageViewState>(
-    initialState = FrontPageViewState(
-        themeMode = ThemeMode.fromValue(preferences.getThemeMode()),
-        selectedTab = preferences.getSelectedTab(),
-        orientation = Orientation.fromValue(preferences.getOrientation()),
-        isHintVisible = preferences.isHintVisible(),
+    internal val preferences: SettingsStore
+) : BaseViewModel<FrontPageViewState, FrontPageEvent, FrontPageAction>(
+    FrontPageViewState(
+        userThemeSetting = ThemeMode.fromValue(preferences.userThemeSetting),
+        selectedDetailsTabIndex = preferences.detailsTabIndex,
+        userTableTypeSetting = Orientation.parse(preferences.userTableTypeSettings),
+        shouldShowMediaIntroduction = preferences.shouldShowMediaIntroduction,
     ),
     logger,
 ) {
@@ -80,55 +80,30 @@ class FrontPageViewModel(
     }
 
     override suspend fun loadData(action: FrontPageAction): Flow<FrontPageEvent> = flow {
-        when (action) {
-            is FrontPageAction.LoadFrontPageData -> {
-                // Loading must come first. Success does not clear isLoading; only LoadForecastData
-                // or ForecastError do.
-                emit(FrontPageEvent.Loading)
-                useCase.emitChartSettings(this)
-                // Runs after the chart settings, so a poster event always follows Success.
-                useCase.showSurveyPosterIfNeeded(this)
-            }
-
-            is FrontPageAction.UpdateLocations -> {
-                emit(
-                    FrontPageEvent.UpdateLocations(
-                        action.locations
-                    )
-                )
-            }
-
-            is FrontPageAction.LoadForecastData -> {
-                emit(
-                    FrontPageEvent.LoadForecastData(
-                        action.forecast
-                    )
-                )
-            }
-
-            else -> Unit
-        }
+        handleAction(this@FrontPageViewModel, action, this)
     }
+
+    fun getLocationName(forecast: Forecast): String? = forecast.locationName.ifEmpty { null }
 
     override fun reduce(currentViewState: FrontPageViewState, partialState: FrontPageEvent): FrontPageViewState {
         return when (partialState) {
-            FrontPageEvent.Loading -> {
+            FrontPageEvent.Retry -> {
                 // Theme mode is read again from preferences on every load, so a change saved
                 // elsewhere shows up on the next reload.
                 currentViewState.copy(
                     isLoading = true,
-                    isError = false,
-                    themeMode = ThemeMode.fromValue(preferences.getThemeMode()),
+                    shouldShowRetrySection = false,
+                    userThemeSetting = ThemeMode.fromValue(preferences.userThemeSetting),
                 )
             }
 
             is FrontPageEvent.Success -> {
                 currentViewState.copy(
                     isDebugViewVisible = partialState.isDebugViewVisible,
-                    isLocationFreshlyAddedToFavorite = false,
-                    isError = false,
-                    precipitationChartMaxValue = partialState.precipitationChartMaxValue,
-                    isRefreshing = false,
+                    shouldShowSnackbar = false,
+                    shouldShowRetrySection = false,
+                    precipitationMaxValue = partialState.precipitationChartMaxValue,
+                    isRefresh = false,
                     isSelectAfterScrollEndEnabled = partialState.isSelectAfterScrollEndEnabled,
                 )
             }
@@ -141,10 +116,10 @@ class FrontPageViewModel(
                 currentViewState.copy(
                     locations = locations,
                     selectedLocationId = locations.selectedLocationId,
-                    isLocationFreshlyAddedToFavorite = locations.isLocationFreshlyAddedToFavorite,
+                    shouldShowSnackbar = locations.isLocationFreshlyAddedToFavorite,
                     isSelectedLocationGeoLocation = locations.isSelectedLocationGeoLocation,
-                    isError = false,
-                    isRefreshing = false,
+                    shouldShowRetrySection = false,
+                    isRefresh = false,
                 )
             }
 
@@ -154,10 +129,10 @@ class FrontPageViewModel(
                 // isForecastLoading stays true until LoadForecastData or ForecastError arrives.
                 currentViewState.copy(
                     selectedLocationId = location.id,
-                    isSelectedLocationGeoLocation = location.isGeoLocation,
-                    isForecastLoading = true,
-                    isError = false,
-                    isRefreshing = partialState.refresh,
+                    isSelectedLocationGeoLocation = location.isPinned,
+                    isFetchingForecastInProgress = true,
+                    shouldShowRetrySection = false,
+                    isRefresh = partialState.isRefresh,
                 )
             }
 
@@ -169,46 +144,46 @@ class FrontPageViewModel(
                 currentViewState.copy(
                     isLoading = false,
                     forecast = forecast,
-                    isForecastLoading = false,
-                    isError = false,
-                    isRefreshing = false,
-                    outdatedTime = outdatedTime,
+                    isFetchingForecastInProgress = false,
+                    shouldShowRetrySection = false,
+                    isRefresh = false,
+                    outdatedDataDate = outdatedTime,
                 )
             }
 
-            is FrontPageEvent.DismissFavoriteAdded -> {
+            FrontPageEvent.Dismiss -> {
                 currentViewState.copy(
-                    isLocationFreshlyAddedToFavorite = false
+                    shouldShowSnackbar = false
                 )
             }
 
-            FrontPageEvent.ForecastError -> {
+            FrontPageEvent.Reload -> {
                 currentViewState.copy(
                     isLoading = false,
                     forecast = null,
-                    isForecastLoading = false,
-                    isError = true,
-                    isRefreshing = false,
+                    isFetchingForecastInProgress = false,
+                    shouldShowRetrySection = true,
+                    isRefresh = false,
                 )
             }
 
-            is FrontPageEvent.SelectedTabChanged -> {
+            is FrontPageEvent.SetupSelectedTab -> {
                 currentViewState.copy(
-                    selectedTab = partialState.selectedTab
+                    selectedDetailsTabIndex = partialState.tabIndex
                 )
             }
 
-            FrontPageEvent.OrientationChanged -> {
+            FrontPageEvent.Refresh -> {
                 // The event carries no value; the current orientation is always read from
                 // preferences.
                 currentViewState.copy(
-                    orientation = Orientation.fromValue(preferences.getOrientation())
+                    userTableTypeSetting = Orientation.parse(preferences.userTableTypeSettings)
                 )
             }
 
-            FrontPageEvent.HideHint -> {
+            FrontPageEvent.Back -> {
                 currentViewState.copy(
-                    isHintVisible = false
+                    shouldShowMediaIntroduction = false
                 )
             }
 
@@ -218,7 +193,7 @@ class FrontPageViewModel(
                 )
             }
 
-            FrontPageEvent.HideSurveyPoster -> {
+            FrontPageEvent.Close -> {
                 currentViewState.copy(
                     surveyUrl = null
                 )
@@ -228,8 +203,8 @@ class FrontPageViewModel(
 
     // Returns the forecast's update time when it is older than the configured expiry (in hours), else null.
     fun createOutdatedTime(forecast: Forecast): OffsetDateTime? {
-        // A forecast without an update time is never treated as outdated.
-        val setupTime = forecast.meta?.updatedFrontPageAt ?: return null
+        // A forecast without a current reading (its time) is never treated as outdated.
+        val setupTime = forecast.currentForecast?.time ?: return null
         val now = OffsetDateTime.now()
         // The expiry is in hours. Zero marks any update time earlier than now as outdated.
         val lastPingedTimeFromRemote = remoteConfig.getLong(ConfigKey.OUTDATED_DATA_EXPIRE_TIME)

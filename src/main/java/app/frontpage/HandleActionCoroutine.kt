@@ -1,20 +1,21 @@
 package app.frontpage
 
 import androidx.lifecycle.viewModelScope
-import app.analytics2.Analytics.Event.LOCATION_ADD
-import app.analytics2.Analytics.Event.LOCATION_CHANGED
-import app.analytics2.Analytics.Param.ACTION_TYPE
-import app.analytics2.Analytics.Param.LOCATION
+import app.analytics2.Analytics.EventName.LOCATION_ADD
+import app.analytics2.Analytics.EventName.LOCATION_CHANGED
+import app.analytics2.Analytics.EventParam.ACTION_TYPE
+import app.analytics2.Analytics.EventParam.LOCATION
 import app.domain.interactors.FavoriteLocationUseCase
 import app.domain.interactors.GetForecastUseCase
-import app.domain.interactors.LocationUseCase.LocationState
+import app.domain.interactors.FrontPageLocationUseCase.LocationState
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageEvent
-import app.model.FavoriteLocation
+import app.model.FavoriteAndLocationEntry
 import app.model.SurveyEntry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import splitinstall.UiHelpers
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Runs one front page action: some branches emit events to the collector, some feed use case
@@ -35,10 +36,10 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
                 // Location turned off or permission missing: skip both lookups and use the
                 // selected location without coordinates.
                 if (!isGeoLocationAvailable) {
-                    locationUseCase.subject.offer(
+                    locationUseCase.subject.tryEmit(
                         LocationState.SelectedLocation.WithoutGeoLocation(
                             selectedLocationId = selectedLocationId,
-                            shouldShowFreshlyAddedToFavoriteInfo = shouldShowFreshlyAddedToFavoriteInfo
+                            isLocationFreshlyAdded = shouldShowFreshlyAddedToFavoriteInfo
                         )
                     )
                     return@launch
@@ -46,12 +47,12 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
                 // The last known location is preferred; a fresh current location is only requested
                 // when it is null.
                 viewModel.locationRepository.getLastLocation()?.let { lastLocation ->
-                    locationUseCase.subject.offer(
+                    locationUseCase.subject.tryEmit(
                         LocationState.SelectedLocation.WithGeoLocation(
-                            latitude = lastLocation.first,
-                            longitude = lastLocation.second,
+                            lat = lastLocation.first,
+                            lng = lastLocation.second,
                             selectedLocationId = selectedLocationId,
-                            shouldShowFreshlyAddedToFavoriteInfo = shouldShowFreshlyAddedToFavoriteInfo,
+                            isLocationFreshlyAdded = shouldShowFreshlyAddedToFavoriteInfo,
                             isSelectedLocationGeoLocation = isSelectedLocationGeoLocation
                         )
                     )
@@ -60,22 +61,22 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
                 val currentLocation = viewModel.locationRepository.getCurrentLocation()
                 if (currentLocation != null) {
 
-                    locationUseCase.subject.offer(
+                    locationUseCase.subject.tryEmit(
                         LocationState.SelectedLocation.WithGeoLocation(
-                            latitude = currentLocation.first,
-                            longitude = currentLocation.second,
+                            lat = currentLocation.first,
+                            lng = currentLocation.second,
                             selectedLocationId = selectedLocationId,
-                            shouldShowFreshlyAddedToFavoriteInfo = shouldShowFreshlyAddedToFavoriteInfo,
+                            isLocationFreshlyAdded = shouldShowFreshlyAddedToFavoriteInfo,
                             isSelectedLocationGeoLocation = isSelectedLocationGeoLocation
                         )
                     )
                 } else {
                     // Neither lookup gave coordinates, so this falls back to the same state as
                     // when location is unavailable.
-                    locationUseCase.subject.offer(
+                    locationUseCase.subject.tryEmit(
                         LocationState.SelectedLocation.WithoutGeoLocation(
                             selectedLocationId = selectedLocationId,
-                            shouldShowFreshlyAddedToFavoriteInfo = shouldShowFreshlyAddedToFavoriteInfo
+                            isLocationFreshlyAdded = shouldShowFreshlyAddedToFavoriteInfo
                         )
                     )
                 }
@@ -89,15 +90,15 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
             val locationId = with(action.locations) {
                 selectedLocationId
                     ?: geoLocation?.id
-                    ?: favorites.takeUnless(MutableList<FavoriteLocation>::isEmpty)?.firstOrNull()?.location?.id
+                    ?: favorites.takeUnless(List<FavoriteAndLocationEntry>::isEmpty)?.firstOrNull()?.location?.id
                     ?: defaultLocation?.id
             } ?: return
-            viewModel.frontPageForecastUseCase.subject.offer(GetForecastUseCase.Params(locationId))
+            viewModel.frontPageForecastUseCase.subject.tryEmit(GetForecastUseCase.Params(locationId))
         }
         is FrontPageAction.SwitchLocation -> with(action) {
             // The switch event is emitted before the forecast for the new location is requested.
             collector.emit(FrontPageEvent.SwitchLocation(selectedLocation, isRefresh))
-            viewModel.frontPageForecastUseCase.subject.offer(GetForecastUseCase.Params(selectedLocation.id))
+            viewModel.frontPageForecastUseCase.subject.tryEmit(GetForecastUseCase.Params(selectedLocation.id))
             viewModel.analytics.trackEvent(LOCATION_CHANGED, LOCATION to selectedLocation.name, ACTION_TYPE to actionType.key)
         }
         is FrontPageAction.LoadForecastData -> {
@@ -107,7 +108,7 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
             collector.emit(FrontPageEvent.Dismiss)
         }
         is FrontPageAction.SaveToFavorite -> with(action) {
-            viewModel.favoriteLocationUseCase.subject.offer(
+            viewModel.favoriteLocationUseCase.subject.tryEmit(
                 FavoriteLocationUseCase.Action.HandleLocation(selectedLocation)
             )
             viewModel.analytics.trackEvent(LOCATION_ADD, LOCATION to selectedLocation.name)
@@ -116,7 +117,7 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
             viewModel.analytics.trackEvent(event, *parameters)
         }
         is FrontPageAction.SaveSelectedTab -> with(action) {
-            viewModel.useCase.preferences.setSelectedTab(tabIndex)
+            viewModel.useCase.preferences.detailsTabIndex = tabIndex
             collector.emit(FrontPageEvent.SetupSelectedTab(tabIndex))
         }
         is FrontPageAction.TrackAnalyticsScreen -> with(action) {
@@ -128,7 +129,7 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
         is FrontPageAction.OpenUrl -> with(action) {
             // With a null context no tab is opened and nothing is reported.
             context?.let {
-                UiHelpers.openCustomTab(it, url)
+                CustomTabsIntent.Builder().build().launchUrl(it, Uri.parse(url))
             }
         }
         is FrontPageAction.Retry -> {
@@ -145,7 +146,7 @@ suspend fun handleAction(viewModel: FrontPageViewModel, action: FrontPageAction,
             }
         }
         FrontPageAction.Dismiss -> {
-            viewModel.preferences.setShowSurveyPoster(false)
+            viewModel.preferences.shouldShowMediaIntroduction = false
             collector.emit(FrontPageEvent.Back)
             // Reloads the front page with null and both flags false, after the survey poster has
             // been turned off.

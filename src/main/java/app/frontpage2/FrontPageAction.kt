@@ -5,9 +5,9 @@ import analytics.EventInfo
 import analytics.ParamInfo
 import analytics.ScreenInfo
 import app.analytics2.Analytics
-import app.domain.interactors.LocationUseCase
+import app.domain.interactors.FrontPageLocationUseCase as LocationUseCase
 import app.model.Forecast
-import app.model.Location2
+import app.model.Location as Location2
 import ui.viewmodel.Action
 
 sealed class FrontPageAction : Action {
@@ -19,7 +19,7 @@ sealed class FrontPageAction : Action {
 
     object Initialize : FrontPageAction()
 
-    data class UpdateLocations(val locations: LocationUseCase.LocationResults) : FrontPageAction()
+    data class UpdateLocations(val locations: LocationUseCase.Results) : FrontPageAction()
 
     data class SwitchLocation(
         val selectedLocation: Location2,

@@ -1,8 +1,8 @@
 package app.frontpage2
 
-import app.domain.interactors.LocationUseCase.LocationResults
+import app.domain.interactors.FrontPageLocationUseCase.Results as LocationResults
 import app.model.Forecast
-import app.model.Location2
+import app.model.Location as Location2
 import ui.viewmodel.DataResult
 
 sealed class FrontPageEvent : DataResult {

@@ -1,6 +1,6 @@
 package app.frontpage2
 
-import app.domain.interactors.LocationUseCase.LocationResults
+import app.domain.interactors.FrontPageLocationUseCase.Results as LocationResults
 import app.model.Forecast
 import app.prefs.ThemeMode
 import app.settings.Orientation
@@ -23,11 +23,12 @@ import ui.viewmodel.ViewStateBase
  * @property userThemeSetting Theme option chosen by the user
  * @property shouldShowMediaIntroduction Defines visibility of media introduction label
  * @property selectedDetailsTabIndex The index of the tab chosen by the user.
+ * @property isWhatsNew Indicates if the what's-new screen is the start destination
  * @property isSelectAfterScrollEndEnabled Indicates if the select-after-scroll-end feature should be applied
  */
 data class FrontPageViewState(
-    val isLoading: Boolean = false,
-    val error: ResolvedError? = null,
+    override val isLoading: Boolean = false,
+    override val error: ResolvedError? = null,
     val isDebugViewVisible: Boolean = false,
     val locations: LocationResults = LocationResults(),
     val selectedLocationId: Long? = null,
@@ -44,5 +45,6 @@ data class FrontPageViewState(
     val shouldShowMediaIntroduction: Boolean = false,
     val selectedDetailsTabIndex: Int = 0,
     val isSelectAfterScrollEndEnabled: Boolean = true,
-    val surveyUrl: String? = null
+    val surveyUrl: String? = null,
+    val isWhatsNew: Boolean = false
 ) : ViewStateBase()
