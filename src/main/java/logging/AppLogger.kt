@@ -5,4 +5,6 @@ import timber.log.Timber
 /** The app's static log facade; messages go to Timber. */
 object AppLogger {
     fun log(message: String) = Timber.d(message)
+    fun info(message: String) = Timber.i(message)
+    fun error(message: String) = Timber.e(message)
 }

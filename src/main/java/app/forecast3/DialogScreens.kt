@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.ui.theme.Dimens.Spacing
 import app.ui.theme.selectColorScheme
+import androidx.compose.ui.unit.dp
+import app.ui.theme.selectColorScheme
 
 /**
  * Fixed-height gap for Column layouts. It adds no width.
@@ -43,41 +45,41 @@ fun TwoOptionDialog(
     onFirstOptionClick: () -> Unit,
     onSecondOptionClick: () -> Unit
 ) {
-    val primaryColor = selectColorScheme(MaterialTheme.colors).primaryColor
-    val secondaryColor = selectColorScheme(MaterialTheme.colors).secondaryColor
+    val primaryColor = MaterialTheme.colors.selectColorScheme().surveyBackground
+    val secondaryColor = MaterialTheme.colors.selectColorScheme().surveyTextColor
 
     // Background comes before padding, so the fill also covers the padded margin.
     Column(
         modifier = Modifier
             .background(primaryColor)
-            .padding(Spacing.large)
+            .padding(Spacing.large.dp)
             .fillMaxWidth()
     ) {
         Text(
             text = title,
             color = secondaryColor,
-            style = MaterialTheme.typography.h
+            style = MaterialTheme.typography.subtitle2
         )
 
-        VerticalSpace(Spacing.large)
+        VerticalSpace(Spacing.large.dp)
 
         Text(
             text = description,
             color = secondaryColor,
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.body2
         )
 
-        VerticalSpace(Spacing.extraLarge)
+        VerticalSpace(Spacing.extraLarge.dp)
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.l
+            verticalAlignment = Alignment.Bottom
         ) {
             // Only this button sets a border, Spacing.small wide in the secondary color. The other
             // keeps OutlinedButton's default border.
             OutlinedButton(
                 onClick = onFirstOptionClick,
-                border = BorderStroke(Spacing.small, secondaryColor),
+                border = BorderStroke(Spacing.small.dp, secondaryColor),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = primaryColor
                 )
@@ -85,12 +87,12 @@ fun TwoOptionDialog(
                 Text(
                     text = firstOptionText,
                     color = secondaryColor,
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.button
                 )
             }
 
             Spacer(
-                modifier = Modifier.width(Spacing.medium)
+                modifier = Modifier.width(Spacing.medium.dp)
             )
 
             // Uses inverted colors, with a secondary background and primary text.
@@ -103,7 +105,7 @@ fun TwoOptionDialog(
                 Text(
                     text = secondOptionText,
                     color = primaryColor,
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.button
                 )
             }
         }

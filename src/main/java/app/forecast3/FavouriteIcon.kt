@@ -4,14 +4,15 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.SearchIcons
-import app.ui.theme.ThemeUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import dk.tallazo.android.stormgeo.R
 
 @Composable
 fun FavouriteIcon(isFavourite: Boolean) {
-    val icon = if (isFavourite) SearchIcons.filled else SearchIcons.outlined
-    val iconTint = if (isFavourite) MaterialTheme.colors.j() else ThemeUtils.selectColorScheme(MaterialTheme.colors).error
+    val icon = if (isFavourite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder
+    val iconTint = if (isFavourite) MaterialTheme.colors.secondary else MaterialTheme.colors.error
     // Only the non-favourite state gets a description; the favourite icon is left unlabelled for
     // accessibility services.
     Icon(

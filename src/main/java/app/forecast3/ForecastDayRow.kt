@@ -17,7 +17,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.model.Day
 import app.ui.theme.Dimens
 import dk.tallazo.android.stormgeo.R
-import app.ui.theme.ThemeUtils
+import app.ui.theme.selectColorScheme
+import androidx.compose.material.MaterialTheme
+import app.model.DayForecast
 
 /**
  * Fixed 144 by 184 dp day card. Selection changes only its colours.
@@ -35,16 +37,16 @@ fun ForecastDayRow(
     val topCardDescription = stringResource(id = R.string.acc_forecast_row_describtion)
     val shape = RoundedCornerShape(Dimens.Spacing.large)
     val backgroundColor = if (selected) {
-        h0.w0_2.a_5.current.l()
+        MaterialTheme.colors.surface
     } else {
-        ThemeUtils.selectColorScheme(h0.w0_2.a_5.current).g
+        MaterialTheme.colors.selectColorScheme().verticalDayCardBackground
     }
-    val textColor = d1.q_2.i
+    val textColor = MaterialTheme.colors.onSurface
     val borderSize = 2.dp
     // The border is always 2 dp, and unselected cards just use the text colour. Selecting a card
     // therefore never changes its size or layout.
     val borderColor = if (selected) {
-        h0.w0_2.a_5.current.h()
+        MaterialTheme.colors.primary
     } else {
         textColor
     }
@@ -66,13 +68,14 @@ fun ForecastDayRow(
         ConstraintLayout(
             modifier = Modifier
                 .padding(
-                    all = Dimens.Spacing.large
+                    all = Dimens.Spacing.large.dp
                 )
                 .fillMaxSize()
         ) {
             ForecastDetailsContent(
-                dayForecast = day,
-                dayLabel = dayName
+                Modifier,
+                day.dayForecast ?: DayForecast(),
+                dayName
             )
         }
     }

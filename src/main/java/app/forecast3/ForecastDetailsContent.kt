@@ -20,15 +20,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.model.DayForecast
-import app.ui.theme.AppIcons
 import app.ui.theme.Dimens
-import app.ui.theme.themeColors
-import app.util.formatPrecipitation
-import app.util.formatTemperature
-import app.util.formatWindSpeed
+import app.ui.theme.selectColorScheme
+import androidx.compose.ui.semantics.contentDescription
+import format.formatPrecipitation
+import format.formatTemperature
+import format.formatWindStrength
 import app.weather.ui.WeatherIconMapper
-import app.weather.ui.symbolDescription
-import app.weather.ui.windDirectionDescription
+import weather.symbolDescription
+import weather.windDirectionDescription
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -49,20 +49,20 @@ fun ForecastDetailsContent(
         val (dateRef, iconRef, maxTemperatureRef, windSpeedRef, windDirectionRef, precipitationRef) = createRefs()
 
         // Raw resource of the animated weather symbol, null when the symbol has no animation
-        val animationRes = remember(day.conditions) {
-            WeatherIconMapper.animationFor(day.conditions?.symbol)
+        val animationRes = remember(day) {
+            WeatherIconMapper.rawResourceFor(day.symbol)
         }
         val layoutContext = LocalContext.current
         Text(
             text = dateText,
-            modifier = Modifier.constrainAs(dateRef, DateLabelConstraints),
-            color = MaterialTheme.colors.c(),
+            modifier = Modifier.constrainAs(dateRef) { top.linkTo(parent.top); centerHorizontallyTo(parent) },
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.overline
         )
 
-        val symbol = day.conditions?.symbol
-        val iconDescription = symbol?.let { symbolDescription(it) }
+        val symbol = day.symbol
+        val iconDescription = symbolDescription(symbol)
         // The animated and static symbols use different padding and sizes (84dp against 56dp).
         // Each has its own constraint object anchored below the date.
         if (animationRes != null) {
@@ -71,94 +71,84 @@ fun ForecastDetailsContent(
             LottieAnimation(
                 composition,
                 Modifier
-                    .semantics(properties = remember(iconDescription) { IconDescriptionSemantics(iconDescription) })
-                    .constrainAs(iconRef, remember(dateRef) { AnimatedIconConstraints(dateRef) })
+                    .semantics { contentDescription = iconDescription }
+                    .constrainAs(iconRef) { top.linkTo(dateRef.bottom); centerHorizontallyTo(parent) }
                     .padding(
-                        start = Dimens.Spacing.small,
-                        top = Dimens.Spacing.medium,
-                        end = Dimens.Spacing.small
+                        start = Dimens.Spacing.small.dp,
+                        top = Dimens.Spacing.medium.dp,
+                        end = Dimens.Spacing.small.dp
                     )
                     .size(84.dp),
                 iterations = LottieConstants.IterateForever
             )
         } else {
-            // The symbol is passed as is, null included, when conditions or symbol are missing.
-            val symbolDrawable = painterResource(WeatherIconMapper.drawableFor(day.conditions?.symbol))
+            val symbolDrawable = painterResource(WeatherIconMapper.drawableFor(day.symbol))
             Image(
                 painter = symbolDrawable,
                 contentDescription = iconDescription,
                 modifier = Modifier
-                    .constrainAs(iconRef, remember(dateRef) { StaticIconConstraints(dateRef) })
+                    .constrainAs(iconRef) { top.linkTo(dateRef.bottom); centerHorizontallyTo(parent) }
                     .padding(
-                        start = Dimens.Spacing.extraLarge,
-                        top = Dimens.Spacing.large,
-                        end = Dimens.Spacing.extraLarge
+                        start = Dimens.Spacing.extraLarge.dp,
+                        top = Dimens.Spacing.large.dp,
+                        end = Dimens.Spacing.extraLarge.dp
                     )
                     .size(56.dp),
                 contentScale = ContentScale.FillWidth
             )
         }
 
-        // A missing conditions object passes null to the formatter.
-        val formattedTemp = formatTemperature(layoutContext, day.conditions?.maxTemperature)
+        val formattedTemp = formatTemperature(layoutContext, day.maxTemperature)
         val maxTemperatureLabel = stringResource(R.string.acc_max_temperature)
         Text(
             text = formattedTemp,
             modifier = Modifier
-                .constrainAs(maxTemperatureRef, MaxTemperatureConstraints)
-                .semantics(properties = remember(maxTemperatureLabel, formattedTemp) {
-                    MaxTemperatureSemantics(maxTemperatureLabel, formattedTemp)
-                }),
-            color = MaterialTheme.colors.c(),
+                .constrainAs(maxTemperatureRef) { top.linkTo(iconRef.bottom); centerHorizontallyTo(parent) }
+                .semantics { contentDescription = "$maxTemperatureLabel $formattedTemp" },
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h3
         )
 
         // A missing wind direction falls back to 0. The arrow then stays unrotated and gets the
         // description for 0 rather than none.
-        val direction = day.conditions?.windDirection ?: 0
+        val direction = day.windDirection ?: 0
         val windDescription = windDirectionDescription(direction)
         val windDirectionLabel = stringResource(R.string.acc_wind_direction_prefix)
         // contentDescription is null because the semantics modifier below supplies the label plus
         // the direction description.
         Icon(
-            imageVector = AppIcons.windDirectionArrow(),
+            painter = painterResource(R.drawable.ic_wind_direction),
             contentDescription = null,
             modifier = Modifier
                 .size(16.dp)
                 .rotate(direction.toFloat())
-                .constrainAs(windDirectionRef, remember(windSpeedRef) { WindDirectionIconConstraints(windSpeedRef) })
-                .semantics(properties = remember(windDirectionLabel, windDescription) {
-                    WindDirectionSemantics(windDirectionLabel, windDescription)
-                }),
-            tint = MaterialTheme.colors.themeColors().windColor
+                .constrainAs(windDirectionRef) { top.linkTo(windSpeedRef.top); bottom.linkTo(windSpeedRef.bottom); end.linkTo(windSpeedRef.start) }
+                .semantics { contentDescription = "$windDirectionLabel $windDescription" },
+            tint = MaterialTheme.colors.onSurface
         )
 
         val windContext = LocalContext.current
-        val windSpeed = formatWindSpeed(windContext, day.conditions?.windSpeed)
+        val windSpeed = formatWindStrength(windContext, day.windSpeed)
         val windSpeedLabel = stringResource(R.string.acc_wind_prefix)
         Text(
             text = windSpeed,
             modifier = Modifier
-                .constrainAs(windSpeedRef, remember(precipitationRef) { WindSpeedConstraints(precipitationRef) })
-                .semantics(properties = remember(windSpeedLabel, windSpeed) {
-                    WindSpeedSemantics(windSpeedLabel, windSpeed)
-                }),
-            color = MaterialTheme.colors.themeColors().windColor,
+                .constrainAs(windSpeedRef) { bottom.linkTo(precipitationRef.top); centerHorizontallyTo(parent) }
+                .semantics { contentDescription = "$windSpeedLabel $windSpeed" },
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption
         )
 
-        val precipitation = formatPrecipitation(day.conditions?.precipitation, layoutContext)
+        val precipitation = formatPrecipitation(day.precipitation, layoutContext)
         val precipitationLabel = stringResource(R.string.acc_precipitation_prefix)
         Text(
             text = precipitation,
             modifier = Modifier
-                .constrainAs(precipitationRef, PrecipitationConstraints)
-                .semantics(properties = remember(precipitation, precipitationLabel) {
-                    PrecipitationSemantics(precipitation, precipitationLabel)
-                }),
-            color = MaterialTheme.colors.themeColors().precipitationColor,
+                .constrainAs(precipitationRef) { bottom.linkTo(parent.bottom); centerHorizontallyTo(parent) }
+                .semantics { contentDescription = "$precipitationLabel $precipitation" },
+            color = MaterialTheme.colors.selectColorScheme().precipitationText,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption
         )

@@ -19,22 +19,27 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import ui.compose.WindowSizeProvider
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
 import app.tabs.ScaffoldContent
 import app.tabs.SnackbarController
-import app.ui.theme.AppTheme
+import app.ui.theme.Dimens
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHost
 import app.ui.theme.selectColorScheme
 import app.weather.ui.WindowSizeClass
 import dk.tallazo.android.stormgeo.R
 import kotlinx.coroutines.launch
 
 @Composable
-fun ForecastScreen(
+internal fun ForecastScreen(
     viewState: FrontPageViewState,
     fragmentNavController: NavController,
-    composeNavController: NavController,
+    composeNavController: NavHostController,
     snackbarController: SnackbarController,
     selectedDayIndex: MutableState<Int>,
     selectedDayForecastDetailsIndex: MutableState<Int>,
@@ -54,9 +59,9 @@ fun ForecastScreen(
 
     // Compact windows use the plain background; wider windows use the scheme's padding colour
     // behind the content.
-    val screenPadding = when (WindowSizeProvider.current.windowSizeClass) {
+    val screenPadding = when (WindowSizeProvider.LocalWindowSize.current.width) {
         WindowSizeClass.COMPACT -> MaterialTheme.colors.background
-        else -> MaterialTheme.colors.selectColorScheme().screenPadding
+        else -> MaterialTheme.colors.selectColorScheme().secondaryBackground
     }
 
     val surveyUrl = viewState.surveyUrl
@@ -73,11 +78,11 @@ fun ForecastScreen(
         if (surveyUrl != null) {
             TwoOptionDialog(
                 title = surveyTitle,
-                message = surveySubtitle,
-                buttonText1 = surveyButtonCancel,
-                buttonText2 = surveyButtonParticipate,
-                onClick1 = { actioner(FrontPageAction.SurveyPosterClicked(false, surveyUrl, null)) },
-                onClick2 = { actioner(FrontPageAction.SurveyPosterClicked(true, surveyUrl, context)) }
+                description = surveySubtitle,
+                firstOptionText = surveyButtonCancel,
+                secondOptionText = surveyButtonParticipate,
+                onFirstOptionClick = { actioner(FrontPageAction.SurveyPosterClicked(false, surveyUrl, null)) },
+                onSecondOptionClick = { actioner(FrontPageAction.SurveyPosterClicked(true, surveyUrl, context)) }
             )
         }
 
@@ -85,20 +90,14 @@ fun ForecastScreen(
         BottomSheetScaffold(
             sheetContent = {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    // selectedDay is read from viewState.forecast, so a non-null day means the
-                    // forecast was present when it was computed.
-                    selectedDay?.let { day ->
-                        DailyForecastDetailsSection(
-                            selectedDay = day,
-                            locationName = viewState.forecast!!.locationName,
-                            currentForecast = if (selectedDayIndex.value == 0) viewState.forecast!!.currentForecast else null,
-                        )
-                    }
+                    // The selected day's details (DailyForecastDetailsSection: hourly, details and
+                    // comparison tabs) wait for the forecast-details issue; its tabs are not in the
+                    // build yet, so the sheet stays empty until then.
                 }
             },
             scaffoldState = bottomSheetScaffoldState,
             topBar = {
-                FrontPageTopBar(fragmentNavController, viewState.toolbarState)
+                FrontPageTopAppBar(fragmentNavController, viewState.isDebugViewVisible)
             },
             // Snackbars are drawn by ScaffoldContent inside the content box
             snackbarHost = { },
@@ -111,15 +110,15 @@ fun ForecastScreen(
                     if (viewState.isDebugViewVisible) {
                         CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
                     } else {
-                        ForecastList(
-                            modifier = Modifier.padding(bottom = AppTheme.Dimens.listBottomPadding),
+                        FrontPageBodyContent(
+                            modifier = Modifier.padding(bottom = Dimens.screenPadding.dp),
                             viewState = viewState,
-                            navController = composeNavController,
+                            composeNavController = composeNavController,
                             selectedDayIndex = selectedDayIndex,
-                            selectedDetailsIndex = selectedDayForecastDetailsIndex,
+                            selectedDayForecastDetailsIndex = selectedDayForecastDetailsIndex,
                             lazyListState = lazyListState,
                             actioner = actioner,
-                            onDayDetailsClicked = {
+                            onHourlyForecastButtonClick = {
                                 coroutineScope.launch {
                                     // expand() suspends until the sheet animation ends, so it
                                     // needs the coroutine scope.
@@ -131,7 +130,7 @@ fun ForecastScreen(
                     // The location name is null when no entry matches selectedLocationId, and
                     // toString() then puts the text "null" into the message.
                     if (viewState.shouldShowSnackbar) {
-                        val favoriteLocationEntry = viewState.locations.entries.find {
+                        val favoriteLocationEntry = viewState.locations.favorites.find {
                             it.location.id == viewState.selectedLocationId
                         }
                         val favoriteLocationName = favoriteLocationEntry?.location?.name
@@ -140,16 +139,16 @@ fun ForecastScreen(
                             R.string.front_page_location_saved_to_favorite_snackbar_info,
                             favoriteLocationName.toString()
                         )
-                        snackbarController.showSnackbar(bottomSheetScaffoldState, snackbarMessage)
+                        snackbarController.showSnackbar(ScaffoldState(DrawerState(DrawerValue.Closed), bottomSheetScaffoldState.snackbarHostState), snackbarMessage)
                         // Initialize is dispatched straight after the snackbar is requested,
                         // inside the same composition pass.
                         actioner(FrontPageAction.Initialize)
                     }
                     // Placed last in the box so snackbars draw above the list.
-                    ScaffoldContent(
+                    SnackbarHost(
                         bottomSheetScaffoldState.snackbarHostState,
                         modifier = Modifier.align(Alignment.BottomCenter)
-                    )
+                    ) { ScaffoldContent(it) }
                 }
             }
         )

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.sample
 import ui.compose.SwipeDirection
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun FrontPageBodyContent(
@@ -48,29 +49,29 @@ fun FrontPageBodyContent(
     // Rebuilt on every recomposition in a fixed order: my position, then favourites, then the
     // searched location. The fallback is added only when none of these exist.
     val locations = mutableListOf<Location>().apply {
-        val myPosition = locationsState.myPosition
+        val myPosition = locationsState.geoLocation
         if (myPosition != null) {
-            // The transient fields are reassigned after copy() so the renamed entry keeps the same
+            // The selected and pinned flags are reassigned after copy() so the renamed entry keeps the same
             // info and state.
             val location = myPosition.copy(name = stringResource(R.string.location_my_position))
-            location.transientInfo = myPosition.transientInfo
-            location.transientState = myPosition.transientState
+            location.isSelected = myPosition.isSelected
+            location.isPinned = myPosition.isPinned
             add(location)
         }
         locationsState.favorites.map { it.location }.forEach { add(it) }
-        locationsState.searchedLocation?.let {
+        locationsState.temporarySearchedLocation?.let {
             // The searched location's name is wrapped in a prefix string so it reads as temporary.
             add(it.copy(name = stringResource(R.string.front_page_temporary_searched_location_prefix, it.name)))
         }
         // Without any other location the fallback location is shown
         if (isEmpty()) {
-            locationsState.fallbackLocation?.let { add(it) }
+            locationsState.defaultLocation?.let { add(it) }
         }
     }
 
     TrackLazyListModulesImpression(lazyListState, actioner)
 
-    val swipeRefreshState = rememberSwipeRefreshState(viewState.isRefreshing)
+    val swipeRefreshState = rememberSwipeRefreshState(viewState.isRefresh)
     // Pull-to-refresh is disabled while editing or searching.
     val swipeEnabled = !viewState.isEditing && !viewState.isSearching
 
@@ -84,16 +85,16 @@ fun FrontPageBodyContent(
                 if (visibleDays.value == null) {
                     visibleDays.value = SwipeDirection.LEFT
                 }
-                actioner(FrontPageAction.SelectLocation(location, Analytics.GestureType.TAP, true))
+                actioner(FrontPageAction.SwitchLocation(location, Analytics.GestureType.TAP, true))
             }
         },
         swipeEnabled = swipeEnabled,
-        indicatorPadding = PaddingValues(top = Dimens.Spacing.large)
+        indicatorPadding = PaddingValues(top = Dimens.Spacing.large.dp)
     ) {
         LazyColumn(
             modifier = modifier
                 .fillMaxSize()
-                .semantics(properties = FrontPageListSemanticsLambda),
+                .semantics(properties = SemanticsTagLambda("front_page_list")),
             state = lazyListState,
             horizontalAlignment = Alignment.CenterHorizontally,
             content = FrontPageListContentLambda(
@@ -130,7 +131,7 @@ fun TrackLazyListModulesImpression(
                     val module = key as? Analytics.ViewElement ?: return@forEach
                     actioner(FrontPageAction.TrackAnalyticsAction(
                         Analytics.EventName.FORECAST_MODULE_IMPRESSION,
-                        Pair(Analytics.EventParam.MODULE, module.key),
+                        arrayOf(Pair(Analytics.EventParam.MODULE, module.key)),
                     ))
                 }
             }

@@ -5,7 +5,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import dk.tallazo.android.stormgeo.R
-import app.ui.theme.SearchIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Search
+import app.tabs.TopAppBar as WeatherTopAppBar
 
 /**
  * These lambdas are single object properties, so callers receive the same instance on every
@@ -15,9 +18,9 @@ object FrontpageComposables {
 
     val searchIconLambda: @Composable () -> Unit = {
         Icon(
-            painter = SearchIcons.searchIcon(),
+            imageVector = Icons.Filled.Search,
             contentDescription = stringResource(R.string.toolbar_search_icon_description),
-            tint = MaterialTheme.colors.c()
+            tint = MaterialTheme.colors.onBackground
         )
     }
     /**
@@ -25,9 +28,9 @@ object FrontpageComposables {
      */
     val debugIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = SearchIcons.debugIcon,
+            imageVector = Icons.Filled.Build,
             contentDescription = "Debug",
-            tint = MaterialTheme.colors.c()
+            tint = MaterialTheme.colors.onBackground
         )
     }
 

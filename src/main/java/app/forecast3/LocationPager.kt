@@ -1,5 +1,6 @@
 package app.forecast3
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -12,12 +13,13 @@ import androidx.compose.ui.Modifier
 import app.analytics2.Analytics
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
-import app.model.Location2
-import app.navfragment.FragmentNavController
+import app.model.Location as Location2
+import androidx.navigation.NavHostController as FragmentNavController
 import app.tabs.WeatherScrollableTabRow
 import app.ui.theme.Dimens
 import ui.compose.SwipeDirection
 import ui.compose.toSwipeDirection
+import weather.truncateWithEllipsis
 import weather.stepIndex
 import weather.truncateWithEllipsis
 
@@ -59,14 +61,14 @@ fun LocationPager(
     // truncated.
     val tabItems = locations.map { location ->
         if (location.isSelected) {
-            location.userName?.let { truncateWithEllipsis(it) }
-                ?: truncateWithEllipsis(location.name)
+            location.userName?.truncateWithEllipsis()
+                ?: location.name.truncateWithEllipsis()
         } else {
-            truncateWithEllipsis(location.name)
+            location.name.truncateWithEllipsis()
         }
     }
     WeatherScrollableTabRow(
-        tabItems = tabItems,
+        tabsData = tabItems,
         selectedTabIndex = selectedLocationIndexState.value,
         onHorizontalSwipe = onHorizontalSwipe
     ) { index ->
@@ -83,11 +85,11 @@ fun LocationPager(
     viewState.outdatedDataDate?.let {
         OutdatedDataBanner(
             modifier = Modifier.padding(
-                start = Dimens.Spacing.large,
-                top = Dimens.Spacing.large,
-                end = Dimens.Spacing.large
+                start = Dimens.Spacing.large.dp,
+                top = Dimens.Spacing.large.dp,
+                end = Dimens.Spacing.large.dp
             ),
-            outdatedDataDate = it
+            date = it
         )
     }
     // The page is shown only when a forecast exists and the retry section is hidden.
@@ -100,17 +102,17 @@ fun LocationPager(
                     forecast = forecast,
                     selectedDayIndex = selectedDayIndex,
                     composeNavController = composeNavController,
-                    location = locations.firstOrNull { it.id == viewState.selectedLocationId }
+                    selectedLocation = locations.firstOrNull { it.id == viewState.selectedLocationId }
                         ?: locations.last(),
-                    swipeDirection = swipeDirection,
-                    isFetchingForecastInProgress = viewState.isFetchingForecastInProgress,
+                    lastSwipe = swipeDirection,
+                    isPagingFinished = !viewState.isFetchingForecastInProgress,
                     actioner = actioner,
-                    onSwipe = { nextGesture ->
+                    onHorizontalSwipe = { nextGesture ->
                         val nextLocationIndex =
                             stepIndex(
                                 index = selectedLocationIndexState.value,
-                                sequenceSize = locations.size,
-                                gestureType = nextGesture
+                                lastIndex = locations.size,
+                                direction = nextGesture
                             )
                         if (selectedLocationIndexState.value != nextLocationIndex) {
                             // Nothing is reported or dispatched when stepIndex returns the current
@@ -120,7 +122,7 @@ fun LocationPager(
                             actioner(
                                 FrontPageAction.SwitchLocation(
                                     locations[nextLocationIndex],
-                                    nextGesture.toSwipeDirection()
+                                    toSwipeDirection(nextGesture)
                                 )
                             )
                         }

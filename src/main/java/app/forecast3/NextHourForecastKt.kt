@@ -27,22 +27,19 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import description.symbolDescription
-import description.windDirectionDescription
+import weather.symbolDescription
+import weather.windDirectionDescription
 import dk.tallazo.android.stormgeo.R
 import format.formatPrecipitation
 import format.formatTemperature
 import format.formatWindGusts
 import format.formatWindStrength
 import app.model.Forecast
-import text.fixedFontSize
-import theme.AppIcons
 import app.ui.theme.Dimens
-import theme.extendedColors
+import app.ui.theme.selectColorScheme
+import app.weather.ui.WeatherIconMapper
 import app.weather.ui.WindowSizeClass
-import util.drawableResourceFor
-import util.lottieResourceFor
-import ui.compose.LocalWindowSize
+import ui.compose.WindowSizeProvider.LocalWindowSize
 import kotlin.math.roundToInt
 
 @Composable
@@ -73,19 +70,19 @@ fun NextHourForecastCard(forecast: Forecast) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 }
-                .padding(start = Dimens.Spacing.content, top = Dimens.Spacing.content),
-            color = MaterialTheme.colors.g(),
+                .padding(start = Dimens.Spacing.large.dp, top = Dimens.Spacing.large.dp),
+            color = MaterialTheme.colors.onSurface,
             // Font size compensated for the system font scale
             fontSize = MaterialTheme.typography.subtitle2.fontSize / LocalDensity.current.fontScale,
             style = MaterialTheme.typography.subtitle2,
         )
 
-        val lottieRes = remember { lottieResourceFor(forecast.currentForecast?.symbol) }
+        val lottieRes = remember { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
         val iconDescription = forecast.currentForecast?.symbol?.let { symbolDescription(it) }
         if (lottieRes != null) {
-            // Keyed on forecast.id, so a new forecast gets a new composition spec.
+            // Keyed on the forecast, so a new forecast gets a new composition spec.
             // rememberLottieComposition then loads that resource again.
-            val spec = remember(forecast.id) { LottieCompositionSpec.RawRes(lottieRes) }
+            val spec = remember(forecast) { LottieCompositionSpec.RawRes(lottieRes) }
             val composition by rememberLottieComposition(spec)
             // IterateForever keeps the animation looping for as long as this card stays composed.
             LottieAnimation(
@@ -98,7 +95,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                     }
                     .size(220.dp)
                     .offset(x = (-64).dp)
-                    .padding(top = Dimens.Spacing.small)
+                    .padding(top = Dimens.Spacing.small.dp)
                     .constrainAs(iconRef) {
                         start.linkTo(titleRef.end)
                         end.linkTo(parent.end)
@@ -108,7 +105,7 @@ fun NextHourForecastCard(forecast: Forecast) {
             )
         } else {
             Image(
-                painter = painterResource(drawableResourceFor(forecast.currentForecast?.symbol)),
+                painter = painterResource(WeatherIconMapper.drawableFor(forecast.currentForecast?.symbol)),
                 contentDescription = iconDescription,
                 modifier = Modifier
                     .padding(start = 75.dp)
@@ -139,7 +136,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                     end.linkTo(feelsLikeRef.start)
                 }
                 .semantics { contentDescription = "$maxTemperatureDescription $temperature" },
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.h1,
         )
 
@@ -147,11 +144,11 @@ fun NextHourForecastCard(forecast: Forecast) {
         // as one phrase. The visible text below keeps the line breaks from the resource.
         val feelsLikeDescription = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.feelLikeTemperature?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
         ).replace("\n", " ")
         val feelsLike = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.feelLikeTemperature?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
         )
         // Top and bottom are both linked to the parent, so this text is centred vertically beside
         // the temperature.
@@ -164,7 +161,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                     start.linkTo(temperatureRef.end)
                 }
                 .semantics { contentDescription = "$maxTemperatureDescription $feelsLikeDescription" },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1,
         )
@@ -177,10 +174,10 @@ fun NextHourForecastCard(forecast: Forecast) {
         // rotate comes after padding, so only the inner arrow area turns, about its own centre.
         // The padding offsets are not rotated. Rotation is in degrees, clockwise.
         Icon(
-            imageVector = AppIcons.windArrow,
+            painter = painterResource(R.drawable.ic_wind_direction),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = Dimens.Spacing.large, end = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp, end = Dimens.Spacing.large.dp)
                 .rotate(windDirection.toFloat())
                 .constrainAs(windDirectionRef) {
                     // The arrow is centred horizontally under the wind strength text by linking to
@@ -190,7 +187,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                     bottom.linkTo(parent.bottom)
                 }
                 .semantics { contentDescription = "$windDirectionPrefix $windDirectionText" },
-            tint = MaterialTheme.colors.c(),
+            tint = MaterialTheme.colors.onBackground,
         )
 
         val windStrength = formatWindStrength(context, forecast.currentForecast?.windSpeed)
@@ -201,13 +198,13 @@ fun NextHourForecastCard(forecast: Forecast) {
                 .constrainAs(windStrengthRef) {
                     // The margin is measured from the title's end, which also leaves room for the
                     // icon that links to the same edge.
-                    start.linkTo(titleRef.end, margin = Dimens.Spacing.large)
+                    start.linkTo(titleRef.end, margin = Dimens.Spacing.large.dp)
                     // The strength text sits above the arrow, and the arrow is pinned to the
                     // parent bottom, so the pair is laid out from the bottom up.
                     bottom.linkTo(windDirectionRef.top)
                 }
                 .semantics { contentDescription = "$windPrefix $windStrength" },
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.h6,
         )
 
@@ -218,12 +215,12 @@ fun NextHourForecastCard(forecast: Forecast) {
             Text(
                 text = windDescription(LocalContext.current, windSpeed),
                 modifier = Modifier
-                    .padding(top = Dimens.Spacing.medium, end = Dimens.Spacing.content)
+                    .padding(top = Dimens.Spacing.medium.dp, end = Dimens.Spacing.large.dp)
                     .constrainAs(windDescriptionRef) {
                         start.linkTo(windStrengthRef.end)
                         bottom.linkTo(parent.bottom)
                     },
-                color = MaterialTheme.colors.extendedColors.secondaryText,
+                color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
                 style = MaterialTheme.typography.caption,
             )
         }
@@ -231,21 +228,21 @@ fun NextHourForecastCard(forecast: Forecast) {
         Text(
             text = formatWindGusts(LocalContext.current, forecast.currentForecast?.gust),
             modifier = Modifier
-                .padding(end = Dimens.Spacing.content)
+                .padding(end = Dimens.Spacing.large.dp)
                 .constrainAs(windGustsRef) {
                     start.linkTo(windDescriptionRef.end)
                     bottom.linkTo(parent.bottom)
                 },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.caption,
         )
 
         // Compact width classes get the smaller medium bottom padding. Every other width class
         // gets content padding.
-        val bottomPadding = if (LocalWindowSize.current.widthClass == WindowSizeClass.COMPACT) {
-            Dimens.Spacing.medium
+        val bottomPadding = if (LocalWindowSize.current.width == WindowSizeClass.COMPACT) {
+            Dimens.Spacing.medium.dp
         } else {
-            Dimens.Spacing.content
+            Dimens.Spacing.large.dp
         }
         Text(
             text = stringResource(
@@ -253,14 +250,14 @@ fun NextHourForecastCard(forecast: Forecast) {
                 forecast.currentForecast?.precipitationProbability?.roundToInt().toString(),
             ),
             modifier = Modifier
-                .padding(top = Dimens.Spacing.medium, end = Dimens.Spacing.content, bottom = bottomPadding)
+                .padding(top = Dimens.Spacing.medium.dp, end = Dimens.Spacing.large.dp, bottom = bottomPadding)
                 .constrainAs(probabilityRef) {
                     // Probability is pinned to the parent end. Precipitation then hangs off its
                     // start, so the pair grows leftward.
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.caption,
         )
 
@@ -273,13 +270,13 @@ fun NextHourForecastCard(forecast: Forecast) {
         Text(
             text = precipitation,
             modifier = Modifier
-                .padding(end = Dimens.Spacing.content)
+                .padding(end = Dimens.Spacing.large.dp)
                 .constrainAs(precipitationRef) {
                     end.linkTo(probabilityRef.start)
                     bottom.linkTo(parent.bottom)
                 }
                 .semantics { contentDescription = "$precipitationPrefix $precipitation" },
-            color = MaterialTheme.colors.g(),
+            color = MaterialTheme.colors.onSurface,
             style = MaterialTheme.typography.h6,
         )
     }
@@ -313,23 +310,23 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
                     end.linkTo(iconRef.start)
                 }
                 .padding(
-                    start = Dimens.Spacing.content,
-                    top = Dimens.Spacing.content,
-                    bottom = Dimens.Spacing.extraLarge,
+                    start = Dimens.Spacing.large.dp,
+                    top = Dimens.Spacing.large.dp,
+                    bottom = Dimens.Spacing.extraLarge.dp,
                 ),
             // Font size compensated for the system font scale
             fontSize = MaterialTheme.typography.subtitle2.fontSize / LocalDensity.current.fontScale,
             style = MaterialTheme.typography.subtitle2,
         )
 
-        val lottieRes = remember { lottieResourceFor(forecast.currentForecast?.symbol) }
+        val lottieRes = remember { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
         if (lottieRes != null) {
-            val spec = remember(forecast.id) { LottieCompositionSpec.RawRes(lottieRes) }
+            val spec = remember(forecast) { LottieCompositionSpec.RawRes(lottieRes) }
             val composition by rememberLottieComposition(spec)
             LottieAnimation(
                 composition,
                 modifier = Modifier
-                    .padding(top = Dimens.Spacing.small, end = Dimens.Spacing.content)
+                    .padding(top = Dimens.Spacing.small.dp, end = Dimens.Spacing.large.dp)
                     .size(180.dp)
                     .offset(y = (-64).dp)
                     .constrainAs(iconRef) {
@@ -340,10 +337,10 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
             )
         } else {
             Image(
-                painter = painterResource(drawableResourceFor(forecast.currentForecast?.symbol)),
+                painter = painterResource(WeatherIconMapper.drawableFor(forecast.currentForecast?.symbol)),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(end = Dimens.Spacing.content)
+                    .padding(end = Dimens.Spacing.large.dp)
                     .size(135.dp)
                     .constrainAs(iconRef) {
                         start.linkTo(titleRef.end)
@@ -357,14 +354,14 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         Text(
             text = temperature,
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .constrainAs(temperatureRef) {
                     start.linkTo(titleRef.end)
                     top.linkTo(parent.top)
                     end.linkTo(feelsLikeRef.start)
                 }
                 .semantics { contentDescription = "$maxTemperatureDescription $temperature" },
-            fontSize = fixedFontSize(MaterialTheme.typography.h1),
+            fontSize = MaterialTheme.typography.h1.fontSize / LocalDensity.current.fontScale,
             style = MaterialTheme.typography.h1,
         )
 
@@ -372,44 +369,44 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         // feels-like line on one row.
         val feelsLike = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.feelLikeTemperature?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
         ).replace("\n", " ")
         Text(
             text = feelsLike,
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .constrainAs(feelsLikeRef) {
                     end.linkTo(windStrengthRef.start)
                     top.linkTo(parent.top)
                     start.linkTo(temperatureRef.end)
                 },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1,
         )
 
         Icon(
-            imageVector = AppIcons.windArrow,
+            painter = painterResource(R.drawable.ic_wind_direction),
             contentDescription = null,
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .rotate(forecast.currentForecast?.windDirection?.toFloat() ?: 0f)
                 .constrainAs(windDirectionRef) {
                     start.linkTo(windStrengthRef.start)
                     end.linkTo(windStrengthRef.end)
                     top.linkTo(windStrengthRef.bottom)
                 },
-            tint = MaterialTheme.colors.c(),
+            tint = MaterialTheme.colors.onBackground,
         )
 
         Text(
             text = formatWindStrength(LocalContext.current, forecast.currentForecast?.windSpeed),
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .constrainAs(windStrengthRef) {
                     // The xxLarge margin keeps the wind column apart from the feels-like text,
                     // which has no end padding of its own.
-                    start.linkTo(feelsLikeRef.end, margin = Dimens.Spacing.xxLarge)
+                    start.linkTo(feelsLikeRef.end, margin = Dimens.Spacing.xxLarge.dp)
                     bottom.linkTo(windDirectionRef.top)
                     top.linkTo(parent.top)
                 },
@@ -421,13 +418,13 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
             Text(
                 text = windDescription(LocalContext.current, windSpeed),
                 modifier = Modifier
-                    .padding(start = Dimens.Spacing.content)
+                    .padding(start = Dimens.Spacing.large.dp)
                     .constrainAs(windDescriptionRef) {
                         start.linkTo(windStrengthRef.end)
                         top.linkTo(parent.top)
-                        end.linkTo(precipitationRef.start, margin = Dimens.Spacing.content)
+                        end.linkTo(precipitationRef.start, margin = Dimens.Spacing.large.dp)
                     },
-                color = MaterialTheme.colors.extendedColors.secondaryText,
+                color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
                 style = MaterialTheme.typography.caption,
             )
         }
@@ -435,7 +432,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         Text(
             text = formatWindGusts(LocalContext.current, forecast.currentForecast?.gust),
             modifier = Modifier
-                .padding(start = Dimens.Spacing.small)
+                .padding(start = Dimens.Spacing.small.dp)
                 .constrainAs(windGustsRef) {
                     // Gusts are centred under the wind description by linking to both its start
                     // and its end.
@@ -443,7 +440,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
                     top.linkTo(windDescriptionRef.bottom)
                     end.linkTo(windDescriptionRef.end)
                 },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.caption,
         )
 
@@ -453,14 +450,14 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
                 forecast.currentForecast?.precipitationProbability?.roundToInt().toString(),
             ),
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .constrainAs(probabilityRef) {
                     // Here probability follows precipitation, so the pair runs start to end after
                     // the wind description.
                     start.linkTo(precipitationRef.end)
                     top.linkTo(parent.top)
                 },
-            color = MaterialTheme.colors.extendedColors.secondaryText,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.caption,
         )
 
@@ -471,7 +468,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         Text(
             text = precipitation,
             modifier = Modifier
-                .padding(start = Dimens.Spacing.content)
+                .padding(start = Dimens.Spacing.large.dp)
                 .constrainAs(precipitationRef) {
                     end.linkTo(probabilityRef.start)
                     start.linkTo(windDescriptionRef.end)

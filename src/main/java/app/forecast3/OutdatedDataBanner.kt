@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.ui.text.annotatedStringOf
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import app.ui.theme.Dimens
 import app.ui.theme.selectColorScheme
 import dk.tallazo.android.stormgeo.R
@@ -33,13 +34,13 @@ fun OutdatedDataBanner(
     val context = LocalContext.current
     Surface(
         modifier = modifier,
-        shape = RoundedCornerShape(Dimens.Spacing.medium),
-        color = selectColorScheme(MaterialTheme.colors).bannerBackground
+        shape = RoundedCornerShape(Dimens.Spacing.medium.dp),
+        color = MaterialTheme.colors.selectColorScheme().statusWarning
     ) {
         // Rebuilt only when date changes. The date is printed in its own offset, not converted to
         // the device time zone.
         val text = remember(date) {
-            annotatedStringOf(
+            AnnotatedString(
                 context.getString(
                     R.string.outdated_data_info_title,
                     date.format(dateFormatter)
@@ -48,8 +49,8 @@ fun OutdatedDataBanner(
         }
         Text(
             text = text,
-            modifier = Modifier.padding(Dimens.Spacing.large),
-            color = selectColorScheme(MaterialTheme.colors).bannerText,
+            modifier = Modifier.padding(Dimens.Spacing.large.dp),
+            color = MaterialTheme.colors.selectColorScheme().onStatusWarning,
             style = MaterialTheme.typography.body2
         )
     }

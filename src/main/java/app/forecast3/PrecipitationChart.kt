@@ -54,7 +54,7 @@ fun PrecipitationChartCard(
     // Padding comes before fillMaxWidth, so the card fills the width and its content is inset by
     // the large spacing on both sides.
     val chartModifier = modifier
-        .padding(start = Dimens.Spacing.large, end = Dimens.Spacing.large)
+        .padding(start = Dimens.Spacing.large.dp, end = Dimens.Spacing.large.dp)
         .fillMaxWidth()
 
     ConstraintLayout(
@@ -74,11 +74,11 @@ fun PrecipitationChartCard(
                     start.linkTo(parent.start)
                     bottom.linkTo(chart.top)
                 }
-                .padding(top = Dimens.Spacing.large, bottom = Dimens.Spacing.medium),
-            color = MaterialTheme.colors.g(),
+                .padding(top = Dimens.Spacing.large.dp, bottom = Dimens.Spacing.medium.dp),
+            color = MaterialTheme.colors.onSurface,
             // Keeps the header size independent of the system font scale
-            fontSize = MaterialTheme.typography.h.fontSize / LocalDensity.current.fontScale,
-            style = MaterialTheme.typography.h
+            fontSize = MaterialTheme.typography.subtitle2.fontSize / LocalDensity.current.fontScale,
+            style = MaterialTheme.typography.subtitle2
         )
 
         // Stretches between the parent's start and end, and vertically fills the space between the
@@ -92,10 +92,10 @@ fun PrecipitationChartCard(
                     bottom.linkTo(labels.top)
                     width = Dimension.fillToConstraints
                 },
-            isEnabled = isEnabled,
-            data = precipitationChartData,
-            barWidth = barWidth,
-            isHighlighted = isHighlighted
+            visible = isEnabled,
+            precipitationChartData = precipitationChartData,
+            thickness = barWidth,
+            animated = isHighlighted
         )
 
         IconRow(
@@ -104,7 +104,7 @@ fun PrecipitationChartCard(
                     bottom.linkTo(chart.top)
                     start.linkTo(chart.start)
                 }
-                .padding(bottom = Dimens.Spacing.small),
+                .padding(bottom = Dimens.Spacing.small.dp),
             count = 3
         )
 
@@ -126,7 +126,7 @@ fun PrecipitationChartCard(
                     top.linkTo(chart.top)
                     bottom.linkTo(chart.bottom)
                 }
-                .padding(bottom = Dimens.Spacing.medium),
+                .padding(bottom = Dimens.Spacing.medium.dp),
             count = 2
         )
 
@@ -140,7 +140,7 @@ fun PrecipitationChartCard(
                     start.linkTo(chart.start)
                     end.linkTo(chart.end)
                 }
-                .padding(bottom = Dimens.Spacing.middleDividerBottom),
+                .padding(bottom = Dimens.Spacing.medium.dp),
         )
 
         IconRow(
@@ -148,7 +148,7 @@ fun PrecipitationChartCard(
                 .constrainAs(bottomIcons) {
                     bottom.linkTo(ticks.top)
                 }
-                .padding(bottom = Dimens.Spacing.small),
+                .padding(bottom = Dimens.Spacing.small.dp),
             count = 1
         )
 
@@ -162,7 +162,7 @@ fun PrecipitationChartCard(
                     start.linkTo(chart.start)
                     end.linkTo(chart.end)
                 }
-                .padding(start = Dimens.Spacing.small, bottom = Dimens.Spacing.tickRowBottom),
+                .padding(start = Dimens.Spacing.small.dp, bottom = Dimens.Spacing.small.dp),
         )
 
         Row(
@@ -172,7 +172,7 @@ fun PrecipitationChartCard(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
-                .padding(start = Dimens.Spacing.small, bottom = Dimens.Spacing.tickRowBottom)
+                .padding(start = Dimens.Spacing.small.dp, bottom = Dimens.Spacing.small.dp)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
@@ -183,7 +183,7 @@ fun PrecipitationChartCard(
                     modifier = Modifier
                         .height(9.dp)
                         .width(1.dp)
-                        .background(MaterialTheme.colors.c())
+                        .background(MaterialTheme.colors.onBackground)
                 )
             }
         }
@@ -197,24 +197,24 @@ fun PrecipitationChartCard(
                     top.linkTo(chart.bottom)
                 }
                 .fillMaxWidth()
-                .padding(top = Dimens.Spacing.small),
+                .padding(top = Dimens.Spacing.small.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             Text(
                 text = stringResource(R.string.forecast_time_now),
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.onSurface
             )
             Text(
                 text = "1t",
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.onSurface
             )
             Text(
                 text = "2t",
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.onSurface
             )
             Text(
                 text = "3t",
-                color = MaterialTheme.colors.g()
+                color = MaterialTheme.colors.onSurface
             )
         }
     }

@@ -19,10 +19,10 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.tabs.ActionButton
 import dk.tallazo.android.stormgeo.R
 import app.frontpage2.FrontPageAction
-import app.model.Location2
+import app.model.Location as Location2
+import app.tabs.TextButton
 import app.ui.theme.Dimens.Spacing
 
 /**
@@ -92,8 +92,8 @@ fun RetrySection(selectedLocation: Location2, visible: Boolean, actioner: (Front
     Column(modifier = Modifier
         .height(400.dp)
         .padding(
-            start = Spacing.mediumLarge,
-            end = Spacing.mediumLarge
+            start = Spacing.mediumLarge.dp,
+            end = Spacing.mediumLarge.dp
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally) {
@@ -110,15 +110,15 @@ fun RetrySection(selectedLocation: Location2, visible: Boolean, actioner: (Front
             style = MaterialTheme.typography.subtitle1,
             textAlign = TextAlign.Center,
             modifier = Modifier
-                .padding(top = Spacing.small)
+                .padding(top = Spacing.small.dp)
                 .graphicsLayer {
                     translationX = subtitleOffset.value
                     alpha = subtitleAlpha.value
                 })
-        ActionButton(
+        TextButton(
             text = stringResource(id = R.string.retry_section_button_title),
             modifier = Modifier
-                .padding(top = Spacing.xLarge)
+                .padding(top = Spacing.xLarge.dp)
                 .graphicsLayer {
                     translationX = buttonOffset.value
                     alpha = buttonAlpha.value

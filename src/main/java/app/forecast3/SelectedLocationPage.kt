@@ -46,19 +46,19 @@ import androidx.navigation.NavController
 import app.analytics2.Analytics
 import app.frontpage2.FrontPageAction
 import app.model.Forecast
-import app.model.Location2
+import app.model.Location as Location2
 import app.model.Warning
-import app.text.formatLocationName
-import app.text.warningTypeDescription
-import app.ui.compose.AnimateIntro
-import app.ui.compose.AnimateSwipe
-import ui.compose.LocalWindowSize
+import weather.warningDescription as warningTypeDescription
+import ui.compose.AnimateInitialValues as AnimateIntro
+import ui.compose.AnimateSlideValues as AnimateSwipe
+import ui.compose.WindowSizeProvider.LocalWindowSize
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import app.ui.theme.selectColorScheme
 import ui.compose.SwipeDirection
-import app.ui.compose.swipeAlpha
-import app.ui.compose.swipeTranslation
+import ui.compose.selectAlpha as swipeAlpha
+import ui.compose.selectTranslation as swipeTranslation
 import app.ui.theme.AppTypography
 import app.ui.theme.Dimens
-import app.ui.theme.appColors
 import app.weather.ui.WindowSizeClass
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.commontoolkit.extensions.debounce
@@ -79,7 +79,7 @@ fun SelectedLocationPage(
         // Drag callbacks fire many times per gesture, so swipes pass through debounce with a 50 ms
         // window. The remember has no keys, so the onHorizontalSwipe captured here is the one from
         // the first composition.
-        debounce<SwipeDirection>(scope, 50L) { swipe -> onHorizontalSwipe(swipe) }
+        debounce<SwipeDirection>(scope, 50L) { onHorizontalSwipe(this) }
     }
     val introAlpha = remember { Animatable(initialValue = 0f) }
     val introTranslation = remember { Animatable(initialValue = -200f) }
@@ -96,7 +96,7 @@ fun SelectedLocationPage(
     // The incoming column starts at -100 after a RIGHT swipe, and at 100 otherwise, including when
     // lastSwipe is null.
     val columnOffset = remember(isPagingFinished) { Animatable(initialValue = if(lastSwipe == SwipeDirection.RIGHT) -100f else 100f)}
-    val isCompact = LocalWindowSize.current.widthSizeClass == WindowSizeClass.COMPACT
+    val isCompact = LocalWindowSize.current.width == WindowSizeClass.COMPACT
 
     AnimateIntro(introAlpha, introTranslation, 0)
 
@@ -137,36 +137,36 @@ fun SelectedLocationPage(
                 // remembered debounced callback.
                 detectHorizontalDragGestures(onHorizontalDrag = SwipeHandler(swipeLocations))
             }
-            .padding(Dimens.Spacing.base)
+            .padding(Dimens.Spacing.medium.dp)
     ) {
         // Formatting with an empty argument and trimming leaves just the fixed prefix text, for
         // comparison against the forecast name.
         val searchedLocationPrefix =
             stringResource(R.string.front_page_temporary_searched_location_prefix, "").trim()
         val locationName = buildAnnotatedString {
-            var name = forecast.name
+            var name = forecast.locationName
             // Searched locations carry a prefix that is not shown in the title
             if (name.startsWith(searchedLocationPrefix)) {
                 name = name.substring(searchedLocationPrefix.length).trim()
             }
-            append(formatLocationName(name))
+            append(name)
             // This id must match the key in the inlineContent map below, or the save toggle is not
             // rendered.
             appendInlineContent("inlineContent")
         }
         // Read once per forecast. A change to isSaved alone does not update the toggle until the
         // forecast changes.
-        val isSaved = remember(forecast) { selectedLocation.isSaved }
+        val isSaved = remember(forecast) { selectedLocation.isSelected }
         val inlineContent = mapOf(
             "inlineContent" to InlineTextContent(
-                Placeholder(width = 1.3.em, height = 1.3.em)
+                Placeholder(width = 1.3.em, height = 1.3.em, placeholderVerticalAlign = PlaceholderVerticalAlign.Center)
             ) {
                 IconToggleButton(
                     checked = isSaved,
-                    onCheckedChange = SaveLocationToggle(composeNavController),
+                    onCheckedChange = { actioner(FrontPageAction.SaveToFavorite(selectedLocation)) },
                     enabled = !isSaved
                 ) {
-                    SaveLocationIcon(isSaved)
+                    FavouriteIcon(isSaved)
                 }
             }
         )
@@ -186,12 +186,12 @@ fun SelectedLocationPage(
             val subtitle = remember(forecast) {
                 // A null or blank subtitle from the forecast falls back to the location's own
                 // subtitle.
-                forecast.locationInfo?.subtitle?.takeUnless { it.isBlank() } ?: selectedLocation.subtitle(true)
+                selectedLocation.getDisplayName(true)
             }
             Text(
                 text = subtitle,
-                color = MaterialTheme.colors.appColors().secondaryText,
-                style = AppTypography.locationSubtitle
+                color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
+                style = MaterialTheme.typography.subtitle2
             )
         }
 
@@ -200,7 +200,7 @@ fun SelectedLocationPage(
             ?.get(selectedDayIndex.value)
             ?.warnings
             ?.takeIf { it.isNotEmpty() }
-            ?.distinctBy { "${it.type}_${it.level}" }
+            ?.distinctBy { "${it.type}_${it.levelColor}" }
         // Null when there are no days or no warnings, so no warning box is shown.
         if (uniqueWarnings != null) {
             Box(
@@ -255,10 +255,10 @@ fun WarningIndicatorColumn(warnings: List<Warning>, modifier: Modifier) {
         warnings.forEachIndexed { age, warning ->
             // Icons overlap; earlier warnings are drawn on top
             Image(
-                painter = painterResource(warningIconRes(warning.type, warning.level)),
+                painter = painterResource(warning.type.warningIconRes(warning.levelColor)),
                 contentDescription = warningTypeDescription(warning.type),
                 modifier = Modifier
-                    .padding(start = (warnings.size - 1 - age) * Dimens.Spacing.base)
+                    .padding(start = ((warnings.size - 1 - age) * Dimens.Spacing.medium).dp)
                     .zIndex(age.toFloat() * -1)
                     .align(Alignment.CenterStart)
             )
@@ -283,7 +283,7 @@ fun AnimateWarningIndicatorValues(
             targetValue = 1f,
 
             // Overwrites an existing animation
-            animationSpec = AnimationSpecs.warningIndicator
+            animationSpec = tween(durationMillis = 500, delayMillis = 500, easing = FastOutSlowInEasing)
         )
     }
 

@@ -1,12 +1,12 @@
 package app.forecast3
 
-import v1.u_2
-import v1.x_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Applies the tag given at construction to every receiver it is invoked with.
  */
-class SemanticsTagLambda(private val tag: String) : (x_2) -> Unit {
+class SemanticsTagLambda(private val tag: String) : (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(semantics: x_2) = u_2.h(semantics, tag)
+    override fun invoke(semantics: SemanticsPropertyReceiver) { semantics.testTag = tag }
 }

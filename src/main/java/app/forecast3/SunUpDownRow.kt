@@ -27,11 +27,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.theme.Spacing
+import app.ui.theme.Dimens.Spacing
 import app.ui.theme.Stroke
 import app.ui.theme.selectColorScheme
 import app.weather.ui.WindowSizeClass
-import ui.compose.LocalWindowSize
+import ui.compose.WindowSizeProvider.LocalWindowSize
 
 /**
  * Fades and slides the row in from the left. It then picks a layout by window size class, and
@@ -78,12 +78,12 @@ fun SunUpDownRow(hour: String, @DrawableRes iconRes: Int, text: String, delay: I
 
     Column(modifier) {
         // Only COMPACT gets the compact layout, and every other size class falls back to expanded.
-        when (LocalWindowSize.current.size) {
+        when (LocalWindowSize.current.width) {
             WindowSizeClass.COMPACT -> SunUpDownRowCompact(hour, iconRes, text)
             else -> SunUpDownRowExpanded(hour, iconRes, text)
         }
 
-        Divider(thickness = Stroke.hairline)
+        Divider(thickness = Stroke.hairline.dp)
     }
 }
 
@@ -97,7 +97,7 @@ fun SunUpDownRowExpanded(hour: String, @DrawableRes iconRes: Int, text: String) 
         Text(
             text = hour,
             modifier = Modifier.width(50.dp),
-            color = selectColorScheme(MaterialTheme.colors).secondary,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.body2,
         )
 
@@ -117,8 +117,8 @@ fun SunUpDownRowExpanded(hour: String, @DrawableRes iconRes: Int, text: String) 
         Text(
             text = text,
             modifier = Modifier
-                .padding(start = Spacing.extraLarge),
-            color = selectColorScheme(MaterialTheme.colors).secondary,
+                .padding(start = Spacing.extraLarge.dp),
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body2,
         )
@@ -135,14 +135,14 @@ fun SunUpDownRowCompact(hour: String, @DrawableRes iconRes: Int, text: String) {
         modifier = Modifier
             .height(width)
             .semantics(mergeDescendants = true) {},
-        horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.medium.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = hour,
             modifier = Modifier
                 .width(width),
-            color = selectColorScheme(MaterialTheme.colors).secondary,
+            color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.body2,
         )
 
@@ -158,8 +158,8 @@ fun SunUpDownRowCompact(hour: String, @DrawableRes iconRes: Int, text: String) {
         Text(
             text = text,
             modifier = Modifier
-                .padding(start = Spacing.extraLarge),
-            color = MaterialTheme.colors.c(),
+                .padding(start = Spacing.extraLarge.dp),
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body2,
         )

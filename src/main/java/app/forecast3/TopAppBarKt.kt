@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import app.tabs.WeatherTopAppBar
+import app.tabs.TopAppBar as WeatherTopAppBar
 import dk.tallazo.android.stormgeo.R
-import e4.k_2
+import androidx.navigation.NavController
 
 /**
  * navController is optional. A null value is passed straight to the click handlers and to the
@@ -15,7 +15,7 @@ import e4.k_2
  */
 @Composable
 fun FrontPageTopAppBar(
-    navController: k_2? = null,
+    navController: NavController? = null,
     showSecondaryButton: Boolean = false
 ) {
     // This is resolved here because stringResource must run inside composition, while the
@@ -23,23 +23,23 @@ fun FrontPageTopAppBar(
     val accOnClickSearchButton = stringResource(R.string.acc_on_click_search_button)
     WeatherTopAppBar(
         "",
-        actions = {
+        content = {
             IconButton(
-                onClick = SearchButtonClick(navController),
+                onClick = { OpenLocationSearchAction(navController)() },
                 modifier = Modifier.semantics(
                     properties = SearchButtonSemantics(accOnClickSearchButton, navController)
                 ),
-                content = TopAppBarLambdas.searchIcon
+                content = FrontpageComposables.searchIconLambda
             )
             if (showSecondaryButton) {
                 // The secondary button is composed only when showSecondaryButton is true, and it
                 // has no semantics of its own.
                 IconButton(
-                    onClick = SecondaryButtonClick(navController),
-                    content = TopAppBarLambdas.secondaryIcon
+                    onClick = OpenDebugAction(navController),
+                    content = FrontpageComposables.debugIconLambda
                 )
             }
         },
-        logo = R.drawable.ic_toolbar_logo_black
+        icon = R.drawable.ic_toolbar_logo_black
     )
 }

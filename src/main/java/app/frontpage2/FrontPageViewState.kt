@@ -23,6 +23,8 @@ import ui.viewmodel.ViewStateBase
  * @property userThemeSetting Theme option chosen by the user
  * @property shouldShowMediaIntroduction Defines visibility of media introduction label
  * @property selectedDetailsTabIndex The index of the tab chosen by the user.
+ * @property isEditing Indicates if a location is being edited (pull-to-refresh is off)
+ * @property isSearching Indicates if a location search is open (pull-to-refresh is off)
  * @property isWhatsNew Indicates if the what's-new screen is the start destination
  * @property isSelectAfterScrollEndEnabled Indicates if the select-after-scroll-end feature should be applied
  */
@@ -46,5 +48,7 @@ data class FrontPageViewState(
     val selectedDetailsTabIndex: Int = 0,
     val isSelectAfterScrollEndEnabled: Boolean = true,
     val surveyUrl: String? = null,
-    val isWhatsNew: Boolean = false
+    val isWhatsNew: Boolean = false,
+    val isEditing: Boolean = false,
+    val isSearching: Boolean = false
 ) : ViewStateBase()

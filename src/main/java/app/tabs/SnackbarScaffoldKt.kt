@@ -8,6 +8,7 @@ import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.theme.Dimens
 
@@ -18,7 +19,7 @@ import app.ui.theme.Dimens
 fun ScaffoldContent(data: SnackbarData) {
     Snackbar(
         snackbarData = data,
-        modifier = Modifier.padding(Dimens.Spacing.large),
+        modifier = Modifier.padding(Dimens.Spacing.large.dp),
         actionOnNewLine = false,
         shape = MaterialTheme.shapes.medium,
         backgroundColor = MaterialTheme.colors.secondary,

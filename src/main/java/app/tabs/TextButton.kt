@@ -6,6 +6,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import app.ui.theme.Dimens
 
@@ -18,11 +19,11 @@ fun TextButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit)
     Button(
         onClick = onClick,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.j())
+        colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.onBackground)
     ) {
         Text(
             text,
-            modifier = Modifier.padding(Dimens.Button.padding),
-            style = MaterialTheme.typography.g
+            modifier = Modifier.padding(Dimens.Spacing.medium.dp),
+            style = MaterialTheme.typography.subtitle1
         )
     }

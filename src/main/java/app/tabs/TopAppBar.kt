@@ -36,7 +36,7 @@ fun TopAppBar(
     // shadow.
     MaterialTopAppBar(
         backgroundColor = Color.Transparent,
-        contentColor = MaterialTheme.colors.c(),
+        contentColor = MaterialTheme.colors.onBackground,
         elevation = 0.dp
     ) {
 
@@ -55,11 +55,11 @@ fun TopAppBar(
                         .align(Alignment.CenterStart)
                         .semantics { },
                     colors = ButtonDefaults.textButtonColors(
-                        contentColor = MaterialTheme.colors.c()
+                        contentColor = MaterialTheme.colors.onBackground
                     )
                 ) {
                     ActionTextButtonContent(
-                        text = label,
+                        text = label.orEmpty(),
                         subtitle = subtitle
                     )
                 }
@@ -68,7 +68,7 @@ fun TopAppBar(
                 Icon(
                     painter = painterResource(id = it),
                     contentDescription = null,
-                    tint = MaterialTheme.colors.c()
+                    tint = MaterialTheme.colors.onBackground
                 )
             }
 
@@ -76,7 +76,7 @@ fun TopAppBar(
                 Text(
                     text = it,
                     modifier = Modifier.align(Alignment.Center),
-                    color = MaterialTheme.colors.c(),
+                    color = MaterialTheme.colors.onBackground,
                     style = MaterialTheme.typography.h6
                 )
             }

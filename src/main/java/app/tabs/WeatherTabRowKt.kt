@@ -52,7 +52,7 @@ fun WeatherScrollableTabRow(
         selectedTabIndex = selectedTabIndex,
         modifier = Modifier.fillMaxWidth().graphicsLayer(alpha = alphaAnimable.value),
         backgroundColor = Color.Transparent,
-        edgePadding = Dimens.Tabs.edgePadding,
+        edgePadding = Dimens.Spacing.large.dp,
         indicator = { tabPositions ->
             val selectedPosition = tabPositions[selectedTabIndex]
             TabRowDivider(Modifier.tabIndicatorOffset(selectedPosition))
@@ -75,7 +75,7 @@ fun WeatherScrollableTabRow(
                     ),
                     modifier = Modifier
                         .wrapContentWidth()
-                        .padding(vertical = Dimens.tabVerticalPadding),
+                        .padding(vertical = Dimens.Spacing.medium.dp),
                     content = {
                         Text(text = title)
                     }
@@ -139,7 +139,7 @@ fun WeatherTabRow(
                     },
                     modifier = Modifier
                         .wrapContentWidth()
-                        .padding(vertical = Dimens.tabVerticalPadding),
+                        .padding(vertical = Dimens.Spacing.medium.dp),
                     content = {
                         Text(text = title)
                     }

@@ -29,7 +29,7 @@ object WindowSizeProvider {
             val dpWidth = (deviceDisplayMetrics.widthPixels / deviceDisplayMetrics.density).toInt()
             val dpHeight = (deviceDisplayMetrics.heightPixels / deviceDisplayMetrics.density).toInt()
             WindowSize(
-                width = WindowSizeClass.fromWidthDp(dpWidth),
+                width = WindowSizeClass.fromWidth(dpWidth),
                 height = if (dpHeight < 480) WindowSizeClass.COMPACT
                 else if (dpHeight < 900) WindowSizeClass.MEDIUM
                 else WindowSizeClass.EXPANDED,

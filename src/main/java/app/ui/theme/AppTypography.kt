@@ -1,11 +1,12 @@
 package app.ui.theme
 
-import b2.e_2
-import b2.i_2
-import splitinstall.a0_2
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import dk.tallazo.android.stormgeo.R
-import h0.h7_2
-import x1.r_2
 
 /**
  * Weights are public, while the families and styles stay private and reach callers only through
@@ -13,143 +14,143 @@ import x1.r_2
  */
 object AppTypography {
     //<editor-fold desc="Font Weights">
-    val fontWeightRegular = i_2.h
-    val fontWeightMedium = i_2.i
-    val fontWeightBold = i_2.j
-    val fontWeightLight = i_2.g
+    val fontWeightRegular = FontWeight.Normal
+    val fontWeightMedium = FontWeight.Medium
+    val fontWeightBold = FontWeight.Bold
+    val fontWeightLight = FontWeight.Light
     //</editor-fold>
 
     //<editor-fold desc="Font Families">
-    private val displayFontFamily = e_2(
+    private val displayFontFamily = FontFamily(
         arrayOf(
-            a0_2.b(R.font.tv2_sans_display_regular, fontWeightRegular, 0, 4),
-            a0_2.b(R.font.tv2_sans_display_medium, fontWeightMedium, 0, 4),
-            a0_2.b(R.font.tv2_sans_display_bold, fontWeightBold, 0, 4)
+            Font(R.font.tv2_sans_display_regular, fontWeightRegular),
+            Font(R.font.tv2_sans_display_medium, fontWeightMedium),
+            Font(R.font.tv2_sans_display_bold, fontWeightBold)
         ).asList()
     )
     /**
      * Only this condensed family supplies a light weight; the display family above lists regular,
      * medium and bold.
      */
-    private val condensedFontFamily = e_2(
+    private val condensedFontFamily = FontFamily(
         arrayOf(
-            a0_2.b(R.font.tv2_sans_condensed_light, fontWeightLight, 0, 4),
-            a0_2.b(R.font.tv2_sans_condensed_regular, fontWeightRegular, 0, 4),
-            a0_2.b(R.font.tv2_sans_condensed_medium, fontWeightMedium, 0, 4),
-            a0_2.b(R.font.tv2_sans_condensed_bold, fontWeightBold, 0, 4)
+            Font(R.font.tv2_sans_condensed_light, fontWeightLight),
+            Font(R.font.tv2_sans_condensed_regular, fontWeightRegular),
+            Font(R.font.tv2_sans_condensed_medium, fontWeightMedium),
+            Font(R.font.tv2_sans_condensed_bold, fontWeightBold)
         ).asList()
     )
     //</editor-fold>
 
     //<editor-fold desc="Font Styles">
 
-    private val styleDisplay = r_2(
-        fontSize = f.e_2.v(56),
+    private val styleDisplay = TextStyle(
+        fontSize = 56.sp,
         fontWeight = fontWeightMedium,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
     /**
      * Display and H1 to H4 set no font family; every style from H5 down sets the condensed family
      * explicitly.
      */
-    private val styleH1 = r_2(
-        fontSize = f.e_2.v(34),
+    private val styleH1 = TextStyle(
+        fontSize = 34.sp,
         fontWeight = fontWeightMedium,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
-    private val styleH2 = r_2(
-        fontSize = f.e_2.v(28),
+    private val styleH2 = TextStyle(
+        fontSize = 28.sp,
         fontWeight = fontWeightBold,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
-    private val styleH3 = r_2(
-        fontSize = f.e_2.v(22),
+    private val styleH3 = TextStyle(
+        fontSize = 22.sp,
         fontWeight = fontWeightBold,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
-    private val styleH4 = r_2(
-        fontSize = f.e_2.v(20),
+    private val styleH4 = TextStyle(
+        fontSize = 20.sp,
         fontWeight = fontWeightBold,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
     /**
      * H5Bold and H5 share size 18 and family, differing only in weight.
      */
-    private val styleH5Bold = r_2(
-        fontSize = f.e_2.v(18),
+    private val styleH5Bold = TextStyle(
+        fontSize = 18.sp,
         fontWeight = fontWeightBold,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
-    private val styleH5 = r_2(
-        fontSize = f.e_2.v(18),
+    private val styleH5 = TextStyle(
+        fontSize = 18.sp,
         fontWeight = fontWeightMedium,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
     /**
      * The H6 styles and the caption are the only ones with nonzero letter spacing.
      */
-    private val styleH6Bold = r_2(
-        fontSize = f.e_2.v(16),
+    private val styleH6Bold = TextStyle(
+        fontSize = 16.sp,
         fontWeight = fontWeightBold,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.u(0.5)
+        letterSpacing = 0.5.sp
     )
 
     /**
      * Same family, weight and spacing as H6Bold, but size 14 instead of 16.
      */
-    private val styleH6SemiBold = r_2(
-        fontSize = f.e_2.v(14),
+    private val styleH6SemiBold = TextStyle(
+        fontSize = 14.sp,
         fontWeight = fontWeightBold,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.u(0.5)
+        letterSpacing = 0.5.sp
     )
 
-    private val styleSubtitle1 = r_2(
-        fontSize = f.e_2.v(16),
+    private val styleSubtitle1 = TextStyle(
+        fontSize = 16.sp,
         fontWeight = fontWeightRegular,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
-    private val styleSubtitle2 = r_2(
-        fontSize = f.e_2.v(14),
+    private val styleSubtitle2 = TextStyle(
+        fontSize = 14.sp,
         fontWeight = fontWeightRegular,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
     )
 
     /**
      * Button matches Subtitle1 in size and family but uses the bold weight.
      */
-    private val styleButton = r_2(
-        fontSize = f.e_2.v(16),
+    private val styleButton = TextStyle(
+        fontSize = 16.sp,
         fontWeight = fontWeightBold,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.v(0)
+        letterSpacing = 0.sp
 
     )
 
-    private val styleCaption = r_2(
-        fontSize = f.e_2.v(12),
+    private val styleCaption = TextStyle(
+        fontSize = 12.sp,
         fontWeight = fontWeightRegular,
         fontFamily = condensedFontFamily,
-        letterSpacing = f.e_2.u(0.4)
+        letterSpacing = 0.4.sp
     )
 
     //</editor-fold>
 
     // Default font family first, then the text styles in the constructor's parameter order
-    val typography = h7_2(
+    val typography = Typography(
         displayFontFamily,
         styleDisplay,
         styleH1,

@@ -1,8 +1,8 @@
 package app.ui.theme
 
 import androidx.compose.runtime.Composable
-import h0.v0_2
-import app.insets.r_2
+import androidx.compose.material.Colors
+import com.google.accompanist.insets.ProvideWindowInsets
 import app.prefs.ThemeMode
 import ui.compose.WindowSizeProvider
 
@@ -14,7 +14,7 @@ fun AppTheme(
     themeMode: String = ThemeMode.FOLLOW_SYSTEM.name,
     content: @Composable () -> Unit
 ) = WindowSizeProvider.Content {
-    r_2.a {
+    ProvideWindowInsets {
         ThemedContent(themeMode = themeMode, content = content)
     }
 }
@@ -26,9 +26,9 @@ internal fun alphaFor(enabled: Boolean): Float = if (enabled) 1f else 0.3f
 
 
 @Composable
-fun v0_2.selectColorScheme(): CustomColors {
+fun Colors.selectColorScheme(): CustomColors {
     val customColors = when {
-        m() -> AppColors.darkCustomColors
+        isLight -> AppColors.darkCustomColors
         else -> AppColors.lightCustomColors
     }
 

@@ -28,7 +28,9 @@ abstract class BaseViewModelFragment<ViewState: ViewStateBase, ViewModel: BaseVi
     @Inject
     lateinit var settingsStore: SettingsStore
 
-    internal val viewModel: NavHostViewModel by activityViewModels { viewModelFactory }
+    internal val activityViewModel: NavHostViewModel by activityViewModels { viewModelFactory }
+
+    abstract val viewModel: ViewModel
 
     /**
      * Guards navigateBack so it pops at most once until the fragment is created again.

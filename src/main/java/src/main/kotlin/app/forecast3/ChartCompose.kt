@@ -1,5 +1,9 @@
 package app.forecast3
 
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.PaintingStyle
+
+import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
@@ -66,8 +70,8 @@ fun ChartCompose(
     Canvas(
         modifier = modifier
             .padding(
-                start = Dimens.Spacing.small,
-                bottom = Dimens.Spacing.mediumLarge
+                start = Dimens.Spacing.small.dp,
+                bottom = Dimens.Spacing.mediumLarge.dp
             )
             .fillMaxWidth()
     ) {
@@ -76,7 +80,6 @@ fun ChartCompose(
         if (!visible || precipitationChartData.size != 4)
             return@Canvas
 
-        val lineStyle = ChartLineStyle(color = chartColor)
         // When animated is true both progress values are fixed at 1, so the animatables only show
         // when it is false.
         val progressFirst = if (animated) 1f else valueFirst.value
@@ -99,8 +102,8 @@ fun ChartCompose(
         )
 
         // Draw the path
-        val paint = lineStyle.paint
-        paint.strokeWidth = lineStyle.width.toPx()
+        val paint = Paint().apply { color = chartColor; style = PaintingStyle.Stroke }
+        paint.strokeWidth = 2.dp.toPx()
         canvas.drawPath(path, paint)
 
         val filledPath = buildPrecipitationPath(

@@ -26,64 +26,34 @@ import androidx.navigation.fragment.navArgs
 import app.analytics2.Analytics
 import app.weather.ui.BaseViewModelFragment
 import app.weather.ui.WindowSizeClass
-import charts.ChartMapperFactory
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.statusBarsPadding
-import dependencies.ProvideAnalytics
-import dependencies.ProvideApiService
-import dependencies.ProvideBuildConfiguration
-import dependencies.ProvideDatabase
-import dependencies.ProvideDispatchers
-import dependencies.ProvideForecastRepository
-import dependencies.ProvideGeolocation
-import dependencies.ProvideLocationRepository
-import dependencies.ProvideNetworkMonitor
-import dependencies.ProvidePreferences
-import dependencies.ProvideResources
-import dependencies.ProvideScheduler
-import dependencies.ProvideSettingsRepository
-import dependencies.ProvideWarningRepository
 import viewmodel.factory.ViewModelFactory
-import forecast.ForecastInteractorFactory
 import injection.appComponent
+import androidx.lifecycle.asFlow
+import dependencies.*
 import interactors.ForecastUseCaseFactory
+import usecases.LoadLocationsUseCaseFactory
+import usecases.LoadWarningsUseCaseFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mappers.CountryMapperFactory
-import mappers.DateMapperFactory
-import mappers.DayMapperFactory
-import mappers.DescriptionFactory
-import mappers.HourMapperFactory
-import mappers.LabelFactory
-import mappers.LocationMapperFactory
-import mappers.LocationNameMapperFactory
-import mappers.PrecipitationMapperFactory
-import mappers.SymbolMapperFactory
-import mappers.TemperatureMapperFactory
-import mappers.UnitFormatterFactory
-import mappers.WarningLevelMapperFactory
-import mappers.WarningMapperFactory
-import mappers.WindMapperFactory
 import app.feedback.BottomNavBarVisibilityHandler
-import search.LocationSearchFactory
 import app.tabs.SnackbarController
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
-import theme.AppTheme
-import time.ClockFactory
-import ui2.FormatterFactory
+import app.ui.theme.AppTheme
+import app.forecast3.ForecastScreen
+import androidx.navigation.fragment.findNavController
 import ui2.FragmentResultKey.FeatureModifiedResultKey
 import ui2.FragmentResultKey.LocationsModifiedResultKey
 import ui2.FragmentResultKey.SearchLocationResultKey
 import ui2.FragmentResultKey.TableTypeModifiedResultKey
 import ui2.FragmentResultKey.ThemeModifiedResultKey
 import ui2.setFragmentResultListener
-import usecases.LoadLocationsUseCaseFactory
-import usecases.LoadWarningsUseCaseFactory
 import app.frontpage.FrontPageViewModel
 import viewmodel.FrontPageViewModelFactory
 import viewmodel.SelectLocationUseCaseFactory
-import ui.compose.LocalWindowSize
+import ui.compose.WindowSizeProvider.LocalWindowSize
 import java.util.Collections
 import java.util.Objects
 
@@ -92,7 +62,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
     lateinit var analytics: Analytics
     var scope: CoroutineScope? = null
 
-    val snackbarController = SnackbarController(lifecycleScope)
+    internal val snackbarController = SnackbarController(lifecycleScope)
     var bottomSheetState: BottomSheetScaffoldState? = null
 
     val navArgs by navArgs<FrontPageFragmentArgs>()
@@ -103,64 +73,31 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         val settingsRepository = ProvideSettingsRepository(component)
         val forecastRepository = ProvideForecastRepository(component)
         val analyticsProvider = ProvideAnalytics(component)
-        val scheduler = ProvideScheduler(component)
+        val dispatchers = ProvideDispatchers(component)
         val selectLocationUseCase = SelectLocationUseCaseFactory(
-            settingsRepository, forecastRepository, analyticsProvider, scheduler, locationRepository
+            locationRepository, ProvideDatabase(component), dispatchers, settingsRepository
         )
         val apiService = ProvideApiService(component)
-        val networkMonitor = ProvideNetworkMonitor(component)
-        val locationSearch = LocationSearchFactory.create(
-            locationRepository, apiService, LocationMapperFactory.InstanceHolder.INSTANCE, networkMonitor
-        )
-        val warningRepository = ProvideWarningRepository(component)
-        val dispatchers = ProvideDispatchers(component)
-        val locationFormatter = FormatterFactory.createLocationFormatter(
-            ProvideDatabase(component), settingsRepository, ProvidePreferences(component)
-        )
-        val clock = ClockFactory.InstanceHolder.INSTANCE
+        val remoteConfig = ProvideRemoteConfig(component)
         val loadLocationsUseCase = LoadLocationsUseCaseFactory(
-            locationSearch, warningRepository, forecastRepository, clock, dispatchers, locationFormatter
+            apiService, locationRepository, remoteConfig, dispatchers, ProvidePreferences(component)
         )
-        val hourMapper = HourMapperFactory.create(
-            UnitFormatterFactory.forTemperature(TemperatureMapperFactory.InstanceHolder.INSTANCE),
-            WindMapperFactory.InstanceHolder.INSTANCE,
-            DateMapperFactory.InstanceHolder.INSTANCE
-        )
-        val warningMapper = WarningMapperFactory.create(
-            LabelFactory.forSymbol(SymbolMapperFactory.InstanceHolder.INSTANCE),
-            DescriptionFactory.forWarningLevel(WarningLevelMapperFactory.InstanceHolder.INSTANCE)
-        )
-        val forecastFormatter = FormatterFactory.createForecastFormatter(
-            hourMapper, DayMapperFactory.InstanceHolder.INSTANCE, warningMapper
-        )
-        val precipitationMapper = PrecipitationMapperFactory.InstanceHolder.INSTANCE
-        val chartMapper = ChartMapperFactory.create(DescriptionFactory.forPrecipitation(precipitationMapper))
-        val precipitationLabel = LabelFactory.forPrecipitation(UnitFormatterFactory.forPrecipitation(precipitationMapper))
-        val forecastInteractor = ForecastInteractorFactory.create(
-            locationRepository,
-            apiService,
-            forecastFormatter,
-            LocationNameMapperFactory.InstanceHolder.INSTANCE,
-            chartMapper,
-            precipitationLabel,
-            CountryMapperFactory.InstanceHolder.INSTANCE,
-            networkMonitor
-        )
-        val forecastUseCase = ForecastUseCaseFactory(forecastInteractor, dispatchers, 1)
+        val forecastUseCase = ForecastUseCaseFactory(forecastRepository, dispatchers)
         val geolocation = ProvideGeolocation(component)
-        val resources = ProvideResources(component)
-        val loadWarningsUseCase = LoadWarningsUseCaseFactory(warningRepository, resources, dispatchers, analyticsProvider, 0)
-        val buildConfiguration = ProvideBuildConfiguration(component)
+        val logger = ProvideLogger(component)
+        val loadWarningsUseCase = LoadWarningsUseCaseFactory(
+            ProvideBuildConfiguration(component), remoteConfig, settingsRepository, ProvideSurveys(component), logger
+        )
         val viewModelProvider = FrontPageViewModelFactory(
-            locationRepository,
-            selectLocationUseCase,
+            logger,
+            loadWarningsUseCase,
             loadLocationsUseCase,
             forecastUseCase,
             geolocation,
-            loadWarningsUseCase,
-            buildConfiguration,
-            forecastRepository,
-            analyticsProvider
+            selectLocationUseCase,
+            analyticsProvider,
+            remoteConfig,
+            settingsRepository
         )
         // The view model factory must be assigned before anything reads viewModel, because the
         // viewModels delegate reads viewModelFactory when it first creates the view model. This is
@@ -169,19 +106,19 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         // requireNonNull throws a NullPointerException with this message if the component returns
         // null, so the failure happens here rather than at a later use.
         buildConfig = Objects.requireNonNull(
-            component.providesBuildConfigurationRepository(),
+            component.buildConfig,
             "Cannot return null from a non-@Nullable component method"
         )
         settingsStore = Objects.requireNonNull(
-            component.providesSettingsRepository(),
+            component.settingsStore,
             "Cannot return null from a non-@Nullable component method"
         )
-        logger = Objects.requireNonNull(
-            component.providesLogger(),
+        log = Objects.requireNonNull(
+            component.logger,
             "Cannot return null from a non-@Nullable component method"
         )
         analytics = Objects.requireNonNull(
-            component.provideAnalytics(),
+            component.analytics,
             "Cannot return null from a non-@Nullable component method"
         )
         // Everything the base class may read during its own onCreate (buildConfig, settingsStore,
@@ -189,11 +126,11 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         // before they are set.
         super.onCreate(savedInstanceState)
         // While the what's-new screen is the start destination, no front page data is loaded here.
-        if (!viewModel.value.isWhatsNew) {
+        if (!viewModel.getState().isWhatsNew) {
             // An initialLocationId of -1 means no location was passed in, so the last selected
             // location is used instead.
             val id = if (navArgs.initialLocationId != -1L) navArgs.initialLocationId
-            else viewModel.value.selectedLocationId
+            else viewModel.getState().selectedLocationId
             onAction(FrontPageAction.LoadFrontPageData(id))
         }
     }
@@ -211,7 +148,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                 )
 
             setContent {
-                val state = viewModel.state().collectAsState(FrontPageViewState())
+                val state = viewModel.asLiveData().asFlow().collectAsState(FrontPageViewState())
 
                 val navController = rememberNavController()
 
@@ -239,11 +176,11 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                 bottomSheetState = rememberBottomSheetScaffoldState()
                 scope = rememberCoroutineScope()
 
-                logger.d("ViewState: ${state.value}")
+                log.d("ViewState: ${state.value}")
 
                 BottomNavBarVisibilityHandler(
                     navController,
-                    onVisibilityChanged = { isVisible -> showBottomNavBar(isVisible) }
+                    navHostActioner = { action -> activityViewModel.sendAction(action) }
                 )
 
                 AppTheme(state.value.userThemeSetting.name) {
@@ -271,7 +208,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         // nothing is laid out until the window insets have been measured
         if (LocalWindowInsets.current.systemBars.layoutInsets.top == 0) return
 
-        val isCompact = LocalWindowSize.current.sizeClass == WindowSizeClass.COMPACT
+        val isCompact = LocalWindowSize.current.width == WindowSizeClass.COMPACT
 
         // The start destination is only read when the graph is first set. These route strings must
         // match the composable registrations below.
@@ -281,34 +218,20 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
             modifier = Modifier.statusBarsPadding()
         ) {
             composable("front_page_root") {
-                FrontPageScreen(
+                ForecastScreen(
                     viewState,
+                    findNavController(),
                     navController,
+                    snackbarController,
                     selectedDayIndex,
                     selectedDayForecastDetailsIndex,
+                    bottomSheetState!!,
                     listState,
-                    onAction = ::onAction
+                    actioner = ::onAction
                 )
             }
-            composable("warning_description") {
-                WarningDescriptionScreen(navController, viewState, selectedDayIndex, onAction = ::onAction)
-            }
-            composable("edit_location") {
-                EditLocationScreen(viewState, navController, onAction = ::onAction)
-            }
-            composable("forecast_details") {
-                ForecastDetailsScreen(
-                    viewState,
-                    selectedDayIndex,
-                    selectedDayForecastDetailsIndex,
-                    navController,
-                    isCompact,
-                    onAction = ::onAction
-                )
-            }
-            composable("whats_new") {
-                WhatsNewScreen(navController, onAction = ::onAction)
-            }
+            // "warning_description", "edit_location", "forecast_details" and "whats_new" wait for the
+            // issues of their screens (warnings, favourites, forecast details), which no file holds yet.
         }
     }
 
@@ -348,7 +271,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         setFragmentResultListener(ThemeModifiedResultKey) { _ ->
             onAction(
                 FrontPageAction.LoadFrontPageData(
-                    viewModel.value.selectedLocationId
+                    viewModel.getState().selectedLocationId
                 )
             )
         }
@@ -364,7 +287,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
 
     override fun onResume() {
         super.onResume()
-        with(viewModel.value) {
+        with(viewModel.getState()) {
             // The location is reported as shown only when loading has finished, a forecast exists
             // and its location name resolves.
             val isLocationReady =
@@ -372,13 +295,16 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
             if (!isLocationReady) return
 
             // If the selected id is not in the loaded list, nothing is reported.
-            val location = locations.items.find { it.id == selectedLocationId } ?: return
+            val location = locations.getAllLocations().find { it.id == selectedLocationId } ?: return
 
-            onAction(FrontPageAction.LocationShown(location, Analytics.Trigger.AUTO, true))
+            onAction(FrontPageAction.TrackAnalyticsAction(
+                Analytics.EventName.LOCATION_CHANGED,
+                arrayOf(Analytics.EventParam.LOCATION to location.name, Analytics.EventParam.ACTION_TYPE to Analytics.GestureType.AUTO.key)
+            ))
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Handle back press with bottom sheet status
@@ -390,8 +316,5 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
         // null, nothing is launched, but false is still returned.
         scope?.launch { bottomSheetState?.bottomSheetState?.collapse() }
         false
-    } else {
-        navigated = true
-        true
-    }
+    } else super.handleBackPressed()
 }
