@@ -1,6 +1,13 @@
 package launcher
 
 import android.app.Activity
+import android.content.Context
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.Duration
+import org.robolectric.shadows.ShadowChoreographer
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,7 +29,8 @@ import stubs.weather.WeatherBackend
 /**
  * The README's start command: does the host's part only. It starts the weather stand-in and points
  * the app's settings at it, lets Robolectric build the Application from the manifest, launches
- * NavHostActivity (with -Dlaunch.uri=<deep link> or -Dlaunch.extras=key=value,...), prints what
+ * NavHostActivity (with -Dlaunch.uri=<deep link> or -Dlaunch.extras=key=value,...; -Dlaunch.onboarded=true
+ * stores onboarding as completed, fetches remote config and gives the window a status bar), prints what
  * the screen shows and saves it as target/launch/screen.png.
  * Run: mvn -B -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -55,8 +63,19 @@ class Launch {
             val (key, value) = it.split("=", limit = 2)
             value.toLongOrNull()?.let { number -> intent.putExtra(key, number) } ?: intent.putExtra(key, value)
         }
+        val onboarded = System.getProperty("launch.onboarded") == "true"
+        if (onboarded) {
+            app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit().putBoolean("pref_key_onboarding_completed", true).commit()
+            val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            repeat(100) { if (!fetch.isComplete) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+            ShadowChoreographer.setPaused(true)
+        }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        repeat(if (onboarded) 120 else 20) {
+            if (onboarded) ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, statusBar)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
+        }
         val root = activity.window.decorView.rootView
         println("Screen shows:")
         printTexts(root, "  ")
