@@ -30,7 +30,7 @@ import stubs.weather.WeatherBackend
  * NavHostActivity launched as Android launches the app: the Application from the manifest, then
  * the launcher activity with its intent. Play app-update is its fake manager (FakeUpdateManagerFactory);
  * remote config comes from the weather stand-in, which asks for version 4.1.0.
- * Fragments not in the build yet (onboarding and killswitch: issue 7; front page: issue 8) are
+ * Fragments not in the build yet are
  * stood in for by an empty Fragment in these tests only (AwaitedFragments), so the navigation the
  * activity does can be checked; a fragment class in the build is built as it is.
  */
