@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -68,6 +71,20 @@ object Screens {
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
+
+    /** Drags a finger [dx] pixels sideways across the node showing [text] (touch events, 16 ms apart). */
+    fun swipe(view: View, text: String, dx: Float) {
+        val root = roots(view).first { r -> nodes(r.view).any { text in it.texts() } }
+        val bounds = nodes(root.view).first { text in it.texts() }.boundsInRoot
+        val (x, y) = bounds.center.x to bounds.center.y
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int, at: Float) =
+            root.view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, at, y, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+        send(MotionEvent.ACTION_DOWN, 0, x)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step, x + dx * step / 10)
+        send(MotionEvent.ACTION_UP, 11, x + dx)
+        idle()
+    }
 
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }

@@ -82,11 +82,11 @@ class FirebaseRemoteConfig private constructor() {
         private val FALSE = Regex("^(0|false|f|no|n|off|)$", RegexOption.IGNORE_CASE)
         private val executor = Executors.newSingleThreadExecutor { Thread(it, "remote-config").apply { isDaemon = true } }
         private val instanceId = java.util.UUID.randomUUID().toString()
-        private val instances = java.util.concurrent.ConcurrentHashMap<String, FirebaseRemoteConfig>()
+        private val instances = java.util.Collections.synchronizedMap(java.util.IdentityHashMap<FirebaseApp, FirebaseRemoteConfig>())
 
-        /** One instance per FirebaseApp, as in the library. */
+        /** One instance per FirebaseApp object (a test that starts a new app gets a new one), as in the library. */
         @JvmStatic
-        fun getInstance(app: FirebaseApp): FirebaseRemoteConfig = instances.getOrPut(app.name) { FirebaseRemoteConfig() }
+        fun getInstance(app: FirebaseApp): FirebaseRemoteConfig = instances.getOrPut(app) { FirebaseRemoteConfig() }
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = getInstance(FirebaseApp.getInstance())
