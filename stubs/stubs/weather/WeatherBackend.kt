@@ -488,7 +488,7 @@ class WeatherBackend(
             if (value < limit) null else mapOf(
                 "__typename" to "Warning", "type" to type, "colorLevel" to if (value >= limit * 1.25) "ORANGE" else "YELLOW",
                 "level" to if (value >= limit * 1.25) 3 else 2, "name" to text.str("name"), "description" to text.str("description"),
-                "advice" to text.opt("advice"), "consequence" to text.opt("consequence"), "url" to null,
+                "advice" to text.opt("advice"), "consequence" to text.opt("consequence"), "url" to text.opt("url"),
             )
         }
     }

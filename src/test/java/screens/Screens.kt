@@ -86,6 +86,25 @@ object Screens {
         idle()
     }
 
+    /** What a screen reader reads for nodes that show no text (icons, images, described rows). */
+    fun descriptions(view: View): List<String> = nodes(view).flatMap { it.descriptions() }
+
+    private fun SemanticsNode.descriptions() = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Clicks the node that [description] describes (one without text, such as an icon). */
+    fun clickDescribed(view: View, description: String) {
+        val node = nodes(view).first { description in it.descriptions() && SemanticsActions.OnClick in it.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Scrolls the sideways list whose items [itemDescription] describes to item [index]. */
+    fun scrollTo(view: View, itemDescription: String, index: Int) {
+        fun SemanticsNode.holds(): Boolean = children.any { itemDescription in it.descriptions() || it.holds() }
+        val list = nodes(view).last { SemanticsActions.ScrollToIndex in it.config && it.holds() }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        idle()
+    }
+
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()

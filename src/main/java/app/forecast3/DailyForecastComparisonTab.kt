@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 import app.model.ForecastComparison
 import app.model.Tv2ComparisonForecastPeriod
 import app.model.WeatherStep
-import app.model.YrComparisonForecastPeriod
+import app.model.YRComparisonForecastPeriod as YrComparisonForecastPeriod
 import app.time.accessibilityTimeFormat
 import app.time.formatPeriod
 import ui.compose.WindowSizeProvider
@@ -52,11 +52,13 @@ import app.ui.compose.isLargeScreen
 import app.ui.theme.AppTheme
 import app.ui.theme.Dimens
 import app.ui.theme.Stroke
-import app.util2.formatPrecipitation
-import app.util2.formatTemperature
+import format.formatPrecipitation
+import format.formatTemperature
 import app.weather.model2.WeatherSymbol
 import app.weather.ui.WindowSizeClass
-import app.weather.ui.drawableFor
+import app.weather.ui.WeatherIconMapper.drawableFor
+import app.ui.theme.selectColorScheme
+import weather.symbolDescription
 
 /**
  * Extra start delay in milliseconds added per row in showComparisonList.
@@ -65,8 +67,8 @@ private const val ForecastPeriodSpacing = 50
 
 @Composable
 fun showForecastPeriod(forecastType: Int, forecastPeriod: WeatherStep) {
-    val padding = Dimens.Spacing.large
-    val vertical = Dimens.Spacing.small
+    val padding = Dimens.Spacing.large.dp
+    val vertical = Dimens.Spacing.small.dp
     val shape = RoundedCornerShape(vertical)
     Surface(
         modifier = Modifier
@@ -74,14 +76,13 @@ fun showForecastPeriod(forecastType: Int, forecastPeriod: WeatherStep) {
             .wrapContentHeight()
             .fillMaxWidth(),
         shape = shape,
-        color = AppTheme.selectColorScheme(MaterialTheme.colors).cardBackground,
+        color = MaterialTheme.colors.selectColorScheme().cardBackgroundAlt,
         contentColor = Color.Unspecified,
         elevation = 0.dp,
     ) {
         ForecastDetailsHost(
-            modifier = Modifier.padding(padding),
-            sourceType = forecastType,
-            periodData = forecastPeriod
+            index = forecastType,
+            summary = forecastPeriod
         )
     }
 }
@@ -120,7 +121,7 @@ fun showComparisonCompact(tv2Forecast: List<WeatherStep>, yrForecast: List<Weath
             val yrForecast = yrForecast[index]
             Text(
                 text = formatPeriod(entry.startTime, entry.endTime, true),
-                modifier = Modifier.padding(top = Dimens.Spacing.medium),
+                modifier = Modifier.padding(top = Dimens.Spacing.medium.dp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body1
             )
@@ -137,7 +138,7 @@ fun showProviderLogos() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = Dimens.Spacing.large, bottom = Dimens.Spacing.normal),
+            .padding(top = Dimens.Spacing.large.dp, bottom = Dimens.Spacing.medium.dp),
         horizontalArrangement = Arrangement.SpaceEvenly,
     ) {
         val logoSize = 24.dp
@@ -202,24 +203,24 @@ internal fun showComparisonRow(
     val tv2Symbol = (tv2 as? Tv2ComparisonForecastPeriod)?.symbol
     // Empty when the step is not a Tv2ComparisonForecastPeriod or carries no symbol, so the spoken
     // forecast then omits the symbol text.
-    val tv2SymbolText = tv2Symbol?.let { it.symbolDescription() } ?: ""
-    val tv2TemperatureText = context.formatTemperature(tv2.temperature)
+    val tv2SymbolText = tv2Symbol?.let { symbolDescription(it) } ?: ""
+    val tv2TemperatureText = formatTemperature(context, tv2.temperature)
     val tv2ForecastText = stringResource(
         dk.tallazo.android.stormgeo.R.string.acc_comparison_row_forecast,
         tv2Logo,
         tv2SymbolText,
         tv2TemperatureText
     )
-    val tv2PrecipText = tv2.precipitation.formatPrecipitation(context)
+    val tv2PrecipText = formatPrecipitation(tv2.precipitation, context)
     val tv2PrecipDescription =
         stringResource(dk.tallazo.android.stormgeo.R.string.acc_precipitation_prefix) + " " + tv2PrecipText
     val yrForecastText = stringResource(
         dk.tallazo.android.stormgeo.R.string.acc_comparison_row_forecast,
         stringResource(dk.tallazo.android.stormgeo.R.string.acc_yr_logo),
         yrSymbol.description,
-        context.formatTemperature(yr.temperature)
+        formatTemperature(context, yr.temperature)
     )
-    val yrPrecipText = yr.precipitation.formatPrecipitation(context)
+    val yrPrecipText = formatPrecipitation(yr.precipitation, context)
     val yrPrecipDescription =
         stringResource(dk.tallazo.android.stormgeo.R.string.acc_precipitation_prefix) + " " + yrPrecipText
     val rowContentDesc = buildString {
@@ -247,7 +248,7 @@ internal fun showComparisonRow(
                 translationX = animatedTranslationProgress.value
             )
     ) {
-        val horizontalPadding = Dimens.Spacing.large
+        val horizontalPadding = Dimens.Spacing.large.dp
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -259,11 +260,11 @@ internal fun showComparisonRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = tv2.precipitation.formatPrecipitation(context),
+                text = formatPrecipitation(tv2.precipitation, context),
                 modifier = Modifier
                     .weight(1f)
                     .clearAndSetSemantics { },
-                color = AppTheme.selectColorScheme(MaterialTheme.colors).precipitationText,
+                color = MaterialTheme.colors.selectColorScheme().precipitationText,
                 maxLines = 1,
                 style = MaterialTheme.typography.body2
             )
@@ -273,7 +274,7 @@ internal fun showComparisonRow(
                     tv2.temperature?.roundToInt().toString()
                 ),
                 modifier = Modifier
-                    .padding(start = Dimens.Spacing.normal)
+                    .padding(start = Dimens.Spacing.medium.dp)
                     .weight(0.75f)
                     .clearAndSetSemantics { },
                 color = MaterialTheme.colors.onSurface,
@@ -282,7 +283,7 @@ internal fun showComparisonRow(
             )
             Image(
                 painter = painterResource(
-                    id = tv2Symbol.drawableFor()
+                    id = drawableFor(tv2Symbol)
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -295,12 +296,12 @@ internal fun showComparisonRow(
                     .size(60.dp)
                     .weight(1f),
                 shape = RoundedCornerShape(
-                    topStart = if (isFirstItem) Dimens.Spacing.small else 0.dp,
-                    topEnd = if (isFirstItem) Dimens.Spacing.small else 0.dp,
-                    bottomEnd = if (isLastItem) Dimens.Spacing.small else 0.dp,
-                    bottomStart = if (isLastItem) Dimens.Spacing.small else 0.dp,
+                    topStart = if (isFirstItem) Dimens.Spacing.small.dp else 0.dp,
+                    topEnd = if (isFirstItem) Dimens.Spacing.small.dp else 0.dp,
+                    bottomEnd = if (isLastItem) Dimens.Spacing.small.dp else 0.dp,
+                    bottomStart = if (isLastItem) Dimens.Spacing.small.dp else 0.dp,
                 ),
-                color = AppTheme.selectColorScheme(MaterialTheme.colors).timeLabelBackground,
+                color = MaterialTheme.colors.selectColorScheme().surfaceDarkVariant,
             ) {
                 Box(
                     modifier = Modifier.fillMaxSize()
@@ -310,7 +311,7 @@ internal fun showComparisonRow(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .clearAndSetSemantics { },
-                        color = AppTheme.selectColorScheme(MaterialTheme.colors).timeLabelText,
+                        color = MaterialTheme.colors.selectColorScheme().onSurfaceDarkVariant,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.body2
                     )
@@ -331,7 +332,7 @@ internal fun showComparisonRow(
                     yr.temperature?.roundToInt().toString()
                 ),
                 modifier = Modifier
-                    .padding(start = Dimens.Spacing.normal)
+                    .padding(start = Dimens.Spacing.medium.dp)
                     .weight(0.75f)
                     .clearAndSetSemantics { },
                 color = MaterialTheme.colors.onSurface,
@@ -339,11 +340,11 @@ internal fun showComparisonRow(
                 style = MaterialTheme.typography.h6
             )
             Text(
-                text = yr.precipitation.formatPrecipitation(context),
+                text = formatPrecipitation(yr.precipitation, context),
                 modifier = Modifier
                     .weight(1f)
                     .clearAndSetSemantics { },
-                color = AppTheme.selectColorScheme(MaterialTheme.colors).precipitationText,
+                color = MaterialTheme.colors.selectColorScheme().precipitationText,
                 textAlign = TextAlign.Right,
                 maxLines = 1,
                 style = MaterialTheme.typography.body2
@@ -354,7 +355,7 @@ internal fun showComparisonRow(
         if (!isLastItem) {
             Divider(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
-                thickness = Stroke.hairline,
+                thickness = Stroke.hairline.dp,
             )
         }
     }
@@ -367,7 +368,7 @@ fun showComparisonContent(comparison: ForecastComparison,
                           onNoForecastComparisonButtonClicked: () -> Unit
 ) {
     // Get screen dimensions to check if we're in compact mode
-    val screenSize = WindowSizeProvider.LocalWindowSize.current.windowSizeClass
+    val screenSize = WindowSizeProvider.LocalWindowSize.current.width
     val isCompactMode = screenSize == WindowSizeClass.COMPACT
 
     // Both provider lists must contain the selected day before either is indexed below. These
@@ -380,10 +381,10 @@ fun showComparisonContent(comparison: ForecastComparison,
 
     if (allWeatherDataAvailableForToday) {
         val todayTv2Forecast = remember(selectedDayIndex.value) {
-            comparison.tv2Forecast[selectedDayIndex.value].periods
+            comparison.tv2Forecast[selectedDayIndex.value].weatherSteps
         }
         val todayYrForecast = remember(selectedDayIndex.value) {
-            comparison.yrForecast[selectedDayIndex.value].periods
+            comparison.yrForecast[selectedDayIndex.value].weatherSteps
         }
 
         // Equal period counts are what keep yrForecast[index] in showComparisonList and
@@ -430,13 +431,13 @@ fun showComparisonContent(comparison: ForecastComparison,
 internal fun showNoDataMessage(onClick: () -> Unit) {
     Column(
         modifier = Modifier
-            .padding(Dimens.Spacing.large)
+            .padding(Dimens.Spacing.large.dp)
             .fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = stringResource(dk.tallazo.android.stormgeo.R.string.front_page_forecast_comparison_no_weather_data_title),
-            modifier = Modifier.padding(top = Dimens.Spacing.xxLarge),
+            modifier = Modifier.padding(top = Dimens.Spacing.xxLarge.dp),
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h6
@@ -444,7 +445,7 @@ internal fun showNoDataMessage(onClick: () -> Unit) {
 
         TextButton(
             onClick = onClick,
-            modifier = Modifier.padding(top = Dimens.Spacing.xLarge)
+            modifier = Modifier.padding(top = Dimens.Spacing.xLarge.dp)
         ) {
             Text(text = "")
         }

@@ -25,11 +25,12 @@ import app.components.AppIconButton
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
 import app.model.Warning
-import app.navfragment.FragmentNavController
-import app.ui.theme.Spacing
+import androidx.navigation.NavHostController as FragmentNavController
+import app.ui.theme.Dimens.Spacing
 import app.ui.theme.Stroke
-import app.ui.theme.extendedColors
-import app.warning.WarningLevel
+import app.ui.theme.selectColorScheme
+import app.weather.model.Color2 as WarningLevel
+import androidx.compose.ui.unit.dp
 import dk.tallazo.android.stormgeo.R
 import weather.warningDescription
 
@@ -58,7 +59,7 @@ fun showWarningDetails(
     Column(
         modifier = Modifier
             .background(MaterialTheme.colors.background)
-            .padding(Spacing.extraLarge)
+            .padding(Spacing.extraLarge.dp)
             .fillMaxSize()
             .verticalScroll(scrollState)
     ) {
@@ -67,7 +68,7 @@ fun showWarningDetails(
             Text(
                 text = title,
                 modifier = Modifier
-                    .padding(vertical = Spacing.medium)
+                    .padding(vertical = Spacing.medium.dp)
                     .align(Alignment.Center),
                 color = MaterialTheme.colors.onBackground,
                 style = MaterialTheme.typography.h4
@@ -87,7 +88,7 @@ fun showWarningDetails(
             // This draws dividers only between items, never after the last. sortedWarnings is a
             // sorted copy of dayWarnings with the same size, so their lastIndex values match.
             if (i != dayWarnings?.lastIndex) {
-                Divider(thickness = Stroke.hairline)
+                Divider(thickness = Stroke.hairline.dp)
             }
         }
     }
@@ -99,7 +100,7 @@ fun showWarningItem(
     actioner: (FrontPageAction) -> Unit
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().padding(vertical = Spacing.large)
+        modifier = Modifier.fillMaxWidth().padding(vertical = Spacing.large.dp)
     ) {
         // clickable comes before padding, so the bottom spacing is part of the tappable area.
         Row(
@@ -110,14 +111,14 @@ fun showWarningItem(
                     // blank.
                     actioner(FrontPageAction.OpenUrl(warning.url!!, null))
                 }
-                .padding(bottom = Spacing.extraLarge),
+                .padding(bottom = Spacing.extraLarge.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
                 painterResource(warning.type.warningIconRes(warning.levelColor)),
-                contentDescription = warning.type.warningDescription(),
+                contentDescription = warningDescription(warning.type),
             )
-            Column(modifier = Modifier.padding(start = Spacing.medium)) {
+            Column(modifier = Modifier.padding(start = Spacing.medium.dp)) {
                 Text(
                     text = warning.name,
                     color = MaterialTheme.colors.onBackground,
@@ -132,7 +133,7 @@ fun showWarningItem(
                         WarningLevel.GREEN -> stringResource(R.string.warning_description_green)
                         else -> ""
                     },
-                    color = MaterialTheme.colors.extendedColors().secondaryText,
+                    color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
                     style = MaterialTheme.typography.body2
                 )
             }
@@ -140,7 +141,7 @@ fun showWarningItem(
 
         // The message sits outside the clickable row, so tapping it never opens the URL.
         Text(
-            text = warning.message.value,
+            text = warning.message,
             color = MaterialTheme.colors.onBackground,
             style = MaterialTheme.typography.body1
         )

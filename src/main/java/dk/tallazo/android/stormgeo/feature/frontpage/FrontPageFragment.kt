@@ -26,6 +26,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics2.Analytics
 import app.weather.ui.BaseViewModelFragment
 import app.weather.ui.WindowSizeClass
+import app.forecast3.showWarningDetails
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.statusBarsPadding
 import viewmodel.factory.ViewModelFactory
@@ -229,6 +230,9 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                     listState,
                     actioner = ::onAction
                 )
+            }
+            composable("warning_description") {
+                showWarningDetails(navController, viewState, selectedDayIndex, actioner = ::onAction)
             }
             // "warning_description", "edit_location", "forecast_details" and "whats_new" wait for the
             // issues of their screens (warnings, favourites, forecast details), which no file holds yet.

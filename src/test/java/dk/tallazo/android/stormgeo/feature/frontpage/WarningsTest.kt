@@ -1,0 +1,105 @@
+package dk.tallazo.android.stormgeo.feature.frontpage
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.model.FavoriteLocationEntry
+import app.model.Location
+import app.settings.SharedSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dk.tallazo.android.stormgeo.NavHostActivity
+import injection.getAppComponent
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import screens.Screens
+import stubs.weather.WeatherBackend
+import weather.formatForecastDate
+
+/**
+ * The warnings of a day (W6): Bergen saved, the stand-in on loopback. Day 4 of Bergen's 7-day cycle
+ * in the stand-in's data has a yellow wind warning (with a link) and an orange rain warning (without).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class WarningsTest {
+
+    companion object {
+        val backend = WeatherBackend(0)
+
+        init {
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<NavHostActivity>
+
+    @Before
+    fun setUp() {
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Screens.idleUntil { fetch.isComplete }
+        val db = getAppComponent(app).roomDatabaseProvider.get()
+        runBlocking {
+            db.getLocationDao().insert(Location(3161732, "Bergen"))
+            db.getWeatherDao().insert(FavoriteLocationEntry(0, 3161732, 0))
+        }
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        Screens.idle()
+    }
+
+    @Test
+    fun indicatorOpensTheDaysWarningsByLevelAndALinkOpensInACustomTab() {
+        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        val root = controller.get().window.decorView
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Day forecast" in Screens.descriptions(root) }
+        Screens.idle()
+
+        // The forecast starts today; pick the day that is day 4 of the stand-in's cycle.
+        val today = LocalDate.now()
+        val index = Math.floorMod(4 - today.toEpochDay(), 7)
+        Screens.scrollTo(root, "Day forecast", index)
+        Screens.click(root, today.plusDays(index.toLong()).toString().formatForecastDate(app))
+        Screens.idleUntil { "Wind warning" in Screens.descriptions(root) }
+
+        Screens.clickDescribed(root, "Wind warning")
+        Screens.idleUntil { "Warnings" in Screens.texts(root) }
+        val texts = Screens.texts(root)
+        // Descending by level: the orange rain warning before the yellow wind warning.
+        val shown = texts.filter { it in listOf("Kraftig regn", "Orange: dangerous weather", "Kraftig vind", "Yellow: be aware") }
+        assertEquals(texts.toString(), listOf("Kraftig regn", "Orange: dangerous weather", "Kraftig vind", "Yellow: be aware"), shown)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Vindstød over 20 m/s.") && it.endsWith("Sikr løse genstande.") })
+
+        Screens.click(root, "Kraftig vind")
+        Screens.idle()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse("https://varsler.example.org/vind"), started.data)
+    }
+}
