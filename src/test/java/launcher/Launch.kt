@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.weather.WeatherBackend
 
@@ -31,11 +32,12 @@ import stubs.weather.WeatherBackend
  * the app's settings at it, lets Robolectric build the Application from the manifest, launches
  * NavHostActivity (with -Dlaunch.uri=<deep link> or -Dlaunch.extras=key=value,...; -Dlaunch.onboarded=true
  * stores onboarding as completed, fetches remote config and gives the window a status bar), prints what
- * the screen shows and saves it as target/launch/screen.png.
+ * the screen shows and saves it as target/launch/screen.png, at a common phone's size (411 x 891 dp, xxhdpi).
  * Run: mvn -B -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class Launch {
 
     companion object {
