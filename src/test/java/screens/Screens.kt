@@ -105,6 +105,13 @@ object Screens {
         idle()
     }
 
+    /** Replaces the text of the (first) text field on screen with [text]. */
+    fun enterText(view: View, text: String) {
+        val field = nodes(view).first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle()
+    }
+
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
-import app.paging.showLocationSheet
-import app.ui.theme.AppPalette
+import app.tabs.showLocationSheet
+import app.ui.theme.AppColors as AppPalette
 import dk.tallazo.android.stormgeo.R
 
 /**
@@ -25,13 +25,11 @@ fun ForecastDetailsScreen(
 ) {
     // Content colour is a fixed palette value and does not follow the theme's colours.
     Scaffold(
-        backgroundColor = MaterialTheme.colors.a(),
+        backgroundColor = MaterialTheme.colors.background,
         contentColor = AppPalette.lightNeutral,
     ) { innerPadding ->
         // The first of the known locations that is the selected one, in this order.
-        val selectedLocation = viewState.locations.location?.takeIf { it.id == viewState.selectedLocationId }
-            ?: viewState.locations.first?.takeIf { it.id == viewState.selectedLocationId }
-            ?: viewState.locations.second?.takeIf { it.id == viewState.selectedLocationId }
+        val selectedLocation = viewState.locations.getAllLocations().firstOrNull { it.id == viewState.selectedLocationId }
 
         // Nothing is shown inside the scaffold when no known location has the selected id.
         selectedLocation?.let {
@@ -39,13 +37,13 @@ fun ForecastDetailsScreen(
             // title, while the display name omits the municipality.
             val currentName = it.userName ?: it.name
             showLocationSheet(
-                title = currentName,
-                displayName = it.getDisplayName(includeMunicipality = false),
-                saveButtonTitle = stringResource(R.string.save_button_title),
-                cancelButtonTitle = stringResource(R.string.cancel_button_title),
-                renameLocationTitle = stringResource(R.string.location_search_section_favorites_save_new_view_title),
+                locationName = currentName,
+                subtitle = it.getDisplayName(ignoreUserName = true),
+                confirmText = stringResource(R.string.save_button_title),
+                declineText = stringResource(R.string.cancel_button_title),
+                headerText = stringResource(R.string.location_search_section_favorites_save_new_view_title),
                 clearIconDescription = stringResource(R.string.location_search_input_clear_icon_description),
-                onSave = SaveLocationNameAction(actioner, it, navController),
+                actioner = SaveLocationNameAction(actioner, it, navController),
             )
         }
     }

@@ -45,6 +45,7 @@ import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
 import app.analytics2.Analytics
 import app.frontpage2.FrontPageAction
+import app.forecast3.EditLocationClickHandler as SaveLocationToggle
 import app.model.Forecast
 import app.model.Location as Location2
 import app.model.Warning
@@ -163,7 +164,7 @@ fun SelectedLocationPage(
             ) {
                 IconToggleButton(
                     checked = isSaved,
-                    onCheckedChange = { actioner(FrontPageAction.SaveToFavorite(selectedLocation)) },
+                    onCheckedChange = SaveLocationToggle(composeNavController),
                     enabled = !isSaved
                 ) {
                     FavouriteIcon(isSaved)

@@ -24,7 +24,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import app.ui.theme.Dimens
-import app.ui.theme.SearchIcons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.unit.dp
 import app.ui.theme.selectColorScheme
 
 @Composable
@@ -42,12 +43,12 @@ fun showChangeLocationDialog(
             // A blank entry keeps the current location name
             actioner(true, if (newLocationName.value.isBlank()) locationName else newLocationName.value)
         },
-        modifier = modifier.padding(Dimens.Spacing.mediumLarge)
+        modifier = modifier.padding(Dimens.Spacing.mediumLarge.dp)
     ) {
         Text(
             text = confirmText,
-            color = MaterialTheme.colors.selectColorScheme().accent,
-            style = MaterialTheme.typography.i
+            color = MaterialTheme.colors.selectColorScheme().editLocationVariant,
+            style = MaterialTheme.typography.body1
         )
     }
 }
@@ -68,9 +69,9 @@ fun showDeclineLocationDialog(
         modifier = modifier
     ) {
         Icon(
-            SearchIcons.close,
+            Icons.Filled.Close,
             contentDescription = declineText,
-            tint = MaterialTheme.colors.c()
+            tint = MaterialTheme.colors.onBackground
         )
     }
 }
@@ -89,26 +90,26 @@ fun showLocationSheet(
     Column(modifier = Modifier.fillMaxSize()) {
         Surface(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            color = MaterialTheme.colors.selectColorScheme().sheetBackground
+            color = MaterialTheme.colors.selectColorScheme().surfaceVariant
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 showDeclineLocationDialog(
                     locationName = locationName,
                     declineText = declineText,
-                    modifier = Modifier.align(Alignment.e),
+                    modifier = Modifier.align(Alignment.CenterStart),
                     actioner = actioner
                 )
                 Text(
                     text = headerText,
-                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge).align(Alignment.f),
-                    color = MaterialTheme.colors.c(),
-                    style = MaterialTheme.typography.f
+                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge.dp).align(Alignment.Center),
+                    color = MaterialTheme.colors.onBackground,
+                    style = MaterialTheme.typography.h6
                 )
                 showChangeLocationDialog(
                     locationName = locationName,
                     newLocationName = newLocationName,
                     confirmText = confirmText,
-                    modifier = Modifier.align(Alignment.g),
+                    modifier = Modifier.align(Alignment.CenterEnd),
                     actioner = actioner
                 )
             }
@@ -127,9 +128,9 @@ fun LocationTextField(
         value = newLocationName.value,
         onValueChange = { newLocationName.value = it },
         modifier = Modifier
-            .padding(Dimens.Spacing.medium, Dimens.Spacing.large, Dimens.Spacing.medium, Dimens.Spacing.small)
+            .padding(Dimens.Spacing.medium.dp, Dimens.Spacing.large.dp, Dimens.Spacing.medium.dp, Dimens.Spacing.small.dp)
             .fillMaxWidth(),
-        textStyle = MaterialTheme.typography.d,
+        textStyle = MaterialTheme.typography.h4,
         trailingIcon = {
             IconButton(onClick = remember(newLocationName) { ClearLocationTextAction(newLocationName) }) {
                 Icon(Icons.Filled.Clear, contentDescription = clearIconDescription)
@@ -138,18 +139,18 @@ fun LocationTextField(
         singleLine = true,
         maxLines = 1,
         colors = TextFieldDefaults.textFieldColors(
-            textColor = MaterialTheme.colors.c(),
-            backgroundColor = MaterialTheme.colors.a(),
-            cursorColor = MaterialTheme.colors.selectColorScheme().accent,
-            focusedIndicatorColor = MaterialTheme.colors.selectColorScheme().accent
+            textColor = MaterialTheme.colors.onBackground,
+            backgroundColor = MaterialTheme.colors.background,
+            cursorColor = MaterialTheme.colors.selectColorScheme().editLocationVariant,
+            focusedIndicatorColor = MaterialTheme.colors.selectColorScheme().editLocationVariant
         )
     )
     Text(
         text = subtitle,
         modifier = Modifier
-            .padding(start = Dimens.Spacing.medium, end = Dimens.Spacing.medium)
+            .padding(start = Dimens.Spacing.medium.dp, end = Dimens.Spacing.medium.dp)
             .fillMaxWidth(),
-        color = MaterialTheme.colors.selectColorScheme().secondaryText,
-        style = MaterialTheme.typography.j
+        color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
+        style = MaterialTheme.typography.body2
     )
 }

@@ -27,6 +27,7 @@ import app.analytics2.Analytics
 import app.weather.ui.BaseViewModelFragment
 import app.weather.ui.WindowSizeClass
 import app.forecast3.showWarningDetails
+import app.forecast3.ForecastDetailsScreen as EditLocationScreen
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.statusBarsPadding
 import viewmodel.factory.ViewModelFactory
@@ -233,6 +234,9 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
             }
             composable("warning_description") {
                 showWarningDetails(navController, viewState, selectedDayIndex, actioner = ::onAction)
+            }
+            composable("edit_location") {
+                EditLocationScreen(viewState, navController, actioner = ::onAction)
             }
             // "warning_description", "edit_location", "forecast_details" and "whats_new" wait for the
             // issues of their screens (warnings, favourites, forecast details), which no file holds yet.

@@ -7,16 +7,13 @@ import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.model.FavoriteLocationEntry
-import app.model.Location
 import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
-import injection.getAppComponent
 import java.time.LocalDate
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,13 +31,13 @@ import stubs.weather.WeatherBackend
 import weather.formatForecastDate
 
 /**
- * The warnings of a day (W6): Bergen saved, the stand-in on loopback. Day 4 of Bergen's 7-day cycle
- * in the stand-in's data has a yellow wind warning (with a link) and an orange rain warning (without).
+ * The front page's inner routes with no place saved: the page shows the default place (Bergen, by
+ * the default coordinates) from the stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class WarningsTest {
+class FrontPageRoutesTest {
 
     companion object {
         val backend = WeatherBackend(0)
@@ -59,11 +56,6 @@ class WarningsTest {
             .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         Screens.idleUntil { fetch.isComplete }
-        val db = getAppComponent(app).roomDatabaseProvider.get()
-        runBlocking {
-            db.getLocationDao().insert(Location(3161732, "Bergen"))
-            db.getWeatherDao().insert(FavoriteLocationEntry(0, 3161732, 0))
-        }
         ShadowChoreographer.setPaused(true)
     }
 
@@ -73,14 +65,20 @@ class WarningsTest {
         Screens.idle()
     }
 
-    @Test
-    fun indicatorOpensTheDaysWarningsByLevelAndALinkOpensInACustomTab() {
+    /** Launches the app and runs it until the day rows show; returns the window's root. */
+    private fun launch(): View {
         controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
         val root = controller.get().window.decorView
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
         Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Day forecast" in Screens.descriptions(root) }
         Screens.idle()
+        return root
+    }
 
+    /** Day 4 of Bergen's cycle in the stand-in's data: a yellow wind warning with a link, an orange rain warning without. */
+    @Test
+    fun indicatorOpensTheDaysWarningsByLevelAndALinkOpensInACustomTab() {
+        val root = launch()
         // The forecast starts today; pick the day that is day 4 of the stand-in's cycle.
         val today = LocalDate.now()
         val index = Math.floorMod(4 - today.toEpochDay(), 7)
@@ -101,5 +99,20 @@ class WarningsTest {
         val started = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(Uri.parse("https://varsler.example.org/vind"), started.data)
+    }
+
+    @Test
+    fun savingThePlaceAsksForItsNameAndStoresIt() {
+        val root = launch()
+        Screens.clickDescribed(root, "Add to favourites button title")
+        Screens.idleUntil { "Save place" in Screens.texts(root) }
+        assertTrue(Screens.texts(root).toString(), Screens.texts(root).containsAll(listOf("Bergen", "By i Vestland, Norge", "Save")))
+
+        Screens.enterText(root, "Bergen sentrum")
+        Screens.click(root, "Save")
+        Screens.idleUntil { "Bergen sentrum" in Screens.texts(root) && "Save place" !in Screens.texts(root) }
+        val texts = Screens.texts(root)
+        assertTrue(texts.toString(), "Bergen sentrum" in texts)
+        assertFalse(texts.toString(), "Save place" in texts)
     }
 }
