@@ -46,3 +46,8 @@ fun symbolDescription(symbol: Symbol) =
                     -> R.string.acc_unknown_weather_symbol
                 }
         )
+
+/** The receiver form, as the forecast rows call it. */
+@Composable
+@JvmName("symbolDescriptionOf")
+fun Symbol.symbolDescription() = symbolDescription(this)

@@ -23,3 +23,8 @@ fun windDirectionDescription(degrees: Int) =
                     else -> R.string.acc_south
                 }
         )
+
+/** The receiver form, as the forecast rows call it. */
+@Composable
+@JvmName("windDirectionDescriptionOf")
+fun Int.windDirectionDescription() = windDirectionDescription(this)

@@ -2,8 +2,8 @@ package app.di
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import hf.l_2
-import qd.i_2
+import com.google.common.base.Predicate as l_2
+import com.google.android.gms.tasks.TaskCompletionSource as i_2
 import java.util.NoSuchElementException
 
 /**
@@ -56,6 +56,11 @@ public fun roundToIntDouble(x: Double): Int
 }
 
 
+/** The receiver form of [roundToIntDouble], as the forecast rows call it. */
+@JvmName("roundToIntOf")
+public fun Double.roundToIntDouble(): Int = roundToIntDouble(this)
+
+
 public fun roundToIntFloat(x: Float): Int 
 {
     if (x.isNaN()) throw IllegalArgumentException("Cannot round NaN value.")
@@ -68,13 +73,13 @@ public fun <T> Status.completeTask(taskResult: T, taskCompletionSource: i_2<T>):
 {
     // When o() holds, the task gets taskResult; otherwise it fails with an ApiException wrapping
     // this Status.
-    if (o()) 
+    if (isSuccess) 
 	{
-        taskCompletionSource.a.u(taskResult)
+        taskCompletionSource.setResult(taskResult)
     } 
 	else 
 	{
-        taskCompletionSource.a.t(ApiException(this))
+        taskCompletionSource.setException(ApiException(this))
     }
 }
  

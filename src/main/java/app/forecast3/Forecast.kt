@@ -21,7 +21,7 @@ import app.analytics2.Analytics
 import app.frontpage2.FrontPageAction
 import app.tabs.TabRow
 import ui.compose.WindowSizeProvider.LocalWindowSize
-import app.ui.theme.Dimens
+import app.ui.theme.DimensDp as Dimens
 import app.ui.theme.ThemeUtils
 import app.weather.ui.WindowSizeClass
 
@@ -51,8 +51,8 @@ fun ForecastScreen(
         ) {
             TabRow(
                 selectedIndex = selectedDayForecastDetailsIndex.value,
-                contentVisibility = { PagerItemContent(selectedDayForecastDetailsIndex) },
-                listVisibility = {
+                indicator = PagerItemContent(selectedDayForecastDetailsIndex),
+                tabs = {
                     ForecastTabs(
                         tabTitles = tabTitles,
                         analyticsTabTitles = analyticsTabTitles,
@@ -134,6 +134,39 @@ fun ForecastTabs(
     }
 }
 
+/**
+ * The tabs in one row, for compact landscape screens where two rows would take too much height.
+ */
+@Composable
+fun LandscapeForecastTabs(
+    tabTitles: List<String>,
+    analyticsTabTitles: List<String>,
+    selectedDayForecastDetailsIndex: MutableState<Int>,
+    actioner: (action: FrontPageAction) -> Unit
+) {
+    Row(modifier = Modifier.fillMaxWidth().padding(Dimens.Spacing.medium)) {
+        tabTitles.forEachIndexed { index, title ->
+            ForecastTab(
+                modifier = Modifier.weight(1f),
+                title = title,
+                selected = selectedDayForecastDetailsIndex.value == index,
+                onClick = {
+                    selectedDayForecastDetailsIndex.value = index
+                    actioner(
+                        FrontPageAction.TrackAnalyticsAction(
+                            Analytics.EventName.FORECAST_TAB_CHANGED, arrayOf(
+                                Analytics.EventParam.ACTION_TYPE to Analytics.GestureType.TAP,
+                                Analytics.EventParam.TAB to analyticsTabTitles[index]
+                            )
+                        )
+                    )
+                    actioner(FrontPageAction.SaveSelectedTab(index))
+                }
+            )
+        }
+    }
+}
+
 @Composable
 fun ForecastTab(
     modifier: Modifier = Modifier,
@@ -148,7 +181,7 @@ fun ForecastTab(
             .padding(Dimens.Spacing.small)
             .clickable(onClick = onClick),
         shape = RoundedCornerShape(6.dp),
-        color = if (selected) MaterialTheme.colors.j() else ThemeUtils.selectColorScheme(
+        color = if (selected) MaterialTheme.colors.secondary else ThemeUtils.selectColorScheme(
             MaterialTheme.colors
         ).surface
     ) {
@@ -159,7 +192,7 @@ fun ForecastTab(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(Dimens.Spacing.mediumLarge),
-                color = if (selected) MaterialTheme.colors.f() else ThemeUtils.selectColorScheme(
+                color = if (selected) MaterialTheme.colors.onSecondary else ThemeUtils.selectColorScheme(
                     MaterialTheme.colors
                 ).textColor
             )

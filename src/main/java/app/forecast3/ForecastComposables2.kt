@@ -81,9 +81,9 @@ internal object ForecastComposables2 {
         HourlyForecastCompact(
             hour = "10",
             temperature = "12",
-            precipitation = "22 mm",
-            wind = "10(15) m/s",
-            symbol = Symbol.SNOW
+            rainAmount = "22 mm",
+            windStrengthGusts = "10(15) m/s",
+            weatherIcon = Symbol.SNOW
         )
     }
 
@@ -91,10 +91,10 @@ internal object ForecastComposables2 {
         HourlyForecastWide(
             hour = "10",
             temperature = "12",
-            feelsLike = "14",
-            precipitation = "22 mm",
-            wind = "10(15) m/s",
-            symbol = Symbol.SNOW
+            temperatureFeelsLike = "14",
+            rainAmount = "22 mm",
+            windStrengthGusts = "10(15) m/s",
+            weatherIcon = Symbol.SNOW
         )
     }
 

@@ -16,10 +16,10 @@ import dk.tallazo.android.stormgeo.feature_frontpage.R as FrontpageR
 import app.di.roundToIntDouble
 import app.model.CurrentForecast
 import app.model.Day
-import app.model.ForecastDetail
+import app.model.ForecastPeriod as ForecastDetail
 import app.time.formatTimeRange
 import app.time.hourWithMinutesFormatter
-import app.ui.theme.Dimens
+import app.ui.theme.DimensDp as Dimens
 import app.ui.theme.Strokes
 import app.util2.AppUtils
 import app.weather.ui.WindowSizeClass
@@ -174,10 +174,10 @@ fun HourlyForecastList(
                 // The step must contain sunrise as start <= sunUp < end. A sunrise on a boundary
                 // therefore shows once, after the step that starts at it.
                 SunUpDownRow(
-                    time = sunUp.format(formatter),
-                    drawable = FrontpageR.drawable.sol_oppgang,
-                    contentDescription = stringResource(R.string.detailed_weather_info_sunrise_header),
-                    topOffset = verticalIndex,
+                    hour = sunUp.format(formatter),
+                    iconRes = FrontpageR.drawable.sol_oppgang,
+                    text = stringResource(R.string.detailed_weather_info_sunrise_header),
+                    delay = verticalIndex,
                 )
                 verticalIndex += 50
             }
@@ -188,10 +188,10 @@ fun HourlyForecastList(
                 weatherDetail.endTime.isAfter(sunDown)
             ) {
                 SunUpDownRow(
-                    time = sunDown.format(formatter),
-                    drawable = FrontpageR.drawable.sol_nedgang,
-                    contentDescription = stringResource(R.string.detailed_weather_info_sunset_header),
-                    topOffset = verticalIndex,
+                    hour = sunDown.format(formatter),
+                    iconRes = FrontpageR.drawable.sol_nedgang,
+                    text = stringResource(R.string.detailed_weather_info_sunset_header),
+                    delay = verticalIndex,
                 )
                 verticalIndex += 50
             }

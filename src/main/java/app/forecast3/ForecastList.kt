@@ -17,9 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import app.model.CurrentForecast
 import app.model.Day
-import app.ui.theme.Dimens
-import app.weather.ui.formatDayMonth
-import app.weather.ui.formatForecastDate
+import app.ui.theme.DimensDp as Dimens
+import weather.formatDayMonth
+import weather.formatForecastDate
 import dk.tallazo.android.stormgeo.feature_frontpage.R
 import java.time.LocalDate
 
@@ -31,7 +31,7 @@ import java.time.LocalDate
 fun HourlyForecastList(
     modifier: Modifier = Modifier,
     dayForecast: Day,
-    currentForecast: CurrentForecast,
+    currentForecast: CurrentForecast?,
     expanded: MutableState<Boolean> = mutableStateOf(false)
 ) {
     // Captured when the day's date changes, not on every recomposition.
@@ -67,11 +67,11 @@ fun HourlyForecastList(
         // The nowcast is turned off here for both today and future days.
         HourlyForecastList(
             modifier = modifier,
-            liveForecast = filteredList,
-            sunrise = dayForecast.dayForecast?.sunUp,
-            sunset = dayForecast.dayForecast?.sunDown,
-            explicitHeight = explicitHeight,
-            showNowcastIfAvailable = false,
+            hourlyForecast = filteredList,
+            sunUp = dayForecast.dayForecast?.sunUp,
+            sunDown = dayForecast.dayForecast?.sunDown,
+            listHeight = explicitHeight,
+            showDate = false,
             currentForecast = currentForecast
         )
     }
@@ -81,7 +81,7 @@ fun HourlyForecastList(
 fun DayForecastHeader(
     dayForecast: Day,
     placeName: String,
-    currentForecast: CurrentForecast
+    currentForecast: CurrentForecast?
 ) {
     // The scroll state is kept across recompositions so the hourly column does not jump back to
     // the top.
@@ -105,7 +105,7 @@ fun DayForecastHeader(
         )
 
         Text(
-            text = dayForecast.date.formatForecastDate(LocalContext.current, capitalize = true),
+            text = dayForecast.date.formatForecastDate(LocalContext.current),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = Dimens.Spacing.extraLarge),

@@ -90,9 +90,15 @@ internal fun ForecastScreen(
         BottomSheetScaffold(
             sheetContent = {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    // The selected day's details (DailyForecastDetailsSection: hourly, details and
-                    // comparison tabs) wait for the forecast-details issue; its tabs are not in the
-                    // build yet, so the sheet stays empty until then.
+                    // selectedDay is read from viewState.forecast, so a non-null day means the
+                    // forecast was present when it was computed.
+                    selectedDay?.let { day ->
+                        DayForecastHeader(
+                            dayForecast = day,
+                            placeName = viewState.forecast!!.locationName,
+                            currentForecast = if (selectedDayIndex.value == 0) viewState.forecast!!.currentForecast else null,
+                        )
+                    }
                 }
             },
             scaffoldState = bottomSheetScaffoldState,

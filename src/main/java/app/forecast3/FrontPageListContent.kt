@@ -1,6 +1,9 @@
 package app.forecast3
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.ExperimentalMaterialApi
@@ -21,7 +24,8 @@ import weather.formatForecastDate
 /**
  * The front page list: the pager of locations (with the outdated-data banner and the selected
  * location's page), then for the selected location either the retry section or its forecast: the
- * next-hour card, the precipitation chart, the day rows and sunrise and sunset. The day rows and
+ * next-hour card (a tap opens today's hours in the sheet), the precipitation chart, the day rows
+ * (a tap opens the day's details screen) and sunrise and sunset. The day rows and
  * the hour-by-hour card are keyed by their analytics element, which TrackLazyListModulesImpression
  * reports.
  */
@@ -46,7 +50,10 @@ fun FrontPageListContentLambda(
     if (viewState.shouldShowRetrySection && selectedLocation != null) {
         item { RetrySection(selectedLocation, visible = true, actioner = actioner) }
     } else if (forecast != null) {
-        item(key = Analytics.ViewElement.HOUR_BY_HOUR_BUTTON) { NextHourForecastCard(forecast) }
+        // The next-hour card is the hour-by-hour button: it opens today's hours in the sheet.
+        item(key = Analytics.ViewElement.HOUR_BY_HOUR_BUTTON) {
+            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }) { NextHourForecastCard(forecast) }
+        }
         item {
             PrecipitationChartCard(
                 isEnabled = true,
@@ -63,8 +70,9 @@ fun FrontPageListContentLambda(
                         dayName = day.date.formatForecastDate(LocalContext.current),
                         selected = index == selectedDayIndex.value
                     ) {
+                        // As the day cards do: select the day, then open its details screen.
                         selectedDayIndex.value = index
-                        onHourlyForecastButtonClick()
+                        composeNavController.navigate("forecast_details")
                     }
                 }
             }

@@ -37,7 +37,7 @@ import app.weather.ui.WindowSizeClass
 import app.ui.layout.LeftRightContainer
 import app.ui.theme.AppIcons
 import app.ui.theme.Spacing
-import app.ui.theme.Stroke
+import app.ui.theme.Strokes as Stroke
 import app.ui.theme.ThemeUtils
 import app.weather.model.Symbol
 import app.weather.ui.WeatherIconMapper
@@ -125,6 +125,29 @@ public fun HourlyForecastRow(
         )
     }
 }
+
+/**
+ * [HourlyForecastRow] under the parameter names the forecast lists pass: [topOffset] is the row's
+ * entry delay and [showBottomDivider] marks the last row.
+ */
+@Composable
+fun HourlyForecastRow(
+    time: String,
+    timeLong: String? = null,
+    temperature: String,
+    temperatureFeelsLike: String,
+    precipitation: String,
+    windAndGust: String,
+    windAndGustContentDescription: String? = null,
+    windRotation: Int = 0,
+    weatherSymbol: Symbol,
+    topOffset: Int = 0,
+    showBottomDivider: Boolean = false,
+) = HourlyForecastRow(
+    hour = time, hourDescription = timeLong, temperature = temperature, temperatureFeelsLike = temperatureFeelsLike,
+    rainAmount = precipitation, windStrengthGusts = windAndGust, gustsDescription = windAndGustContentDescription,
+    windDirection = windRotation, weatherIcon = weatherSymbol, animationDelay = topOffset, isLast = showBottomDivider,
+)
 
 /**
  * A full-width, 60 dp tall [LeftRightContainer] with fixed left and right content.

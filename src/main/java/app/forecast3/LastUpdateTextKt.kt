@@ -14,14 +14,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import dk.tallazo.android.stormgeo.R
 import app.time.formatUpdateTime
-import app.ui.theme.Dimens
+import app.ui.theme.DimensDp as Dimens
 import app.ui.theme.selectColorScheme
 import app.weather.ui.WindowSizeClass
 import java.time.OffsetDateTime
 import ui.compose.WindowSizeProvider
 
 @Composable
-fun lastUpdateText(modifier: Modifier = Modifier, time: OffsetDateTime) {
+fun LastUpdateText(modifier: Modifier = Modifier, time: OffsetDateTime) {
     val windowSize = WindowSizeProvider.LocalWindowSize.current
     val isCompactScreen = windowSize.widthSizeClass == WindowSizeClass.COMPACT
     // The resource text may contain line breaks. Wider screens replace them with spaces, and

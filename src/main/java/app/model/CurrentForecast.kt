@@ -17,4 +17,7 @@ data class CurrentForecast(
     val time: OffsetDateTime,
     val windDirection: Int?,
     val windSpeed: Double?,
-)
+) {
+    /** When these conditions were given, as the details screen's last-update line reads it. */
+    val lastUpdate get() = time
+}

@@ -8,4 +8,7 @@ data class Forecast(
 	val days: List<Day>,
 	val currentForecast: CurrentForecast?,
 	val comparison: ForecastComparison,
-)
+) {
+	/** The current conditions, under the name the details screen reads. */
+	val current get() = currentForecast
+}

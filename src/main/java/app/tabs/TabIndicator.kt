@@ -17,6 +17,10 @@ import androidx.compose.ui.unit.dp
  */
 object TabIndicator {
 
+    /** The wide indicator under the tab at [tabPosition]. */
+    @Composable
+    operator fun invoke(tabPosition: TabPosition) = drawWideIndicator(Modifier.tabIndicatorOffset(tabPosition))
+
     /**
      * 1.dp is the divider's default thickness and 2.dp the wide indicator's.
      */

@@ -21,3 +21,12 @@ inline fun SwipeState.swipeDirectionOf(offset: Float): SwipeDirection? {
         if (offset < 0) SwipeDirection.LEFT else SwipeDirection.RIGHT
     } else null
 }
+
+/**
+ * The tab a swipe leads to from [current] among [count] tabs: a left swipe moves to the next tab,
+ * a right swipe to the previous one, and the ends stay where they are.
+ */
+fun swipeDirectionOf(current: Int, count: Int, direction: SwipeDirection): Int = when (direction) {
+    SwipeDirection.LEFT -> (current + 1).coerceAtMost(count - 1)
+    SwipeDirection.RIGHT -> (current - 1).coerceAtLeast(0)
+}

@@ -7,6 +7,10 @@ import app.weather.ui.WindowSizeClass
  * check then sees no change.
  */
 class WindowSize(val width: WindowSizeClass, val height: WindowSizeClass) {
+    // The width class under the names its readers use.
+    val widthSizeClass get() = width
+    val widthClass get() = width
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is WindowSize) return false

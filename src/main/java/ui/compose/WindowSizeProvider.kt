@@ -8,6 +8,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import app.weather.ui.WindowSizeClass
 
+/** The window size, for readers that import it from this package. */
+val LocalWindowSize get() = WindowSizeProvider.LocalWindowSize
+
 object WindowSizeProvider {
 
     /**

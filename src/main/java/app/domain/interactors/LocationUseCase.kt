@@ -147,6 +147,8 @@ class FrontPageLocationUseCase(
          * list would otherwise be empty; with two favorites and no geo location, the result holds
          * just those two.
          */
+        val items get() = getAllLocations()
+
         fun getAllLocations(): List<Location2> = mutableListOf<Location2>().apply {
             geoLocation?.also(::add)
             addAll(favorites.map { it.location })

@@ -29,4 +29,17 @@ data class CustomColors(
     val jalleNiaNotLaunchedBackground: Color,
     val surveyTextColor: Color,
     val surveyBackground: Color,
-)
+) {
+    // Names the forecast details composables read, for the tokens above that serve them.
+    val secondaryText get() = onBackgroundDarkVariant
+    val columnHeaderText get() = onBackgroundDarkVariant
+    val accent get() = accentedTitle
+    val warningBackground get() = statusWarning
+    val surface get() = surfaceVariant
+    val primary get() = accentedTitle
+    val secondary get() = onBackgroundDarkVariant
+    val textColor get() = infoOnBackgroundText
+    val textPrimary get() = infoOnBackgroundText
+    val textSecondary get() = precipitationText
+    val textTertiary get() = onBackgroundDarkVariant
+}

@@ -34,3 +34,13 @@ fun Colors.selectColorScheme(): CustomColors {
 
     return customColors
 }
+
+/** The scheme for [colors], for the composables that pass the colours in. */
+@Composable
+@JvmName("selectColorSchemeOf")
+fun selectColorScheme(colors: Colors): CustomColors = colors.selectColorScheme()
+
+object ThemeUtils {
+    @Composable
+    fun selectColorScheme(colors: Colors): CustomColors = colors.selectColorScheme()
+}

@@ -43,6 +43,7 @@ import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
 import app.ui.theme.AppTheme
 import app.forecast3.ForecastScreen
+import app.forecast3.ForecastTabsScreen
 import androidx.navigation.fragment.findNavController
 import ui2.FragmentResultKey.FeatureModifiedResultKey
 import ui2.FragmentResultKey.LocationsModifiedResultKey
@@ -230,8 +231,17 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                     actioner = ::onAction
                 )
             }
-            // "warning_description", "edit_location", "forecast_details" and "whats_new" wait for the
-            // issues of their screens (warnings, favourites, forecast details), which no file holds yet.
+            composable("forecast_details") {
+                ForecastTabsScreen(
+                    viewState,
+                    selectedDayIndex,
+                    selectedDayForecastDetailsIndex,
+                    navController,
+                    actioner = ::onAction
+                )
+            }
+            // "warning_description", "edit_location" and "whats_new" wait for the issues of their
+            // screens (warnings, favourites), which no file holds yet.
         }
     }
 

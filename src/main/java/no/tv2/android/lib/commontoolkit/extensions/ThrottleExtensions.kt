@@ -33,3 +33,16 @@ fun <T> debounce(
             }
     }
 }
+
+/**
+ * Runs [action] for the first call and drops the calls that follow within [periodMillis].
+ */
+fun <T> CoroutineScope.throttle(periodMillis: Long, action: (T) -> Unit): (T) -> Unit {
+    var job: Job? = null
+    return { value ->
+        if (job?.isActive != true) {
+            action(value)
+            job = launch { delay(periodMillis) }
+        }
+    }
+}

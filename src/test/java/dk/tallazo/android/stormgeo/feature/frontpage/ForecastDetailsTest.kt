@@ -1,0 +1,114 @@
+package dk.tallazo.android.stormgeo.feature.frontpage
+
+import android.content.Context
+import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import app.model.FavoriteLocationEntry
+import app.model.Location
+import app.settings.SharedSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dk.tallazo.android.stormgeo.NavHostActivity
+import injection.getAppComponent
+import java.time.Clock
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import screens.Screens
+import stubs.weather.WeatherBackend
+
+/**
+ * The forecast details of a day, as a user with one saved place (Oslo) reaches them from the front
+ * page: a day row opens the details screen, the next-hour card opens today's hours in the sheet.
+ * The values come from the weather stand-in, its clock fixed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class ForecastDetailsTest {
+
+    companion object {
+        val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
+
+        init {
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<NavHostActivity>
+
+    @Before
+    fun setUp() {
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Screens.idleUntil { fetch.isComplete }
+        val db = getAppComponent(app).roomDatabaseProvider.get()
+        runBlocking {
+            db.getLocationDao().insert(Location(3143244, "Oslo"))
+            db.getWeatherDao().insert(FavoriteLocationEntry(0, 3143244, 0))
+        }
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        Screens.idle()
+    }
+
+    private fun launch(): View {
+        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        val root = controller.get().window.decorView
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Feels like -6°" in Screens.texts(root) }
+        Screens.idle()
+        return root
+    }
+
+    @Test
+    fun dayRowOpensTheDaysDetailsWithHoursAndDetailsTab() {
+        val root = launch()
+        Screens.click(root, "Tomorrow")
+        Screens.idleUntil { "Details" in Screens.texts(root) }
+        Screens.idle()
+        var texts = Screens.texts(root)
+        // The day's date and its hours (one-hour steps, the sun rows between them), then the tabs.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tomorrow", "Forecast", "Details", "Comparison", "12–13", "0°", "Sunrise", "09:30")))
+        assertFalse(texts.toString(), "Feels like -6°" in texts)
+
+        Screens.click(root, "Details")
+        Screens.idleUntil { "UV index" in Screens.texts(root) }
+        texts = Screens.texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("UV index", "0 (Low)", "Visibility", "Good (20.0 km)", "Humidity", "75 %")))
+    }
+
+    @Test
+    fun nextHourCardOpensTodaysHoursInTheSheet() {
+        val root = launch()
+        val frontPage = controller.get().supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.filterIsInstance<FrontPageFragment>().single()
+        assertFalse(frontPage.bottomSheetState!!.bottomSheetState.isExpanded)
+        Screens.click(root, "Feels like -6°")
+        Screens.idleUntil { frontPage.bottomSheetState!!.bottomSheetState.isExpanded }
+        val texts = Screens.texts(root)
+        // Today's date with the place, the now row, then the hours.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Today", "Now", "23–00")))
+    }
+}
