@@ -11,6 +11,10 @@ import dk.tallazo.android.stormgeo.WeatherApplication;
 import dk.tallazo.android.stormgeo.data.WeatherRoomDatabase;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorker;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorkerFactory;
+import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorker;
+import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorkerFactory;
+import dk.tallazo.android.stormgeo.lib.notification.NotificationWorker;
+import dk.tallazo.android.stormgeo.lib.notification.NotificationWorkerFactory;
 
 import java.util.Collections;
 import java.util.ArrayList;
@@ -194,6 +198,8 @@ public final class AppComponent2 implements AppComponent {
     public Provider<WorkManager> workManagerProvider;
     public Provider<FirebaseFunctions> cloudFunctionsProvider;
     public Provider<LanveTecRepository> feedbackRepositoryProvider;
+    public Provider<NotificationWorker.Factory> notificationWorkerFactory;
+    public Provider<NotificationDataWorker.Factory> notificationDataWorkerFactory;
     public Provider<FeedbackLanveTecWorker.FeedbackLanveTecWorkerFactory> feedbackWorkerFactory;
     public Provider<String> stringProviderC;
     public Provider<PhotoContestApi> mediaServiceProvider;
@@ -371,12 +377,14 @@ public final class AppComponent2 implements AppComponent {
         // branch and yields a set of four, unless two of them compare equal.
         Set initializerSet = initializerList.isEmpty() ? Collections.emptySet() : initializerList.size() == 1 ? Collections.singleton(initializerList.get(0)) : Collections.unmodifiableSet(new HashSet(initializerList));
         application.initializers = new AppInitializers(initializerSet);
-        // One entry per worker class in the build (the other workers come with their screens).
+        // One entry per worker class in the build (the widget and media upload workers come with their screens).
         // Iteration follows insertion order.
         // Putting the same worker class twice would replace the earlier factory.
         Map workerFactories = new LinkedHashMap(1);
         // The map stores the factory providers rather than resolved factories, so each one is
         // resolved only when WorkerFactoryDelegate asks for it.
+        workerFactories.put(NotificationWorker.class, notificationWorkerFactory);
+        workerFactories.put(NotificationDataWorker.class, notificationDataWorkerFactory);
         workerFactories.put(FeedbackLanveTecWorker.class, feedbackWorkerFactory);
         // The map is never empty here because an entry was just put in. The read-only wrapper
         // stops the delegate from changing the registrations.
@@ -620,11 +628,23 @@ public final class AppComponent2 implements AppComponent {
         widgetManagerProvider = new WidgetManagerFactory(colorConverter, context7, 0);
         this.widgetUpdaterProvider = SearchRepositoryFactory.create(this.loggerProviderCached, alertProvider, SearchRepositoryPartsFactory.InstanceHolder.INSTANCE, stringProviderB);
         schedulerProvider = new ModuleFactory(appConfig, 1);
+        Provider<Logger2> logger8 = this.loggerProviderCached;
+        Provider<NotificationHelper> notificationHelper = schedulerProvider;
+        notificationWorkerFactory = new NotificationWorkerFactory(logger8, notificationHelper);
         Provider<WeatherRoomDatabase> database = roomDatabaseProvider;
         // Not memoized. Each get() asks the shared database for the DAO again.
         this.notificationStoreProvider = new DaoFactory(database, 0);
         Provider<Context> context8 = contextProvider;
         workManagerProvider = new RemoteConfigFactory(contextHolder, context8, 1);
+        Provider<ForecastRepository> forecastRepository2 = workerFactoryProvider;
+        Provider<Logger2> logger9 = this.loggerProviderCached;
+        Provider<AppCoroutineDispatchers> dispatchers2 = weatherApiProvider;
+        Provider<LocationsDao> locationsDao = this.notificationStoreProvider;
+        Provider<LocationSearchRepository> locationSearchRepository2 = this.widgetUpdaterProvider;
+        Provider<LocationProvider> locationProvider2 = this.locationRepositoryProvider;
+        Provider<WorkManager> workScheduler = workManagerProvider;
+        Provider<SettingsStore> settingsStore6 = this.remoteConfigClientProvider;
+        notificationDataWorkerFactory = new NotificationDataWorkerFactory(forecastRepository2, logger9, dispatchers2, locationsDao, locationSearchRepository2, locationProvider2, workScheduler, settingsStore6);
         Provider cloudFunctionsFactory = new PlatformServiceFactory(cloudFunctionsModule, 1);
         // Memoized, so the feedback repository and getLanveTecRepository() both use one
         // FirebaseFunctions instance.

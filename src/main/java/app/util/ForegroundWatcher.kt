@@ -12,7 +12,7 @@ class ForegroundWatcher(private val listener: ForegroundListener, private val de
      * on the main thread.
      */
     private val handler = Handler()
-    private val delayedStopTask = Runnable { listener.onBackground() }
+    private val delayedStopTask = Runnable { listener.onBackground(); hasStarted = false }
     private var activityCount = 0
     private var hasStarted = false
 
@@ -23,8 +23,8 @@ class ForegroundWatcher(private val listener: ForegroundListener, private val de
     override fun onActivityStarted(activity: Activity) {
         if (activityCount == 0) {
             handler.removeCallbacks(delayedStopTask)
-            // onForeground fires only for the first start of this watcher; nothing here resets
-            // hasStarted.
+            // onForeground fires for the first start after a reported background (the stop task
+            // resets hasStarted).
             if (!hasStarted) {
                 listener.onForeground()
                 hasStarted = true

@@ -36,6 +36,10 @@ object AppUtils {
         return context.getString(R.string.precipitation_unit, valueToRender.toString()).replace(".", ",")
     }
 
+    /** The wind strength in whole metres per second; a missing value shows as 0. */
+    fun formatWindStrength(context: Context, windStrength: Double?): String =
+        context.getString(R.string.wind_strength_unit, (windStrength?.let { roundToIntDouble(it) } ?: 0).toString())
+
     /** Strength, then gusts; a missing value shows as 0. The top tab bar has its own resource. */
     fun formatWeatherInfo(context: Context, wind: Double?, gust: Double?, isTopTabBar: Boolean): String {
         val strengthText = (wind?.let { roundToIntDouble(it) } ?: 0).toString()
@@ -44,3 +48,10 @@ object AppUtils {
         return context.getString(ri, strengthText, gustsText)
     }
 }
+
+/** The push notification's formatters, as its builder imports them from this package. */
+fun Double.formatPrecipitation(context: Context): String = AppUtils.formatPrecipitationDefault(this, context)
+
+fun formatTemperature(context: Context, temperature: Double?): String = AppUtils.formatTemperature(context, temperature)
+
+fun formatWindSpeed(context: Context, windSpeed: Double?): String = AppUtils.formatWindStrength(context, windSpeed)

@@ -1,7 +1,7 @@
 package app.notification.push
 
 import app.weather.model.Symbol
-import app.model.Location2
+import app.model.Location as Location2
 import app.model.PushDayForecast
 import app.util2.formatPrecipitation
 import app.util2.formatTemperature

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
@@ -248,6 +249,8 @@ class NavHostActivity : AppCompatActivity() {
                     notificationType = typeId,
                     forecastDate = forecastDate,
                 ).toBundle(),
+                // The graph's start page is replaced, so one front page stays on the back stack.
+                NavOptions.Builder().setPopUpTo(navController.graph.id, true).build(),
             )
         }
 

@@ -75,11 +75,11 @@ open class WeatherApplication : Application(), ForegroundWatcher.ForegroundListe
     }
 
     override fun onForeground() {
-        sdkSession.stop()
+        sdkSession.start()
     }
 
     override fun onBackground() {
-        sdkSession.start()
+        sdkSession.stop()
     }
 
     override fun onCreate() {

@@ -2,6 +2,9 @@ package dk.tallazo.android.stormgeo
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import sdk.libraries.LibraryAccess
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
@@ -9,7 +12,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.weather.WeatherBackend
@@ -42,5 +47,26 @@ class WeatherApplicationTest {
         val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
         assertTrue(channels.containsAll(listOf("weather_forecast", "extreme_weather", "message")))
         assertSame(app.workFactory, WorkManager.getInstance(app).configuration.workerFactory)
+    }
+
+    @Test
+    fun eachBackgroundAndReturnReachTheSdkSession() {
+        val app = RuntimeEnvironment.getApplication() as WeatherApplication
+        val calls = mutableListOf<String>()
+        // Records what the app asks of its SDK session.
+        app.sdkSession = object : LibraryAccess {
+            override fun <SdkLibraryApi : app.library.SdkLibraryApi> getLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi? = null
+            override fun start() { calls += "start" }
+            override fun stop() { calls += "stop" }
+        }
+        val controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        repeat(2) {
+            controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            controller.restart().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(listOf("start", "stop", "start", "stop", "start"), calls)
+        controller.pause().stop().destroy()
     }
 }

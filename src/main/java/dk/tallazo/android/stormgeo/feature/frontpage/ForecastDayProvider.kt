@@ -9,7 +9,7 @@ class ForecastDayProvider(private val fragment: FrontPageFragment) : Function0<M
      * The state starts at 1 only when TomorrowDateCheck returns 1. A null result from withBoth
      * gives 0.
      */
-    override fun invoke(): MutableState<Int> = mutableStateOf(with(fragment.args) {
+    override fun invoke(): MutableState<Int> = mutableStateOf(with(fragment.navArgs) {
         withBoth(
             notificationType,
             forecastDate,

@@ -154,7 +154,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                 val navController = rememberNavController()
 
                 val selectedDay = rememberSaveable {
-                    mutableStateOf(0)
+                    ForecastDayProvider(this@FrontPageFragment)()
                 }
 
                 // auto select first day if selected day is higher than day count

@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 import app.location3.LocationProvider
 import app.factory2.Logger2
-import app.model.Location2
+import app.model.Location as Location2
 import no.tv2.android.lib.commontoolkit.extensions.withBoth
 import app.factory.LocationSearchRepository
 import app.settings.SettingsStore
-import settings.isExtremeWeather
+import app.settings.isExtremeWeather
 
 /**
  * Reads the location and notification type from its input, builds the notification title and body,
@@ -33,7 +33,7 @@ import settings.isExtremeWeather
  */
 @Suppress("BlockingMethodInNonBlockingContext")
 class NotificationDataWorker(
-    private val context: Context,
+    val context: Context,
     workerParameters: WorkerParameters,
     private val forecastRepository: ForecastRepository,
     private val logger: Logger2,
@@ -55,7 +55,7 @@ class NotificationDataWorker(
         // Fail-fast on known non-retriable errors
         if (locationId == -1L ||
             typeId == null ||
-            typeId.isExtremeWeather()
+            typeId.isExtremeWeather
         ) return Result.failure()
 
         logger.info("NotificationDataWorker started, locationId: $locationId, notificationType: ${typeId.name}")

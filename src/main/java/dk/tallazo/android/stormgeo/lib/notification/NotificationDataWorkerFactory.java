@@ -12,7 +12,7 @@ import app.location3.LocationProvider;
 
 import app.settings.SettingsStore;
 
-import d5.v_2;
+import androidx.work.WorkManager;
 
 import forecast.ForecastRepository;
 
@@ -38,7 +38,7 @@ public final class NotificationDataWorkerFactory implements Factory {
 
     public final Provider<LocationProvider> clockProvider;
 
-    public final Provider<v_2> notificationManagerProvider;
+    public final Provider<WorkManager> notificationManagerProvider;
 
     public final Provider<SettingsStore> timerProvider;
 
@@ -49,7 +49,7 @@ public final class NotificationDataWorkerFactory implements Factory {
             Provider<LocationsDao> repositoryProvider,
             Provider<LocationSearchRepository> channelProvider,
             Provider<LocationProvider> clockProvider,
-            Provider<v_2> notificationManagerProvider,
+            Provider<WorkManager> notificationManagerProvider,
             Provider<SettingsStore> timerProvider) {
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;

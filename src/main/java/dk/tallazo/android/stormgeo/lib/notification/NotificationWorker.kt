@@ -60,12 +60,12 @@ class NotificationWorker(
         // The id uses the same type and location key as the unique work name, so each pair maps to
         // one notification id.
         notificationProvider.showNotification(
-            context = context,
+            ctx = context,
             title = title,
-            message = body,
-            channelType = NotificationChannels.ChannelType.DEFAULT,
-            id = "${typeId.name}$locationId".hashCode(),
-            contentIntent = pendingIntent
+            messageBody = body,
+            notificationChannelType = NotificationChannels.NotificationChannelType.DEFAULT,
+            notificationId = "${typeId.name}$locationId".hashCode(),
+            pendingIntent = pendingIntent
         )
 
         return Result.success()

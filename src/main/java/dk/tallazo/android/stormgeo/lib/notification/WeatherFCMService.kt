@@ -13,7 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import app.coroutines.AppCoroutineDispatchers
 import app.di.AppComponent2
 import dk.tallazo.android.stormgeo.data.lanvetec.PushSubscriptionParams
-import dk.tallazo.android.stormgeo.lib.notification.di.WeatherFCMServiceComponentProvider
+import app.nav.Router as WeatherFCMServiceComponentProvider
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +24,8 @@ import app.notifications.NotificationHelper
 import providers.toNotificationProvider
 import app.notification.push.WeatherUpdatesSubscriptionUseCase
 import app.settings.SettingsStore
-import settings.isExtremeWeather
-import settings.toForecastType
+import app.settings.isExtremeWeather
+import app.settings.toForecastType
 
 private const val NOTIFICATION_DATA_WORKER_TAG = "notification_data_worker"
 
@@ -46,28 +46,28 @@ class WeatherFCMService : FirebaseMessagingService() {
         // This is null when no enum value matches the payload; analytics then records "null", and
         // only settings whose forecast type is also null are scheduled.
         val notificationType =
-            PushSubscriptionParams.NotificationType2.values().firstOrNull {
+            PushSubscriptionParams.NotificationType.values().firstOrNull {
                 it.value == remoteMessage.data["notificationType"]
             }
         logger.log("Received a push message, timestamp: $timestamp")
         logger.log("Push contained the following data: ${remoteMessage.data}")
         logger.log("Push contained the following notification: ${remoteMessage.notification}")
         analytics.trackEvent(
-            name = Analytics.EventName.NOTIFICATION_RECEIVED,
+            event = Analytics.EventName.NOTIFICATION_RECEIVED,
             Analytics.EventParam.TIMESTAMP to timestamp,
             Analytics.EventParam.NOTIFICATION_TYPE to notificationType.toString(),
         )
         // A MESSAGE push is shown directly and needs both a title and a body; if either is
         // missing, nothing is shown.
-        if (notificationType == PushSubscriptionParams.NotificationType2.MESSAGE) {
+        if (notificationType == PushSubscriptionParams.NotificationType.MESSAGE) {
             remoteMessage.notification?.let { notification ->
                 val title = notification.title ?: return@let
                 val body = notification.body ?: return@let
                 notificationProvider.showNotification(
-                    context = this@WeatherFCMService,
+                    ctx = this@WeatherFCMService,
                     title = title,
-                    message = body,
-                    type = NotificationChannels.NotificationChannelType.MESSAGE,
+                    messageBody = body,
+                    notificationChannelType = NotificationChannels.NotificationChannelType.MESSAGE,
                 )
             }
         } else {
@@ -75,11 +75,11 @@ class WeatherFCMService : FirebaseMessagingService() {
             // type matches.
             val dailies =
                 prefs.userNotificationSettings.filterKeys {
-                    it.toForecastType() == notificationType
+                    !it.isExtremeWeather && it.toForecastType == notificationType
                 }
 
             dailies.forEach { (key, value) ->
-                if (value.enabled && key.isExtremeWeather().not()) {
+                if (value.enabled && key.isExtremeWeather.not()) {
                     // Settings without a place are skipped, because the worker needs a location
                     // id.
                     val placeId = value.placeId ?: return@forEach
@@ -130,12 +130,12 @@ class WeatherFCMService : FirebaseMessagingService() {
             val token = token
             val timestamp = OffsetDateTime.now()
             // The stored timestamp is the same value sent with every subscription below.
-            prefs.setNotificationTokenTimestamp(timestamp)
+            prefs.notificationTokenTimestamp = timestamp
             // Only enabled, non-extreme settings that have a time point are resubscribed with the
             // new token.
             val notificationEnabledAndWeatherAt =
                 prefs.userNotificationSettings
-                    .filter { it.key.isExtremeWeather().not() }
+                    .filter { it.key.isExtremeWeather.not() }
                     .filter { it.value.enabled }
                     .mapNotNull { (key, value) ->
                         val timePoint = value.timePoint ?: return@mapNotNull null
@@ -144,7 +144,7 @@ class WeatherFCMService : FirebaseMessagingService() {
             notificationEnabledAndWeatherAt.forEach { (type, timePoint) ->
                 logger.log("onNewToken Updating $type with the new token")
                 subscriptionUseCase.execute(
-                    WeatherUpdatesSubscriptionUseCase.SubscriptionParams(
+                    WeatherUpdatesSubscriptionUseCase.Params(
                         timePoint,
                         type,
                         timestamp,
@@ -161,14 +161,14 @@ class WeatherFCMService : FirebaseMessagingService() {
         // casts throw.
         val component =
             ((applicationContext as WeatherFCMServiceComponentProvider)
-                .provideWeatherFCMServiceComponent() as AppComponent2.ServiceBinding)
-                .component
-        prefs = component.settingsProvider.get()
-        logger = component.loggerProvider.get()
-        workManager = component.workManager
-        subscriptionUseCase = component.subscriptionUseCase
-        appCoroutineDispatchers = component.dispatchersProvider.get()
+                .route as AppComponent2.ServiceBinding)
+                .appComponent
+        prefs = component.remoteConfigClientProvider.get()
+        logger = component.loggerProviderCached.get()
+        workManager = component.workScheduler
+        subscriptionUseCase = component.createLocationRepository()
+        appCoroutineDispatchers = component.dispatchers
         notificationProvider = component.appConfig.toNotificationProvider()
-        analytics = component.analyticsProvider.get()
+        analytics = component.analytics
     }
 }

@@ -1,0 +1,80 @@
+package dk.tallazo.android.stormgeo.feature.frontpage
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.Navigation
+import app.model.FavoriteLocationEntry
+import app.model.Location
+import app.settings.SharedSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dk.tallazo.android.stormgeo.NavHostActivity
+import dk.tallazo.android.stormgeo.R
+import injection.getAppComponent
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import screens.Screens
+import stubs.weather.WeatherBackend
+
+/** A tap on a forecast notification, as NotificationWorker builds its intent, opens the front page on the notified day. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class NotificationTapTest {
+
+    companion object {
+        init {
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, WeatherBackend(0).start())
+        }
+    }
+
+    @Test
+    fun tomorrowsNotificationOpensOneFrontPageOnTomorrow() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Screens.idleUntil { fetch.isComplete }
+        runBlocking {
+            val db = getAppComponent(app).roomDatabaseProvider.get()
+            db.getLocationDao().insert(Location(3143244, "Oslo"))
+            db.getWeatherDao().insert(FavoriteLocationEntry(0, 3143244, 0))
+        }
+        ShadowChoreographer.setPaused(true)
+        val tomorrow = LocalDate.now().plusDays(1)
+        val intent = Intent(app, NavHostActivity::class.java)
+            .putExtra("key_location_id", 3143244L)
+            .putExtra("key_type_id", "TOMORROW")
+            .putExtra("key_forecast_date", tomorrow.toString())
+        val controller = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Feels like -6°" in Screens.texts(root) || "Oslo" in Screens.texts(root) }
+        Screens.idle()
+
+        // The day sheet holds the selected day: tomorrow's date with the place.
+        val dayMonth = tomorrow.format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
+        val texts = Screens.texts(root)
+        assertTrue(texts.toString(), "Oslo • $dayMonth" in texts)
+        assertFalse(texts.toString(), "Oslo • $today" in texts)
+        val nav = Navigation.findNavController(controller.get(), R.id.nav_host_fragment)
+        assertEquals(1, nav.currentBackStack.value.count { it.destination.id == R.id.frontpageFragment })
+        controller.pause().stop().destroy()
+    }
+}
