@@ -73,7 +73,8 @@ class ComparisonTabTest {
         assertEquals("rain", (yr.weatherSteps[0] as YRComparisonForecastPeriod).symbolCode)
 
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContentView(ComposeView(activity).apply {
             setContent { AppTheme { showComparisonContent(forecast.comparison, mutableStateOf(index)) {} } }
         })
@@ -90,5 +91,8 @@ class ComparisonTabTest {
             )
             assertTrue(theirs.precipitation!! > ours.precipitation!!)
         }
+        // Destroyed, so no Compose work is left pending for the next test class.
+        controller.pause().stop().destroy()
+        Screens.idle()
     }
 }

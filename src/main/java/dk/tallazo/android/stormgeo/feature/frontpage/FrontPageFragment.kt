@@ -45,6 +45,7 @@ import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
 import app.ui.theme.AppTheme
 import app.forecast3.ForecastScreen
+import app.forecast3.ForecastTabsScreen
 import androidx.navigation.fragment.findNavController
 import ui2.FragmentResultKey.FeatureModifiedResultKey
 import ui2.FragmentResultKey.LocationsModifiedResultKey
@@ -155,7 +156,7 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
                 val navController = rememberNavController()
 
                 val selectedDay = rememberSaveable {
-                    mutableStateOf(0)
+                    ForecastDayProvider(this@FrontPageFragment)()
                 }
 
                 // auto select first day if selected day is higher than day count
@@ -238,8 +239,16 @@ class FrontPageFragment : BaseViewModelFragment<FrontPageViewState, FrontPageVie
             composable("edit_location") {
                 EditLocationScreen(viewState, navController, actioner = ::onAction)
             }
-            // "warning_description", "edit_location", "forecast_details" and "whats_new" wait for the
-            // issues of their screens (warnings, favourites, forecast details), which no file holds yet.
+            composable("forecast_details") {
+                ForecastTabsScreen(
+                    viewState,
+                    selectedDayIndex,
+                    selectedDayForecastDetailsIndex,
+                    navController,
+                    actioner = ::onAction
+                )
+            }
+            // "whats_new" (WhatsNewScreen) waits for a screen that no file holds.
         }
     }
 

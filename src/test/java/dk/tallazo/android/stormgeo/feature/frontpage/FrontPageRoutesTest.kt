@@ -84,6 +84,9 @@ class FrontPageRoutesTest {
         val index = Math.floorMod(4 - today.toEpochDay(), 7)
         Screens.scrollTo(root, "Day forecast", index)
         Screens.click(root, today.plusDays(index.toLong()).toString().formatForecastDate(app))
+        // The day row opens the day's details; back on the front page the day stays selected.
+        Screens.idleUntil { "Show" in Screens.texts(root) }
+        Screens.click(root, "Back")
         Screens.idleUntil { "Wind warning" in Screens.descriptions(root) }
 
         Screens.clickDescribed(root, "Wind warning")
