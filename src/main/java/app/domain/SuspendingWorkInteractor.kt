@@ -15,4 +15,8 @@ abstract class SuspendingWorkInteractor<P, R> {
     abstract suspend fun doWork(input: P): R
 
     fun observe(): Flow<R> = subject.map { doWork(it) }
+
+    /** The inputs under the names the search screen uses. */
+    val sub get() = subject
+    val paramState get() = subject
 }

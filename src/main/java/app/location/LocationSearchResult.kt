@@ -12,4 +12,6 @@ data class LocationSearchResult(
         val favorites: List<FavoriteAndLocationEntry>? = null,
         val recent: List<RecentAndLocationEntry>? = null,
         val searchResults: List<Location> = emptyList()
-)
+) {
+    val locations get() = searchResults
+}

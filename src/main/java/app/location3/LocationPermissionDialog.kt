@@ -18,8 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import dk.tallazo.android.stormgeo.R
-import app.ui.theme.Dimens
-import theme.extended
+import app.render.SearchDimens as Dimens
 
 /**
  * Stateless overlay: it never hides itself, so the caller must remove it in onButtonClick or
@@ -39,7 +38,7 @@ fun LocationPermissionDialog(
     // Full-screen translucent backdrop with the dialog card centered on top
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.colors.extended.overlay.copy(alpha = 0.8f)
+        color = MaterialTheme.colors.onSurface.copy(alpha = 0.8f)
     ) {
         Box(contentAlignment = Alignment.Center) {
             Surface(

@@ -47,6 +47,9 @@ data class Location(
     @Ignore
     var isPinned:Boolean = false
 
+    /** Set by the searches for a place that is among the favourites. */
+    val isFavorite: Boolean get() = isSelected
+
     // A user-given name that differs from the real one is shown as the full name
     fun getDisplayName(ignoreUserName:Boolean):String
     {

@@ -10,10 +10,10 @@ fun ClearSearchButton(query: String, onClick: (LocationAction) -> Unit) {
     if (!query.isBlank()) {
         // Keyed on onClick so the clear lambda keeps its identity across recompositions until
         // onClick changes.
-        val onClear: () -> Unit = remember(onClick) { { onClick(ClearSearchAction) } }
+        val onClear: () -> Unit = remember(onClick) { ClearSearchAction(onClick) }
         IconButton(
                 onClick = onClear,
-                content = clearIconLambda
+                content = SearchComposables.clearIconLambda
         )
     }
 }

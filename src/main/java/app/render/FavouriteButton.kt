@@ -6,7 +6,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.Dimens
+import app.render.SearchDimens as Dimens
 import app.ui.theme.SearchIcons
 import app.ui.theme.selectColorScheme
 import dk.tallazo.android.stormgeo.R

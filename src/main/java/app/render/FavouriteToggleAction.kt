@@ -1,7 +1,7 @@
 package app.render
 
 import app.locations.mvi.LocationAction
-import app.model.Location2
+import app.model.Location as Location2
 
 class FavouriteToggleAction(
     private val location: Location2?,

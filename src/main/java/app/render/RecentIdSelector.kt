@@ -7,6 +7,6 @@ import app.model.RecentAndLocationEntry
  */
 internal object RecentIdSelector : (RecentAndLocationEntry) -> Long {
     override fun invoke(recent: RecentAndLocationEntry): Long {
-        return recent.recent.locationId
+        return recent.location.id
     }
 }

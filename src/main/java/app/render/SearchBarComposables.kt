@@ -18,8 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.input.ImeAction
 import app.locations.mvi.LocationAction
-import app.ui.theme.ThemeUtils
-import app.ui.theme.Spacing
+import app.render.SearchDimens.Spacing
 
 /**
  * The field shows only searchText. Each edit is sent as a SearchQueryChangedAction and appears
@@ -60,7 +59,7 @@ fun SearchBar(
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 onValueChange = remember(searchText, actioner) {
                     { query: String ->
-                        if (query != searchText) actioner(SearchQueryChangedAction(query))
+                        if (query != searchText) SearchQueryChangedAction(searchText, actioner)(query)
                     }
                 },
                 enabled = enabled,
@@ -69,7 +68,7 @@ fun SearchBar(
                 trailingIcon = {
                     ClearSearchButton(
                             query = searchText,
-                            onClick = { actioner(SearchQueryChangedAction("")) }
+                            onClick = actioner
                     )
                 },
                 singleLine = true,

@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.Dimens
+import app.render.SearchDimens as Dimens
 import app.ui.theme.SearchIcons
 import app.ui.theme.selectColorScheme
 import dk.tallazo.android.stormgeo.R
@@ -59,8 +59,8 @@ object SearchComposables {
      */
     val searchFieldLambda: @Composable () -> Unit = {
         SearchBar(
-            searchQuery = "",
-            onQueryChange = DiscardSearchEvent,
+            "",
+            DiscardSearchEvent,
         )
     }
 }

@@ -23,7 +23,7 @@ import app.locations.mvi.LocationAction
 import reorder.ReorderHandler
 import reorder.draggedItem
 import reorder.rememberSearchListState
-import theme.AppTheme.Dimens
+import app.render.SearchDimens as Dimens
 
 @Composable
 fun SearchList(
@@ -46,8 +46,8 @@ fun SearchList(
             // Moves are reported only while editing, and only when the two positions differ.
             if (editing.value && pastFirstIndex != pastFirstVisibleOffset) {
                 onAction.invoke(LocationAction.ItemMove(
-                    firstIndex = pastFirstIndex,
-                    firstVisibleOffset = pastFirstVisibleOffset
+                    pastFirstIndex,
+                    pastFirstVisibleOffset
                 ))
             }
         }
@@ -61,8 +61,8 @@ fun SearchList(
                 val lastPastIndex = (lastIndex - 2).coerceAtLeast(0)
 
                 onAction.invoke(LocationAction.ItemMoveFinish(
-                    firstIndex = firstPastIndex,
-                    lastItemIndex = lastPastIndex,
+                    firstPastIndex,
+                    lastPastIndex,
                 ))
             }
         }
@@ -97,7 +97,7 @@ fun SearchList(
 
         // This is always list index 0, and it is disabled while favorites are being edited.
         item {
-            val currentLocation = searchState.currentLocation
+            val currentLocation = searchState.geoLocation
             LocationItem(
                 type = LocationType.GEOLOCATION,
                 isFavorite = currentLocation?.isFavorite ?: false,
@@ -124,8 +124,8 @@ fun SearchList(
                             // Flip first, because the reported screen is read from the new editing
                             // value.
                             editing.value = !editing.value
-                            onAction.invoke(LocationAction.ScreenChange(
-                                if (editing.value) Analytics.Screen.SEARCH_EDIT_FAV else Analytics.Screen.SEARCH
+                            onAction.invoke(LocationAction.TrackAnalyticsScreen(
+                                if (editing.value) Analytics.ScreenName.SEARCH_EDIT_FAV else Analytics.ScreenName.SEARCH
                             ))
                         }
                     }
@@ -161,7 +161,7 @@ fun SearchList(
             // non-empty; the sort below needs every entry's history to be non-null.
             recent?.let { recent ->
 
-                val recents = recent.sortedByDescending { entry -> entry.history!!.timestamp }
+                val recents = recent.sortedByDescending { entry -> entry.recent!!.id }
 
                 item {
                     val title = stringResource(R.string.location_search_section_recents)
@@ -172,7 +172,7 @@ fun SearchList(
                         actionTitle = if (hideSectionActions(args)) null else actionTitle,
                         actionEnabled = !editing.value,
                         onActionClick = remember(onAction) {
-                            { onAction.invoke(LocationAction.ClearRecents) }
+                            { onAction.invoke(LocationAction.CancelEdit) }
                         }
                     )
                 }

@@ -17,9 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
-import app.model.Location2
+import app.model.Location as Location2
 import app.locations.mvi.LocationAction
-import app.ui.theme.Dimens
+import app.render.SearchDimens as Dimens
 import app.ui.theme.selectColorScheme
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -66,7 +66,7 @@ fun SearchResults(
                 searchResults.forEach { location ->
                     SearchItem(
                             filterType = FilterType.OTHER,
-                            selected = location.selected,
+                            selected = location.isSelected,
                             location = location,
                             locationAction = locationAction,
                             args = args

@@ -17,9 +17,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import app.tabs.WeatherDivider
-import ui.compose.LocalWindowSize
-import app.ui.theme.Spacing
-import app.ui.theme.ThemeUtils
+import ui.compose.WindowSizeProvider.LocalWindowSize
+import app.render.SearchDimens.Spacing
 import app.weather.ui.WindowSizeClass
 
 /**

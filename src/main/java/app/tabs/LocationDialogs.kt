@@ -23,9 +23,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
-import app.ui.theme.Dimens
+import app.render.SearchDimens as Dimens
 import app.ui.theme.SearchIcons
 import app.ui.theme.selectColorScheme
+import app.render.a
+import app.render.c
+import app.render.d
+import app.render.f
+import app.render.i
+import app.render.j
+import app.render.accent
+import app.render.secondaryText
+import app.render.sheetBackground
 
 @Composable
 fun showChangeLocationDialog(
@@ -95,12 +104,12 @@ fun showLocationSheet(
                 showDeclineLocationDialog(
                     locationName = locationName,
                     declineText = declineText,
-                    modifier = Modifier.align(Alignment.e),
+                    modifier = Modifier.align(Alignment.CenterStart),
                     actioner = actioner
                 )
                 Text(
                     text = headerText,
-                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge).align(Alignment.f),
+                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge).align(Alignment.Center),
                     color = MaterialTheme.colors.c(),
                     style = MaterialTheme.typography.f
                 )
@@ -108,7 +117,7 @@ fun showLocationSheet(
                     locationName = locationName,
                     newLocationName = newLocationName,
                     confirmText = confirmText,
-                    modifier = Modifier.align(Alignment.g),
+                    modifier = Modifier.align(Alignment.CenterEnd),
                     actioner = actioner
                 )
             }

@@ -60,9 +60,9 @@ fun WeatherDivider(
         },
         color = AppColors.lightPrimary.copy(alpha = 0.2f),
         thickness = if (hairline) {
-            Stroke.hairline
+            Stroke.hairline.dp
         } else {
-            Stroke.thick
+            Stroke.thick.dp
         },
         startIndent = 0.dp
     )

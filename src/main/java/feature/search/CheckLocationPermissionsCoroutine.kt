@@ -24,7 +24,7 @@ internal suspend fun checkLocationPermissionsCoroutine(
             )
         // Fine and coarse are requested together. A permanent denial reopens the fragment with the
         // initial-check flag false.
-        when (viewModel.permissionRepository.requestPermissions(fragment, locationPermissions)) {
+        when (viewModel.permissionRepository.requestPermissions(fragment, *locationPermissions)) {
             is PermissionResult.Granted -> {
                 viewModel.loadMyPosition()
                 viewModel.sendAction(LocationAction.Back)

@@ -8,11 +8,11 @@ import androidx.work.PeriodicWorkRequest
 import app.analytics2.Analytics
 import app.domain.interactors.FavoriteLocationUseCase
 import app.domain.interactors.RecentLocationUseCase
-import app.domain.interactors.SearchLocationsUseCase
+import app.domain.interactors.DefaultSearchLocationsUseCase as SearchLocationsUseCase
 import app.locations.mvi.LocationAction
 import app.locations.mvi.LocationEvent
 import dk.tallazo.android.stormgeo.data.prefs.WidgetSetting
-import dk.tallazo.android.stormgeo.widget.WidgetWorker
+import androidx.work.ListenableWorker
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -53,7 +53,7 @@ internal suspend fun onHandleActionCoroutine(
             scope.emit(LocationEvent.Success(action.item))
         }
         LocationAction.CancelEdit -> {
-            viewModel.recentLocationUseCase.sub.emit(RecentLocationUseCase.RecentLocationAction.ClearLocations)
+            viewModel.recentLocationUseCase.sub.emit(RecentLocationUseCase.RecentLocationAction.Skip)
         }
         is LocationAction.OpenFrontPage -> {
             scope.emit(LocationEvent.OpenFrontPage(action.selectedLocationId, action.isFreshlyAddedAsFavorite))
@@ -76,7 +76,7 @@ internal suspend fun onHandleActionCoroutine(
                 scope.emit(LocationEvent.Start)
             }
             action.location?.let {
-                viewModel.recentLocationUseCase.sub.emit(RecentLocationUseCase.RecentLocationAction.AddLocation(it))
+                viewModel.recentLocationUseCase.sub.emit(RecentLocationUseCase.RecentLocationAction.Add(it))
                 viewModel.logEvent(
                     Analytics.EventName.SEARCH_SELECT_RESULT,
                     Analytics.EventParam.LOCATION to it.name,
@@ -104,7 +104,7 @@ internal suspend fun onHandleActionCoroutine(
         is LocationAction.CheckAutostartPermission -> {
             // The flag is cleared only once a vendor package is found, so the scan repeats on
             // every check until then.
-            if (viewModel.preferences.shouldCheckAutostart()) {
+            if (viewModel.preferences.shouldShowAutostartPermissionInfo) {
                 // Autostart settings exist when any known vendor package is installed
                 val autostartEnabled: Boolean =
                     action
@@ -113,7 +113,7 @@ internal suspend fun onHandleActionCoroutine(
                         .getInstalledApplications(0)
                         .any { viewModel.autoStartPermissionHelper.packagesToCheck.contains(it.packageName) }
                 if (autostartEnabled) {
-                    viewModel.preferences.setShouldCheckAutostart(false)
+                    viewModel.preferences.shouldShowAutostartPermissionInfo = false
                     scope.emit(LocationEvent.Stop)
                 }
             }
@@ -126,9 +126,9 @@ internal suspend fun onHandleActionCoroutine(
         }
         is LocationAction.WidgetLocationSelected -> {
             // A setting already stored for this widget id is overwritten.
-            val widgets: MutableMap<Int, WidgetSetting> = viewModel.preferences.getWidgetSettings().toMutableMap()
+            val widgets: MutableMap<Int, WidgetSetting> = viewModel.preferences.widgetLocations.toMutableMap()
             widgets[action.widgetId] = WidgetSetting(action.selectedLocationId, action.isSelectedLocationGeoLocation)
-            viewModel.preferences.setWidgetSettings(widgets)
+            viewModel.preferences.widgetLocations = widgets
             val data: HashMap<String, Any> = hashMapOf()
             data["key_widget_id"] = action.widgetId
             data["key_location_id"] = action.selectedLocationId
@@ -141,7 +141,8 @@ internal suspend fun onHandleActionCoroutine(
                     action.widgetId.toString(),
                     ExistingPeriodicWorkPolicy.KEEP,
                     PeriodicWorkRequest
-                        .Builder(WidgetWorker::class.java, 60L, TimeUnit.MINUTES)
+                        // The widget worker comes with the widgets (mode 3); until then it is looked up by name.
+                        .Builder(Class.forName("dk.tallazo.android.stormgeo.widget.WidgetWorker").asSubclass(ListenableWorker::class.java), 60L, TimeUnit.MINUTES)
                         .addTag("widget_work")
                         .setInputData(inputData)
                         .build()
@@ -169,12 +170,12 @@ internal suspend fun onHandleActionCoroutine(
             val updatedFavorite =
                 viewModel
                     .state
-                    .data
-                    .locations
+                    .searchResult
+                    .favorites
                     ?.takeIf { it.size > action.end }
                     ?.get(action.end)
                     ?.favorite
-                    ?.copy(sortingIndex = action.end.toLong())
+                    ?.copy(sortingOrder = action.end)
             updatedFavorite?.let {
                 viewModel.favoriteLocationUseCase.sub.emit(FavoriteLocationUseCase.Action.HandleUpdatedSortingOrder(it))
             }

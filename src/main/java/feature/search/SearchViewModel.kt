@@ -10,8 +10,8 @@ import analytics.ParamInfo
 import app.autostart.AutoStartPermissionHelper
 import app.domain.interactors.FavoriteLocationUseCase
 import app.domain.interactors.RecentLocationUseCase
-import app.domain.interactors.SearchLocationsUseCase
-import app.domain.interactors.SearchLocationsUseCase2
+import app.domain.interactors.DefaultSearchLocationsUseCase as SearchLocationsUseCase
+import app.domain.interactors.SearchLocationsUseCase as SearchLocationsUseCase2
 import app.factory2.Logger2
 import app.location.LocationSearchResult
 import app.location3.LocationProvider
@@ -41,22 +41,25 @@ import ui.viewmodel.BaseViewModel
 class SearchViewModel(
     private val logger: Logger2,
     private val searchUseCase: SearchLocationsUseCase2,
-    private val defaultSearchUseCase: SearchLocationsUseCase,
-    private val favoriteLocationUseCase: FavoriteLocationUseCase,
-    private val recentLocationUseCase: RecentLocationUseCase,
-    private val locationRepository: LocationProvider,
-    private val preferences: SettingsStore,
-    private val workManager: WorkManager,
-    private val analytics: Analytics,
+    internal val defaultSearchUseCase: SearchLocationsUseCase,
+    internal val favoriteLocationUseCase: FavoriteLocationUseCase,
+    internal val recentLocationUseCase: RecentLocationUseCase,
+    internal val locationRepository: LocationProvider,
+    internal val preferences: SettingsStore,
+    internal val workManager: WorkManager,
+    internal val analytics: Analytics,
     private val locationDebounceTimeoutMilliSeconds: Long,
-    private val autoStartPermissionHelper: AutoStartPermissionHelper,
-    private val permissionRepository: PermissionRequester,
-) : BaseViewModel<LocationAction, LocationEvent, SearchState>(
-    SearchState(themeMode = ThemeMode.fromPreference(preferences.getUserThemeSetting2())), logger
+    internal val autoStartPermissionHelper: AutoStartPermissionHelper,
+    internal val permissionRepository: PermissionRequester,
+) : BaseViewModel<SearchState, LocationEvent, LocationAction>(
+    SearchState(themeMode = ThemeMode.fromValue(preferences.userThemeSetting)), logger
 ) {
 
-    private val searchQueryState = MutableStateFlow("")
-    private val defaultLocationState = MutableStateFlow<SearchLocationsUseCase.Result.DefaultLocation?>(null)
+    val state: SearchState get() = getState()
+    private val currentState: SearchState get() = getState()
+
+    internal val searchQueryState = MutableStateFlow("")
+    internal val defaultLocationState = MutableStateFlow<SearchLocationsUseCase.SearchParams?>(null)
 
     init {
 
@@ -69,7 +72,7 @@ class SearchViewModel(
             .onEach { query ->
                 if (query.isNotBlank()) {
                     searchUseCase.paramState.tryEmit(
-                        SearchLocationsUseCase2.SearchAction.QueryAction(query)
+                        SearchLocationsUseCase2.SearchAction.Query(query)
                     )
                 } else {
                     sendAction(LocationAction.Empty)
@@ -107,7 +110,7 @@ class SearchViewModel(
             favoriteLocationUseCase.observe().collect {
                 when (it) {
                     is FavoriteLocationUseCase.Result.Added -> {
-                        sendAction(LocationAction.OpenFrontPage(it.locationId, isFreshlyAdded = true))
+                        sendAction(LocationAction.OpenFrontPage(it.locationId, isFreshlyAddedAsFavorite = true))
                     }
                     is FavoriteLocationUseCase.Result.Completed -> {
                         // Empty is sent before Back, so the reset state is queued ahead of the
@@ -155,25 +158,32 @@ class SearchViewModel(
     fun openFragment(fragment: Fragment, byUser: Boolean) {
 
         viewModelScope.launch {
+            checkLocationPermissionsCoroutine(byUser, this@SearchViewModel, fragment)
+        }
+    }
+
+    /** The position search: the current fix, then the place the back end finds there. */
+    fun loadMyPosition() {
+        viewModelScope.launch {
             fetchCoordinates()
         }
     }
 
 
-    override suspend fun onHandleAction(action: LocationAction): Flow<LocationEvent> = flow {
+    override suspend fun loadData(action: LocationAction): Flow<LocationEvent> = flow {
         when (action) {
             is LocationAction.QueryChange -> {
                 // The query goes into the debounced flow, while QueryChanged updates the state
                 // without delay.
-                searchQueryState.emit(action.query)
-                emit(LocationEvent.QueryChanged(action.query))
+                searchQueryState.emit(action.searchText)
+                emit(LocationEvent.QueryChanged(action.searchText))
             }
             is LocationAction.ReduceSearchResults -> {
-                emit(LocationEvent.Success(action.result))
+                emit(LocationEvent.Success(action.item))
             }
             is LocationAction.OpenFrontPage -> {
                 emit(
-                    LocationEvent.OpenFrontPage(action.locationId, action.isFreshlyAdded)
+                    LocationEvent.OpenFrontPage(action.selectedLocationId, action.isFreshlyAddedAsFavorite)
                 )
             }
             // Back is reduced as Reset, which sets isCancelled.
@@ -182,7 +192,7 @@ class SearchViewModel(
                     LocationEvent.Reset
                 )
             }
-            else -> Unit
+            else -> onHandleActionCoroutine(action, this@SearchViewModel, this)
         }
     }
 
@@ -194,7 +204,7 @@ class SearchViewModel(
             is LocationEvent.Success -> currentViewState.copy(
                 isLoading = false,
                 error = null,
-                searchResult = result.searchResult,
+                searchResult = result.locations,
                 isEditing = false,
                 editLocation = null,
                 isRefreshing = false,
@@ -215,7 +225,7 @@ class SearchViewModel(
                 isEditing = true,
                 editLocation = result.location,
             )
-            LocationEvent.Dismiss -> currentViewState.copy(
+            LocationEvent.Dismiss, LocationEvent.CloseEditor -> currentViewState.copy(
                 isEditing = false,
                 editLocation = null,
             )
@@ -276,7 +286,7 @@ class SearchViewModel(
         }
     }
 
-    fun trackEvent(event: EventInfo, vararg params: Pair<ParamInfo, Any>) {
+    fun logEvent(event: EventInfo, vararg params: Pair<ParamInfo, Any>) {
         // The spread operator passes the vararg pairs on as separate arguments.
         analytics.trackEvent(event, *params)
     }

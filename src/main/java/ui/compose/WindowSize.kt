@@ -7,6 +7,8 @@ import app.weather.ui.WindowSizeClass
  * check then sees no change.
  */
 class WindowSize(val width: WindowSizeClass, val height: WindowSizeClass) {
+    val widthSizeClass get() = width
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is WindowSize) return false

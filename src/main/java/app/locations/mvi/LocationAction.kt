@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.location.LocationSearchResult
-import app.model.Location2
+import app.model.Location as Location2
 import ui.viewmodel.Action
 
 /**
@@ -47,4 +47,11 @@ sealed class LocationAction : Action {
     data class CheckAutostartPermission(val context: Context) : LocationAction()
     object DismissAutostart : LocationAction()
     data class OpenAutostartSettings(val context: Context) : LocationAction()
+
+    companion object {
+        /** A blank search: the default list (current position, favourites, recents) again. */
+        val Empty get() = Initialize
+        /** The permission poster answered: it closes and the default list loads again. */
+        val LocationPermission get() = DismissDialog
+    }
 }

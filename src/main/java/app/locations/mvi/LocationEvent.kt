@@ -1,7 +1,7 @@
 package app.locations.mvi
 
 import app.location.LocationSearchResult
-import app.model.Location2
+import app.model.Location as Location2
 import ui.viewmodel.DataResult
 
 /**
@@ -25,4 +25,7 @@ sealed class LocationEvent : DataResult {
     object Start : LocationEvent()
     object Stop : LocationEvent()
     data class Success(val locations: LocationSearchResult) : LocationEvent()
+    object CloseEditor : LocationEvent()
+    object Discoverable : LocationEvent()
+    object NavigateBack : LocationEvent()
 }

@@ -12,7 +12,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.asFlow
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -22,15 +23,15 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import base.IntentFragment
-import dialogs.showChangeLocationDialog
+import app.tabs.showLocationSheet as showChangeLocationDialog
 import dk.tallazo.android.stormgeo.NavHostActivity
 import dk.tallazo.android.stormgeo.R
 import injection.appComponent
 import java.util.Collections
 import java.util.Objects
-import mappers.LocationMapper_Factory
+import mappers.SearchRepositoryPartsFactory as LocationMapper_Factory
 import permission.PermissionInfoDialog
-import repositories.LocationRepository_Factory
+import search.SearchRepositoryFactory as LocationRepository_Factory
 import searchdi.GetAnalyticsProvider
 import searchdi.GetAutostartManagerProvider
 import searchdi.GetCurrentLocationProvider
@@ -49,17 +50,20 @@ import searchdi.GetResourcesProvider
 import searchdi.GetWidgetRepositoryProvider
 import searchdi.ProvideSearchScopeFactory
 import searchdi.SearchModule
+import searchdi.appConfig
+import searchdi.navigator
+import searchdi.preferences
 import searchlogic.SearchActivityResultCallback
 import searchlogic.SearchInsetsListener
 import feature.search.SearchViewModel
 import searchlogic.SearchViewModel_Factory
 import app.locations.mvi.LocationAction
-import searchstate.LocationState
-import searchui.Empty
+import app.locations.mvi.SearchState as LocationState
+import app.render.SearchList as Empty
 import app.render.SearchResults
 import shared.LocationUseCaseFactory
 import ui2.NavAction
-import theme.StorMStyle
+import app.ui.theme.AppTheme as StorMStyle
 import usecases.RecentSearchesUseCase_Factory
 import usecases.SaveFavoriteUseCase_Factory
 import usecases.SearchLocationsUseCase_Factory
@@ -141,7 +145,6 @@ class SearchFragment : IntentFragment<LocationState, SearchViewModel>() {
         logger.log("onCreate, mode: ${args.mode}, widgetId: ${args.widgetId}")
         viewModel.sendAction(LocationAction.CheckLocationPermission(this, true))
         viewModel.sendAction(LocationAction.Initialize)
-        navigateBack()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -150,23 +153,11 @@ class SearchFragment : IntentFragment<LocationState, SearchViewModel>() {
             ViewCompat.setOnApplyWindowInsetsListener(this, SearchInsetsListener(this@SearchFragment))
             setContent {
                 // LocationState() is shown until the LiveData emits its first value.
-                val viewState by viewModel.asLiveData().observeAsState(LocationState())
+                val uiState = viewModel.asLiveData().asFlow().collectAsState(LocationState())
+                val viewState by uiState
                 StorMStyle(viewState.screen.name) {
-                    // remember keeps edit mode across recompositions but not across configuration
-                    // changes or recreation.
-                    val isFavoriteSectionInEditMode = remember { mutableStateOf(false) }
-
-                    // If both flags are set, only the autostart dialog appears. The location
-                    // dialog waits until autostart is dismissed.
-                    if (viewState.showAutostartDialog) {
-                        AutostartPermissionDialog()
-                    } else if (viewState.showLocationDialog) {
-                        LocationPermissionDialog()
-                    }
-
-                    // The content is always composed, so any dialog shows on top of the current
-                    // screen.
-                    SearchContent(viewState, isFavoriteSectionInEditMode)
+                    // The search bar, the content and any dialog on top of it.
+                    SearchScreenLambda(this@SearchFragment, uiState).invoke()
                 }
             }
         }
@@ -187,7 +178,7 @@ class SearchFragment : IntentFragment<LocationState, SearchViewModel>() {
                 val isAddedToFavorites = viewState.results.favorites?.map { it.location }?.contains(locationItem) ?: false
                 showChangeLocationDialog(
                     locationItem.userName ?: locationItem.name,
-                    locationItem.getDisplayName(includeRegion = false),
+                    locationItem.getDisplayName(true),
                     stringResource(R.string.save_button_title),
                     stringResource(R.string.cancel_button_title),
                     stringResource(
@@ -218,13 +209,13 @@ class SearchFragment : IntentFragment<LocationState, SearchViewModel>() {
             viewModel.sendAction(LocationAction.LocationPermission)
             permissionLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply { data = Uri.fromParts("package", requireContext().packageName, null) })
             viewModel.logEvent(Analytics.EventName.POSTER_CLICK,
-                    Analytics.EventParam.POSTER_NAME to Analytics.AlertsDialogs.LOCATION_PERMISSION_DIALOG,
+                    Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.LOCATION_PERMISSION_DIALOG,
                     Analytics.EventParam.POSTER_TITLE to "We don't know where you are\u2026",
                     Analytics.EventParam.BUTTON_CLICKED to "Go to settings")
         }, onNegativeCallback = {
             viewModel.sendAction(LocationAction.LocationPermission)
             viewModel.logEvent(Analytics.EventName.POSTER_CLICK,
-                    Analytics.EventParam.POSTER_NAME to Analytics.AlertsDialogs.LOCATION_PERMISSION_DIALOG,
+                    Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.LOCATION_PERMISSION_DIALOG,
                     Analytics.EventParam.POSTER_TITLE to "We don't know where you are\u2026",
                     Analytics.EventParam.BUTTON_CLICKED to "Cancel")
         })
@@ -243,17 +234,19 @@ class SearchFragment : IntentFragment<LocationState, SearchViewModel>() {
         PermissionInfoDialog(icon, title, subtitle, onPositiveCallback = {
             viewModel.sendAction(LocationAction.OpenAutostartSettings(requireContext()))
             viewModel.logEvent(Analytics.EventName.POSTER_CLICK,
-                    Analytics.EventParam.POSTER_NAME to Analytics.AlertsDialogs.AUTOSTART_PERMISSION_DIALOG,
+                    Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.AUTOSTART_PERMISSION_DIALOG,
                     Analytics.EventParam.POSTER_TITLE to "Your device needs additional permission.",
                     Analytics.EventParam.BUTTON_CLICKED to "Go to settings")
         }, onNegativeCallback = {
             viewModel.sendAction(LocationAction.DismissAutostart)
             viewModel.logEvent(Analytics.EventName.POSTER_CLICK,
-                    Analytics.EventParam.POSTER_NAME to Analytics.AlertsDialogs.AUTOSTART_PERMISSION_DIALOG,
+                    Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.AUTOSTART_PERMISSION_DIALOG,
                     Analytics.EventParam.POSTER_TITLE to "Your device needs additional permission.",
                     Analytics.EventParam.BUTTON_CLICKED to "Cancel")
         })
     }
+
+    fun onSearchAction(action: LocationAction) = viewModel.sendAction(action)
 
     override fun handleBackPressed(): Boolean {
         if (viewModel.state.locationsModified) {

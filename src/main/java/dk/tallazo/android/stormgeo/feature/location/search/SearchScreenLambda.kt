@@ -9,10 +9,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import app.analytics2.Analytics
-import dk.tallazo.android.stormgeo.feature.location.search.state.SearchAction
+import app.locations.mvi.LocationAction as SearchAction
 import app.locations.mvi.SearchState
-import layout.fullScreen
-import searchbar.SearchBar
+import androidx.compose.foundation.layout.fillMaxSize as fullScreen
+import app.render.SearchBar
 import app.ui.theme.AppColors
 import ui2.FragmentResultKey
 import ui2.setFragmentResult
@@ -37,17 +37,17 @@ class SearchScreenLambda(
                     // A widget pick goes to the view model instead of a fragment result. widgetId
                     // is -1 if the screen was opened without one.
                     fragment.viewModel.sendAction(SearchAction.WidgetLocationSelected(
-                        provider = fragment.q0(),
-                        appWidgetId = fragment.args.widgetId,
-                        locationId = selectedLocationIdLong,
-                        isGeolocation = this.isSelectedLocationGeoLocation)
+                        fragment.requireActivity(),
+                        fragment.args.widgetId,
+                        selectedLocationIdLong,
+                        this.isSelectedLocationGeoLocation)
                     )
                 }
             } else {
                 // The result is set before navigating back, so it is already stored when this
                 // screen leaves.
                 fragment.setFragmentResult(
-                    requestKey = FragmentResultKey.SearchLocationResultKey.instance,
+                    FragmentResultKey.SearchLocationResultKey,
                     bundleOf(
                         "result_key" to "result_value_ok",
                         "selected_location_key" to selectedLocationIdLong,
