@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
@@ -68,7 +69,8 @@ object Screens {
             .filter { it.boundsInRoot.left >= 0f && it.boundsInRoot.left < width }
     }
 
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
 
@@ -84,6 +86,25 @@ object Screens {
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, step, x + dx * step / 10)
         send(MotionEvent.ACTION_UP, 11, x + dx)
         idle()
+    }
+
+    /** Drags the node showing [text] [dy] pixels down, slowly (the screen recomposes between moves). */
+    fun drag(view: View, text: String, dy: Float) {
+        val root = roots(view).first { r -> nodes(r.view).any { text in it.texts() } }
+        val (x, y) = nodes(root.view).first { text in it.texts() }.boundsInRoot.center.let { it.x to it.y }
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = root.view.dispatchTouchEvent(
+            MotionEvent.obtain(start, start + step * 100L, action, x, y + dy * step / 20, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..20) { send(MotionEvent.ACTION_MOVE, step); idle(1) }
+        send(MotionEvent.ACTION_UP, 20)
+        idle()
+    }
+
+    /** Types [text] into the text field tagged [tag], as the keyboard does. */
+    fun type(view: View, tag: String, text: String) {
+        val node = nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     fun click(view: View, text: String) {
