@@ -101,9 +101,11 @@ object Screens {
         idle()
     }
 
-    /** Types [text] into the text field tagged [tag], as the keyboard does. */
-    fun type(view: View, tag: String, text: String) {
-        val node = nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    /** Types [text] into the text field tagged or showing [field], as the keyboard does. */
+    fun type(view: View, field: String, text: String) {
+        val node = nodes(view).first {
+            it.config.getOrNull(SemanticsProperties.TestTag) == field || it.config.getOrNull(SemanticsProperties.EditableText)?.text == field
+        }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 

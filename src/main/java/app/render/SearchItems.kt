@@ -64,7 +64,8 @@ fun SearchItem(
         modifier = Modifier
             .fillMaxWidth()
             .alpha(alphaFor(enabled))
-            .clickable(enabled = enabled && !editing) { locationAction(LocationAction.LocationItemSelected(location)) }
+            // In edit mode the row is no button: its rename, delete and move controls are.
+            .then(if (editing) Modifier else Modifier.clickable(enabled = enabled) { locationAction(LocationAction.LocationItemSelected(location)) })
             .padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

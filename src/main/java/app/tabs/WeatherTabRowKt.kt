@@ -54,8 +54,11 @@ fun WeatherScrollableTabRow(
         backgroundColor = Color.Transparent,
         edgePadding = Dimens.Spacing.large.dp,
         indicator = { tabPositions ->
+            // The tabs may have changed since they were measured (a place added or removed).
+            if (selectedTabIndex < tabPositions.size) {
             val selectedPosition = tabPositions[selectedTabIndex]
             TabRowDivider(Modifier.tabIndicatorOffset(selectedPosition))
+            }
         },
         divider = {},
         tabs = {
@@ -122,8 +125,11 @@ fun WeatherTabRow(
         modifier = modifier.fillMaxWidth().graphicsLayer(alpha = alphaAnimable.value),
         backgroundColor = Color.Transparent,
         indicator = { tabPositions ->
+            // The tabs may have changed since they were measured (a place added or removed).
+            if (selectedTabIndex < tabPositions.size) {
             val selectedPosition = tabPositions[selectedTabIndex]
             TabRowDivider(Modifier.tabIndicatorOffset(selectedPosition))
+            }
         },
         divider = {},
         tabs = {

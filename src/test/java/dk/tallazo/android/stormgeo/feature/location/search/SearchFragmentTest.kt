@@ -15,7 +15,6 @@ import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
 import dk.tallazo.android.stormgeo.R
-import host.FusedLocationShadow
 import injection.getAppComponent
 import java.time.Clock
 import java.time.Instant
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import screens.Screens
@@ -45,7 +43,6 @@ import stubs.weather.WeatherBackend
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [FusedLocationShadow::class])
 class SearchFragmentTest {
 
     companion object {
@@ -106,7 +103,6 @@ class SearchFragmentTest {
     private fun openSearch(root: View) {
         Screens.click(root, "Search")
         Screens.idleUntil { currentDestination() == R.id.locationSearchFragment && "Favourites" in Screens.texts(root) }
-        println("SEARCH: " + Screens.texts(root))
     }
 
     @Test
@@ -123,5 +119,82 @@ class SearchFragmentTest {
         assertTrue(shown(root).toString(), "Bergen\uFFFD" in shown(root))
         val recents = runBlocking { db.getLocationDao().getRecentLocations() }
         assertEquals(listOf(3161732L), recents.map { it.location.id })
+    }
+
+    @Test
+    fun positionSearchListsThePlaceAtTheFix() {
+        save(3161732L to "Bergen")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Fix(LocationManager.GPS_PROVIDER).apply { latitude = 59.91; longitude = 10.75 })
+        val root = launch("Bergen\uFFFD")
+        openSearch(root)
+
+        // The current-position row, first in the list, shows the stand-in's place for the fix.
+        Screens.idleUntil { "Oslo" in Screens.texts(root) }
+        val texts = Screens.texts(root)
+        assertTrue(texts.toString(), texts.indexOf("Oslo") in 0 until texts.indexOf("Favourites"))
+        assertFalse(texts.toString(), "My position" in texts)
+    }
+
+    /** Opens the favourites' edit mode on the search screen. */
+    private fun editFavourites(root: View) {
+        openSearch(root)
+        Screens.click(root, "Edit")
+        Screens.idleUntil { "Done" in Screens.texts(root) }
+    }
+
+    /** Leaves the search screen with back, as the user does. */
+    private fun back(root: View) {
+        controller.get().onBackPressed()
+        Screens.idleUntil { currentDestination() == R.id.frontpageFragment && shown(root).isNotEmpty() }
+    }
+
+    @Test
+    fun renamingAFavouriteShowsTheNewNameInTheFrontPagesPager() {
+        save(3143244L to "Oslo", 3161732L to "Bergen")
+        val root = launch("Oslo\uFFFD")
+        editFavourites(root)
+        Screens.click(root, "Rename")
+        Screens.idleUntil { "Save" in Screens.texts(root) }
+        Screens.type(root, "Oslo", "Home")
+        Screens.click(root, "Save")
+        Screens.idleUntil { "Home" in Screens.texts(root) }
+
+        assertEquals("Home", favourites().first { it.location.id == 3143244L }.location.userName)
+        // The pager's tab for the place shows the user's name (the title shows the forecast's place name).
+        back(root)
+        Screens.idleUntil { "Home" in shown(root) }
+        val texts = shown(root)
+        assertTrue(texts.toString(), "Home" in texts && "Oslo" !in texts)
+    }
+
+    @Test
+    fun movingAFavouriteStoresTheNewOrder() {
+        save(3143244L to "Oslo", 3161732L to "Bergen", 3133880L to "Tromsø")
+        val root = launch("Oslo\uFFFD")
+        editFavourites(root)
+        // Oslo's handle, dragged below Bergen.
+        Screens.drag(root, "Move", 90f)
+        Screens.idleUntil { favourites().map { it.location.name } == listOf("Bergen", "Oslo", "Tromsø") }
+
+        assertEquals(listOf("Bergen", "Oslo", "Tromsø"), favourites().sortedBy { it.favorite!!.sortingOrder }.map { it.location.name })
+    }
+
+    @Test
+    fun deletingAFavouriteTakesItOutOfThePager() {
+        save(3143244L to "Oslo", 3161732L to "Bergen")
+        val root = launch("Oslo\uFFFD")
+        editFavourites(root)
+        Screens.click(root, "Remove from favourites")
+        Screens.idleUntil { "Oslo" !in Screens.texts(root) }
+
+        assertEquals(listOf(3161732L), favourites().map { it.location.id })
+        back(root)
+        Screens.idleUntil { "Bergen\uFFFD" in shown(root) }
+        val texts = shown(root)
+        assertTrue(texts.toString(), "Bergen\uFFFD" in texts)
+        assertFalse(texts.toString(), texts.any { it.startsWith("Oslo") })
     }
 }
