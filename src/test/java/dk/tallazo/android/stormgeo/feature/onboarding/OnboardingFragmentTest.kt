@@ -32,10 +32,10 @@ import stubs.weather.WeatherBackend
 import ui2.FragmentResultKey
 
 /**
- * Onboarding as a user meets it on a fresh install: NavHostActivity starts on it. The search and
- * settings screens it opens and the front page are not in the build yet; they open as empty
- * fragments (Screens.awaitMissingFragments), and the search and settings answers are sent as
- * those screens send them.
+ * Onboarding as a user meets it on a fresh install: NavHostActivity starts on it, with the
+ * search screen it opens (places from the weather stand-in). The settings screen is not in the
+ * build yet; it opens as an empty fragment (Screens.awaitMissingFragments), and its answer is
+ * sent as that screen sends it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,7 +102,13 @@ class OnboardingFragmentTest {
         Screens.idle()
         assertEquals(R.id.locationSearchFragment, nav.currentDestination?.id)
         assertEquals(2, nav.currentBackStackEntry!!.arguments!!.getInt("mode"))
-        returnFrom(FragmentResultKey.SearchLocationResultKey, "selected_location_key" to 7L)
+        // The search screen: a place picked there comes back to the onboarding.
+        Screens.idleUntil { "My position" in Screens.texts(screen) }
+        Screens.type(screen, "search_field", "Ber")
+        Screens.idleUntil { "Bergen" in Screens.texts(screen) }
+        Screens.click(screen, "Bergen")
+        Screens.idleUntil { nav.currentDestination?.id == R.id.onboardingFragment }
+        assertEquals(R.id.onboardingFragment, nav.currentDestination?.id)
 
         // Back on the notifications page, which opens the notification settings.
         Screens.idleUntil { "Choose alerts" in Screens.texts(screen) }
