@@ -155,10 +155,23 @@ class SearchViewModel(
         sendAction(LocationAction.UpdateGeoLocation(location.first, location.second))
     }
 
+    /** Set while a permission check runs: a check that calls back here was denied for good. */
+    private var checkingPermission = false
+
     fun openFragment(fragment: Fragment, byUser: Boolean) {
+        if (checkingPermission) {
+            // Asking again would be refused at once: the poster leads to the app's settings.
+            viewModelScope.launch { setState { it.copy(showLocationDialog = true) } }
+            return
+        }
 
         viewModelScope.launch {
+            checkingPermission = true
+            try {
             checkLocationPermissionsCoroutine(byUser, this@SearchViewModel, fragment)
+            } finally {
+                checkingPermission = false
+            }
         }
     }
 
@@ -235,6 +248,7 @@ class SearchViewModel(
             )
             is LocationEvent.Refresh -> currentViewState.copy(
                 isRefreshing = true,
+                showLocationDialog = false,
             )
             is LocationEvent.Discoverable -> currentViewState.copy(
                 isDiscoverable = true,

@@ -1,6 +1,10 @@
 package dk.tallazo.android.stormgeo.feature.location.search
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.content.Context
 import android.location.Location as Fix
 import android.location.LocationManager
@@ -136,6 +140,30 @@ class SearchFragmentTest {
         val texts = Screens.texts(root)
         assertTrue(texts.toString(), texts.indexOf("Oslo") in 0 until texts.indexOf("Favourites"))
         assertFalse(texts.toString(), "My position" in texts)
+    }
+
+    @Test
+    fun positionDeniedForGoodShowsThePosterToTheSettings() {
+        save(3143244L to "Oslo")
+        val root = launch("Oslo\uFFFD")
+        openSearch(root)
+        Screens.click(root, "My position")
+
+        // The system's answer: denied, with no rationale due (denied for good).
+        val activity = shadowOf(controller.get())
+        Screens.idleUntil { activity.lastRequestedPermission != null }
+        val asked = activity.lastRequestedPermission!!.requestedPermissions
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_DENIED }))
+        Screens.idleUntil { "Go to settings" in Screens.texts(root) }
+        assertTrue(Screens.texts(root).toString(), "We don't know where you are…" in Screens.texts(root))
+
+        Screens.click(root, "Go to settings")
+        Screens.idleUntil { "Go to settings" !in Screens.texts(root) }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, activity.nextStartedActivityForResult.intent.action)
+        assertFalse(Screens.texts(root).toString(), "Go to settings" in Screens.texts(root))
     }
 
     /** Opens the favourites' edit mode on the search screen. */
