@@ -23,10 +23,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
-import app.ui.theme.Dimens
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.ui.unit.dp
+import app.render.SearchDimens as Dimens
+import app.ui.theme.SearchIcons
 import app.ui.theme.selectColorScheme
+import app.render.a
+import app.render.c
+import app.render.d
+import app.render.f
+import app.render.i
+import app.render.j
+import app.render.accent
+import app.render.secondaryText
+import app.render.sheetBackground
 
 @Composable
 fun showChangeLocationDialog(
@@ -43,12 +51,12 @@ fun showChangeLocationDialog(
             // A blank entry keeps the current location name
             actioner(true, if (newLocationName.value.isBlank()) locationName else newLocationName.value)
         },
-        modifier = modifier.padding(Dimens.Spacing.mediumLarge.dp)
+        modifier = modifier.padding(Dimens.Spacing.mediumLarge)
     ) {
         Text(
             text = confirmText,
-            color = MaterialTheme.colors.selectColorScheme().editLocationVariant,
-            style = MaterialTheme.typography.body1
+            color = MaterialTheme.colors.selectColorScheme().accent,
+            style = MaterialTheme.typography.i
         )
     }
 }
@@ -69,9 +77,9 @@ fun showDeclineLocationDialog(
         modifier = modifier
     ) {
         Icon(
-            Icons.Filled.Close,
+            SearchIcons.close,
             contentDescription = declineText,
-            tint = MaterialTheme.colors.onBackground
+            tint = MaterialTheme.colors.c()
         )
     }
 }
@@ -90,7 +98,7 @@ fun showLocationSheet(
     Column(modifier = Modifier.fillMaxSize()) {
         Surface(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            color = MaterialTheme.colors.selectColorScheme().surfaceVariant
+            color = MaterialTheme.colors.selectColorScheme().sheetBackground
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 showDeclineLocationDialog(
@@ -101,9 +109,9 @@ fun showLocationSheet(
                 )
                 Text(
                     text = headerText,
-                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge.dp).align(Alignment.Center),
-                    color = MaterialTheme.colors.onBackground,
-                    style = MaterialTheme.typography.h6
+                    modifier = Modifier.padding(Dimens.Spacing.mediumLarge).align(Alignment.Center),
+                    color = MaterialTheme.colors.c(),
+                    style = MaterialTheme.typography.f
                 )
                 showChangeLocationDialog(
                     locationName = locationName,
@@ -128,9 +136,9 @@ fun LocationTextField(
         value = newLocationName.value,
         onValueChange = { newLocationName.value = it },
         modifier = Modifier
-            .padding(Dimens.Spacing.medium.dp, Dimens.Spacing.large.dp, Dimens.Spacing.medium.dp, Dimens.Spacing.small.dp)
+            .padding(Dimens.Spacing.medium, Dimens.Spacing.large, Dimens.Spacing.medium, Dimens.Spacing.small)
             .fillMaxWidth(),
-        textStyle = MaterialTheme.typography.h4,
+        textStyle = MaterialTheme.typography.d,
         trailingIcon = {
             IconButton(onClick = remember(newLocationName) { ClearLocationTextAction(newLocationName) }) {
                 Icon(Icons.Filled.Clear, contentDescription = clearIconDescription)
@@ -139,18 +147,18 @@ fun LocationTextField(
         singleLine = true,
         maxLines = 1,
         colors = TextFieldDefaults.textFieldColors(
-            textColor = MaterialTheme.colors.onBackground,
-            backgroundColor = MaterialTheme.colors.background,
-            cursorColor = MaterialTheme.colors.selectColorScheme().editLocationVariant,
-            focusedIndicatorColor = MaterialTheme.colors.selectColorScheme().editLocationVariant
+            textColor = MaterialTheme.colors.c(),
+            backgroundColor = MaterialTheme.colors.a(),
+            cursorColor = MaterialTheme.colors.selectColorScheme().accent,
+            focusedIndicatorColor = MaterialTheme.colors.selectColorScheme().accent
         )
     )
     Text(
         text = subtitle,
         modifier = Modifier
-            .padding(start = Dimens.Spacing.medium.dp, end = Dimens.Spacing.medium.dp)
+            .padding(start = Dimens.Spacing.medium, end = Dimens.Spacing.medium)
             .fillMaxWidth(),
-        color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
-        style = MaterialTheme.typography.body2
+        color = MaterialTheme.colors.selectColorScheme().secondaryText,
+        style = MaterialTheme.typography.j
     )
 }
