@@ -112,6 +112,8 @@ object Screens {
         val field = nodes(view).first { SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         idle()
+    }
+
     /** Drags the node showing [text] [dy] pixels down, slowly (the screen recomposes between moves). */
     fun drag(view: View, text: String, dy: Float) {
         val root = roots(view).first { r -> nodes(r.view).any { text in it.texts() } }

@@ -91,9 +91,14 @@ class FrontPageRoutesTest {
 
         Screens.clickDescribed(root, "Wind warning")
         Screens.idleUntil { "Warnings" in Screens.texts(root) }
+        // Lets the screen transitions run to their end, so the screens left behind are gone.
+        ShadowChoreographer.setPaused(false)
+        Screens.idle()
+        ShadowChoreographer.setPaused(true)
         val texts = Screens.texts(root)
         // Descending by level: the orange rain warning before the yellow wind warning.
-        val shown = texts.filter { it in listOf("Kraftig regn", "Orange: dangerous weather", "Kraftig vind", "Yellow: be aware") }
+        // The list's own texts (screens left behind may still be on their way out).
+        val shown = texts.dropWhile { it != "Warnings" }.filter { it in listOf("Kraftig regn", "Orange: dangerous weather", "Kraftig vind", "Yellow: be aware") }
         assertEquals(texts.toString(), listOf("Kraftig regn", "Orange: dangerous weather", "Kraftig vind", "Yellow: be aware"), shown)
         assertTrue(texts.toString(), texts.any { it.startsWith("Vindstød over 20 m/s.") && it.endsWith("Sikr løse genstande.") })
 
