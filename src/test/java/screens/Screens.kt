@@ -86,6 +86,12 @@ object Screens {
         idle()
     }
 
+    /** Taps the [index]th switch, checkbox or toggle button on screen. */
+    fun toggle(view: View, index: Int) {
+        val node = nodes(view).filter { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }[index]
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()

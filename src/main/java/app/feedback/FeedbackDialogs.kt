@@ -25,6 +25,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.tabs.ActionButton
 import app.tabs.FullscreenDialog
 import app.ui.theme.Dimens
+import androidx.compose.ui.unit.dp
 import dk.tallazo.android.stormgeo.R
 
 /**
@@ -46,7 +47,7 @@ fun feedbackDialog(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimens.Spacing.extraLarge)
+                .padding(horizontal = Dimens.Spacing.extraLarge.dp)
                 .verticalScroll(scroll),
         ) {
             // Rating 0 means no star has been chosen yet. Both values are held with remember, so

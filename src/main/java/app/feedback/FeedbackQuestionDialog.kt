@@ -18,7 +18,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.tabs.ActionButton
 import app.ui.theme.Dimens
-import app.ui.theme.extended
 import dk.tallazo.android.stormgeo.R
 
 /**
@@ -42,7 +41,7 @@ fun show(
     AlertDialog(
         onDismissRequest = onNegative,
         buttons = {},
-        backgroundColor = MaterialTheme.colors.extended.dialogBackground,
+        backgroundColor = MaterialTheme.colors.surface,
         text = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -52,7 +51,7 @@ fun show(
                 Text(text = "", modifier = Modifier.height(1.dp))
                 Text(
                     text = title,
-                    modifier = Modifier.padding(top = Dimens.Spacing.extraLarge),
+                    modifier = Modifier.padding(top = Dimens.Spacing.extraLarge.dp),
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h4,
@@ -60,20 +59,20 @@ fun show(
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(
-                        top = Dimens.Spacing.large,
-                        bottom = Dimens.Spacing.large,
+                        top = Dimens.Spacing.large.dp,
+                        bottom = Dimens.Spacing.large.dp,
                     ),
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body1,
                 )
                 ActionButton(
-                    title = positiveButtonTitle,
+                    text = positiveButtonTitle,
                     modifier = Modifier.padding(
-                        top = Dimens.Spacing.xLarge,
-                        bottom = Dimens.Spacing.extraLarge,
+                        top = Dimens.Spacing.xLarge.dp,
+                        bottom = Dimens.Spacing.extraLarge.dp,
                     ),
-                    onAction = onPositive
+                    onClick = onPositive
                 )
                 // clickable comes before padding, so the bottom padding is also part of the tap
                 // area.
@@ -81,7 +80,7 @@ fun show(
                     text = negativeButtonTitle,
                     modifier = Modifier
                         .clickable(onClick = onNegative)
-                        .padding(bottom = Dimens.Spacing.extraLarge),
+                        .padding(bottom = Dimens.Spacing.extraLarge.dp),
                     color = MaterialTheme.colors.onBackground,
                     textDecoration = TextDecoration.Underline,
                     style = MaterialTheme.typography.body1,

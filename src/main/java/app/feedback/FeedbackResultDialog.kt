@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.tabs.ActionButton
 import app.tabs.FullscreenDialog
 import app.ui.theme.Dimens
+import androidx.compose.ui.unit.dp
 import dk.tallazo.android.stormgeo.R
 
 /**
@@ -28,14 +29,14 @@ fun feedbackResultDialog(
     FullscreenDialog(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             title,
-            modifier = Modifier.padding(top = Dimens.Spacing.huge),
+            modifier = Modifier.padding(top = Dimens.Spacing.xxLarge.dp),
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h4
         )
         Text(
             subtitle,
-            modifier = Modifier.padding(top = Dimens.Spacing.large, bottom = Dimens.Spacing.large),
+            modifier = Modifier.padding(top = Dimens.Spacing.large.dp, bottom = Dimens.Spacing.large.dp),
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
@@ -44,7 +45,7 @@ fun feedbackResultDialog(
         // onButtonAction changes.
         ActionButton(
             text = buttonTitle,
-            modifier = Modifier.padding(top = Dimens.Spacing.extraExtraLarge, bottom = Dimens.Spacing.extraLarge),
+            modifier = Modifier.padding(top = Dimens.Spacing.xLarge.dp, bottom = Dimens.Spacing.extraLarge.dp),
             onClick = remember(onButtonAction) { ButtonAction(onButtonAction) }
         )
     }

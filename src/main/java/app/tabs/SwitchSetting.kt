@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.ui.theme.Dimens
+import androidx.compose.ui.unit.dp
 
 /**
  * Writes the new state straight into value, so the caller's state updates without a separate
@@ -42,7 +43,7 @@ fun SwitchSetting(
 
         // The start padding keeps the title apart from the switch when the row is narrow.
         Text(
-            modifier = Modifier.padding(start = Dimens.Spacing.mediumLarge),
+            modifier = Modifier.padding(start = Dimens.Spacing.mediumLarge.dp),
             text = title,
             color = color,
             style = style

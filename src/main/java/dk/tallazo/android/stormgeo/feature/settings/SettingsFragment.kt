@@ -12,9 +12,9 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
-import analytics.AnalyticsTracker
-import base.BaseFragment
-import composeutil.collectState
+import app.analytics2.Analytics as AnalyticsTracker
+import app.weather.ui.BaseViewModelFragment as BaseFragment
+import androidx.compose.runtime.collectAsState as collectState
 import contract.SettingsEffect
 import contract.SettingsViewState
 import injection.coreComponent
@@ -22,12 +22,13 @@ import javax.inject.Inject
 import presentation.SettingsDialog
 import presentation.SettingsViewCompositionListener
 import presentation.SettingsViewModel
-import tabs.TabScope
-import theme.AppTheme
-import ui2.AppResultOption
-import ui2.MainAction
-import ui2.MainState
-import ui2.setListenerBundle
+import app.tabs.SnackbarController as TabScope
+import app.ui.theme.AppTheme
+import ui2.FragmentResultKey as AppResultOption
+import ui2.NavAction as MainAction
+import ui2.NavHostViewState as MainState
+import ui2.setFragmentResultListener
+import androidx.lifecycle.asFlow
 
 /**
  * Settings screen that routes SettingsEffect values to its view model, the analytics tracker and
@@ -68,20 +69,20 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
                 viewModel.sendAction(SettingsEffect.BindFragment(this))
             }
             is SettingsEffect.BindHost -> {
-                viewModel.sendAction(SettingsEffect.BindHost(s0()))
+                viewModel.sendAction(SettingsEffect.BindHost(requireActivity()))
             }
             is SettingsEffect.LaunchFromHost -> {
-                analyticsViewModel().sendAction(MainAction.Launch(q0(), 304))
+                activityViewModel.sendAction(MainAction.StartDownloadFlexibleUpdate(requireActivity(), 304))
             }
             is SettingsEffect.NotifyHost -> {
-                analyticsViewModel().sendAction(MainAction.Notify)
+                activityViewModel.sendAction(MainAction.InstallFlexibleUpdate)
             }
             is SettingsEffect.TrackEvent -> {
                 // analytics is lateinit, so this branch needs injection to have run first.
                 analytics.trackEvent(effect.event, *effect.params)
             }
             is SettingsEffect.TrackValue -> {
-                analytics.trackValue(effect.value)
+                analytics.trackScreen(effect.value)
             }
             is SettingsEffect.ThemeModified -> {
                 // The view model sees the change before listeners get the result.
@@ -95,10 +96,10 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
                 setFragmentResult("fragment_result_table_type_has_been_modifier_result_key", Bundle())
             }
             is SettingsEffect.LaunchWithContext -> {
-                viewModel.sendAction(SettingsEffect.LaunchWithContext(q0()))
+                viewModel.sendAction(SettingsEffect.LaunchWithContext(requireContext()))
             }
             is SettingsEffect.StartWithContext -> {
-                viewModel.sendAction(SettingsEffect.StartWithContext(q0()))
+                viewModel.sendAction(SettingsEffect.StartWithContext(requireContext()))
             }
             else -> viewModel.sendAction(effect)
         }
@@ -117,7 +118,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
         viewModel.fetchModules(lifecycleScope)
         handleEffect(SettingsEffect.Initialize)
 
-        setListenerBundle(this, AppResultOption.LocationSelection) { bundle ->
+        setFragmentResultListener(AppResultOption.SearchLocationResultKey) { bundle ->
             val selectedLocationId: Long? = bundle.getLong("selected_location_key")
             val invokerId: String? = bundle.getString("invoker_id_key")
             val freshlyAddedToFavorites: Boolean? = bundle.getBoolean("freshly_added_to_favorites_key")
@@ -132,7 +133,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
                 onLocationSelected(selectedLocationId, invokerId, freshlyAddedToFavorites, isGeolocation)
             }
         }
-        o0()
+        postponeEnterTransition()
     }
 
     override fun onCreateView(
@@ -148,7 +149,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
             setContent {
                 // The default states are shown until the first values arrive.
                 val moduleSettings = viewModel.state.collectState(SettingsViewState())
-                val analyticsState = analyticsViewModel().state.collectState(MainState())
+                val analyticsState = activityViewModel.asLiveData().asFlow().collectState(MainState())
                 // The theme follows the theme name in the current state.
                 AppTheme(moduleSettings.value.theme.name) {
                     SettingsContent(this@SettingsFragment,
