@@ -92,6 +92,12 @@ object Screens {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Types [value] into the first text field on screen. */
+    fun type(view: View, value: String) {
+        val node = nodes(view).first { SemanticsActions.SetText in it.config }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+    }
+
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -62,6 +62,9 @@ class SettingsFragmentTest {
     @Before
     fun setUp() {
         backend.calls.clear()
+        // Android names an app's process after its package unless the manifest says otherwise;
+        // Robolectric leaves it null, and WorkManager then runs no work in this process.
+        app.applicationInfo.processName = app.packageName
         app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
@@ -73,6 +76,8 @@ class SettingsFragmentTest {
 
     @After
     fun tearDown() {
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        runCatching { controller.pause().stop().destroy() }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Screens.idle()
     }
@@ -99,8 +104,8 @@ class SettingsFragmentTest {
     private fun waitFor(done: () -> Boolean) = repeat(200) { if (!done()) { Screens.idle(1); Thread.sleep(100) } }
 
     private fun dialog(text: String): View {
-        val shown = { ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView }
-        Screens.idleUntil { shown()?.let { text in Screens.texts(it) } == true }
+        val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.lastOrNull { text in Screens.texts(it) } }
+        Screens.idleUntil { shown() != null }
         return shown()!!
     }
 
@@ -146,5 +151,37 @@ class SettingsFragmentTest {
             .withOffsetSameInstant(java.time.ZoneOffset.UTC).toLocalTime().toString()
         assertEquals(expected, params["notificationTime"])
         assertTrue(settings.userNotificationSettings.getValue(dk.tallazo.android.stormgeo.data.prefs.NotificationType.TODAY).enabled)
+    }
+
+    /** The table test: leaving the vertical table asks for feedback; the form's answer is sent on. */
+    private fun sendFeedback(stars: Int, text: String): View {
+        Screens.click(openSettingsTab(), "Table type")
+        Screens.click(dialog("Horizontal"), "Horizontal")
+        Screens.click(dialog("You left the new table"), "Give feedback")
+        val form = dialog("How do you like it?")
+        if (stars > 0) Screens.toggle(form, stars - 1)
+        if (text.isNotEmpty()) Screens.type(form, text)
+        Screens.idle()
+        Screens.click(form, "Send")
+        return dialog("Thank you!")
+    }
+
+    @Test
+    fun ratingWithTextReachesRegisterFeedback() {
+        sendFeedback(4, "Too much scrolling")
+        waitFor { backend.calls.isNotEmpty() }
+        val (name, params) = backend.calls.single()
+        assertEquals("registerFeedback", name)
+        assertEquals("4", params["ratingValue"])
+        assertEquals("Too much scrolling", params["reviewText"])
+    }
+
+    @Test
+    fun unratedFeedbackIsSentWithRatingZero() {
+        // No star chosen: the form sends rating 0 and the worker passes it on as it is.
+        sendFeedback(0, "")
+        waitFor { backend.calls.isNotEmpty() }
+        assertEquals(listOf("registerFeedback" to "0"), backend.calls.map { (name, params) -> name to params["ratingValue"] })
+        assertEquals("", backend.calls.single().second["reviewText"])
     }
 }
