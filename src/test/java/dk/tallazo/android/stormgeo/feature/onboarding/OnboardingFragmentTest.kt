@@ -111,7 +111,10 @@ class OnboardingFragmentTest {
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
         assertEquals("notifications", nav.currentBackStackEntry!!.arguments!!.getString("screen"))
         assertFalse(onboardingCompleted())
-        returnFrom(FragmentResultKey.SettingsResultKey)
+        // The settings' notifications page, left with its back button, answers the onboarding.
+        Screens.idleUntil { "Today's forecast" in Screens.texts(screen) }
+        Screens.click(screen, "Back")
+        Screens.idle()
 
         assertTrue(onboardingCompleted())
         assertEquals(R.id.frontpageFragment, nav.currentDestination?.id)
