@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.tabs.ActionButton
 import app.ui.theme.Dimens
-import app.ui.theme.appColors
-import coil.compose.rememberImagePainter
+import app.ui.theme.selectColorScheme
+import coil.compose.rememberAsyncImagePainter
 import dk.tallazo.android.stormgeo.R
 
 /**
@@ -52,14 +52,14 @@ fun LoginScreen(
         )
         Text(
             text = stringResource(id = R.string.settings_log_in_subtitle),
-            modifier = Modifier.padding(top = Dimens.Spacing.medium),
+            modifier = Modifier.padding(top = Dimens.Spacing.medium.dp),
             color = MaterialTheme.colors.onBackground,
             style = MaterialTheme.typography.body1,
         )
         ActionButton(
             text = stringResource(id = R.string.settings_log_in_button_title),
             modifier = Modifier
-                .padding(top = Dimens.Spacing.large)
+                .padding(top = Dimens.Spacing.large.dp)
                 .align(Alignment.CenterHorizontally),
             onClick = { onClick() },
         )
@@ -75,7 +75,7 @@ fun ProfileCard(
     onClick: () -> Unit,
 ) {
     // Highlighted cards use a fixed green that ignores the theme.
-    val background = if (highlighted) Color.Green else MaterialTheme.colors.appColors.cardBackground
+    val background = if (highlighted) Color.Green else MaterialTheme.colors.selectColorScheme().cardBackgroundAlt
     Surface(
         modifier = modifier
             .fillMaxWidth()
@@ -87,10 +87,10 @@ fun ProfileCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = Dimens.Card.horizontalPadding,
-                    top = Dimens.Spacing.medium,
-                    end = Dimens.Card.horizontalPadding,
-                    bottom = Dimens.Spacing.medium,
+                    start = Dimens.Spacing.large.dp,
+                    top = Dimens.Spacing.medium.dp,
+                    end = Dimens.Spacing.large.dp,
+                    bottom = Dimens.Spacing.medium.dp,
                 ),
         ) {
             // Only the avatar reacts to taps; the rest of the card is not clickable.
@@ -117,17 +117,17 @@ fun ProfileAvatar(
     userProfile: UserProfileData,
 ) {
     // A color of 0 means the profile has no own color and falls back to the theme
-    val profileColor = if (userProfile.color == 0) {
-        MaterialTheme.colors.appColors.avatarBackground
+    val profileColor = if (userProfile.profileColor == 0) {
+        MaterialTheme.colors.selectColorScheme().defaultProfileImageBackground
     } else {
         // The Int is read as ARGB, so a value with a zero alpha byte draws a transparent circle.
-        Color(userProfile.color)
+        Color(userProfile.profileColor)
     }
     // A blank or whitespace-only URL shows the initial badge instead of loading an image.
     if (!userProfile.avatarUrl.isBlank()) {
         // Same 48dp circle and border as the initial badge, so both avatar variants line up.
         Image(
-            painter = rememberImagePainter(data = userProfile.avatarUrl),
+            painter = rememberAsyncImagePainter(model = userProfile.avatarUrl),
             contentDescription = null,
             modifier = modifier
                 .size(48.dp)
@@ -156,7 +156,7 @@ fun ProfileAvatar(
             Text(
                 text = initialSource.first().uppercaseChar().toString(),
                 modifier = Modifier.align(Alignment.Center),
-                color = MaterialTheme.colors.appColors.avatarText,
+                color = MaterialTheme.colors.selectColorScheme().defaultProfileImageOnBackground,
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 style = MaterialTheme.typography.h5,

@@ -3,7 +3,7 @@ package app.feedback
 /**
  * Defaults describe an empty profile with blank strings and color 0.
  */
-internal data class UserProfileData(
+data class UserProfileData(
     val name: String = "",
     val email: String = "",
     val profileColor: Int = 0,

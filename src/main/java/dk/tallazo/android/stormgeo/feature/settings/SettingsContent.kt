@@ -31,6 +31,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import app.analytics2.Analytics
+import app.feedback.LoginScreen
 import app.feedback.feedbackDialog
 import app.feedback.feedbackResultDialog
 import app.feedback.show
@@ -105,6 +106,10 @@ private fun SettingsRoot(
         }
         SettingsRow(stringResource(R.string.settings_table_type), tableTypeName(state.tableType)) {
             fragment.state.value = SettingsDialog.TableType
+        }
+        // The account card, signed out: logging in goes to the sign-in library, not in the build yet.
+        LoginScreen(Modifier.fillMaxWidth().padding(Dimens.Spacing.large.dp)) {
+            fragment.log.log("Log in: the sign-in library is not in the build yet")
         }
         SettingsHeader(stringResource(R.string.settings_about))
         SettingsRow(stringResource(R.string.settings_privacy_policy)) {
