@@ -24,7 +24,7 @@ class ConfigRepositoryTest {
         config.fetchUntil { getString(ConfigKey.MINIMUM_VERSION_REQUIRED) != "2.0.0" }
         assertEquals("3.0.0", config.getString(ConfigKey.MINIMUM_VERSION_REQUIRED))
         assertEquals(48L, config.getLong(ConfigKey.FORECAST_CACHE_EXPIRE_TIME))
-        assertEquals(false, config.getBoolean(ConfigKey.SHOW_USER_SURVEY_BANNER))
+        assertEquals(false, config.getBoolean(ConfigKey.HIDE_NOTIFICATION_SETTINGS))
         // Keys the server does not send keep their defaults.
         assertEquals(2.0f, config.getFloat(ConfigKey.PRECIPITATION_CHART_MAX_VALUE))
         assertEquals(listOf("/remoteconfig/fetch"), backend.requests.toList())

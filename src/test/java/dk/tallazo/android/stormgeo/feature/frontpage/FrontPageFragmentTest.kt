@@ -42,6 +42,8 @@ class FrontPageFragmentTest {
         val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
 
         init {
+            // The survey poster (on in the stand-in's data) would push the forecast below the window.
+            backend.remoteConfig["show_user_survey_banner"] = "false"
             val url = backend.start()
             System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
         }

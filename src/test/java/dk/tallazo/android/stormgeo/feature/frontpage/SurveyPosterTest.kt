@@ -6,6 +6,8 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.config4.ConfigKey
+import app.model.FavoriteLocationEntry
+import app.model.Location
 import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
@@ -42,6 +44,11 @@ class SurveyPosterTest {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val db = getAppComponent(app).roomDatabaseProvider.get()
+        runBlocking {
+            db.getLocationDao().insert(Location(3143244, "Oslo"))
+            db.getWeatherDao().insert(FavoriteLocationEntry(0, 3143244, 0))
+        }
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         Screens.idleUntil { fetch.isComplete }
         ShadowChoreographer.setPaused(true)

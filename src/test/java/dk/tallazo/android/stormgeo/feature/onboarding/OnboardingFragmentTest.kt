@@ -32,10 +32,10 @@ import stubs.weather.WeatherBackend
 import ui2.FragmentResultKey
 
 /**
- * Onboarding as a user meets it on a fresh install: NavHostActivity starts on it. The search and
- * settings screens it opens and the front page are not in the build yet; they open as empty
- * fragments (Screens.awaitMissingFragments), and the search and settings answers are sent as
- * those screens send them.
+ * Onboarding as a user meets it on a fresh install: NavHostActivity starts on it. The search
+ * screen it opens is not in the build yet; it opens as an empty fragment
+ * (Screens.awaitMissingFragments), and its answer is sent as that screen sends it. The settings
+ * screen is the real one.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
