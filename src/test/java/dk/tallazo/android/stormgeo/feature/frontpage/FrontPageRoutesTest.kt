@@ -43,6 +43,8 @@ class FrontPageRoutesTest {
         val backend = WeatherBackend(0)
 
         init {
+            // The survey poster (on in the stand-in's data) would push the forecast below the window.
+            backend.remoteConfig["show_user_survey_banner"] = "false"
             System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
         }
     }

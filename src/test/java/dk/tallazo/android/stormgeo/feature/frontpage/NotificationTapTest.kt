@@ -39,7 +39,9 @@ class NotificationTapTest {
 
     companion object {
         init {
-            System.setProperty(FirebaseRemoteConfig.URL_SETTING, WeatherBackend(0).start())
+            // The survey poster (on in the stand-in's data) would push the forecast below the window.
+            val backend = WeatherBackend(0).also { it.remoteConfig["show_user_survey_banner"] = "false" }
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
         }
     }
 

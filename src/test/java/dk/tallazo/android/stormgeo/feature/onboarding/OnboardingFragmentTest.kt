@@ -33,9 +33,8 @@ import ui2.FragmentResultKey
 
 /**
  * Onboarding as a user meets it on a fresh install: NavHostActivity starts on it, with the
- * search screen it opens (places from the weather stand-in). The settings screen is not in the
- * build yet; it opens as an empty fragment (Screens.awaitMissingFragments), and its answer is
- * sent as that screen sends it.
+ * search screen it opens (places from the weather stand-in) and the settings screen, both the real
+ * ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,7 +116,10 @@ class OnboardingFragmentTest {
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
         assertEquals("notifications", nav.currentBackStackEntry!!.arguments!!.getString("screen"))
         assertFalse(onboardingCompleted())
-        returnFrom(FragmentResultKey.SettingsResultKey)
+        // The settings' notifications page, left with its back button, answers the onboarding.
+        Screens.idleUntil { "Today's forecast" in Screens.texts(screen) }
+        Screens.click(screen, "Back")
+        Screens.idle()
 
         assertTrue(onboardingCompleted())
         assertEquals(R.id.frontpageFragment, nav.currentDestination?.id)
