@@ -52,7 +52,8 @@ class SurveyPosterTest {
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         Screens.idleUntil { fetch.isComplete }
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        val activity = controller.get()
         val root = activity.window.decorView
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
         Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Help us improve" in Screens.texts(root) }
@@ -66,5 +67,8 @@ class SurveyPosterTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(url, started.dataString)
         assertFalse("Help us improve" in Screens.texts(root))
+        // Destroyed, so no Compose work is left pending for the next test class.
+        controller.pause().stop().destroy()
+        Screens.idle()
     }
 }
