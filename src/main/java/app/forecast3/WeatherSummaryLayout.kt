@@ -20,7 +20,7 @@ import format.formatPrecipitation
 import format.formatTemperature
 
 /**
- * One provider's forecast for a period, in a row: the provider's logo (index 1 is TV 2, 2 is Yr),
+ * One provider's forecast for a period, in a row: the provider's logo (index 1 is the app's own, 2 is Yr),
  * the period's symbol, temperature and precipitation.
  */
 @Composable

@@ -85,7 +85,7 @@ class ComparisonTabTest {
         tv2.weatherSteps.zip(yr.weatherSteps).forEachIndexed { i, (ours, theirs) ->
             val period = "%02d:00–%02d:00".format(i * 6, (i * 6 + 6) % 24)
             assertEquals(
-                "From $period TV 2: Rain, ${ours.temperature!!.roundToInt()}°. Precipitation %.1f mm Yr: Rain, ${theirs.temperature!!.roundToInt()}°. Precipitation %.1f mm"
+                "From $period Acme Broadcasting: Rain, ${ours.temperature!!.roundToInt()}°. Precipitation %.1f mm Yr: Rain, ${theirs.temperature!!.roundToInt()}°. Precipitation %.1f mm"
                     .format(ours.precipitation, theirs.precipitation),
                 rows()[i]
             )

@@ -104,7 +104,7 @@ class ForecastDetailsTest {
         Screens.click(root, "Comparison")
         val periods = { Screens.descriptions(root).filter { it.startsWith("From") } }
         Screens.idleUntil { periods().size == 4 }
-        assertTrue(periods().toString(), periods().size == 4 && periods().all { "TV 2:" in it && "Yr:" in it })
+        assertTrue(periods().toString(), periods().size == 4 && periods().all { "Acme Broadcasting:" in it && "Yr:" in it })
     }
 
     @Test
