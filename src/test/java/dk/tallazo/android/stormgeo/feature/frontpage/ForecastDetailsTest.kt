@@ -92,13 +92,19 @@ class ForecastDetailsTest {
         Screens.idle()
         var texts = Screens.texts(root)
         // The day's date and its hours (one-hour steps, the sun rows between them), then the tabs.
-        assertTrue(texts.toString(), texts.containsAll(listOf("Tomorrow", "Forecast", "Details", "Comparison", "12–13", "0°", "Sunrise", "09:30")))
+        // (The stand-in's day values follow the date, so the checks below take their form.)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tomorrow", "Forecast", "Details", "Comparison", "12–13", "Sunrise")))
+        assertTrue(texts.toString(), Regex("-?\\d+°").matches(texts[texts.indexOf("12–13") + 1]))
         assertFalse(texts.toString(), "Feels like -6°" in texts)
 
         Screens.click(root, "Details")
         Screens.idleUntil { "UV index" in Screens.texts(root) }
         texts = Screens.texts(root)
-        assertTrue(texts.toString(), texts.containsAll(listOf("UV index", "0 (Low)", "Visibility", "Good (20.0 km)", "Humidity", "75 %")))
+        // Each label is followed by its value: the UV index and visibility with their levels.
+        fun valueOf(label: String) = texts[texts.indexOf(label) + 1]
+        assertTrue(texts.toString(), Regex("\\d+ \\((Low|Moderate|High|Very high|Extreme)\\)").matches(valueOf("UV index")))
+        assertTrue(texts.toString(), Regex("(Good|Moderate|Poor|Fog) \\(\\d+\\.\\d km\\)").matches(valueOf("Visibility")))
+        assertTrue(texts.toString(), Regex("\\d+ %").matches(valueOf("Humidity")))
 
         // The comparison tab: both forecasts' periods of the day.
         Screens.click(root, "Comparison")

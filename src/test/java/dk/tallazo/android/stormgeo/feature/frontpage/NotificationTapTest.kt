@@ -66,11 +66,10 @@ class NotificationTapTest {
         val controller = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup()
         val root = controller.get().window.decorView
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
-        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Feels like -6°" in Screens.texts(root) || "Oslo" in Screens.texts(root) }
-        Screens.idle()
-
         // The day sheet holds the selected day: tomorrow's date with the place.
         val dayMonth = tomorrow.format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Oslo • " in Screens.texts(root).joinToString() }
+        Screens.idle()
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
         val texts = Screens.texts(root)
         assertTrue(texts.toString(), "Oslo • $dayMonth" in texts)
