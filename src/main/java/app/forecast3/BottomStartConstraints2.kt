@@ -2,7 +2,7 @@ package app.forecast3
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.ui.theme.Dimens
+import app.ui.theme.DimensDp as Dimens
 
 class BottomStartConstraints2(
     private val endRef: ConstrainedLayoutReference,

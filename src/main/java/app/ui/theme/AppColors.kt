@@ -7,6 +7,9 @@ import androidx.compose.ui.graphics.Color
  * Light and dark Material palettes plus the matching CustomColors sets chosen by ThemedContent.
  */
 object AppColors {
+    /** The dp spacing steps, as the constraint blocks read them. */
+    val dimensSpacing = Spacing
+
     // === Extracted Variables ===
     val lightNeutral = Color(0xFFFAFAFA)
     /**
