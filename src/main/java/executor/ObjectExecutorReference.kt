@@ -1,6 +1,6 @@
 package executor
 
-import reference.ExecutorReference
+import executor.ExecutorReference
 
 /**
  * Equality follows the wrapped reference, and every instance shares the companion as its key.

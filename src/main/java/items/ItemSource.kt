@@ -1,6 +1,6 @@
 package items
 
-import http.Item
+import executor.ExecutorReference as Item
 import app.tasks.SuspendTask
 
 /**
@@ -14,5 +14,5 @@ interface ItemSource {
     /**
      * Updates take the whole item array at once.
      */
-    suspend fun updateItems(items: Array<Item>): SuspendTask
+    suspend fun updateItems(vararg parameters: Item): SuspendTask
 }

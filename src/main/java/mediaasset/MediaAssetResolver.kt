@@ -15,9 +15,9 @@ import playback3.PlaylistPlayback
 import playback3.SinglePlayback
 import app.asset.process.ProcessProvider
 import app.asset.process.ProcessResolver
-import processing.ExecutorReference
-import processing.ProcessItem
-import processing.ProcessKind
+import executor.ExecutorReference
+import executor.ExecutorReference as ProcessItem
+import executor.ExecutorResult
 
 class MediaAssetResolver(
     resolverSets: Set<Set<ExecutorReference>>,
@@ -34,14 +34,14 @@ class MediaAssetResolver(
                 .map { it.key }
                 .toSet().let {
                     processProviders.forEach { processProvider ->
-                        processProvider.node.findMatchingProcess(processProviders, it)
+                        processProvider.node.validateDependencies(processProviders, it)
                     }
                     // Throws IllegalArgumentException unless the keys include COMPLETE or some
                     // provider node already has COMPLETE status.
                     require(
-                        it.contains(ProcessKind.COMPLETE)
+                        it.contains(ExecutorResult.KEY)
                                 || processProviders.any { provider ->
-                            provider.node.status == ProcessKind.COMPLETE
+                            provider.node.requiredKey == ExecutorResult.KEY
                         }
                     ) {
                         "None of the processes returns a complete product."
@@ -86,10 +86,10 @@ class MediaAssetResolver(
             }
         }
 
-    override suspend fun updateItems(items: Array<ProcessItem>) =
+    override suspend fun updateItems(vararg items: ProcessItem) =
         items.takeIf { it.isNotEmpty() }?.apply {
             resolverChains.forEach { executor ->
-                val results = executor.parameters.results
+                val results = executor.results.parameters
                 results.value = results.value + this
             }
         }.run { fetchItems() }

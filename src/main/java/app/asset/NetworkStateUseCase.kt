@@ -2,7 +2,7 @@ package app.asset
 
 import api.NetworkSettings
 import executor.ObjectExecutorReference
-import references.ExecutorReference
+import executor.ExecutorReference
 
 class NetworkStateUseCase(private val networkStateApi: NetworkSettings) {
 

@@ -1,7 +1,7 @@
 package app.asset
 
 import app.config.ConfigApi
-import app.executor.ExecutorReference
+import executor.ExecutorReference
 import app.playback.license.DynamicPlaybackInfo
 import app.playback.license.PlaybackResult
 import app.playback.parameters.DynamicLicenseParameter

@@ -1,7 +1,7 @@
 package app.playback2
 
 import app.offline2.AssetOfflineInfo
-import kr.Asset
+import no.tv2.android.lib.data.sumo.Asset
 
 data class PlaybackData(
     val asset: Asset,

@@ -2,7 +2,7 @@ package app.provider
 
 import app.asset.ParentalControlRepository
 import app.asset.process.AssetProcessCore
-import app.asset.process.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.ConfigUserProfileStateParameter
 import app.playback.parameters.SumoAssetParameter

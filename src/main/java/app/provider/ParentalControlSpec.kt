@@ -1,6 +1,6 @@
 package app.provider
 
-import app.asset.process.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import playback.PlaybackResponseParameter
 import app.playback.parameters.SumoAssetIdParameter

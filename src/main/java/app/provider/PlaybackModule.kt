@@ -1,6 +1,6 @@
 package app.provider
 
-import app.asset.executor.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter
 import app.playback.parameters.PlaybackStartPositionParameter

@@ -2,7 +2,7 @@ package app.provider
 
 import app.asset.EpgAirTimeUseCase
 import app.asset.process.AssetProcessCore
-import app.asset.process.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackStartPosition
 import app.playback.parameters.PlaybackStartPositionParameter

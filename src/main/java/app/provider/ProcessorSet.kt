@@ -1,7 +1,7 @@
 package app.provider
 
 import app.asset.process.AssetProcessCore
-import app.asset.process.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackStartPositionParameter
 import playback.PlaybackDependencies

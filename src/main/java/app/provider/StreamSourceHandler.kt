@@ -1,7 +1,7 @@
 package app.provider
 
 import app.asset.ContentServiceHolder
-import app.asset.executor.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter

@@ -1,6 +1,6 @@
 package process.executor
 
-import app.asset.parameter.ExecutorReference
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -51,7 +51,7 @@ internal class LaunchProcessesCoroutine(private val executor: ProcessExecutor) {
         private val processExecutor: ProcessExecutor,
     ) {
         suspend operator fun invoke(scope: CoroutineScope): ExecutorReference {
-            val result = resolver.resolveProcess(parameters)
+            val result = resolver.resolveProcess(parameters)!!
             when (result) {
                 // An error result cancels the coroutine resolving this process
                 is ProcessErrorResult -> scope.cancel(result)

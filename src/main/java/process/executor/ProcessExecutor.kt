@@ -1,7 +1,7 @@
 package process.executor
 
-import app.asset.parameter.ExecutorReference
-import app.asset.parameter.ProcessResult
+import executor.ExecutorReference
+import executor.ExecutorResult as ProcessResult
 import app.asset.process.ProcessResolver
 import executor.ObjectExecutorReference
 import app.asset.store.ResultsStore

@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import reference.ExecutorReference
+import executor.ExecutorReference
 
 public abstract class AssetProcessCore : ProcessResolver {
 
@@ -34,11 +34,11 @@ public abstract class AssetProcessCore : ProcessResolver {
                         val currentKeys = set.map { it.key }
                         // Sets missing any requirement are skipped. If the flow completes without
                         // a match, first() throws NoSuchElementException.
-                        currentKeys.containsAll(getNode().getRequirements()) // Check if all required keys are present
+                        currentKeys.containsAll(getNode().requirements) // Check if all required keys are present
                     }.first()
 
                 // Find the exact match process, or resolve dynamically
-                val matchedProcess = matchingSet.find { it == getNode().getRequiredKey() }
+                val matchedProcess = matchingSet.find { it == getNode().requiredKey }
                     ?: findMatchingProcess(matchingSet)
                 matchedProcess // Return the resolved process
             }

@@ -5,7 +5,7 @@ public interface ProcessProvider<T : ProcessResolver> {
     /**
      * Lets dependencies be validated without calling get().
      */
-    public fun getNode(): ProcessResolver.ProcessNode
+    public val node: ProcessResolver.ProcessNode
 
     public fun get(): T
 }

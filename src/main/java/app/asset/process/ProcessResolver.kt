@@ -1,8 +1,8 @@
 package app.asset.process
 
 import kotlinx.coroutines.flow.Flow
-import reference.ExecutorReference
-import reference.ExecutorReference.ExecutorReferenceKey
+import executor.ExecutorReference
+import executor.ExecutorReference.Key as ExecutorReferenceKey
 
 public interface ProcessResolver {
 
@@ -11,12 +11,12 @@ public interface ProcessResolver {
          * This key is compared against other nodes' requirements, so it is the key this node
          * supplies.
          */
-        public fun getRequiredKey(): ExecutorReferenceKey
+        public val requiredKey: ExecutorReferenceKey
 
         /**
          *  Inputs which need to be available to run the process
          */
-        public fun getRequirements(): Set<ExecutorReferenceKey>
+        public val requirements: Set<ExecutorReferenceKey>
 
         /**
          *  Validate that all inputs required to run the process are provided
@@ -26,13 +26,13 @@ public interface ProcessResolver {
             initParameters: Set<ExecutorReferenceKey>
         ) {
             // Each requirement must be either an init parameter or the key of some provider.
-            getRequirements().forEach { requirement ->
+            requirements.forEach { requirement ->
                 val isRequirementDefined =
                     initParameters.contains(requirement) || allProducers.any {
                         // A producer is rejected if it also requires this node's key. This catches
                         // only direct two-node cycles, not longer chains.
-                        it.getNode().getRequiredKey() == requirement &&
-                            !it.getNode().getRequirements().contains(getRequiredKey())
+                        it.node.requiredKey == requirement &&
+                            !it.node.requirements.contains(requiredKey)
                     }
                 // require throws IllegalArgumentException at the first unmet requirement, so any
                 // later requirements go unchecked.
@@ -43,7 +43,7 @@ public interface ProcessResolver {
                         "${requirement::class.qualifiedName} is not produced by any process.\n" +
                         "#2 Cyclic dependency: the process which produces " +
                         "${requirement::class.qualifiedName} as a dependency on " +
-                        "${getRequiredKey()::class.qualifiedName}.\n" +
+                        "${requiredKey::class.qualifiedName}.\n" +
                         "                        "
                 }
             }

@@ -1,6 +1,6 @@
 package app.playback.parameters
 
-import app.executor.ExecutorReference
+import executor.ExecutorReference
 
 /**
  * All fields have defaults, so AssetInputParameters() needs no arguments.

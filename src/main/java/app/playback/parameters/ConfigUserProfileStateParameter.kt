@@ -1,7 +1,7 @@
 package app.playback.parameters
 
-import app.executor.ExecutorReference
-import app.executor.ExecutorReferenceKey
+import executor.ExecutorReference
+import executor.ExecutorReference.ExecutorReferenceKey
 import app.user.state.ConfigUserProfileState
 
 data class ConfigUserProfileStateParameter(

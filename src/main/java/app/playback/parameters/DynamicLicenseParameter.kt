@@ -1,7 +1,7 @@
 package app.playback.parameters
 
-import app.executor.ExecutorReference
-import app.executor.ExecutorReferenceKey
+import executor.ExecutorReference
+import executor.ExecutorReference.ExecutorReferenceKey
 
 /**
  * Default timeout 1000 * 60 * 8 = 480,000, computed in Int then widened to Long.

@@ -1,7 +1,7 @@
 package app.playback.parameters
 
-import app.executor.ExecutorReference
-import app.executor.ExecutorReferenceKey
+import executor.ExecutorReference
+import executor.ExecutorReference.ExecutorReferenceKey
 
 /**
  * Wraps a non-null PlaybackStartPosition, unlike the nullable field in AssetInputParameters.

@@ -1,7 +1,7 @@
 package app.playback.parameters
 
-import app.executor.ValueExecutorReference
-import app.executor.ValueExecutorReferenceKey
+import executor.ExecutorValueReference as ValueExecutorReference
+import executor.ExecutorValueReference.ValueReferenceKey as ValueExecutorReferenceKey
 import app.player.metadata.PlaybackPosition
 
 /**

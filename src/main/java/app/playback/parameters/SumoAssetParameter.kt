@@ -1,7 +1,7 @@
 package app.playback.parameters
 
-import app.executor.ExecutorReference
-import app.executor.ExecutorReferenceKey
+import executor.ExecutorReference
+import executor.ExecutorReference.ExecutorReferenceKey
 import no.tv2.android.lib.data.sumo.Asset
 
 /**

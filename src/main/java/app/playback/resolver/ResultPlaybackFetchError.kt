@@ -4,7 +4,7 @@ import app.tasks.FetchTask
 import app.tasks.SuspendTask
 import executor.ObjectExecutorReference
 import items.ItemSource
-import kr.PlaybackFetchError
+import errors.PlaybackFetchError
 import no.tv2.android.lib.data.sumo.Asset
 
 internal class ResultPlaybackFetchError(

@@ -1,7 +1,7 @@
 package app.playback.resolver
 
 import app.tasks.SuspendTask
-import hu.Parameter
+import executor.ExecutorReference as Parameter
 import items.ItemSource
 import playback.NoOpParameter
 

@@ -1,0 +1,8 @@
+package tasks
+
+import app.tasks.SuspendTask
+
+/**
+ * A resolved playback result.
+ */
+interface PlaybackResolver : SuspendTask
