@@ -5,7 +5,7 @@ package errors
  */
 sealed class PlaybackFetchError(message: String?) : Exception(message) {
     class DownloadNotAllowed(message: String) : PlaybackFetchError(message)
-    class NotStarted(val text: String, val countdown: Long?) : PlaybackFetchError(text)
+    class NotStarted(val text: String, val countdown: Int?) : PlaybackFetchError(text)
     class Unauthorized(message: String) : PlaybackFetchError(message)
     class DeviceLimitExceeded(message: String) : PlaybackFetchError(message)
     class InvalidRegion(message: String) : PlaybackFetchError(message)
