@@ -8,13 +8,24 @@ import cache.ProfilesCache
 import cache.UserCache
 import app.config.Config
 import credentials.CheckLoginUseCase
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCombineLatest
+import io.reactivex.rxjava3.schedulers.Schedulers
+import javax.inject.Provider
 import sumo.mappers.UserControllerUseCase
-import entities.AccessToken
+import app.user.state.UserState as AccessToken
 import session.entities.AccessType
 import session.entities.SubscriptionInfo
 import session.entities.UserCommunicationConsent
-import entities.UserProfile
-import login.LoginState
+import session.entities.Profile as UserProfile
+import profile.state.LoginState
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.data.sumo.user.model.PostStatusResponse
@@ -32,6 +43,8 @@ import app.user2.ConfigAndProfileHolder
 import usecase.UserServiceHolder
 import app.user.ProfileService
 import app.user.UserApi
+import app.user.accountDetails
+import app.user.currentUser
 import java.time.LocalDate
 
 /**
@@ -43,13 +56,13 @@ class AccountRepository(
     private val userController: UserApi,
     private val forgotPasswordUseCase: UserServiceHolder,
     private val verifyPhoneNumberUseCase: UserControllerUseCase,
-    private val userProfileStateUseCaseProvider: gn.a_2<AuthStateRepository>,
-    private val configUserProfileStateUseCaseProvider: gn.a_2<ConfigAndProfileHolder>,
+    private val userProfileStateUseCaseProvider: Provider<AuthStateRepository>,
+    private val configUserProfileStateUseCaseProvider: Provider<ConfigAndProfileHolder>,
     private val checkLoginUseCase: CheckLoginUseCase,
     private val userStore: UserCache,
     private val sessionManager: SessionManager,
     private val profilesStore: ProfilesCache,
-    private val authCoordinator: qi.a_2<AuthCoordinator>,
+    private val authCoordinator: dagger.Lazy<AuthCoordinator>,
     private val pinAuthApi: PinAuthApi?,
 ) : UserService2 {
 
@@ -61,37 +74,37 @@ class AccountRepository(
      */
     override fun isLoggedIn() = authCoordinator.get().authHandler is Auth0AuthHandler
 
-    override fun getProfile(): lm.m_2<UserProfile> {
+    override fun getProfile(): Single<UserProfile> {
         // The isPresent check comes before get(), so an empty session is never unwrapped.
         return sessionManager.observeSession()
-            .c { it.isPresent }
-            .e { it.get() }
-            .d()
+            .filter { it.isPresent }
+            .map { it.get() }
+            .firstOrError()
     }
 
-    override fun getUserInfo(): lm.h_2<ConfigUserProfileState> {
+    override fun getUserInfo(): Observable<ConfigUserProfileState> {
         // The provider is resolved on each call, so each caller gets a chain built from the holder
         // current at that moment.
         val configAndProfileHolder = configUserProfileStateUseCaseProvider.get()
 
-        val configObservable = configAndProfileHolder.config.observeConfig().b()
-        val userServiceObservable = configAndProfileHolder.userService.observeProfile().b()
+        val configObservable = configAndProfileHolder.config.observeConfig()
+        val userServiceObservable = configAndProfileHolder.userService.observeProfile()
 
         // Emits a new state whenever either the config or the profile state changes
-        val combiner = qm.a_2.a_3<Config, ProfileState, ConfigUserProfileState> { config, profileState ->
+        val combiner = Functions.toFunction<Config, ProfileState, ConfigUserProfileState> { config, profileState ->
             ConfigUserProfileState(config, profileState)
         }
-        val bufferSize = lm.d_2.a
-        val sources = arrayOf<lm.j_2<out Any>>(configObservable, userServiceObservable)
+        val bufferSize = Flowable.bufferSize()
+        val sources = arrayOf<ObservableSource<out Any>>(configObservable, userServiceObservable)
         // bufferSize is checked before it is doubled and passed on.
-        qm.b_2.a(bufferSize, "bufferSize")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // The two sources share a queue of twice bufferSize; for example, 128 gives 256.
-        return xm.b_2<Any, ConfigUserProfileState>(sources, null, combiner, bufferSize shl 1, false)
-            .f(fn.a_2.a)
+        return ObservableCombineLatest<Any, ConfigUserProfileState>(sources, null, combiner, bufferSize shl 1, false)
+            .subscribeOn(Schedulers.io())
     }
 
     override fun getPostStatus(email: String) = forgotPasswordUseCase.service.forgotPassword(email)
-        .n(fn.a_2.a)
+        .subscribeOn(Schedulers.io())
 
     /**
      * This reads the same key that logout() sets to true, defaulting to false. So it returns false
@@ -104,9 +117,9 @@ class AccountRepository(
         userController.setSession(terms)
     }
 
-    override fun requestPhoneVerification(supportedOperation: String?): lm.m_2<PhoneVerificationResponse> {
-        val request = verifyPhoneNumberUseCase.api.requestPhoneVerificationSms(supportedOperation).n(fn.a_2.a)
-        return ym.l_2(request, mm.a_2.a())
+    override fun requestPhoneVerification(supportedOperation: String): Single<PhoneVerificationResponse> {
+        val request = verifyPhoneNumberUseCase.api.requestPhoneVerificationSms(supportedOperation).subscribeOn(Schedulers.io())
+        return request.observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun setConsent(forceRefresh: Boolean) = userController.setNewsletterOptIn(forceRefresh)
@@ -114,22 +127,22 @@ class AccountRepository(
     /**
      * Each fetched account is also handed to sessionManager.updateAccount.
      */
-    override fun getSettings(): lm.m_2<AccessToken> = userController.getAccount().g { sessionManager.updateAccount(it) }
+    override fun getSettings(): Single<AccessToken> = userController.getAccount().doOnSuccess { sessionManager.updateAccount(it) }
 
     /**
      * Null unless the login state is LoggedIn and it carries a token.
      */
-    override fun getAccessToken(): String? = (sessionManager.getLoginState() as? LoginState.LoggedIn)?.token?.value
+    override fun getAccessToken(): String = (sessionManager.getLoginState() as? LoginState.LoggedIn)?.let { sessionManager.getSession().token?.removePrefix("Bearer ") }.orEmpty()
 
-    override fun updateProfile(consent: UserCommunicationConsent): lm.b_2 {
+    override fun updateProfile(consent: UserCommunicationConsent): Completable {
         return userController.updatePreferences(consent)
     }
 
-    override fun getRefreshToken(): String {
+    override fun getRefreshToken(): String? {
         return authCoordinator.get().refreshToken()
     }
 
-    override fun forgotPassword(profileId: String): lm.b_2 {
+    override fun forgotPassword(profileId: String): Completable {
         return profilesController.switchProfile(profileId)
     }
 
@@ -138,10 +151,10 @@ class AccountRepository(
         userStore.getPreferences().edit { putBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", true) }
     }
 
-    override fun checkLogin(loginCredentials: String): lm.b_2 {
+    override fun checkLogin(loginCredentials: String): Completable {
         return checkLoginUseCase.service.checkLogin(loginCredentials)
-            .g(fn.a_2.a)
-            .b(mm.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun registerUser(
@@ -149,11 +162,11 @@ class AccountRepository(
         lastName: String,
         email: String,
         mobileNumber: String,
-        date: LocalDate?,
+        date: LocalDate,
         gender: Gender,
     ) = userController.register(firstName, lastName, email, mobileNumber, date, gender)
 
-    override fun deleteProfile(profileId: String): lm.b_2 {
+    override fun deleteProfile(profileId: String): Completable {
         return profilesController.deleteProfile(profileId)
     }
 
@@ -161,9 +174,9 @@ class AccountRepository(
         profileId: String,
         name: String,
         excludePlaybackIds: Boolean,
-        ageLimit: String?,
-        initialBuffer: String?,
-    ): lm.b_2 {
+        ageLimit: String,
+        initialBuffer: String,
+    ): Completable {
         return profilesController.updateProfile(profileId, name, excludePlaybackIds, ageLimit, initialBuffer)
     }
 
@@ -171,7 +184,7 @@ class AccountRepository(
         // Shares its key with hasActiveSession(), which reads it back with a default of false.
         profilesStore.getPreferences().edit { putBoolean("KEY_REMEMBER_PROFILE_SELECTION", behavior) }
     }
-    override fun getConsents(): lm.m_2<SubscriptionInfo> {
+    override fun getConsents(): Single<SubscriptionInfo> {
         return userController.currentUser
     }
 
@@ -181,15 +194,15 @@ class AccountRepository(
         return userController.mapErrorCode(excludePlaybackIds)
     }
 
-    override fun getVerificationStatus(): lm.m_2<UserState> {
+    override fun getVerificationStatus(): Single<UserState> {
         return userController.accountDetails
     }
 
-    override fun verifyPin(name: String, excludePlaybackIds: Boolean, ageLimit: String?, initialBuffer: String?): lm.b_2 {
+    override fun verifyPin(name: String, excludePlaybackIds: Boolean, ageLimit: String, initialBuffer: String): Completable {
         return profilesController.createProfile(name, excludePlaybackIds, ageLimit, initialBuffer)
     }
 
-    override fun isPhoneVerified(): lm.m_2<Boolean> {
+    override fun isPhoneVerified(): Single<Boolean> {
         return userController.logout()
     }
 
@@ -202,10 +215,10 @@ class AccountRepository(
         isForce: Boolean,
         optIn: Boolean,
         date: LocalDate?,
-        gender: Gender,
+        gender: Gender?,
         endExclusive: Long?,
-    ): lm.m_2<UserDataState> {
-        return userController.updateUser(firstName, lastName, email, password, mobileNumber, isForce, optIn, date, gender, null)
+    ): Single<UserDataState> {
+        return userController.updateUser(firstName, lastName, email, password, mobileNumber, isForce, optIn, date, gender ?: Gender.UNKNOWN, null)
     }
 
     override fun getAccountData(): AccessType {
@@ -213,14 +226,14 @@ class AccountRepository(
         return getUserConsent()?.accessType ?: AccessType.NONE
     }
 
-    override fun loginWithUsername(oldPassword: String, newPassword: String): lm.m_2<ErrorState> {
+    override fun loginWithUsername(oldPassword: String, newPassword: String): Single<ErrorState> {
         return userController.login(oldPassword, newPassword)
     }
 
     override fun getParentalControlStatus(
         age: String,
         pin: String,
-    ): lm.m_2<ParentalControlUserStatus> {
+    ): Single<ParentalControlUserStatus> {
         return userController.getParentalControlStatus(age, pin)
     }
 
@@ -231,14 +244,14 @@ class AccountRepository(
 
     override fun hasActiveSession() = profilesStore.getPreferences().getBoolean("KEY_REMEMBER_PROFILE_SELECTION", false)
 
-    override fun getPhoneNumberState(): lm.h_2<ProfileState> {
+    override fun getPhoneNumberState(): Observable<ProfileState> {
         return userProfileStateUseCaseProvider.get().observeAuthState()
     }
 
-    override fun sendPhoneVerificationCode(supportedOperation: String?): lm.m_2<PhoneVerificationResponse> {
-        val verification = verifyPhoneNumberUseCase.api.verifySmsCode(supportedOperation).n(fn.a_2.a)
-        val observed = ym.l_2(verification, mm.a_2.a())
+    override fun sendPhoneVerificationCode(supportedOperation: String): Single<PhoneVerificationResponse> {
+        val verification = verifyPhoneNumberUseCase.api.verifySmsCode(supportedOperation).subscribeOn(Schedulers.io())
+        val observed = verification.observeOn(AndroidSchedulers.mainThread())
         // The verified response is passed to onCodeVerified on the result of the code check.
-        return ym.f_2(observed) { response -> verifyPhoneNumberUseCase.onCodeVerified(response) }
+        return observed.doOnSuccess { response -> verifyPhoneNumberUseCase.onCodeVerified(response) }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 class Auth0AuthHandler(
     private val authStorage: AuthStorage,
     private val authApi: PinAuthApi,
-    private val userController: qi.a_2<UserApi>
+    private val userController: dagger.Lazy<UserApi>
 ) : AuthHandler {
     override fun getToken(): String? {
         // Blocks the calling thread until fetchPin returns; a null pin gives a null header.
@@ -45,7 +45,7 @@ class Auth0AuthHandler(
         }
         // Any null result, including a null pin from fetchPin, logs the user out.
         if (result == null) {
-            this.userController.get().logout().k()
+            this.userController.get().logout().subscribe()
         }
         return result
     }

@@ -3,15 +3,16 @@ package auth3
 import app.error.ErrorListener
 import app.session3.SessionStore
 import app.user.UserApi
-import app.util2.AppLogger
-import auth0.Auth0Api
+import logging.AppLogger
+import app.auth.api.PinAuthApi as Auth0Api
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.internal.auth.domain.entities.AuthException
 import authstorage.AuthStorage
 
 class AuthCoordinator(
         private val authStorage: AuthStorage,
-        auth0Provider: qi.a_2<Auth0Api?>,
-        private val userController: qi.a_2<UserApi>,
+        auth0Provider: dagger.Lazy<Auth0Api?>,
+        private val userController: dagger.Lazy<UserApi>,
         private val reporter: ErrorListener?
 ) : SessionStore {
 
@@ -52,7 +53,7 @@ class AuthCoordinator(
     }
 
     // Asks the current strategy for a new token and wipes the storage when none comes back.
-    override fun refreshToken(expiredToken: String?): String? {
+    override fun refreshToken(expiredToken: String): String? {
         val newToken = strategy.refreshToken(expiredToken)
         // A null or empty token both count as failure.
         if (newToken.isNullOrEmpty()) {
@@ -77,7 +78,7 @@ class AuthCoordinator(
         strategy.saveToken(token)
 
         if (token == null) {
-            userController.get().logout().k()
+            userController.get().logout().subscribe()
             upgradeStrategy()
         }
     }
@@ -140,4 +141,15 @@ class AuthCoordinator(
 
         return isValid
     }
+
+    // UserController's and AccountRepository's names: the start (the strategy is chosen on
+    // construction), the credentials set or cleared without a logout, the current handler, and
+    // the token the media tab refreshes with.
+    fun initialize(): Single<AuthHandler> = Single.fromCallable { strategy }
+
+    fun setCredentials(token: String?) = strategy.saveToken(token)
+
+    val authHandler: AuthHandler get() = strategy
+
+    fun refreshToken(): String? = strategy.getToken()
 }

@@ -6,7 +6,7 @@ import authstorage.AuthStorage
 
 class StoredAuthHandler(
     private val authStorage: AuthStorage,
-    private val userController: qi.a_2<UserApi>
+    private val userController: dagger.Lazy<UserApi>
 ) : AuthHandler {
     override fun getToken(): String? {
         return this.authStorage.getToken()

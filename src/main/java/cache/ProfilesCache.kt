@@ -18,4 +18,7 @@ class ProfilesCache(
             Context.MODE_PRIVATE
         )
     }
+    // AccountRepository's access to the profile flags it keeps.
+    @JvmName("sharedPreferences")
+    fun getPreferences(): SharedPreferences = preferences
 }

@@ -1,5 +1,7 @@
 package cache
 
+import app.session2.AuthState
+
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -50,5 +52,20 @@ private val preferences: SharedPreferences by lazy {
         const val KEY_SUBSCRIPTION = "KEY_SUBSCRIPTION"
         const val KEY_TIMESTAMP_LAST_UPDATE_V3 = "KEY_TIMESTAMP_LAST_UPDATE_V3"
         const val KEY_USER = "KEY_USER"
+    }
+    // The preferences, for the flags AccountRepository keeps beside the user and UserController's
+    // clearing at logout.
+    @JvmName("sharedPreferences")
+    fun getPreferences(): SharedPreferences = preferences
+
+    /**
+     * Stores a fresh session: the user, its subscription and the time of the refresh.
+     */
+    fun update(state: AuthState.LoggedIn) {
+        preferences.edit {
+            putString(KEY_USER, json.serialize(UserInfo.UserInfoSerializer, state.userInfo))
+            putString(KEY_SUBSCRIPTION, json.serialize(SubscriptionInfo.Serializer, state.subscriptionInfo))
+            putLong(KEY_TIMESTAMP_LAST_UPDATE_V3, state.timeStampLastUpdate)
+        }
     }
 }

@@ -7,4 +7,8 @@ object AppLogger {
     fun log(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
+    // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
+    fun e(error: Throwable) = Timber.e(error)
+    fun d(message: String) = Timber.d(message)
+    val instance: AppLogger get() = this
 }

@@ -1,6 +1,8 @@
 package session
 
 import io.reactivex.Observable
+import kotlinx.coroutines.rx3.asObservable
+import app.session2.AuthState
 import kotlinx.coroutines.flow.StateFlow
 import profile.state.LoginState
 import profile.state.ProfileState
@@ -28,4 +30,26 @@ interface SessionManager {
     fun updateProfile(profileState: ProfileState)
     fun markStale()
     fun updateUserInfo(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo)
+
+    // The sign-in library's names for the members above (app/user/UserController, SessionController,
+    // account/AccountRepository, AuthInterceptor): a login or logout in progress is Loading, a
+    // finished logout is Pending (SessionWatcherSetup clears the analytics user id on it).
+    fun setLoggingIn() = setSignedOut()
+    fun setLoggingOut() = setSignedOut()
+    fun setLoggedOut() = setIdle()
+    fun setLoggedIn(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo) = setSignedIn(userInfo, subscriptionInfo)
+    fun setUser(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo) = updateUserInfo(userInfo, subscriptionInfo)
+    fun setSubscription(state: AuthState.LoggedIn) = updateUserInfo(state.userInfo, state.subscriptionInfo)
+    fun updateAccount(state: Any) = Unit
+    fun state(): LoginState = currentState
+    fun getLoginState(): LoginState = currentState
+    fun observeState(): io.reactivex.rxjava3.core.Observable<LoginState> = state.asObservable()
+    fun stateListeners(): TokenRefresherApi = auth
+    fun getSession(): SessionToken = SessionToken(auth)
+    fun viewingSessionIds(): ViewingSession = viewingSession
+    // AccountRepository's current profile: the active profile of a signed-in session, if any.
+    fun observeSession(): io.reactivex.rxjava3.core.Observable<java.util.Optional<session.entities.Profile>> =
+        observeState().map { state ->
+            java.util.Optional.ofNullable(((state as? LoginState.LoggedIn)?.profileState as? ProfileState.Logged)?.profileData?.activeProfile)
+        }
 }

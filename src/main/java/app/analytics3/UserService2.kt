@@ -13,9 +13,9 @@ import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.data.sumo.user.model.PostStatusResponse
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
-import reactive2.Completable
-import reactive2.Observable
-import reactive2.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single as Observable
+import io.reactivex.rxjava3.core.Observable as Single
 import session.entities.AccessType
 import session.entities.Profile
 import session.entities.SubscriptionInfo
@@ -39,7 +39,7 @@ interface UserService2 : BaseService {
     suspend fun updateUser(termsType: TermsType)
     fun requestPhoneVerification(phoneCountryCode: String): Observable<PhoneVerificationResponse>
     fun setConsent(isGrant: Boolean): Completable
-    fun getSettings(): Observable<UserInfo>
+    fun getSettings(): Observable<UserState>
     /**
      * Synchronous and non-null, unlike fetchToken, which suspends and may return null.
      */

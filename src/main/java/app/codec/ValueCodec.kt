@@ -1,7 +1,7 @@
 package app.codec
 
-import app.serial.Deserializer
-import app.serial.Serializer
+import kotlinx.serialization.DeserializationStrategy as Deserializer
+import kotlinx.serialization.SerializationStrategy as Serializer
 
 interface ValueCodec {
 
@@ -10,7 +10,7 @@ interface ValueCodec {
      */
     fun <T> serialize(serializer: Serializer<in T>, value: T): String
 
-    fun <T> readValue(deserializer: Deserializer<T>, string: String): T
+    fun <T> readValue(deserializer: Deserializer<T>, string: String): T?
 
     fun <T> loadValue(deserializer: Deserializer<T>, string: String): T
 }

@@ -1,8 +1,8 @@
 package app.config
 
-import app.flow.StatusFlow
+import kotlinx.coroutines.flow.StateFlow as StatusFlow
 import app.library.SdkLibraryApi
-import reactive2.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface ConfigApi: SdkLibraryApi {
     fun observeConfig(): Observable<Config>

@@ -1,10 +1,10 @@
 package app.json2
 
 import app.codec.ValueCodec
-import log.AppLogger
-import oo.b_2
-import oo.l_2
-import json.a_2
+import logging.AppLogger
+import kotlinx.serialization.DeserializationStrategy as b_2
+import kotlinx.serialization.SerializationStrategy as l_2
+import kotlinx.serialization.json.Json as a_2
 
 /**
  * Decoding failures in readValue are logged and turned into null; loadValue lets them reach the
@@ -13,18 +13,18 @@ import json.a_2
 class SafeJson(val json: a_2) : ValueCodec {
 
     override fun <T> serialize(serializer: l_2<T>, value: T): String =
-        json.c(serializer, value)
+        json.encodeToString(serializer, value)
 
     // Returns null instead of throwing when the input can't be decoded; the failure is logged.
     override fun <T> readValue(deserializer: b_2<T>, json: String): T? {
         // runCatching catches any Throwable from decoding, not only parse errors.
-        val result = kotlin.runCatching { this.json.b(deserializer, json) }
+        val result = kotlin.runCatching { this.json.decodeFromString(deserializer, json) }
         result.exceptionOrNull()?.let { AppLogger.e(it) }
         return result.getOrNull()
     }
 
     override fun <T> loadValue(deserializer: b_2<T>, jsonString: String): T {
-        return json.b(deserializer, jsonString)
+        return json.decodeFromString(deserializer, jsonString)
     }
 
 }

@@ -12,4 +12,12 @@ sealed class SessionState {
     companion object {
         const val DEFAULT_SESSION_VERIFY_INTERVAL = 60L
     }
+
+    /**
+     * A verification that could not be made (no answer): the session is kept, and polling waits
+     * for the next state change (SessionController).
+     */
+    object Error : SessionState()
+
+    val isValid: Boolean get() = this !is Unauthenticated && this !is Kicked
 }

@@ -6,7 +6,7 @@ package app.session3
  */
 interface SessionStore {
     fun getToken(): String?
-    fun refreshToken(expiredToken: String?): String?
+    fun refreshToken(expiredToken: String): String?
     fun saveToken(token: String?)
     suspend fun fetchSession(): String?
 }

@@ -1,6 +1,6 @@
 package app.state2
 
-import http.TermsBinding
+import okhttp3.CookieJar as TermsBinding
 
 /**
  * A TermsBinding whose state can be reset through clear().

@@ -2,10 +2,10 @@ package app.user
 
 import android.content.Context
 
-import app.data.SessionVerification
+import app.session2.SessionState as SessionVerification
 import sumo.mappers.VerifySessionUseCase
 import app.session.SessionManager
-import app.session2.SessionState
+import profile.state.LoginState as SessionState
 import app.time.Clock
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -8,8 +8,8 @@ import app.user.state.UserDataState
 import app.user.state.UserState
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
-import reactive2.Completable
-import reactive2.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single as Observable
 import session.entities.SubscriptionInfo
 import session.entities.UserCommunicationConsent
 import java.time.LocalDate
@@ -43,7 +43,7 @@ interface UserApi : Startable {
         address: String,
         newsLetterOptIn: Boolean,
         smsOptIn: Boolean,
-        birthDate: LocalDate,
+        birthDate: LocalDate?,
         gender: Gender,
         subgroup: Long?,
     ): Observable<UserDataState>
@@ -61,4 +61,9 @@ interface UserApi : Startable {
     fun setSession(type: TermsType)
 
     fun getAccount(): Observable<UserState>
+
 }
+
+// AccountRepository reads these two as properties.
+val UserApi.currentUser: Observable<SubscriptionInfo> get() = getCurrentUser()
+val UserApi.accountDetails: Observable<UserState> get() = getAccountDetails()

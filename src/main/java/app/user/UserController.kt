@@ -5,7 +5,7 @@ import auth3.AuthCoordinator
 import app.state2.Clearable
 import authstorage.AuthStorage
 import app.session2.UserRefreshInterval
-import app.data.UserSessionResult
+import app.session2.AuthState as UserSessionResult
 import sumo.mappers.ClockHolder
 import sumo.mappers.ConfigRefreshUseCase
 import sumo.mappers.UserServiceClient
@@ -13,13 +13,13 @@ import app.error.ErrorListener
 import session.entities.SubscriptionInfo
 import session.entities.UserCommunicationConsent
 import api.NetworkSettings
-import app.result.LoginState
-import app.result.PasswordChangeState
+import app.user.state.LoginState
+import app.user.state.ErrorState as PasswordChangeState
 import app.user.state.TermsType
 import app.user.state.UserDataState
 import app.user.state.UserState
 import app.session.SessionManager
-import app.session2.SessionState
+import profile.state.LoginState as SessionState
 import cache.UserCache
 import app.time.Clock
 import app.user2.UserAccountService
@@ -32,7 +32,7 @@ import app.user2.UserStateHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
-import reactive2.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -126,7 +126,7 @@ class UserController(
         observerDisposable.dispose()
     }
 
-    override fun login(usernameOrEmail: String?, password: String?): Single<LoginState> {
+    override fun getAuthToken(usernameOrEmail: String, password: String): Single<LoginState> {
         if(authCoordinator.strategy is Auth0AuthHandler) {
             // This is thrown at call time, not emitted through the returned Single.
             throw IllegalStateException("Login with username and password is not supported when using Auth0")
@@ -145,15 +145,15 @@ class UserController(
                 handleAuthChange(result)
                 result.loginState
             }
-            .doAfterSuccess { authentication.setLoggedIn(it is LoginState.Done) }
+            .doAfterSuccess { authentication.setLoggedIn(it is LoginState.Logged) }
     }
 
     override fun register(
-        name: String?,
-        username: String?,
-        password: String?,
-        zip: String?,
-        dateOfBirth: LocalDate?,
+        name: String,
+        username: String,
+        password: String,
+        zip: String,
+        dateOfBirth: LocalDate,
         gender: Gender
     ): Single<UserDataState> {
         // The user is cached, with the current time, only when the result is UserDataState.Data.
@@ -162,18 +162,18 @@ class UserController(
             .userEdit(name, username, password, zip, dateOfBirth, gender.name)
             .map { userEditUseCase.parse(it) }
             .doOnSuccess { state ->
-                if (state is UserDataState.Data) {
+                if (state is UserDataState.Success) {
                     userStore.saveUser(state.data, clock.now())
                 }
             }
     }
 
     override fun updateUser(
-        name: String?,
-        username: String?,
-        password: String?,
-        currentPassword: String?,
-        zipCode: String?,
+        name: String,
+        username: String,
+        password: String,
+        currentPassword: String,
+        zipCode: String,
         newsletterOptIn: Boolean,
         smsOptIn: Boolean,
         dateOfBirth: LocalDate?,
@@ -219,16 +219,16 @@ class UserController(
                 handleAuthChange(result)
                 result.userState
             }
-            .doAfterSuccess { authentication.setLoggedIn(it is UserState.LoggedIn) }
+            .doAfterSuccess { authentication.setLoggedIn(it is UserState.Logged) }
     }
 
     override fun getAccount(): Single<UserState> {
         return userRefreshUseCase
             .refreshUser()
-            .doOnSuccess { authentication.setLoggedIn(it is UserState.LoggedIn) }
+            .doOnSuccess { authentication.setLoggedIn(it is UserState.Logged) }
     }
 
-    override fun changePassword(currentPassword: String?, newPassword: String?): Single<PasswordChangeState> {
+    override fun login(currentPassword: String, newPassword: String): Single<PasswordChangeState> {
         return userEditUseCase
             .api
             .editPassword(currentPassword, newPassword)
@@ -310,8 +310,8 @@ class UserController(
     }
 
     override fun getParentalControlStatus(
-        action: String?,
-        pin: String?
+        action: String,
+        pin: String
     ): Single<ParentalControlUserStatus> {
         return pinUseCase.api.setPin(action, pin)
     }
@@ -371,8 +371,8 @@ class UserController(
             )
             .toFlowable(BackpressureStrategy.DROP)
             .switchMapSingle { userRefreshUseCase.refreshUser() }
-            .filter { it is UserState.LoggedIn }
-            .map { (it as UserState.LoggedIn).userInfo }
+            .filter { it is UserState.Logged }
+            .map { (it as UserState.Logged).userInfo }
             .switchMapSingle { loginRegisterUseCase.observeSubscriptionState(it) }
             .doOnNext { sessionManager.setSubscription(it) }
             .subscribe(

@@ -8,4 +8,8 @@ import app.config.ConfigApi
 class ConfigAndProfileHolder(
     val configControllerApi: ConfigApi,
     val userProfileStateUseCase: AuthStateRepository,
-)
+) {
+    // The names AccountRepository reads them by.
+    val config get() = configControllerApi
+    val userService get() = userProfileStateUseCase
+}

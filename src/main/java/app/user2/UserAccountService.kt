@@ -1,5 +1,7 @@
 package app.user2
 
+import no.tv2.android.lib.data.sumo.user.model.LoginResponse
+
 import app.mapping.EditPasswordResponseMapper
 import app.mapping.LoginResponseMapper
 import no.tv2.android.lib.data.sumo.user.UserService
@@ -11,4 +13,9 @@ class UserAccountService(
     val userService: UserService,
     val mapperLoginResponseToUserResult: LoginResponseMapper,
     val mapperEditPasswordResponseToEditPasswordResult: EditPasswordResponseMapper,
-)
+) {
+    // UserController's names: the service it calls and the mapping of its answers.
+    val api get() = userService
+    fun parse(response: LoginResponse) = mapperLoginResponseToUserResult.map(response)
+    fun parsePasswordChange(response: LoginResponse) = mapperEditPasswordResponseToEditPasswordResult.map(response)
+}

@@ -12,4 +12,7 @@ class UserAuthApi(
     val userService: UserService,
     mapperLoginResponseToUserResult: LoginResponseMapper,
     mapperEditPasswordResponseToEditPasswordResult: EditPasswordResponseMapper,
-)
+) {
+    // UserController's name for the service.
+    val api get() = userService
+}

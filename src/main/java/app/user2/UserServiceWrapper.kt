@@ -7,4 +7,7 @@ import no.tv2.android.lib.data.sumo.user.UserService
  */
 class UserServiceWrapper(
     val userService: UserService,
-)
+) {
+    // UserController's name for the service.
+    val api get() = userService
+}

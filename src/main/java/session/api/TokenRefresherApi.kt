@@ -10,4 +10,7 @@ interface TokenRefresherApi {
     fun handleAuthFailure(failingHeader: String): String?
     fun notifyFailure(key: String?)
     fun setHandler(handler: SessionStore)
+
+    // The name UserController registers its AuthCoordinator by.
+    fun register(handler: SessionStore) = setHandler(handler)
 }

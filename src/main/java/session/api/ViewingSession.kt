@@ -11,4 +11,7 @@ interface ViewingSession {
     val sessionId: String
     fun setIdProvider(supplier: () -> String)
     fun kick()
+
+    // SessionController's name for setIdProvider.
+    fun setGenerator(supplier: () -> String) = setIdProvider(supplier)
 }

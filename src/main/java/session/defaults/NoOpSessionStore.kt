@@ -7,7 +7,7 @@ import app.session3.SessionStore
  */
 object NoOpSessionStore : SessionStore {
     override fun getToken(): String? = null
-    override fun refreshToken(expiredToken: String?): String? = null
+    override fun refreshToken(expiredToken: String): String? = null
     override fun saveToken(token: String?) {}
     override suspend fun fetchSession(): String? = null
 }

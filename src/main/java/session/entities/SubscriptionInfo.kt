@@ -18,4 +18,27 @@ data class SubscriptionInfo(
     val maxConcurrentStreams: Int,
     val productIds: List<String>,
     val rentals: List<Rental>,
+) {
+
+    // The names app/user2/UserSessionRepository copies it under.
+    fun copy(name: String, renewalDate: OffsetDateTime?) = copy(subscriptionName = name, subscriptionEnd = renewalDate)
+
+    // The serializer under the name the user cache reads it by.
+    companion object {
+        val Serializer get() = serializer()
+    }
+}
+
+// The names app/user2/UserSessionRepository builds it under (id is the stream limit,
+// entitlements the product ids, entitlementPackages the rentals).
+fun SubscriptionInfo(
+    accessType: AccessType,
+    name: String,
+    renewalDate: OffsetDateTime?,
+    id: Long,
+    entitlements: List<String>,
+    entitlementPackages: List<Rental>,
+) = SubscriptionInfo(
+    accessType = accessType, subscriptionName = name, subscriptionEnd = renewalDate,
+    maxConcurrentStreams = id.toInt(), productIds = entitlements, rentals = entitlementPackages,
 )

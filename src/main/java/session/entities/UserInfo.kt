@@ -35,4 +35,21 @@ data class UserInfo(
     fun getFullName(): String {
         return "$firstName $lastName"
     }
+
+    // The serializer under the name the user cache reads it by.
+    companion object {
+        val UserInfoSerializer get() = serializer()
+    }
+
+    // The names UserController copies the terms and consent flags under.
+    fun copy(
+        hasNewPlayTermsToSign: Boolean? = null,
+        isGeneralTermsUpdated: Boolean? = null,
+        needsGeneralTermsUpdate: Boolean? = null,
+        targetedAdsConsent: Boolean? = null,
+    ) = copy(
+        myGameTermsUpdateRequired = hasNewPlayTermsToSign ?: myGameTermsUpdateRequired,
+        termsUpdateRequired = isGeneralTermsUpdated ?: needsGeneralTermsUpdate ?: termsUpdateRequired,
+        targetedAdConsent = targetedAdsConsent ?: targetedAdConsent,
+    )
 }

@@ -1,5 +1,7 @@
 package sumo.mappers
 
+import app.config.Config
+
 import app.config.ConfigApi
 import app.mapping.ConfigRefreshIntervalMapper
 
@@ -9,4 +11,8 @@ import app.mapping.ConfigRefreshIntervalMapper
 class ConfigRefreshUseCase(
     val configControllerApi: ConfigApi,
     val mapperConfigToUserRefreshInterval: ConfigRefreshIntervalMapper
-)
+) {
+    // UserController's names: the config it watches and the mapping to refresh intervals.
+    val repository get() = configControllerApi
+    fun toRefreshInterval(config: Config) = mapperConfigToUserRefreshInterval.map(config)
+}

@@ -1,5 +1,7 @@
 package sumo.mappers
 
+import no.tv2.android.lib.data.sumo.user.model.LoginResponse
+
 import app.mapping.LoginResponseMapper
 import no.tv2.android.lib.data.sumo.user.UserService
 
@@ -9,4 +11,8 @@ import no.tv2.android.lib.data.sumo.user.UserService
 class UserLoginUseCase(
     val userService: UserService,
     val mapperLoginResponseToUserResult: LoginResponseMapper
-)
+) {
+    // UserController's names: the service it calls and the mapping of its answer.
+    val api get() = userService
+    fun parse(response: LoginResponse) = mapperLoginResponseToUserResult.map(response)
+}

@@ -17,9 +17,20 @@ sealed class UserDataState {
         val errors5: MutableList<UserDataErrorDetails> = mutableListOf()
         val errors6: MutableList<UserDataErrorDetails> = mutableListOf()
         val errors7: MutableList<UserDataErrorDetails> = mutableListOf()
+        // The field each list holds, as LoginResponseMapper fills them.
+        val emailErrors get() = errors1
+        val firstNameErrors get() = errors2
+        val lastNameErrors get() = errors3
+        val passwordErrors get() = errors4
+        val mobileNumberErrors get() = errors5
+        val dateOfBirthErrors get() = errors6
+        val conditionsAcceptedErrors get() = errors7
     }
     /**
      * Success carries only user info and no error lists.
      */
-    data class Success(val userInfo: UserInfo) : UserDataState()
+    data class Success(val userInfo: UserInfo) : UserDataState() {
+        // UserController's name for the user.
+        val data: UserInfo get() = userInfo
+    }
 }

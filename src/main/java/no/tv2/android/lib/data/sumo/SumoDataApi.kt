@@ -2,8 +2,8 @@ package no.tv2.android.lib.data.sumo
 
 import retrofit2.Response
 
-import reactive2.b_2
-import reactive2.m_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as m_2
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -120,10 +120,10 @@ interface SumoDataApi {
         fun user(): m_2<Response<UserResponse>>
 
         @PUT("user/")
-        fun updateUser(@Body userEditPostDO: UserEditPost): m_2<Response<UserResponseSuccess>>
+        fun updateUser(@Body userEditPost: UserEditPost): m_2<Response<UserResponseSuccess>>
 
         @POST("user/")
-        fun register(@Body registerPostDO: RegisterPost): m_2<Response<UserResponseSuccess>>
+        fun register(@Body registerPost: RegisterPost): m_2<Response<UserResponseSuccess>>
 
         /**
          * The leading slash resolves against the host root and drops any path in the base URL; all

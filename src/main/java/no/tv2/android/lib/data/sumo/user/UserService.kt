@@ -1,11 +1,10 @@
 package no.tv2.android.lib.data.sumo.user
 
 import app.codec.ValueCodec
-import gz.x_2
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import reactive2.b_2
-import reactive2.m_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as m_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.parental.CreatePinPost
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
@@ -31,9 +30,11 @@ import no.tv2.android.lib.data.sumo.user.parental.model.ParentalControl
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationPost
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
-import app.registry.ProviderRegistry
-import app.util2.AppUtils
-import ym.k_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.serialization.serializer
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
+
+private typealias x_2<T> = retrofit2.Response<out T>
 
 @Suppress("TooManyFunctions")
 class UserService(
@@ -42,18 +43,18 @@ class UserService(
     private val json: ValueCodec
 ) {
     fun deletePin(pin: String): b_2 {
-        return apiSumoApi.deletePin(pin).g(ProviderRegistry.service)
+        return apiSumoApi.deletePin(pin).subscribeOn(Schedulers.io())
     }
 
     fun editPassword(oldPassword: String, newPassword: String): m_2<LoginResponse> =
-        k_2(apiSumoApi.editPassword(passwordEditPost = PasswordEditPost(oldPassword, newPassword)).n(ProviderRegistry.service)) { result -> mapEditPasswordResponse(this, result) }
+        k_2(apiSumoApi.editPassword(passwordEditPost = PasswordEditPost(oldPassword, newPassword)).subscribeOn(Schedulers.io())) { result -> mapEditPasswordResponse(this, result) }
 
     fun forgotPassword(email: String): m_2<PostStatusResponse> {
         return userApi.forgotPassword(EmailPost(email))
     }
 
     fun login(username: String, password: String): m_2<LoginResponse> =
-        k_2(userApi.login(LoginPost(username, password)).n(ProviderRegistry.service)) { result -> mapLoginResponse(this, result) }
+        k_2(userApi.login(LoginPost(username, password)).subscribeOn(Schedulers.io())) { result -> mapLoginResponse(this, result) }
 
     /**
      * Registration always creates an AVOD account. The birth date is sent as zero-padded
@@ -67,7 +68,7 @@ class UserService(
         mobileNumber: String,
         agreement: Boolean,
         communicationConsent: Boolean,
-        dateOfBirth: LocalDate,
+        dateOfBirth: LocalDate?,
         gender: String,
         assetId: Long?
     ): m_2<LoginResponse> = apiSumoApi.register(
@@ -80,30 +81,30 @@ class UserService(
             phone = mobileNumber,
             termsAcceptedDate = agreement,
             communicationConsent = RegisterPostCommunicationConsent(accepted = communicationConsent),
-            birthdate = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
+            birthdate = dateOfBirth?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
             gender = gender,
             assetId = assetId
         )
-    ).n(ProviderRegistry.service).g { result -> mapRegisterResponse(this, result) }
+    ).subscribeOn(Schedulers.io()).map { result -> mapRegisterResponse(this, result) }
 
     fun logout(): m_2<LogoutResponse> {
         return userApi.logout()
     }
 
     fun setPin(age: String, pin: String): m_2<ParentalControlUserStatus> =
-        apiSumoApi.setPin(createPinPost = CreatePinPost(age, pin)).n(ProviderRegistry.service).g { response -> mapSetPinResponse(response) }
+        apiSumoApi.setPin(createPinPost = CreatePinPost(age, pin)).subscribeOn(Schedulers.io()).map { response -> mapSetPinResponse(response) }
 
     fun user() = apiSumoApi.user()
 
     fun userConsentEdit(communicationConsent: CommunicationConsent): b_2 {
         return apiSumoApi.editUserConsent(UserSelnoRioPost(communicationConsent))
-            .g(ProviderRegistry.service)
+            .subscribeOn(Schedulers.io())
     }
 
     fun userConsentTargetedAdsEdit(consent: Boolean): b_2 {
         return apiSumoApi
             .editUserTargetedAdsConsent(consent)
-            .g(ProviderRegistry.service)
+            .subscribeOn(Schedulers.io())
     }
 
     fun userEdit(
@@ -113,7 +114,7 @@ class UserService(
         mobileNumber: String,
         dateOfBirth: LocalDate,
         gender: String
-    ): m_2<LoginResponse> = apiSumoApi.updateUser(userEditPost = UserEditPost(firstName, lastName, email, mobileNumber, dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), gender)).n(ProviderRegistry.service).g { response -> mapUserEditResponse(this, response) }
+    ): m_2<LoginResponse> = apiSumoApi.updateUser(userEditPost = UserEditPost(firstName, lastName, email, mobileNumber, dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), gender)).subscribeOn(Schedulers.io()).map { response -> mapUserEditResponse(this, response) }
 
     fun verifyParentalControlPin(pin: String) = apiSumoApi.verifyParentalControlPin(pin)
 
@@ -122,7 +123,7 @@ class UserService(
      * code, while "send" carries only the phone number.
      */
     fun verifySmsCode(code: String): m_2<PhoneVerificationResponse> {
-        return userApi.verifyPhone(PhoneVerificationPost("confirm", null, code)).g { response -> mapVerifySmsResponse(this, response) }
+        return userApi.verifyPhone(PhoneVerificationPost("confirm", null, code)).map { response -> mapVerifySmsResponse(this, response) }
     }
 
     fun requestResetPin() = apiSumoApi.requestResetPin()
@@ -132,11 +133,11 @@ class UserService(
     }
 
     fun requestPhoneVerificationSms(phoneNumber: String): m_2<PhoneVerificationResponse> {
-        return userApi.verifyPhone(PhoneVerificationPost("send", phoneNumber, null)).g { response -> mapRequestSmsResponse(this, response) }
+        return userApi.verifyPhone(PhoneVerificationPost("send", phoneNumber, null)).map { response -> mapRequestSmsResponse(this, response) }
     }
 
     fun verifyViewingSession(): m_2<VerifySessionResponse> {
-        return userApi.verifyViewingSession().j(2)
+        return userApi.verifyViewingSession().retry(2)
     }
 
     /**
@@ -155,7 +156,7 @@ class UserService(
         return apiSumoApi.checkLogin(loginCredentials)
     }
 
-    fun getParentalControlStatus(): m_2<ParentalControlUserStatus.Success> = apiSumoApi.getParentalControl().n(ProviderRegistry.service)
+    fun getParentalControlStatus(): m_2<ParentalControlUserStatus.Success> = apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
 
     fun pushToken(deviceId: String, pushData: PushTokenRequest): b_2 {
         return apiSumoApi.pushToken(deviceId, pushData)
@@ -169,12 +170,12 @@ class UserService(
          * success from failure by its subtype.
          */
         fun mapLoginResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
-            return if (response.a()) {
-                response.b as LoginResponse
+            return if (response.isSuccessful) {
+                response.body() as LoginResponse
             } else {
                 // A missing error body is passed to the decoder as an empty string rather than
                 // null.
-                service.json.loadValue(AppUtils.serializerFor(LoginResponseError::class.java), response.c?.g().orEmpty())
+                service.json.loadValue(serializer<LoginResponseError>(), response.errorBody()?.string().orEmpty())
             }
         }
 
@@ -182,25 +183,25 @@ class UserService(
          * Failures are built from response.a.f alone; the error body is never decoded here.
          */
         fun mapSetPinResponse(response: x_2<ParentalControlUserStatus>) =
-            if (response.a()) {
-                response.b as ParentalControlUserStatus
+            if (response.isSuccessful) {
+                response.body() as ParentalControlUserStatus
             } else {
-                ParentalControlUserStatus.Error(response.a.f)
+                ParentalControlUserStatus.Error(response.code())
             }
 
         fun mapRegisterResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
-            return if (response.a()) {
-                response.b as LoginResponse
+            return if (response.isSuccessful) {
+                response.body() as LoginResponse
             } else {
-                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+                service.json.loadValue(serializer<UserErrorResponse>(), response.errorBody()?.string().orEmpty())
             }
         }
 
         private fun mapUserEditResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
-            return if (response.a()) {
-                response.b as LoginResponse
+            return if (response.isSuccessful) {
+                response.body() as LoginResponse
             } else {
-                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+                service.json.loadValue(serializer<UserErrorResponse>(), response.errorBody()?.string().orEmpty())
             }
         }
 
@@ -208,13 +209,13 @@ class UserService(
          * On success the body is not read; every success maps to the single
          * PhoneVerificationResponse.Success.
          */
-        private fun mapVerifySmsResponse(service: UserService, response: x_2<PhoneVerificationResponse>): PhoneVerificationResponse {
-            return if (response.a()) {
+        private fun mapVerifySmsResponse(service: UserService, response: x_2<Unit>): PhoneVerificationResponse {
+            return if (response.isSuccessful) {
                 PhoneVerificationResponse.Success
             } else {
                 // Unlike the mappers that use orEmpty(), a null error body throws a
                 // NullPointerException here instead of being decoded.
-                service.json.loadValue(AppUtils.serializerFor(PhoneVerificationResponse.Error::class.java), response.c!!.g())
+                service.json.loadValue(serializer<PhoneVerificationResponse.Error>(), response.errorBody()!!.string())
             }
         }
 
@@ -222,19 +223,19 @@ class UserService(
          * On success any returned body is ignored and a new PasswordResponseSuccess is returned.
          */
         private fun mapEditPasswordResponse(service: UserService, response: x_2<LoginResponse>): LoginResponse {
-            return if (response.a()) {
+            return if (response.isSuccessful) {
                 PasswordResponseSuccess()
             } else {
-                service.json.loadValue(AppUtils.serializerFor(UserErrorResponse::class.java), response.c?.g().orEmpty())
+                service.json.loadValue(serializer<UserErrorResponse>(), response.errorBody()?.string().orEmpty())
             }
         }
 
-        private fun mapRequestSmsResponse(service: UserService, response: x_2<PhoneVerificationResponse>): PhoneVerificationResponse {
-            return if (response.a()) {
+        private fun mapRequestSmsResponse(service: UserService, response: x_2<Unit>): PhoneVerificationResponse {
+            return if (response.isSuccessful) {
                 PhoneVerificationResponse.Success
             } else {
                 // As in mapVerifySmsResponse, a null error body throws here.
-                service.json.loadValue(AppUtils.serializerFor(PhoneVerificationResponse.Error::class.java), response.c!!.g())
+                service.json.loadValue(serializer<PhoneVerificationResponse.Error>(), response.errorBody()!!.string())
             }
         }
     }

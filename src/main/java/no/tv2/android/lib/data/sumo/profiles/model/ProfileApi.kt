@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * default.
  */
 @Serializable
-internal data class ProfileApi(
+data class ProfileApi(
     val id: String,
     val name: String,
     val kidsProfile: Boolean = false,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any one is absent.
  */
 @Serializable
-internal data class ProfileConfigApi(
+data class ProfileConfigApi(
 	val avatars: List<AvatarApi>,
 	val colors: List<String>,
 	val maxProfiles: Int,

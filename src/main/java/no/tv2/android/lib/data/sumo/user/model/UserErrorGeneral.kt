@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * errorCode and description match the top-level fields of UserErrorResponse, without details.
  */
 @Serializable
-internal data class UserErrorGeneral(
+data class UserErrorGeneral(
     val errorCode: UserDataError,
     val description: String?,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Extends LoginResponse, so a login result can carry this error shape with its per-item details.
  */
 @Serializable
-internal class UserErrorResponse(
+class UserErrorResponse(
     val details: List<UserDataErrorDetails>,
     val errorCode: UserDataError,
     val description: String?,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Suppress("EnumNaming")
 @Serializable
-internal enum class UserFieldName {
+enum class UserFieldName {
     /**
      * Each SerialName is the exact wire name. Constants can be renamed freely, but changing a
      * SerialName changes which incoming name decodes.
