@@ -3,7 +3,7 @@ package dependency
 import app.playback.parameters.PlaybackInfoParameter
 import app.playback.parameters.SumoAssetParameter
 import executor.ExecutorReference.ExecutorReferenceKey
-import playback.CommonExtraParameter
+import playback.AdSlotParameter as CommonExtraParameter
 
 class CoreDependency : DependencyBase() {
 

@@ -4,9 +4,9 @@ import app.playback.parameters.PlaybackInfoParameter
 import app.playback.parameters.PlaybackStartPositionParameter
 import app.playback.parameters.SumoAssetParameter
 import executor.ExecutorReference.ExecutorReferenceKey
-import playback.CommonExtraParameter
+import playback.AdSlotParameter as CommonExtraParameter
 import playback.ConcurrentStreamInfoParameter
-import playback.ExtendedExtraParameter
+import playback.AdInfoParameter as ExtendedExtraParameter
 import playback.SumoAssetInfoParameter
 import playback.SumoCastCustomDataFactory
 import playback.SumoLiveMetadataParameter

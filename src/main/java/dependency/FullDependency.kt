@@ -5,8 +5,8 @@ import app.playback.parameters.PlaybackStartPositionParameter
 import app.playback.parameters.SumoAssetParameter
 import executor.ExecutorReference.ExecutorReferenceKey
 import playback.AssetMetadataParameter
-import playback.CommonExtraParameter
-import playback.FullExtraParameter
+import playback.AdSlotParameter as CommonExtraParameter
+import playback.DownloadInfoParameter as FullExtraParameter
 
 class FullDependency : DependencyBase() {
 

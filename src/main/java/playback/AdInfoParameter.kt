@@ -5,10 +5,10 @@ import executor.ExecutorValueReference
 
 class AdInfoParameter(override val value: AdInfoData) : ExecutorValueReference {
     override val key: ExecutorValueReference.ValueReferenceKey
-        get() = AdInfoKey
+        get() = KEY
 
     /**
      * The companion singleton is the key, so every AdInfoParameter reports the same one.
      */
-    companion object AdInfoKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

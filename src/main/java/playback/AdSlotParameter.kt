@@ -5,10 +5,10 @@ import executor.ExecutorValueReference
 
 class AdSlotParameter(override val value: AdSlot) : ExecutorValueReference {
     /**
-     * The key is read through a getter that returns the shared AdSlotKey companion.
+     * The key is read through a getter that returns the shared KEY companion.
      */
     override val key: ExecutorValueReference.ValueReferenceKey
-        get() = AdSlotKey
+        get() = KEY
 
-    companion object AdSlotKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

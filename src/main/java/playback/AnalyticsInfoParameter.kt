@@ -7,7 +7,7 @@ class AnalyticsInfoParameter(override val value: AnalyticsInfo) : ExecutorValueR
     /**
      * The key is stored per instance but always refers to the one companion object.
      */
-    override val key: ExecutorValueReference.ValueReferenceKey = AnalyticsInfoKey
+    override val key: ExecutorValueReference.ValueReferenceKey = KEY
 
-    companion object AnalyticsInfoKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

@@ -4,10 +4,10 @@ import app.playback.license.PlaybackMetaInfo
 import executor.ExecutorReference
 
 data class AssetMetadataParameter(val value: PlaybackMetaInfo) : ExecutorReference {
-    override val key: ExecutorReference.ExecutorReferenceKey = AssetMetadataKey
+    override val key: ExecutorReference.ExecutorReferenceKey = KEY
 
     /**
      * The companion object doubles as the key and is shared by every instance of this class.
      */
-    companion object AssetMetadataKey : ExecutorReference.ExecutorReferenceKey
+    companion object KEY : ExecutorReference.ExecutorReferenceKey
 }

@@ -7,7 +7,7 @@ data class ConcurrentStreamInfoParameter(override val value: ConcurrentStreams) 
     /**
      * Data class equality compares value only. The key is one companion shared by all instances.
      */
-    override val key: ExecutorValueReference.ValueReferenceKey = ConcurrentStreamInfoKey
+    override val key: ExecutorValueReference.ValueReferenceKey = KEY
 
-    companion object ConcurrentStreamInfoKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

@@ -7,7 +7,7 @@ class DownloadInfoParameter(override val value: DownloadInfo2) : ExecutorValueRe
     /**
      * Not a data class, so two instances holding equal values are not equal.
      */
-    override val key: ExecutorValueReference.ValueReferenceKey = DownloadInfoKey
+    override val key: ExecutorValueReference.ValueReferenceKey = KEY
 
-    companion object DownloadInfoKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

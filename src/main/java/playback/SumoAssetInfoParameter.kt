@@ -7,7 +7,7 @@ data class SumoAssetInfoParameter(override val value: SumoAssetInfo) : ExecutorV
     /**
      * Uses one shared companion key, and equality compares only the asset info.
      */
-    override val key: ExecutorValueReference.ValueReferenceKey = SumoAssetInfoKey
+    override val key: ExecutorValueReference.ValueReferenceKey = KEY
 
-    companion object SumoAssetInfoKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

@@ -7,7 +7,7 @@ import executor.ExecutorValueReference
  * PlaybackDependencies implements PinSelectRoute, so it can be the value here.
  */
 data class SumoCastCustomDataFactory(override val value: PinSelectRoute) : ExecutorValueReference {
-    override val key: ExecutorValueReference.ValueReferenceKey = SumoCastCustomDataKey
+    override val key: ExecutorValueReference.ValueReferenceKey = KEY
 
-    companion object SumoCastCustomDataKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

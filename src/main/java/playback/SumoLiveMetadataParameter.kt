@@ -8,7 +8,7 @@ import executor.ExecutorValueReference
  */
 data class SumoLiveMetadataParameter(override val value: LiveMetadata?) : ExecutorValueReference {
     override val key: ExecutorValueReference.ValueReferenceKey
-        get() = SumoLiveMetadataKey
+        get() = KEY
 
-    companion object SumoLiveMetadataKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

@@ -8,7 +8,7 @@ class ValueParameter(override val value: AssetOfflineInfo) : ExecutorValueRefere
      * The getter returns the companion singleton each time, so all instances share one key.
      */
     override val key: ExecutorValueReference.ValueReferenceKey
-        get() = ValueParameterKey
+        get() = KEY
 
-    companion object ValueParameterKey : ExecutorValueReference.ValueReferenceKey
+    companion object KEY : ExecutorValueReference.ValueReferenceKey
 }

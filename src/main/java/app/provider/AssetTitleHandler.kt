@@ -5,7 +5,7 @@ import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
 import app.playback.parameters.SumoAssetParameter
 import app.player.metadata.AnalyticsInfo
-import playback.ValueParameterD
+import playback.AnalyticsInfoParameter as ValueParameterD
 
 class AssetTitleHandler : AssetProcessCore() {
 

@@ -6,7 +6,7 @@ import app.asset.process.ProcessResolver
 import app.offline.DownloadInfo2
 import app.asset.PlaybackItemsParseUseCase
 import playback.PlaybackResponseParameter
-import playback.ValueParameterB
+import playback.DownloadInfoParameter as ValueParameterB
 
 class DownloadExpiryHandler(
     private val playbackItemsParseUseCase: PlaybackItemsParseUseCase

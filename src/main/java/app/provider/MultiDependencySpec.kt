@@ -4,7 +4,7 @@ import app.asset.process.ProcessResolver
 import app.playback.parameters.ConfigUserProfileStateParameter
 import app.playback.parameters.SumoAssetParameter
 import playback.PlaybackResponseParameter
-import playback.ValueParameterC
+import playback.AdInfoParameter as ValueParameterC
 
 object MultiDependencySpec : ProcessResolver.ProcessNode {
     /**

@@ -7,7 +7,7 @@ import app.player.metadata.AdInfoData
 import executor.ExecutorReference
 import session.entities.AccessType
 import playback.PlaybackResponseParameter
-import playback.ValueParameterC
+import playback.AdInfoParameter as ValueParameterC
 import app.user.state.ProfileState
 
 // returns ads url

@@ -2,7 +2,7 @@ package app.provider
 
 import app.asset.process.ProcessResolver
 import app.playback.parameters.SumoAssetParameter
-import playback.ValueParameterD
+import playback.AnalyticsInfoParameter as ValueParameterD
 
 object RetrievingAssetInfoSpec : ProcessResolver.ProcessNode {
     /**

@@ -3,7 +3,7 @@ package app.provider
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter
 import playback.AssetMetadataParameter
-import playback.ValueParameterE
+import playback.AdSlotParameter as ValueParameterE
 
 object RetrievingBasicPlaybackSpec : ProcessResolver.ProcessNode {
     /**

@@ -3,7 +3,7 @@ package app.provider
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter
 import playback.PlaybackResponseParameter
-import playback.ValueParameterB
+import playback.DownloadInfoParameter as ValueParameterB
 
 object RetrievingPlaybackSpec : ProcessResolver.ProcessNode {
     /**

@@ -8,7 +8,7 @@ import app.playback.parameters.PlaybackInfoParameter
 import app.ads.KantarStaticSlot
 import alvaren.AlvaRenHolder
 import playback.AssetMetadataParameter
-import playback.ValueParameterE
+import playback.AdSlotParameter as ValueParameterE
 
 class StreamSourceHandler(
     private val alvaRenTrackingUseCase: ContentServiceHolder

@@ -7,12 +7,12 @@ import app.user.state.ConfigUserProfileState
 data class ConfigUserProfileStateParameter(
     val configAndUserState: ConfigUserProfileState
 ) : ExecutorReference {
-    override val key: ExecutorReferenceKey = Companion
+    override val key: ExecutorReferenceKey = DEFAULT_KEY
 
     /**
      * Among these parameters, only this one sets isRequired to true.
      */
     override val isRequired: Boolean = true
 
-    companion object : ExecutorReferenceKey
+    companion object DEFAULT_KEY : ExecutorReferenceKey
 }

@@ -10,7 +10,7 @@ data class PlaybackInfoParameter(
     /**
      * The companion is the key, shared by every instance of this type.
      */
-    override val key: ExecutorReferenceKey = Companion
+    override val key: ExecutorReferenceKey = DEFAULT_KEY
 
-    companion object : ExecutorReferenceKey
+    companion object DEFAULT_KEY : ExecutorReferenceKey
 }

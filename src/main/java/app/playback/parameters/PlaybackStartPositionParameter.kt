@@ -10,7 +10,7 @@ import app.player.metadata.PlaybackPosition
 data class PlaybackStartPositionParameter(
     override val value: PlaybackPosition
 ) : ValueExecutorReference {
-    override val key: ValueExecutorReferenceKey = Companion
+    override val key: ValueExecutorReferenceKey = DEFAULT_KEY
 
-    companion object : ValueExecutorReferenceKey
+    companion object DEFAULT_KEY : ValueExecutorReferenceKey
 }

@@ -10,7 +10,7 @@ data class SumoAssetIdParameter(
      * A getter with no backing field, returning Companion on every call.
      */
     override val key: ExecutorReferenceKey
-        get() = Companion
+        get() = DEFAULT_KEY
 
-    companion object : ExecutorReferenceKey
+    companion object DEFAULT_KEY : ExecutorReferenceKey
 }

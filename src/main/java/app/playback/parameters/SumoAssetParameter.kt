@@ -10,7 +10,7 @@ import no.tv2.android.lib.data.sumo.Asset
 data class SumoAssetParameter(
     val value: Asset
 ) : ExecutorReference {
-    override val key: ExecutorReferenceKey = Companion
+    override val key: ExecutorReferenceKey = DEFAULT_KEY
 
-    companion object : ExecutorReferenceKey
+    companion object DEFAULT_KEY : ExecutorReferenceKey
 }

@@ -21,12 +21,12 @@ class ProcessErrorAuthRequired(val asset: Asset) : ProcessErrorResult("NOT_AUTHE
  * The play API answered with an error (or without streams).
  */
 class ProcessErrorPlaybackFetchError(
-    val error: PlaybackFetchError,
+    val fetchError: PlaybackFetchError,
     val details: ObjectExecutorReference,
     val asset: Asset
-) : ProcessErrorResult(error.message) {
+) : ProcessErrorResult(fetchError.message) {
     override fun handle(resolver: ItemSource): SuspendTask =
-        ResultPlaybackFetchError(error, resolver, details, asset)
+        ResultPlaybackFetchError(fetchError, resolver, details, asset)
 }
 
 /**
