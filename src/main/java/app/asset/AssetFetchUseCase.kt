@@ -4,7 +4,7 @@ import app.coroutines.AppCoroutineDispatchers
 import kotlinx.coroutines.withContext
 import no.tv2.android.lib.data.sumo.Asset
 import no.tv2.android.lib.data.sumo.base.ContentService
-import reactive2.await
+import kotlinx.coroutines.rx3.await
 
 class AssetFetchUseCase(
     private val contentService: ContentService,

@@ -2,7 +2,7 @@ package app.asset
 
 import java.time.OffsetDateTime
 import no.tv2.android.lib.data.sumo.base.ContentService
-import reactive2.await
+import kotlinx.coroutines.rx3.await
 
 class EpgAirTimeUseCase(private val contentService: ContentService) {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import no.tv2.android.lib.data.sumo.user.UserService
 import no.tv2.android.lib.media.asset.resolver.sumo.result.ProcessErrorParentalPinRequired
 import playback.NullParameter
-import reactive2.await
+import kotlinx.coroutines.rx3.await
 
 class ParentalControlRequirementUseCase(
     private val userService: UserService,

@@ -11,7 +11,7 @@ import app.playback2.PlaybackInfo
 import app.playback2.PlaybackLogData
 import app.util.TickerFactory
 import playback.PlaybackProtocolParameter
-import reactive2.await
+import kotlinx.coroutines.rx3.await
 import javax.inject.Provider
 
 class PlaybackItemsParseUseCase(
