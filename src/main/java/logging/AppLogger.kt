@@ -7,4 +7,5 @@ object AppLogger {
     fun log(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
+    fun warn(message: String) = Timber.w(message)
 }

@@ -1,13 +1,13 @@
 package app.analytics3
 
 import androidx.lifecycle.ViewModel
-import app.collections.Collection2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Base ViewModel that clears [scope] when the ViewModel is cleared.
  */
 abstract class SessionViewModel : ViewModel() {
-    val scope = Collection2(0)
+    val scope = CompositeDisposable()
 
     /**
      * Runs once when the owner is finished, dropping whatever scope still holds.

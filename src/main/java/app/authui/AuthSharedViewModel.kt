@@ -2,8 +2,8 @@ package app.authui
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
-import app.authevents.AuthUiEvent
-import app.authevents.AuthUiEventsApi
+import app.authui.events.AuthUiEvent
+import app.authui.events.AuthUiEventsApi
 import app.authnavigation.AuthEvent
 import app.state.StateHolder
 import app.util.SingleLiveEvent
@@ -17,7 +17,7 @@ import timber.log.Timber
 class AuthSharedViewModel(
     private val authUIEventsApi: AuthUiEventsApi,
     private val authNavigationEvents: StateHolder
-) : AuthViewModel() {
+) : AuthUiViewModel() {
 
     private val uiEventsData = SingleLiveEvent<AuthUiEvent>()
     private val navigationData = SingleLiveEvent<AuthEvent>()

@@ -3,8 +3,8 @@ package app.authui
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import app.analytics3.SessionViewModel
-import authevents.AuthUiEvent
-import authstate.AuthEvent
+import app.authui.events.AuthUiEvent
+import app.authnavigation.AuthEvent
 
 abstract class AuthUiViewModel : SessionViewModel() {
 

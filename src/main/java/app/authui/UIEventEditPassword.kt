@@ -1,12 +1,12 @@
 package app.authui
 
-import app.authevents.AuthActions
-import app.authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * Like other auth UI events, plus a flag saying whether user edit started it.
  */
-data class UIEventEditPassword(
+data class EditPasswordEvent(
     override val result: AuthActions,
     val fromEditUser: Boolean
 ) : AuthUiEvent

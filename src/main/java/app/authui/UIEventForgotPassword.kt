@@ -1,7 +1,7 @@
 package app.authui
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * Defaults let callers supply only the result when not coming from edit-user.

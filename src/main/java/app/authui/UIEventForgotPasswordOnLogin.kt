@@ -1,7 +1,7 @@
 package app.authui
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * Data class equality means two events with equal results compare equal.

@@ -1,7 +1,7 @@
 package app.authui
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * Only result is required; email and fallback flag have defaults for other callers.

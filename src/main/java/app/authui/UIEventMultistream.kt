@@ -1,7 +1,7 @@
 package app.authui
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * Carries only the result, so equal results give equal events.

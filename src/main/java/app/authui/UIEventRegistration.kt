@@ -7,7 +7,7 @@ import app.login.model.LoginMetadata
 /**
  * Only result is required; email defaults to empty, metadata to null.
  */
-data class UIEventRegistration(
+data class RegistrationEvent(
         override val result: AuthActions,
         val emailAddress: String = "",
         val replaceCurrent: Boolean = false,

@@ -6,4 +6,4 @@ import app.authui.events.AuthUiEvent
 /**
  * Carries only the outcome action; equal results make equal events.
  */
-data class UIEventSeldenix(override val result: AuthActions) : AuthUiEvent
+data class SeldenixEvent(override val result: AuthActions) : AuthUiEvent

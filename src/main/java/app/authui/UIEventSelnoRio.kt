@@ -1,11 +1,11 @@
 package app.authui
 
-import app.authevents.AuthActions
-import app.authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * An auth UI event that carries only its AuthActions result.
  */
-data class UIEventSelnoRio(
+data class SelnoRioEvent(
     override val result: AuthActions
 ) : AuthUiEvent

@@ -6,4 +6,4 @@ import app.authui.events.AuthUiEvent
 /**
  * Carries only the outcome action; equal results make equal events.
  */
-data class UIEventWelcome(override val result: AuthActions) : AuthUiEvent
+data class WelcomeEvent(override val result: AuthActions) : AuthUiEvent

@@ -6,4 +6,4 @@ import app.authui.events.AuthUiEvent
 /**
  * Carries only the outcome action; equal results make equal events.
  */
-data class UiEventParentalSettings(override val result: AuthActions) : AuthUiEvent
+data class ParentalSettingsEvent(override val result: AuthActions) : AuthUiEvent

@@ -1,9 +1,9 @@
 package app.authui
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * As a data class, two events are equal when their results are equal.
  */
-data class UiEventPinSelect(override val result: AuthActions) : AuthUiEvent
+data class PinSelectEvent(override val result: AuthActions) : AuthUiEvent

@@ -74,4 +74,9 @@ public final class AssetType {
             throw new IllegalArgumentException("No enum constant no.tv2.android.lib.auth.presentation.entities.AssetType.".concat(name));
         }
     }
+
+    /** LoginMetadata's name for nameOrNull. */
+    public static String describe(int value) {
+        return nameOrNull(value);
+    }
 }

@@ -2,6 +2,7 @@ package app.background
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.background.TextTheme as ColorConverter
 
 /**
  * Every subtype carries textTheme. Fields are read back in the order they are written, so

@@ -3,6 +3,9 @@ package app.background;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import android.content.Context;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -80,8 +83,18 @@ public final class TextTheme implements ComponentFactory {
     /**
      * Delegates the whole construction to TransportRegistrar.a with the same container.
      */
+    /** Background's names for nameOrNull and fromName. */
+    public static String describe(int value) {
+        return nameOrNull(value);
+    }
+
+    public static int valueOf(String name) {
+        return fromName(name);
+    }
+
     @Override
     public Object create(ComponentContainer container) {
-        return TransportRegistrar.a(container);
+        TransportRuntime.initialize(container.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
 }

@@ -1,6 +1,6 @@
 package app.state
 
-import app.auth.AuthEvent
+import app.authnavigation.AuthEvent
 import subject.EventSubject
 
 class StateHolder {

@@ -19,7 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Turns true on the first setValue, null included, and nothing here resets it.
      */
-    private val hasValue = AtomicBoolean(false)
+    internal val hasValue = AtomicBoolean(false)
 
     /**
      * Adds the specified {@code observer} to the observers list within the lifespan of the given

@@ -1,0 +1,41 @@
+package app.authui.events
+
+/**
+ * What a sign-in screen reports as its outcome. One sealed type; the screens import it under
+ * several package names, all pointed here.
+ */
+sealed class AuthActions {
+    /** No outcome yet; the result a caller gets before a flow reports one. */
+    object None : AuthActions()
+
+    /** A screen opened as the first of its flow. */
+    object AuthStartAction : AuthActions()
+
+    /** The user closed the screen or the flow. */
+    object AuthCloseAction : AuthActions() {
+        @JvmField
+        val instance = this
+        val Dismiss get() = this
+    }
+
+    /** The step finished with the user's e-mail (signed in, or a mail sent). */
+    object AuthEmailAction : AuthActions() {
+        @JvmField
+        val instance = this
+    }
+
+    /** The user asked to sign in. */
+    object AuthLoginAction : AuthActions() {
+        @JvmField
+        val instance = this
+    }
+
+    /** The user asked to go back one step. */
+    object AuthBackAction : AuthActions() {
+        @JvmField
+        val instance = this
+    }
+
+    /** The flow failed. */
+    object Failed : AuthActions()
+}

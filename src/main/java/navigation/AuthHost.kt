@@ -1,0 +1,20 @@
+package navigation
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import dagger.android.HasAndroidInjector
+
+/**
+ * The activity that shows the sign-in screens: the screens tell it when they are shown, and the
+ * navigation runs its fragment transactions through it. It injects the screens' fragments.
+ */
+interface AuthHost : HasAndroidInjector {
+    fun onFragmentAttached(fragment: Fragment)
+
+    fun transact(transaction: (FragmentTransaction) -> FragmentTransaction)
+
+    fun getContext(): Context
+
+    fun attach(fragment: Fragment) = onFragmentAttached(fragment)
+}
