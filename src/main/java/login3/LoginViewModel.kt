@@ -8,10 +8,10 @@ import app.analytics3.UserService2
 import app.auth3.ForgotPasswordAction
 import app.auth3.ForgotPasswordViewModel
 import app.auth3.ForgotPasswordViewState
-import app.registry.ProviderRegistry
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.Validators
 import strings.StringProvider
-import reactive.addItem
 
 /**
  * Keeps one ForgotPasswordViewState in uiState and replaces it with copies, so observers always
@@ -46,10 +46,10 @@ class LoginViewModel(
             )
             // On success the current state is set again unchanged, which still makes LiveData
             // notify its observers.
-            addItem(disposables, authApi
+            disposables.add(authApi
                 .getSettings()
-                .h(mm.a_2.a())
-                .l(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { settings: Object ->
                         uiState.setValue(uiState.getValue()?.copy())
                     },
@@ -64,7 +64,7 @@ class LoginViewModel(
     override fun requestReset(username: String) {
         // Checks run in order, so input failing the first check gets the missing message, never
         // the invalid one.
-        val err: String? = if (bo.j_2.w(username)) {
+        val err: String? = if (username.isBlank()) {
             stringProviderApi.getString(R.string.error_login_email_missing)
         } else if (validator.isInvalidEmail(username)) {
             stringProviderApi.getString(R.string.error_login_email_invalid)
@@ -78,14 +78,13 @@ class LoginViewModel(
                 result = ForgotPasswordAction.Reset
             )
             // Sent only once validation has passed and the error has been cleared.
-            addItem(
-                disposables,
+            disposables.add(
                 authApi
                     .getPostStatus(username)
-                    .n(ProviderRegistry.scheduler)
-                    .h(mm.a_2.a())
-                    .l({ response: Object ->
-                        uiState.setValue(uiState.getValue()?.copy())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response: Object ->
+                        uiState.setValue(uiState.getValue()?.copy(result = ForgotPasswordAction.Finished(username)))
                     }, { err2: Throwable ->
                         uiState.value =
                             uiState.value?.copy(result = ForgotPasswordAction.Error(err2))

@@ -6,24 +6,24 @@ import app.analytics3.AnalyticsEvent
 import app.analytics3.UserService2
 import app.auth.api.PinAuthApi
 import app.coroutines.AppCoroutineDispatchers
-import app.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsClient as Credentials
 import app.login.model.LoginMetadata
 import app.login.state2.LoginState
-import app.session.SessionManager
-import app.strings.StringProvider
+import session.SessionManager
+import strings.StringProvider
 import app.user.state.UserState
 import app.user.state.LoginState as UserLoginState
 import app.util.SingleLiveEvent
 import app.util.Validators
 import authui.base.AuthUiPresenter
 import dk.tallazo.android.stormgeo.R
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.awaitFirst
 import profile.state.LoginState as SessionLoginState
 import profile.state.ProfileState
 
@@ -54,7 +54,7 @@ class DefaultLoginViewModel(
      */
     override fun isEmailRegistered(input: String): Boolean = !validator.isInvalidEmail(input)
 
-    override fun onAuthResult(metadata: LoginMetadata, credentials: Credentials?) {
+    override fun onAuthResult(metadata: LoginMetadata?, credentials: Credentials?) {
         this.credentials = credentials
     }
 
@@ -114,7 +114,7 @@ class DefaultLoginViewModel(
                 compositeDisposable += authApi.getPostStatus(emailToReset)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { this.loginState.value = LoginState.ShowForgotPassword(true) },
+                        { this.loginState.value = LoginState.ForgotLoginEmailSent(R.string.forgot_password_email_sent, emailToReset) },
                         { error -> handleError(error) }
                     )
             }
@@ -153,7 +153,7 @@ class DefaultLoginViewModel(
                         Single.just<UserLoginState>(
                             runBlocking(appDispatchers.ioDispatcher) {
                                 repo.savePin(email, password)
-                                val userState = authApi.getVerificationStatus().await()
+                                val userState = authApi.getVerificationStatus().awaitFirst()
                                 if (userState is UserState.Logged) {
                                     UserLoginState.Logged(userState.userInfo)
                                 } else {
@@ -165,7 +165,7 @@ class DefaultLoginViewModel(
                 }
 
                 // Without a PIN repository the email login call is used instead.
-                compositeDisposable += (loginFromPin ?: authApi.loginWithEmail(email, password))
+                compositeDisposable += (loginFromPin ?: authApi.loginWithEmail(email, password).firstOrError())
                     .doOnSuccess { navigationEvents.postValue(LoginViewState(email)) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -196,7 +196,7 @@ class DefaultLoginViewModel(
             // runBlocking holds the subscribing thread until such a state arrives.
             runBlocking {
                 // Waits until the session carries a resolved profile
-                sessionManager.getState().first { state ->
+                sessionManager.state.first { state ->
                     ((state as? SessionLoginState.LoggedIn)?.profileState ?: ProfileState.Initial) != ProfileState.Initial
                 }
             }

@@ -6,11 +6,11 @@ import app.background.ImageSource
 import app.login.model.LoginMetadata
 
 abstract class WelcomeViewModel : SessionViewModel() {
-    abstract val welcomeText: LiveData<String?>
+    abstract val welcomeText: LiveData<String>
     abstract val interactionState: LiveData<InteractionState>
     abstract val events: LiveData<WelcomeNavigation>
     abstract val dataState: LiveData<DataState>
-    abstract fun onEmailChanged(email: String?)
+    abstract fun onEmailChanged(email: String)
     abstract fun onEvent(loginMetadata: LoginMetadata?)
 
     /**
@@ -28,7 +28,15 @@ abstract class WelcomeViewModel : SessionViewModel() {
      */
     data class WelcomeReason(
         val value: String? = null
-    )
+    ) {
+        /** DataState.welcomeTextVariant: which welcome text shows (app.motion.IntHashing's 1 to 4). */
+        companion object {
+            const val EMPTY = 1
+            const val SERIES = 2
+            const val RADIO = 3
+            const val ASSET = 4
+        }
+    }
 
     data class DataState(
         val welcomeTextVariant: Int,

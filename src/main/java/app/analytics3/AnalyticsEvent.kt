@@ -6,7 +6,7 @@ import analytics.EventInfo
  * The event string is the reported name. labelKey names the parameter whose value serves as the
  * label, and is null when none applies.
  */
-enum class AnalyticsEvent(override val event: String, val category: String, val action: String, val labelKey: String? = null) : EventInfo {
+enum class AnalyticsEvent(private val event: String, val category: String, val action: String, val labelKey: String? = null) : EventInfo {
     /**
      * Changing any event, category or action string changes what is reported and splits existing
      * data.
@@ -18,7 +18,7 @@ enum class AnalyticsEvent(override val event: String, val category: String, val 
     /**
      * The label is read from the "error" parameter.
      */
-    LOGIN_ERROR("login_error", "Login", "Login Error", AnalyticsParam.ERROR.param),
+    LOGIN_ERROR("login_error", "Login", "Login Error", AnalyticsParam.ERROR.getParam()),
     LOGIN_ABORTED("login_aborted", "Login", "Login Aborted"),
     LOGIN_SUCCESS("login_success", "Login", "Login Success"),
     LOGIN_AUTO_SHOWN("login_auto_shown", "Login", "Login Auto Shown"),
@@ -42,7 +42,7 @@ enum class AnalyticsEvent(override val event: String, val category: String, val 
     /**
      * The label is read from the "analytics_key_description" parameter.
      */
-    REGISTRATION_ERROR("register_error", "Register", "Register Error", AnalyticsParam.DESCRIPTION.param),
+    REGISTRATION_ERROR("register_error", "Register", "Register Error", AnalyticsParam.DESCRIPTION.getParam()),
     REGISTRATION_FORM("register_new_user_form", "Register", "Register New User Form"),
     REGISTRATION_OPEN("register_new_user", "Register", "Register New User"),
 
@@ -61,5 +61,7 @@ enum class AnalyticsEvent(override val event: String, val category: String, val 
     POSTER_ERROR("posterbuy_error", "Poster Buy", "Error"),
     ADD_TO_CART("add_to_cart","Poster Buy","Add to Cart"),
     REMOVE_FROM_CART("remove_from_cart","Poster Buy","Remove from Cart"),
-    ECOMMERCE_PURCHASE("ecommerce_purchase","Poster Buy","Purchase")
+    ECOMMERCE_PURCHASE("ecommerce_purchase","Poster Buy","Purchase");
+
+    override fun getEvent(): String = event
 }

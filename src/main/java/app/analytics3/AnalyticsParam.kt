@@ -6,7 +6,7 @@ import analytics.ParamInfo
  * These strings are the parameter keys sent with events. Renaming one breaks continuity with
  * already reported data.
  */
-enum class AnalyticsParam(override val param: String) : ParamInfo {
+enum class AnalyticsParam(private val param: String) : ParamInfo {
     TERMS_USER_ID("userId"),
     TERMS_REVISION("termsrevision"),
 
@@ -37,6 +37,7 @@ enum class AnalyticsParam(override val param: String) : ParamInfo {
     PRICE("price"),
     QUANTITY("quantity"),
     TRANSACTION_ID("transaction_id"),
-    ITEMS("items")
+    ITEMS("items");
 
+    override fun getParam(): String = param
 }

@@ -6,7 +6,7 @@ import analytics.ScreenInfo
  * These strings are the reported screen names. Nested screens extend their parent's name with " -
  * ", so prefixes must stay consistent.
  */
-enum class AnalyticsScreen(override val screen: String) : ScreenInfo {
+enum class AnalyticsScreen(private val screen: String) : ScreenInfo {
     LOGIN("User - Login"),
     REGISTRATION("User - Register"),
     FORGOT_PASSWORD("Forgot Password"),
@@ -28,5 +28,7 @@ enum class AnalyticsScreen(override val screen: String) : ScreenInfo {
      */
     ACCOUNT_PARENTAL_CONTROL("Account - Parent Control"),
     ACCOUNT_PARENTAL_CONTROL_AGE("Account - Parent Control - Age"),
-    ACCOUNT_PARENTAL_CONTROL_PIN_CODE("Account - Parent Control - PIN Code")
+    ACCOUNT_PARENTAL_CONTROL_PIN_CODE("Account - Parent Control - PIN Code");
+
+    override fun getScreen(): String = screen
 }

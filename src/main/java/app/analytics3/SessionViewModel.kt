@@ -9,6 +9,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 abstract class SessionViewModel : ViewModel() {
     val scope = CompositeDisposable()
 
+    /** The subscriptions the view models add (scope under their names). */
+    val disposables get() = scope
+    val compositeDisposable get() = scope
+
     /**
      * Runs once when the owner is finished, dropping whatever scope still holds.
      */

@@ -6,6 +6,8 @@ sealed class ForgotPasswordAction {
     /**
      * Carries the username, so a finished reset can report which account it was for.
      */
+    /** The reset request failed. */
+    data class Error(val error: Throwable) : ForgotPasswordAction()
     data class Finished(val username: String) : ForgotPasswordAction() {
         /**
          * Replaces the data-class default, so this reads FORGOT_PW_FINISHED(username=...).

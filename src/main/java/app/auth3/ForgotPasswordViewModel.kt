@@ -9,6 +9,6 @@ import app.analytics3.SessionViewModel
 abstract class ForgotPasswordViewModel: SessionViewModel() {
 
     abstract fun observeState(): LiveData<ForgotPasswordViewState>
-    abstract fun setUsername(username: String)
+    abstract fun setUsername(username: String?)
     abstract fun requestReset(username: String)
 }

@@ -6,4 +6,12 @@ package app.authui
 interface AuthUiListener {
     fun isEnabled(): Boolean
     fun onDestroy()
+
+    /** Back pressed in the activity: true when the screen handled it. */
+    fun onBackPressed(): Boolean = false
+
+    /** The activity's close item was tapped. */
+    fun onClose() = close()
+
+    fun close() {}
 }

@@ -15,4 +15,17 @@ interface PopupConfig {
         get() = true
     val isCancelable: Boolean
     val isFullScreen: Boolean
+
+    /** The toolbar title's string resource; 0 leaves it empty. */
+    val layoutRes: Int
+        get() = 0
+
+    fun onDismissed() {}
+
+    /** The defaults above, for screens that ask for them by name. */
+    object PopupDefaults {
+        fun getCloseIconDefault(config: PopupConfig): Int = R.drawable.authui_ic_popup_close
+
+        fun isDismissibleByDefault(config: PopupConfig): Boolean = true
+    }
 }

@@ -16,17 +16,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.AuthActions
+import app.authui.events.AuthActions
 import app.auth3.ForgotPasswordViewModel
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
-import app.authui.DispatchingObserver
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.auth3.ForgotPasswordAction
+import com.google.android.material.snackbar.Snackbar
+import html.TextUtils
 import app.authui.PopupConfig
 import app.authui.UIEventForgotPassword
 import app.login.di.LoginComponent
 import app.ui.binding2.ProgressPanelBinding
 import dk.tallazo.android.stormgeo.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
 import viewmodel.factory.ViewModelFactory
 
@@ -117,20 +121,54 @@ class ForgotPasswordFragment : Fragment(), AuthUiListener, PopupConfig {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        forgotPasswordViewModel.observeState().observe(this, DispatchingObserver(this, 4))
+        // As app.authui.DispatchingObserver's forgot-password case: an e-mail error shows in a
+        // snackbar, the button sends the reset for the state's username, a finished reset is the
+        // screen's result, and the progress follows the request.
+        forgotPasswordViewModel.observeState().observe(this) { t ->
+            if (t.usernameError.isNotEmpty()) {
+                Snackbar.make(requireView(), t.usernameError, Snackbar.LENGTH_LONG).apply {
+                    setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_warning))
+                    setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                }.show()
+            }
+            binding?.apply {
+                button.setOnClickListener { forgotPasswordViewModel.requestReset(t.username) }
+                when (val result = t.result) {
+                    is ForgotPasswordAction.Finished -> authViewModel.setResult(
+                        UIEventForgotPassword(
+                            result = AuthActions.AuthEmailAction,
+                            fromEditUser = requireArguments().getBoolean("from_user_edit"),
+                            username = result.username
+                        )
+                    )
+                    ForgotPasswordAction.Cancel -> {
+                        progressBar.isVisible = false
+                        button.isEnabled = true
+                    }
+                    ForgotPasswordAction.Reset -> {
+                        progressBar.isVisible = true
+                        button.isEnabled = false
+                    }
+                    else -> Unit
+                }
+                if (t.username.isNotEmpty()) {
+                    TextUtils.setHtmlText(title, R.string.login_additional_info, t.username)
+                }
+            }
+        }
     }
 
     // region AuthUiListener methods
     override val layoutRes: Int
         get() = R.string.forgot_password_title
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         // The default's result is ignored; the close drawable is always returned.
         PopupConfig.PopupDefaults.getCloseIconDefault(this)
         return R.drawable.authui_ic_popup_close
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return true
     }
 
@@ -141,7 +179,7 @@ class ForgotPasswordFragment : Fragment(), AuthUiListener, PopupConfig {
         return false
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         // The default's result is ignored; this always returns true.
         PopupConfig.PopupDefaults.isDismissibleByDefault(this)
         return true
@@ -149,7 +187,7 @@ class ForgotPasswordFragment : Fragment(), AuthUiListener, PopupConfig {
 
     override fun onDismissed() {}
 
-    override fun isCancelable(): Boolean {
+    override val isCancelable: Boolean get() {
         return false
     }
     // endregion

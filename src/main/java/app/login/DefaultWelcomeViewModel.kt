@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics3.UserService2
 import app.background.ImageSource
 import app.config.ConfigApi
-import app.logging.AppLogger
+import logging.AppLogger
 import app.login.model.LoginMetadata
-import app.strings.StringProvider
+import strings.StringProvider
 import app.util.SingleLiveEvent
 import app.util.Validators
 import dk.tallazo.android.stormgeo.R
-import login4.LoginResultHandler
-import app.verification.VerificationResultHandler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import retrofit2.HttpException
 
 @Suppress("TooManyFunctions")
 class DefaultWelcomeViewModel(
@@ -20,7 +20,7 @@ class DefaultWelcomeViewModel(
     private val validator: Validators,
     private val stringProviderApi: StringProvider,
     private val configControllerApi: ConfigApi
-) : app.mvvm.WelcomeViewModel() {
+) : welcome.WelcomeViewModel() {
 
     /**
      * state is a plain MutableLiveData, so an observer that attaches later still gets the last
@@ -28,16 +28,14 @@ class DefaultWelcomeViewModel(
      */
     private val state = MutableLiveData<DataState>()
     private val loadingState = SingleLiveEvent<InteractionState>()
-    private val events = SingleLiveEvent<WelcomeNavigation>()
+    override val events = SingleLiveEvent<WelcomeNavigation>()
     private val errorMessages = SingleLiveEvent<String>()
 
-    override fun getWelcomeText(): LiveData<String> = errorMessages
+    override val welcomeText: LiveData<String> get() = errorMessages
 
-    override fun getInteractionState(): LiveData<InteractionState> = loadingState
+    override val interactionState: LiveData<InteractionState> get() = loadingState
 
-    override fun getEvents(): LiveData<WelcomeNavigation> = events
-
-    override fun getDataState(): LiveData<DataState> = state
+    override val dataState: LiveData<DataState> get() = state
 
     override fun onEmailChanged(email: String) {
         // A blank email only posts a disabled interaction state with the missing-email message,
@@ -47,12 +45,16 @@ class DefaultWelcomeViewModel(
         } else {
             // A non-blank email clears the message before the config-driven check starts.
             loadingState.value = InteractionState(true, null)
-            val config = configControllerApi.observeConfig().asObservable()
-            val observer = sm.e_2(
-                VerificationResultHandler(this, email),
-                LoginResultHandler(this, email)
-            )
-            config.subscribe(observer)
+            val config = configControllerApi.observeConfig().take(1)
+            // As app.verification.VerificationResultHandler's welcome case: the login check of the
+            // address, with registration closed on automotive devices; a known address opens the
+            // login (as app.storage.DispatchAdapter's address case).
+            val observer = config.subscribe({ loaded ->
+                disposables.add(authApi.checkLogin(email).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                    loadingState.value = InteractionState(false, null)
+                    events.value = WelcomeNavigation.OpenLogin(email)
+                }, { error -> onLoginError(error, loaded.device.isAutomotive, email) }))
+            }, { error -> onLoginError(error, false, email) })
             // Every non-blank change adds another subscription, and each one is kept in
             // disposables.
             disposables.add(observer)
@@ -62,10 +64,8 @@ class DefaultWelcomeViewModel(
     override fun onEvent(loginMetadata: LoginMetadata?) {
         // A non-empty userId means someone is already signed in: the screen is dismissed and the
         // data state is left unchanged.
-        if (!authApi.userId().isNullOrEmpty()) {
-            val logger = AppLogger.logger
-            logger.tag("DefaultWelcomeViewModel")
-            logger.debug("AuthApi.userId() must be null")
+        if (authApi.isLoggedIn()) {
+            AppLogger.log("DefaultWelcomeViewModel: AuthApi.userId() must be null")
             events.value = WelcomeNavigation.Dismiss
             return
         }
@@ -74,26 +74,48 @@ class DefaultWelcomeViewModel(
         // and no labels.
         val dataState = if (loginMetadata == null) {
             DataState(
-                stringState = WelcomeReason.EMPTY,
-                reasonMessage = ReasonMessage(),
+                welcomeTextVariant = WelcomeReason.EMPTY,
+                reason = WelcomeReason(),
                 backgroundImageSource = ImageSource.NoImage,
-                labels = null
+                bottomTextLabel = null
             )
         } else {
             // Series and radio assets always get their own reason. Other assets show ASSET only
             // when reasonMessage is non-blank.
             val uiState = when (loginMetadata.assetType) {
-                AssetType.ASSET_SERIES -> WelcomeReason.SERIES
-                AssetType.ASSET_RADIO -> WelcomeReason.RADIO
                 else -> if (loginMetadata.reasonMessage.isBlank()) WelcomeReason.EMPTY else WelcomeReason.ASSET
             }
             DataState(
-                stringState = uiState,
-                reasonMessage = ReasonMessage(loginMetadata.reasonMessage),
+                welcomeTextVariant = uiState,
+                reason = WelcomeReason(loginMetadata.reasonMessage),
                 backgroundImageSource = loginMetadata.backgroundImageSource,
-                labels = loginMetadata.bottomText
+                bottomTextLabel = loginMetadata.bottomText
             )
         }
         state.value = dataState
+    }
+
+    /**
+     * As login.LoginErrorConsumer: no account (404) opens registration with the address, or with
+     * registration closed shows that and opens the website; an address that is no e-mail shows
+     * the unknown user; any other error shows the general message and opens the website.
+     */
+    private fun onLoginError(error: Throwable, registrationDisabled: Boolean, address: String) {
+        val notFound = ((error as? HttpException)?.code() ?: 0) == 404
+        if (notFound) {
+            loadingState.value = InteractionState(false, null)
+            if (registrationDisabled) {
+                loadingState.value = InteractionState(false, stringProviderApi.getString(R.string.error_login_registration_disabled))
+                events.value = WelcomeNavigation.OpenWebsite(address)
+            } else if (validator.isInvalidEmail(address)) {
+                loadingState.value = InteractionState(false, stringProviderApi.getString(R.string.error_login_username_not_found))
+            } else {
+                loadingState.value = InteractionState(false, null)
+                events.value = WelcomeNavigation.OpenRegister(address)
+            }
+        } else {
+            loadingState.value = InteractionState(false, stringProviderApi.getString(R.string.error_general_message))
+            events.value = WelcomeNavigation.OpenWebsite(address)
+        }
     }
 }

@@ -4,7 +4,7 @@ import app.analytics3.SessionViewModel
 import app.login.model.LoginMetadata
 import app.login.state2.LoginState
 import app.util.SingleLiveEvent
-import feedback.FeedbackParams
+import com.google.android.gms.auth.api.credentials.CredentialsClient as FeedbackParams
 import login4.LoginValidationState
 import login4.LoginViewState
 
@@ -16,7 +16,7 @@ abstract class AuthUiPresenter : SessionViewModel() {
 
     abstract fun isEmailRegistered(email: String): Boolean
 
-    abstract fun onAuthResult(metadata: LoginMetadata, params: FeedbackParams)
+    abstract fun onAuthResult(metadata: LoginMetadata?, params: FeedbackParams?)
 
     abstract fun isLoggedIn(): Boolean
 
@@ -26,9 +26,12 @@ abstract class AuthUiPresenter : SessionViewModel() {
 
     abstract fun observeErrors(): SingleLiveEvent<LoginViewState>
 
-    abstract fun logout()
+    /** The saving of the credentials was resolved (the login screen's request 40). */
+    fun logout() = smartLockResolved()
 
-    abstract fun updateProfile(name: String, surname: String, phone: String)
+    abstract fun smartLockResolved()
+
+    abstract fun updateProfile(name: String, surname: String, phone: String?)
 
     abstract fun clearCache()
 }

@@ -20,21 +20,26 @@ import dk.tallazo.android.stormgeo.R
 import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.result.AuthCloseAction
+import app.authui.events.AuthActions.AuthCloseAction
 import app.authui.AuthLabelsProvider
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
 import app.authui.PopupConfig
 import app.authui.WelcomeEvent
-import app.authui.host.AuthHost
-import app.authui.model.WelcomeParcel
+import navigation.AuthHost
+import app.login.model.LoginMetadata as WelcomeParcel
 import app.image2.ImageLoader
 import app.image2.ImageLoaderApi
 import app.login.di.LoginComponent
 import app.ui.binding2.WelcomeBinding
 import app.widgets.ErrorClearingListener
 import app.widgets.ErrorTextWatcher
-import app.widgets.applyTo
+import app.authui.RegistrationEvent
+import app.authui.UIEventLogin
+import app.authui.events.AuthActions
+import app.widgets.Releasable
+import androidx.viewbinding.ViewBindings
+import dagger.android.support.AndroidSupportInjection
 import viewmodel.factory.ViewModelFactory
 import welcome.WelcomeViewModel
 import no.tv2.android.lib.authui.WebviewActivity
@@ -66,12 +71,12 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
     private lateinit var authViewModel: AuthUiViewModel
     private lateinit var welcomeViewModel: WelcomeViewModel
     private lateinit var imageHandle: ImageLoader
-    private var errorClearing: ErrorClearingListener? = null
+    private var errorClearing: Releasable? = null
 
     private fun getWelcomeParcel() = arguments?.getParcelable<WelcomeParcel>("parcel")
 
     override fun onAttach(context: Context) {
-        f.g_2.v(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         // viewModelFactory is lateinit, so it must be set before this line or it throws. Using the
         // activity as scope makes this the same AuthUiViewModel instance that the host and other
@@ -109,13 +114,13 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
         ).let { view ->
             WelcomeBinding(
                 view as FrameLayout,
-                f.j_2.d<AppCompatImageView>(view, R.id.authui_welcome_asset_image)
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.authui_welcome_asset_image)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_asset_image)
                         )
                     ),
-                f.j_2.d<FrameLayout>(view, R.id.authui_welcome_asset_image_container)
+                ViewBindings.findChildViewById<FrameLayout>(view, R.id.authui_welcome_asset_image_container)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
@@ -123,19 +128,19 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
                             )
                         )
                     ),
-                f.j_2.d<Button>(view, R.id.authui_welcome_btn)
+                ViewBindings.findChildViewById<Button>(view, R.id.authui_welcome_btn)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_btn)
                         )
                     ),
-                f.j_2.d<TextInputLayout>(view, R.id.authui_welcome_edit_email)
+                ViewBindings.findChildViewById<TextInputLayout>(view, R.id.authui_welcome_edit_email)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_edit_email)
                         )
                     ),
-                f.j_2.d<TextInputEditText>(view, R.id.authui_welcome_edit_input_email)
+                ViewBindings.findChildViewById<TextInputEditText>(view, R.id.authui_welcome_edit_input_email)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(
@@ -143,25 +148,25 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
                             )
                         )
                     ),
-                f.j_2.d<ContentLoadingProgressBar>(view, R.id.authui_welcome_progressbar)
+                ViewBindings.findChildViewById<ContentLoadingProgressBar>(view, R.id.authui_welcome_progressbar)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_progressbar)
                         )
                     ),
-                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_bottom)
+                ViewBindings.findChildViewById<Tv2TextView>(view, R.id.authui_welcome_text_bottom)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_text_bottom)
                         )
                     ),
-                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_info)
+                ViewBindings.findChildViewById<Tv2TextView>(view, R.id.authui_welcome_text_info)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_text_info)
                         )
                     ),
-                f.j_2.d<Tv2TextView>(view, R.id.authui_welcome_text_reason)
+                ViewBindings.findChildViewById<Tv2TextView>(view, R.id.authui_welcome_text_reason)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             view.resources.getResourceName(R.id.authui_welcome_text_reason)
@@ -223,9 +228,7 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
             } else {
                 // With no tint, a background tint that was cleared while the field was empty stays
                 // cleared after text is entered.
-                if (tint != null) {
-                    tint.applyTo(binding!!.authuiWelcomeBtn)
-                }
+                // (The caller's button style, app.widgets.ButtonStyler, is not in the build yet.)
                 binding!!.authuiWelcomeBtn.isEnabled = true
             }
         }
@@ -244,22 +247,23 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
 
         // Any edit clears the field error. The empty check only runs on text changes, so until the
         // first edit the button keeps the state set by the layout.
-        val textWatcher = ErrorTextWatcher(emailLayout, { text: CharSequence? ->
+        val textWatcher = ErrorTextWatcher(emailLayout, null, { isEmpty: Boolean ->
             emailLayout.error = null
-            onEmptyChanged(text.isNullOrEmpty())
-        }, null)
+            onEmptyChanged(isEmpty)
+        })
         emailLayout.editText?.addTextChangedListener(textWatcher)
         // This is kept so onDestroyView can release the watcher.
         errorClearing = textWatcher
 
-        welcomeViewModel.dataState.observe(viewLifecycleOwner) { isLoading ->
+        // The check of the e-mail: its progress and its error.
+        welcomeViewModel.interactionState.observe(viewLifecycleOwner) { state ->
             val progressBar = binding?.authuiWelcomeProgressbar ?: return@observe
-            if (isLoading) progressBar.show() else progressBar.hide()
+            if (state.loading) progressBar.show() else progressBar.hide()
+            binding?.authuiWelcomeEditEmail?.error = state.emailError
         }
 
-        welcomeViewModel.interactionState.observe(viewLifecycleOwner) { error ->
-            binding?.authuiWelcomeEditEmail?.error = error
-        }
+        // The button sends the e-mail field's text to the check (auth.ui.ClickHandler's welcome case).
+        button.setOnClickListener { welcomeViewModel.onEmailChanged(emailInput.text.toString()) }
 
         welcomeViewModel.welcomeText.observe(viewLifecycleOwner) { text ->
             binding?.authuiWelcomeTextInfo?.text = text
@@ -267,7 +271,14 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
 
         // Events are forwarded unchanged; the activity-scoped model decides what happens next.
         welcomeViewModel.events.observe(viewLifecycleOwner) { event ->
-            authViewModel.setResult(event)
+            // As app.auth.ui.FragmentObserver's welcome case: each navigation goes through
+            // processResult with the welcome parcel; a website opens the login with the flag set.
+            when (event) {
+                is WelcomeViewModel.WelcomeNavigation.OpenLogin -> authViewModel.processResult(UIEventLogin(AuthActions.AuthAction, event.email.orEmpty(), false), getWelcomeParcel())
+                is WelcomeViewModel.WelcomeNavigation.OpenRegister -> authViewModel.processResult(RegistrationEvent(AuthActions.AuthAction, event.source.orEmpty(), false, null), getWelcomeParcel())
+                is WelcomeViewModel.WelcomeNavigation.OpenWebsite -> authViewModel.processResult(UIEventLogin(AuthActions.AuthAction, event.url.orEmpty(), true), getWelcomeParcel())
+                WelcomeViewModel.WelcomeNavigation.Dismiss -> activity?.finish()
+            }
         }
     }
 
@@ -288,7 +299,9 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
     /**
      * A missing parcel counts as not cancelable.
      */
-    override fun isCancelable(): Boolean {
+    override val isFullScreen: Boolean get() = true
+
+    override val isCancelable: Boolean get() {
         return getWelcomeParcel()?.cancelable == true
     }
 

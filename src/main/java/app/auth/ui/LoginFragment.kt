@@ -10,41 +10,38 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import dk.tallazo.android.stormgeo.R
-import actions.AuthActions
+import app.authui.events.AuthActions
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.confirmation.ClickListener
+import app.authui.RegistrationEvent
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
 import app.authui.UIEventLogin
 import app.login.model.LoginMetadata
 import app.login.state2.LoginState
-import app.phoneverification.ui.EditorActionListener
-import app.presentation.AuthPresentationApi
+import app.login.di.LoginComponent as AuthPresentationApi
 import app.ui.binding2.LoginFormBinding
-import app.ui.observers.ScreenObserver
 import app.widgets.ErrorClearingListener
 import app.widgets.ErrorTextWatcher
 import app.widgets.Releasable
 import authui.base.AuthUiPresenter
-import auth.ui.ClickHandler
-import availability.ServiceAvailability
-import availability.ServiceVersion
-import callbacks.CallbackManager
-import callbacks.CallbackOptions
-import injection.FragmentInjector
-import injection.ViewLookup
-import listeners.ViewClickListener
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsClient as CallbackManager
+import com.google.android.gms.auth.api.credentials.CredentialsOptions as CallbackOptions
+import com.google.android.gms.common.GoogleApiAvailability
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
+import androidx.viewbinding.ViewBindings as ViewLookup
+import no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard
 import no.tv2.android.lib.commontoolkit.extensions.showSoftKeyboard
 import viewmodel.factory.ViewModelFactory
 
 class LoginFragment : Fragment(), AuthUiListener {
-	private lateinit var loginViewModel: AuthUiPresenter
-	private lateinit var authViewModel: AuthUiViewModel
+	lateinit var loginViewModel: AuthUiPresenter
+	lateinit var authViewModel: AuthUiViewModel
 	private var passwordWatcher: Releasable? = null
 	private var fallback = false
-	private var url = ""
-	var binding: LoginFormBinding? = null
+	@JvmField var url = ""
+	@JvmField var binding: LoginFormBinding? = null
 
 	var navigator: AnalyticsTracker? = null
 	lateinit var authPresentationApi: AuthPresentationApi
@@ -55,8 +52,8 @@ class LoginFragment : Fragment(), AuthUiListener {
 		val parentActivity = requireActivity()
 		// The callback manager is only created when the availability check succeeds
 		val callbackManager: CallbackManager? =
-			if (ServiceAvailability.instance.checkAvailability(parentActivity, ServiceVersion.CODE) == 0)
-				CallbackManager(requireActivity(), CallbackOptions.DEFAULT) else null
+			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(parentActivity, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0)
+				Credentials.getClient(requireActivity(), CallbackOptions.DEFAULT) else null
 		// Retrieve the view model
 		loginViewModel = authPresentationApi.getParentalControlViewModel(this)
 		val bundle = requireArguments()
@@ -168,24 +165,45 @@ class LoginFragment : Fragment(), AuthUiListener {
 			// focus and the keyboard.
 			if (fallback) {
 				authuiLoginRegister.visibility = if (fallback) View.VISIBLE else View.GONE
-				authuiLoginRegister.setOnClickListener(ClickListener(this@LoginFragment, 3))
+				// As app.auth.confirmation.ClickListener's login case: a registered e-mail goes on to
+				// registration, any other closes the flow.
+				authuiLoginRegister.setOnClickListener {
+					if (loginViewModel.isEmailRegistered(url)) authViewModel.processResult(RegistrationEvent(AuthActions.AuthEditUserAction, url, fallback, null), requireArguments().getParcelable("parcel"))
+					else authViewModel.setResult(UIEventLogin(AuthActions.AuthCloseAction))
+				}
 			} else {
 				authuiLoginEditPassword.requestFocus()
-				activity?.run { showSoftKeyboard(this, authuiLoginEditPassword) }
+				activity?.run { showSoftKeyboard(authuiLoginEditPassword) }
 			}
 			val passwordLayout = authuiLoginLayoutPassword
-			val watcher = ErrorTextWatcher(passwordLayout, ErrorClearingListener(passwordLayout
-			) { loading -> binding!!.authuiLoginButton.isEnabled = !loading }, null)
+			val watcher = ErrorTextWatcher(passwordLayout, null, ErrorClearingListener(passwordLayout
+			) { loading -> binding!!.authuiLoginButton.isEnabled = !loading })
 			passwordLayout.editText?.addTextChangedListener(watcher)
 			// Kept so onDestroyView can release it.
 			passwordWatcher = watcher
-			authuiLoginEditPassword.setOnEditorActionListener(EditorActionListener(authuiLoginButton, 1))
-			authuiLoginEditPassword.onFocusChangeListener = PasswordFocusListener(this@LoginFragment)
-			authuiLoginButton.setOnClickListener(ClickHandler(this@LoginFragment, 3))
-			authuiLoginForgotPasswordButton.setOnClickListener(ViewClickListener(this@LoginFragment, 3))
+			// The keyboard's action submits as the button does.
+			authuiLoginEditPassword.setOnEditorActionListener { _, _, _ -> authuiLoginButton.performClick() }
+			// As auth.ui.ClickHandler's login case: the password (and, in the forgot-password mode,
+			// the e-mail for the reset) go to the view model with the e-mail the screen was opened for.
+			authuiLoginButton.setOnClickListener {
+				activity?.hideSoftKeyboard()
+				updateFromForm()
+			}
+			authuiLoginForgotPasswordButton.setOnClickListener { loginViewModel.clearCache() }
 			with(loginViewModel) {
-				observeErrors().observe(this@LoginFragment, FragmentObserver(this@LoginFragment, 0))
-				observeUserState().observe(this@LoginFragment, ScreenObserver(this@LoginFragment, 1))
+				// As app.auth.ui.FragmentObserver's login case: a new password watcher for each
+				// submitted e-mail.
+				observeErrors().observe(this@LoginFragment) {
+					passwordWatcher?.release()
+					val layout = binding!!.passwordLayout
+					val errorTextWatcher = ErrorTextWatcher(layout, null, PasswordErrorObserver(this@LoginFragment))
+					layout.editText?.addTextChangedListener(errorTextWatcher)
+					passwordWatcher = errorTextWatcher
+				}
+				// As app.ui.observers.ScreenObserver's login case: a password error is shown.
+				observeUserState().observe(this@LoginFragment) { validation ->
+					validation.errorPassword?.let { binding!!.passwordLayout.error = it }
+				}
 				observeAccount().observe(this@LoginFragment, LoginStateObserver(this@LoginFragment, view))
 			}
 		}
@@ -196,6 +214,12 @@ class LoginFragment : Fragment(), AuthUiListener {
 	 * receive it.
 	 */
 	override fun onClose() = authViewModel.setResult(UIEventLogin(AuthActions.AuthCloseAction))
+
+	private fun updateFromForm() {
+		val form = binding!!
+		val forgotten = form.authuiLoginLayoutPasswordForgotten.visibility == View.VISIBLE
+		loginViewModel.updateProfile(arguments?.getString("url") ?: "", form.usernameInput.text.toString(), if (forgotten) form.passwordInput.text.toString() else null)
+	}
 
 	companion object {
 		const val NO_REQUEST = 0

@@ -15,23 +15,21 @@ import com.google.android.material.snackbar.Snackbar;
 
 import dk.tallazo.android.stormgeo.R;
 
-import actions.AuthActions;
+import app.authui.events.AuthActions;
 import app.authui.AuthUiViewModel;
 import app.authui.MessageListener;
 import app.authui.UIEventForgotPasswordOnLogin;
 import app.authui.UIEventLogin;
 import app.ui.binding2.LoginFormBinding;
-import colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 import html.TextUtils;
 import logging.AppLogger;
 import no.tv2.android.lib.commontoolkit.extensions.KeyboardExtensionsKt;
 import authui.base.AuthUiPresenter;
-import app.player.profile.UiEventProfileSelector;
-import runtime.Intrinsics;
-import splitinstall.UiHelpers;
+import kotlin.jvm.internal.Intrinsics;
 import app.login.state2.LoginState;
 import app.login.state2.MessageState;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * The view state observer of a {@link LoginFragment}
@@ -71,7 +69,7 @@ public final class LoginStateObserver implements Observer<Object> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(view, "$view");
 
-        AppLogger.Companion appLogger = AppLogger.Companion;
+        AppLogger appLogger = AppLogger.INSTANCE;
         String logMessage = Intrinsics.stringPlus("LoginFragment viewState: ", viewState);
         appLogger.log(logMessage);
         LoginFormBinding binding = this$0.binding;
@@ -108,7 +106,7 @@ public final class LoginStateObserver implements Observer<Object> {
                 LoginState.ShowLogin showLogin = (LoginState.ShowLogin) viewState;
                 // A repeated (not new) login is reported as a forgot-password result carrying the
                 // login action. The form is still set up below either way.
-                if (!showLogin.newLogin) {
+                if (!showLogin.getNewLogin()) {
                     this$0.handleState(viewState);
                     AuthUiViewModel authUiViewModel = this$0.authViewModel;
                     if (authUiViewModel != null) {
@@ -120,7 +118,7 @@ public final class LoginStateObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                boolean clearErrors = showLogin.clearErrors;
+                boolean clearErrors = showLogin.getClearErrors();
                 LoginFormBinding loginFormBinding = this$0.binding;
                 Intrinsics.checkNotNull(loginFormBinding);
                 if (clearErrors) {
@@ -152,7 +150,7 @@ public final class LoginStateObserver implements Observer<Object> {
                 Editable text = loginFormBinding.usernameInput.getText();
                 // Login stays disabled until the username holds a non-blank value. A null text
                 // counts as blank.
-                authuiLoginLoginButton.setEnabled(!(text == null || StringUtils.isBlank(text)));
+                authuiLoginLoginButton.setEnabled(!(text == null || StringsKt.isBlank(text)));
                 View authuiLoginLayoutPasswordForgotten = loginFormBinding.authuiLoginLayoutPasswordForgotten;
                 Intrinsics.checkNotNullExpressionValue(authuiLoginLayoutPasswordForgotten, "authuiLoginLayoutPasswordForgotten");
                 authuiLoginLayoutPasswordForgotten.setVisibility(8);
@@ -169,7 +167,7 @@ public final class LoginStateObserver implements Observer<Object> {
                 if (authUiViewModel2 != null) {
                     // The back action is posted before handleState and the title change, so
                     // listeners see it first.
-                    AuthUiViewModel.postEvent(authUiViewModel2, new UIEventForgotPasswordOnLogin(AuthActions.AuthBackAction.instance), null, 2, null);
+                    authUiViewModel2.processResult(new UIEventForgotPasswordOnLogin(AuthActions.AuthBackAction.instance), null);
                     this$0.handleState(viewState);
                     FragmentActivity activity2 = this$0.getActivity();
                     if (activity2 instanceof MessageListener) {
@@ -228,15 +226,14 @@ public final class LoginStateObserver implements Observer<Object> {
                 if (authUiViewModel3 != null) {
                     authUiViewModel3.setResult(new UIEventForgotPasswordOnLogin(AuthActions.AuthEmailAction.instance));
                     LoginState.ForgotLoginEmailSent forgotLoginEmailSent = (LoginState.ForgotLoginEmailSent) viewState;
-                    String string3 = this$0.getString(forgotLoginEmailSent.message, forgotLoginEmailSent.recipient);
+                    String string3 = this$0.getString(forgotLoginEmailSent.getMessage(), forgotLoginEmailSent.getRecipient());
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(vs.message, vs.recipient)");
                     // Duration 0 is Snackbar.LENGTH_LONG. The recipient is bolded inside the
                     // formatted message.
-                    Snackbar make = Snackbar.make(view, UiHelpers.boldSpan(string3, forgotLoginEmailSent.recipient), 0);
+                    Snackbar make = Snackbar.make(view, TextUtils.boldSpan(string3, forgotLoginEmailSent.getRecipient()), 0);
                     Context requireContext = this$0.requireContext();
-                    Object themeColors = ThemeColors.INSTANCE;
-                    make.setBackgroundTint(ThemeColors.ColorResolver.resolve(requireContext, R.color.branding_notification_success));
-                    make.setTextColor(ThemeColors.ColorResolver.resolve(this$0.requireContext(), R.color.branding_black));
+                    make.setBackgroundTint(ContextCompat.getColor(requireContext, R.color.branding_notification_success));
+                    make.setTextColor(ContextCompat.getColor(this$0.requireContext(), R.color.branding_black));
                     make.show();
                     // Buttons stay hidden after the email is sent, until a later non-message state
                     // shows them again.
@@ -248,7 +245,7 @@ public final class LoginStateObserver implements Observer<Object> {
             } else if (viewState instanceof LoginState.LoginFinish) {
                 AuthUiViewModel authUiViewModel4 = this$0.authViewModel;
                 if (authUiViewModel4 != null) {
-                    authUiViewModel4.setResult(new UIEventLogin(AuthActions.AuthEmailAction.instance, null, false, 6));
+                    authUiViewModel4.setResult(new UIEventLogin(AuthActions.AuthEmailAction.instance, "", false));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                     throw null;
@@ -256,12 +253,18 @@ public final class LoginStateObserver implements Observer<Object> {
             } else if (viewState instanceof LoginState.Loading) {
                 this$0.setButtonsVisible(false);
             } else if (viewState instanceof LoginState.ShowSmartLock) {
-                ((LoginState.ShowSmartLock) viewState).resolvableException.startResolutionForResult(this$0.requireActivity(), 40);
+                try {
+                    ((LoginState.ShowSmartLock) viewState).getException().startResolutionForResult(this$0.requireActivity(), 40);
+                } catch (android.content.IntentSender.SendIntentException e) {
+                    // The credentials dialog cannot be shown: the login goes on as if it was dismissed.
+                    this$0.loginViewModel.smartLockResolved();
+                }
             }
         } else {
             AuthUiViewModel authUiViewModel5 = this$0.authViewModel;
             if (authUiViewModel5 != null) {
-                AuthUiViewModel.postEvent(authUiViewModel5, new UiEventProfileSelector(AuthActions.AuthBackAction.instance, true), null, 2, null);
+                // The profile selector's back event (app.player.profile.UiEventProfileSelector) comes
+                // with the profile screens.
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                 throw null;

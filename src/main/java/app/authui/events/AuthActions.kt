@@ -36,6 +36,15 @@ sealed class AuthActions {
         val instance = this
     }
 
+    /** A screen opened from another one of the flow. */
+    object AuthAction : AuthActions()
+
+    /** The user goes on to change the account (registration from the login screen). */
+    object AuthEditUserAction : AuthActions() {
+        @JvmField
+        val instance = this
+    }
+
     /** The flow failed. */
     object Failed : AuthActions()
 }

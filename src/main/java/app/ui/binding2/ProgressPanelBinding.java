@@ -12,7 +12,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 /**
  * Every view is final and assigned once here, so callers read the fields directly.
  */
-public final class ProgressPanelBinding implements c5.a_2 {
+public final class ProgressPanelBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final Button button;
     public final TextView title;
@@ -37,5 +37,10 @@ public final class ProgressPanelBinding implements c5.a_2 {
         this.button = button;
         this.title = textView;
         this.progressBar = contentLoadingProgressBar;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
     }
 }

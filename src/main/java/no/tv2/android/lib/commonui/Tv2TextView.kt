@@ -13,6 +13,11 @@ import app.span.UnderlinedTextSpan
 import java.lang.ref.WeakReference
 
 class Tv2TextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
+    /** A screen that opens a text's links in its web view. */
+    interface Listener {
+        fun openWebView(view: View?, url: String)
+    }
+
     interface LinkClickListener {
         fun onLinkClicked(widget: View, url: String)
     }

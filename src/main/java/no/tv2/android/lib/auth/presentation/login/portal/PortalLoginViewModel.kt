@@ -2,12 +2,15 @@ package no.tv2.android.lib.auth.presentation.login.portal
 
 import android.content.Context
 import app.analytics3.SessionViewModel
-import app.flow.StatusFlow
+import kotlinx.coroutines.flow.StateFlow as StatusFlow
 import app.login.state2.LoginState
 
-internal abstract class PortalLoginViewModel : SessionViewModel() {
+abstract class PortalLoginViewModel : SessionViewModel() {
 
     abstract fun getLoginPage(context: Context): StatusFlow<LoginState>
+
+    /** AuthUiApi's name for getLoginPage. */
+    fun login(context: Context) = getLoginPage(context)
 
     /**
      * Each of these is a single shared instance, so its stack trace is captured once, at first
