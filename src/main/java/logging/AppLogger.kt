@@ -8,4 +8,8 @@ object AppLogger {
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
     fun warn(message: String) = Timber.w(message)
+    // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
+    fun e(error: Throwable) = Timber.e(error)
+    fun d(message: String) = Timber.d(message)
+    val instance: AppLogger get() = this
 }
