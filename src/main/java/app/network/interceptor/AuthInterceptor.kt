@@ -2,7 +2,7 @@ package app.network.interceptor
 
 import authstorage.AuthStorage
 import authstorage.TokenValidator
-import http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
 import profile.state.SessionManager
