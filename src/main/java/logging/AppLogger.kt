@@ -7,6 +7,7 @@ object AppLogger {
     fun log(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
+    fun warn(message: String) = Timber.w(message)
     // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
     fun e(error: Throwable) = Timber.e(error)
     fun d(message: String) = Timber.d(message)
