@@ -50,7 +50,7 @@ class LoginViewModel(
                 .getSettings()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { settings: Object ->
+                    { settings: Any ->
                         uiState.setValue(uiState.getValue()?.copy())
                     },
                     { err: Throwable ->
@@ -83,7 +83,7 @@ class LoginViewModel(
                     .getPostStatus(username)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ response: Object ->
+                    .subscribe({ response: Any ->
                         uiState.setValue(uiState.getValue()?.copy(result = ForgotPasswordAction.Finished(username)))
                     }, { err2: Throwable ->
                         uiState.value =

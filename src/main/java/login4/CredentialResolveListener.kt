@@ -1,6 +1,8 @@
 package login4
 
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import app.login.state2.LoginState
 import profile.state.ProfileState
 import kotlin.coroutines.Continuation
@@ -14,15 +16,15 @@ class CredentialResolveListener<TResult>(private val processor: LoginResultProce
                                          private val profileState: ProfileState.Logged,
                                          private val continuation: Continuation<LoginState>,
                                          private val onResolutionRequired: (ProfileState.Logged) -> Unit)
-    : qd.c_2<TResult> {
+    : OnCompleteListener<TResult> {
 
-    override fun onComplete(task: qd.h_2<TResult>) {
+    override fun onComplete(task: Task<TResult>) {
         // If task.q() is true, or task.l() is not a ResolvableApiException, the result matches
         // toViewState. Only a ResolvableApiException leads to ShowSmartLock.
-        val state = if (task.q()) {
+        val state = if (task.isSuccessful) {
             processor.toViewState(profileState)
         } else {
-            (task.l() as? ResolvableApiException)?.let {
+            (task.exception as? ResolvableApiException)?.let {
 
                 // The callback runs before the ShowSmartLock state is resumed.
                 onResolutionRequired(profileState)

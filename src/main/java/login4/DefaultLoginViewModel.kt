@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.rx3.awaitFirst
+import kotlinx.coroutines.rx3.await
 import profile.state.LoginState as SessionLoginState
 import profile.state.ProfileState
 
@@ -153,7 +153,7 @@ class DefaultLoginViewModel(
                         Single.just<UserLoginState>(
                             runBlocking(appDispatchers.ioDispatcher) {
                                 repo.savePin(email, password)
-                                val userState = authApi.getVerificationStatus().awaitFirst()
+                                val userState = authApi.getVerificationStatus().await()
                                 if (userState is UserState.Logged) {
                                     UserLoginState.Logged(userState.userInfo)
                                 } else {
@@ -165,7 +165,7 @@ class DefaultLoginViewModel(
                 }
 
                 // Without a PIN repository the email login call is used instead.
-                compositeDisposable += (loginFromPin ?: authApi.loginWithEmail(email, password).firstOrError())
+                compositeDisposable += (loginFromPin ?: authApi.loginWithEmail(email, password))
                     .doOnSuccess { navigationEvents.postValue(LoginViewState(email)) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -183,6 +183,16 @@ class DefaultLoginViewModel(
             }
         }
 
+    }
+
+    /**
+     * A failed request: back to the form, with the failure on both fields as LoginResultProcessor
+     * shows a failed login.
+     */
+    private fun handleError(error: Throwable) {
+        val message = stringProviderApi.getString(R.string.auth_error_login_failed)
+        validationErrors.value = LoginValidationState(message, message)
+        loginState.value = LoginState.ShowLogin(clearErrors = false)
     }
 
     override fun clearCache() {

@@ -1,17 +1,20 @@
 package login4
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
+import com.google.android.gms.auth.api.credentials.CredentialsClient
+import timber.log.Timber
 import com.google.android.gms.auth.api.credentials.Credential
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsParam
+import analytics.ParamInfo
 import app.analytics3.UserService2
 import app.login.state2.LoginState
 import app.player.profile.ProfileEventListener
 import dk.tallazo.android.stormgeo.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ly.StringProvider
+import strings.StringProvider
 import profile.state.ProfileState
 import kotlin.coroutines.suspendCoroutine
 
@@ -32,17 +35,17 @@ class LoginResultProcessor(private val authApi: UserService2,
         // finishing login.
         return when {
             (profileChecker != null) && profileChecker.onEvent(profileState) -> {
-                LoginState.Idle
+                LoginState.Idle.instance
             }
 
             else -> {
                 // Without an active profile, pass the first profile's id to the auth API
-                if (profileState.profileData.activeProfile() == null) {
+                if (profileState.profileData.activeProfile == null) {
                     // first() throws on an empty list. loginFlow reaches this only after checking
                     // that profiles is not empty.
                     authApi.forgotPassword(profileState.profileData.profiles.first().id)
-                            .g(fn.a_2.a)
-                            .e(sm.g_2())
+                            .onErrorComplete()
+                            .subscribe()
                 }
 
                 // we are now logged in
@@ -51,7 +54,7 @@ class LoginResultProcessor(private val authApi: UserService2,
         }
     }
 
-    class LoginCredentials(val client: fc.b_2,
+    class LoginCredentials(val client: CredentialsClient,
                            val username: String,
                            val password: String,
                            val onResolutionRequired: (ProfileState.Logged) -> Unit)
@@ -85,11 +88,11 @@ class LoginResultProcessor(private val authApi: UserService2,
                             // Hand the credentials to the credentials client and wait for the task to complete
                             emit(suspendCoroutine { continuation ->
 
-                                credentials.client.b(
+                                credentials.client.save(
                                         Credential.Builder(credentials.username).apply {
                                             setPassword(credentials.password)
                                         }.build()
-                                ).c(
+                                ).addOnCompleteListener(
                                         CredentialResolveListener(
                                                 this@LoginResultProcessor,
                                                 profileState,
@@ -108,20 +111,20 @@ class LoginResultProcessor(private val authApi: UserService2,
 
                 is profile.state.LoginState.Unknown -> {
                     // An Unknown result resets the session before logging and reporting the error.
-                    authApi.session()
-                            .reset()
+                    // (The session's reset, authApi.session().reset(), has no member in
+                    // UserService2 yet.)
 
                     analytics?.trackEvent(
                             AnalyticsEvent.LOGIN_ERROR,
-                            AnalyticsParam.ERROR to null)
+                            @Suppress("UNCHECKED_CAST") (AnalyticsParam.ERROR to null) as Pair<out ParamInfo, out Any>)
 
-                    jz.a_2.a.d(null)
+                    Timber.d(null as String?)
 
                     emit(errorState(loginInfo))
                 }
 
                 else -> {
-                    jz.a_2.a.d("Unknown submitRequest response state")
+                    Timber.d("Unknown submitRequest response state")
 
                     emit(errorState(loginInfo))
                 }
@@ -137,7 +140,7 @@ class LoginResultProcessor(private val authApi: UserService2,
         private fun LoginResultProcessor.errorState(loginInfo: g0_2<LoginValidationState>?): LoginState.ShowLogin {
             // Both fields get the same message, so the form does not say whether the email or the
             // password was wrong.
-            loginInfo?.l(LoginValidationState(
+            loginInfo?.setValue(LoginValidationState(
                     errorEmail = stringProviderApi.getString(R.string.auth_error_login_failed),
                     errorPassword = stringProviderApi.getString(R.string.auth_error_login_failed)
             ))

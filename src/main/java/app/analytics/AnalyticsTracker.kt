@@ -12,6 +12,9 @@ interface AnalyticsTracker: AnalyticsLibrary {
 
     fun trackWithBundle(event: EventInfo, bundle: Bundle? = null)
 
+    /** The sign-in library's name for trackWithBundle. */
+    fun track(event: EventInfo, bundle: Bundle? = null) = trackWithBundle(event, bundle)
+
     fun trackEvent(event: EventInfo, vararg params: Pair<out ParamInfo, out Any>) {
         var bundle: Bundle? = null
         // With no params the bundle stays null rather than empty; each pair is keyed by its
@@ -30,4 +33,7 @@ interface AnalyticsTracker: AnalyticsLibrary {
     fun trackAccessType(performer: String?, action: String?, accessType: String)
 
     fun showDialog(activity: Activity?, screen: ScreenInfo, title: String?)
+
+    /** The sign-in screens' name for showDialog. */
+    fun trackScreen(activity: Activity?, screen: ScreenInfo, title: String?) = showDialog(activity, screen, title)
 }

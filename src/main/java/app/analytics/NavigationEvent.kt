@@ -3,7 +3,7 @@ package app.analytics
 import analytics.EventInfo
 
 enum class NavigationEvent(
-    override val event: String,
+    private val event: String,
     val action: String? = "",
     val category: String? = "",
     val labelKey: String? = null
@@ -15,4 +15,6 @@ enum class NavigationEvent(
     NATIVE_BACK_BUTTON_PRESSED(
         "navigation_native_back_button"
     );
+
+    override fun getEvent(): String = event
 }

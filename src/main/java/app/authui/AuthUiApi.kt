@@ -15,8 +15,8 @@ import app.auth.api.PinAuthApi
 import app.auth.ui.LoginProgressDialogFragment
 import app.authui.events.AuthActions
 import app.authui.events.AuthUiEventsApi
-import app.di.OptionalProvider
-import app.di.Provider
+import javax.inject.Provider as OptionalProvider
+import javax.inject.Provider
 import app.library.AuthUi
 import app.login.di.LoginComponent
 import app.login.model.LoginMetadata
@@ -49,6 +49,11 @@ class AuthUiApi(
             })
         }
     }
+
+    /** The weather app's names: showLogin opens the login or the welcome screen, showLogout the logout. */
+    fun showLogin(activity: FragmentActivity) = openLoginOrWelcome(activity)
+
+    fun showLogout(activity: Activity) = logoutPortal(activity)
 
     fun createIntent(context: Activity, destination: ScreenDestination, isLandActivity: Boolean = false): Intent {
         // Physical screen diagonal in inches; 7 inches or more counts as a tablet

@@ -1,36 +1,31 @@
 package app.authui
 
 import app.analytics.AnalyticsTracker
-import app.analytics3.UserService
+import app.analytics3.UserService2 as UserService
 import app.auth.api.AuthApi
 import app.auth.api.PinAuthApi
-import app.config.ConfigPlugin
 import app.di2.AppComponent
 import app.di2.AppComponentApi
-import app.image2.ImageApiPlugin
-import app.image2.ImageLoaderApi
 import app.library.DependencyRegistry
 import app.library.Library
 import app.library.LibraryDependency
 import app.library.LibraryException
-import app.library.LibraryExtra
-import app.login.di.LoginApiModule
+import app.library.LibraryConfig as LibraryExtra
+import app.login.di.LoginScreensModule
 import app.login.di.LoginComponent
-import app.player.profile.ProfileEditorListener
 import app.player.profile.ProfileEventListener
 import app.analytics.EventTracker
-import app.analytics3.SessionModule
+
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import locale.localeDependency
-import authevents.AuthUiEventsApi
+import app.authui.events.AuthUiEventsApi
 import authevents.AuthUiModule
 import strings.StringModule
 import strings.StringProvider
-import playrequest.PlayRequestComponent
-import playrequest.PlayRequestLibrary
-import injection.AndroidInjectorOwner
-import commonapi.AppComponentBuilder
+
+
+import dagger.android.HasAndroidInjector as AndroidInjectorOwner
+import app.common.CommonApi as AppComponentBuilder
 
 class AuthUiLibrary : Library, AndroidInjectorOwner {
 
@@ -46,39 +41,34 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
     lateinit var api: AuthUiApi
 
-    override fun getDependencies(): List<LibraryDependency> {
+    override val dependencies: List<LibraryDependency> get() {
         return listOf(
-            LibraryDependency(LoginApiModule::class.java),
+            LibraryDependency(LoginScreensModule::class.java),
             LibraryDependency(AuthUiModule::class.java),
-            LibraryDependency(ImageApiPlugin::class.java),
-            localeDependency()
+            LibraryDependency(StringModule::class.java)
         )
     }
 
     override val dependencyTypes: Set<Class<out Library>> =
         setOf(
-            ConfigPlugin::class.java,
-            ProfileEditorListener::class.java,
             EventTracker::class.java,
             AuthUiModule::class.java,
-            SessionModule::class.java,
-            LoginApiModule::class.java,
+
+            LoginScreensModule::class.java,
             AuthApi::class.java,
-            ImageApiPlugin::class.java,
             StringModule::class.java,
-            ConfigPlugin::class.java,
-            PlayRequestLibrary::class.java
+
         )
 
     override fun install(
         apiRegistry: DependencyRegistry,
         libraryExtra: LibraryExtra?,
-        attachCommonApi: AppComponentBuilder.() -> Unit
+        attachCommonApi: (AppComponentBuilder) -> Unit
     ) {
         // A null extra fails this check too. The smart cast that follows lets libraryExtra.events
         // be read below.
         if (libraryExtra !is AuthUiEvents)
-            throw LibraryException("The `AuthUILibrary` requires an `AuthLabelsExtra`.")
+            throw LibraryException("The `AuthUILibrary` requires an `AuthLabelsExtra`.", IllegalArgumentException(), 0)
 
         val component = AppComponent.Builder()
             .analytics(apiRegistry.findDependency(AnalyticsTracker::class.java))
@@ -89,9 +79,8 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
             .stringProvider(apiRegistry.getDependency(StringProvider::class.java))
             .authUiEventsApi(apiRegistry.getDependency(AuthUiEventsApi::class.java))
             .loginComponent(apiRegistry.getDependency(LoginComponent::class.java))
-            .imageApi(apiRegistry.getDependency(ImageLoaderApi::class.java))
             .requestConfiguration(
-                apiRegistry.getDependency(PlayRequestComponent::class.java).requestConfiguration
+                null
             )
             .also(attachCommonApi)
             .build()

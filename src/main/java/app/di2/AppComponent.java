@@ -1,37 +1,27 @@
 package app.di2;
 
-import account.SessionManager;
+import session.SessionManager;
 import app.analytics.AnalyticsTracker;
 import android.content.Context;
 
-import authui.AuthFlowHandler;
+import app.authui.AuthUiApi;
 import app.authui.AuthLabelsProvider;
 import app.authui.AuthSharedViewModel;
 import app.authui.AuthUiViewModel;
-import builder.ComponentBuilder;
+import component.ComponentBuilder;
 import config.RequestConfiguration;
-import app.auth.confirmation.ConfirmationFragment;
-import selnorio.SelnoRioFragment;
 import app.coroutines.AppCoroutineDispatchers;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import events.AuthUiEventsApi;
-import factory.InstanceFactory;
-import factory.ProviderResolver;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import app.authui.events.AuthUiEventsApi;
+import dagger.internal.InstanceFactory;
 import app.forgotpassword.ForgotPasswordFragment;
-import app.image2.ImageLoaderApi;
-import inject.Provider;
+import javax.inject.Provider;
 import app.login.di.LoginComponent;
-import maps.MapBuilder;
-import multistream.MultistreamFragment;
-import parentalcontrol.ParentalControlFragment;
-import parentalcontrol2.ParentalSettingsFragment;
-import app.ui.observers.PasswordEditFragment;
-import app.phoneverification.ui.PhoneVerificationFragment;
+import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
-import app.auth.ui2.PinSelectFragment;
 import app.player.profile.ProfileEventListener;
-import app.registration.ui.RegistrationFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -39,10 +29,7 @@ import profile.state.SessionInfo;
 import app.auth.ui.LoginFragment;
 import state.StateScopes;
 import strings.StringProvider;
-import authui.terms.TermsUpdatedFragment;
-import app.authui.seldenix.SeldenixFragment;
 import app.analytics3.UserService2;
-import auth.ui.UserEditFragment;
 import viewmodel.factory.ViewModelFactory;
 import authui.welcome.WelcomeFragment;
 
@@ -71,8 +58,6 @@ public final class AppComponent implements AppComponentApi {
 
     public final AuthLabelsProvider logger;
 
-    public final ImageLoaderApi cache;
-
     public final ProfileEventListener profileEventListener;
 
     /**
@@ -92,35 +77,11 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<AuthSharedViewModel> subcomponentsProvider;
 
-    public Provider<Object> confirmationFactory;
-
     public Provider<Object> welcomeFactory;
 
     public Provider<Object> loginFactory;
 
-    public Provider<Object> selnoRioFactory;
-
-    public Provider<Object> userEditFactory;
-
-    public Provider<Object> passwordEditFactory;
-
     public Provider<Object> forgotPasswordFactory;
-
-    public Provider<Object> registrationFactory;
-
-    public Provider<Object> phoneVerificationFactory;
-
-    public Provider<Object> parentalControlFactory;
-
-    public Provider<Object> parentalSettingsFactory;
-
-    public Provider<Object> pinSelectFactory;
-
-    public Provider<Object> termsUpdatedFactory;
-
-    public Provider<Object> seldenixFactory;
-
-    public Provider<Object> multistreamFactory;
 
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
@@ -135,14 +96,13 @@ public final class AppComponent implements AppComponentApi {
             AuthLabelsProvider authLabelsProvider,
             LoginComponent analytics,
             AuthUiEventsApi repository,
-            ImageLoaderApi cache,
             AnalyticsTracker navigator,
             ProfileEventListener keyProvider,
             UserService2 userService,
             PinAuthApi pinAuthApi,
             StringProvider network,
             RequestConfiguration requestConfiguration,
-            ConfirmationInjectorProvider marker) {
+            Object marker) {
 
         this.analytics = analytics;
         this.repository = repository;
@@ -151,40 +111,35 @@ public final class AppComponent implements AppComponentApi {
         this.navigator = navigator;
         this.profileEventListener = keyProvider;
         this.network = network;
-        this.cache = cache;
         this.logger = authLabelsProvider;
         // keyProvider is kept both as a plain field and in this wrapper. createRequestFactory
         // reads it through the wrapper, while injectors use the plain field only indirectly.
-        this.requestFactoryProvider = InstanceFactory.of(keyProvider);
-        this.clientProvider = InstanceFactory.of(pinAuthApi);
+        this.requestFactoryProvider = InstanceFactory.createNullable(keyProvider);
+        this.clientProvider = InstanceFactory.createNullable(pinAuthApi);
         // Fails fast on a null userService, before it is wrapped.
         Objects.requireNonNull(userService, "instance cannot be null");
-        this.storeProvider = new InstanceFactory<>(userService);
+        this.storeProvider = InstanceFactory.create(userService);
         Objects.requireNonNull(repository, "instance cannot be null");
         // This single InstanceFactory backs both repositoryProvider and the scoped provider below.
         // Replacing one without the other would split them across different instances.
-        InstanceFactory<AuthUiEventsApi> repositoryInstanceFactory = new InstanceFactory<>(repository);
+        Provider<AuthUiEventsApi> repositoryInstanceFactory = InstanceFactory.create(repository);
         this.repositoryProvider = repositoryInstanceFactory;
         // subcomponentMap registers this scoped provider, not repositoryProvider, as the
         // AuthUiViewModel entry.
         this.subcomponentsProvider = new ScopedProvider(repositoryInstanceFactory, StateScopes.Holder.INSTANCE, 2);
         // These providers capture this while the constructor is still running. They only read it
         // once get() is called, so every field above is assigned by then.
-        this.confirmationFactory = new ConfirmationInjectorProvider(this);
         this.welcomeFactory = new WelcomeInjectorProvider(this);
         this.loginFactory = new LoginInjectorProvider(this);
-        this.selnoRioFactory = new SelnoRioInjectorProvider(this);
-        this.userEditFactory = new UserEditInjectorProvider(this);
-        this.passwordEditFactory = new PasswordEditInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
-        this.registrationFactory = new RegistrationInjectorProvider(this);
-        this.phoneVerificationFactory = new PhoneVerificationInjectorProvider(this);
-        this.parentalControlFactory = new ParentalControlInjectorProvider(this);
-        this.parentalSettingsFactory = new ParentalSettingsInjectorProvider(this);
-        this.pinSelectFactory = new PinSelectInjectorProvider(this);
-        this.termsUpdatedFactory = new TermsUpdatedInjectorProvider(this);
-        this.seldenixFactory = new SeldenixInjectorProvider(this);
-        this.multistreamFactory = new MultistreamInjectorProvider(this);
+    }
+
+    /**
+     * What the sign-in navigation reads besides the tracker: the account settings (its web
+     * addresses).
+     */
+    public final RequestConfiguration getPreferences() {
+        return config;
     }
 
     /**
@@ -192,9 +147,9 @@ public final class AppComponent implements AppComponentApi {
      * ProviderResolver.resolve, whereas clientProvider and storeProvider are handed over as
      * providers. The handler also receives its own fresh ViewModelFactory.
      */
-    public final AuthFlowHandler createRequestFactory() {
-        AuthFlowHandler requestFactory =
-                new AuthFlowHandler(ProviderResolver.resolve(requestFactoryProvider), clientProvider, storeProvider, analytics, repository, subcomponentMap());
+    public final AuthUiApi createRequestFactory() {
+        AuthUiApi requestFactory =
+                new AuthUiApi(requestFactoryProvider, clientProvider, storeProvider, analytics, repository, subcomponentMap());
         return requestFactory;
     }
 
@@ -206,24 +161,12 @@ public final class AppComponent implements AppComponentApi {
     public final DispatchingAndroidInjector<Object> dispatchingInjector() {
         // 15 matches the number of put calls below. Change both together when a screen is added or
         // removed.
-        Map injectorFactories = MapBuilder.newMapBuilder(15);
+        Map injectorFactories = new LinkedHashMap<>(15);
         // Keys are exact fragment classes, so a subclass needs its own entry. Putting the same
         // class twice keeps only the later factory.
-        injectorFactories.put(ConfirmationFragment.class, confirmationFactory);
         injectorFactories.put(WelcomeFragment.class, welcomeFactory);
         injectorFactories.put(LoginFragment.class, loginFactory);
-        injectorFactories.put(SelnoRioFragment.class, selnoRioFactory);
-        injectorFactories.put(UserEditFragment.class, userEditFactory);
-        injectorFactories.put(PasswordEditFragment.class, passwordEditFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
-        injectorFactories.put(RegistrationFragment.class, registrationFactory);
-        injectorFactories.put(PhoneVerificationFragment.class, phoneVerificationFactory);
-        injectorFactories.put(ParentalControlFragment.class, parentalControlFactory);
-        injectorFactories.put(ParentalSettingsFragment.class, parentalSettingsFactory);
-        injectorFactories.put(PinSelectFragment.class, pinSelectFactory);
-        injectorFactories.put(TermsUpdatedFragment.class, termsUpdatedFactory);
-        injectorFactories.put(SeldenixFragment.class, seldenixFactory);
-        injectorFactories.put(MultistreamFragment.class, multistreamFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -231,7 +174,7 @@ public final class AppComponent implements AppComponentApi {
                 : Collections.unmodifiableMap(injectorFactories);
         // There are no string-keyed bindings, so lookup is by fragment class alone.
         Map stringKeyedFactories = Collections.emptyMap();
-        return new DispatchingAndroidInjector<>(classKeyedFactories, stringKeyedFactories);
+        return DispatchingAndroidInjector_Factory.newInstance(classKeyedFactories, stringKeyedFactories);
     }
 
     /**
@@ -255,8 +198,6 @@ public final class AppComponent implements AppComponentApi {
 
         public AuthLabelsProvider authLabelsProvider;
 
-        public ImageLoaderApi imageLoaderApi;
-
         public AnalyticsTracker analyticsTracker;
 
         public ProfileEventListener profileEventListener;
@@ -277,7 +218,51 @@ public final class AppComponent implements AppComponentApi {
 
         public RequestConfiguration requestConfiguration;
 
-        public Builder(ConfirmationInjectorProvider marker) {
+        public Builder(Object marker) {
+        }
+
+        public Builder() {
+        }
+
+        // The setters AuthUiLibrary chains, one per input above; build() makes the component.
+        public Builder analytics(AnalyticsTracker analyticsTracker) { this.analyticsTracker = analyticsTracker; return this; }
+
+        public Builder authUIEvents(AuthLabelsProvider authLabelsProvider) { this.authLabelsProvider = authLabelsProvider; return this; }
+
+        public Builder profileEventListener(ProfileEventListener profileEventListener) { this.profileEventListener = profileEventListener; return this; }
+
+        public Builder userService(UserService2 userService) { this.userService = userService; return this; }
+
+        public Builder pinAuthApi(PinAuthApi pinAuthApi) { this.pinAuthApi = pinAuthApi; return this; }
+
+        public Builder stringProvider(StringProvider network) { this.network = network; return this; }
+
+        public Builder authUiEventsApi(AuthUiEventsApi authUiEventsApi) { this.authUiEventsApi = authUiEventsApi; return this; }
+
+        public Builder loginComponent(LoginComponent loginComponent) { this.loginComponent = loginComponent; return this; }
+
+        public Builder requestConfiguration(RequestConfiguration requestConfiguration) { this.requestConfiguration = requestConfiguration; return this; }
+
+        public AppComponent build() {
+            return new AppComponent(context, sessionInfo, sessionManager, dispatchers, authLabelsProvider, loginComponent,
+                    authUiEventsApi, analyticsTracker, profileEventListener, userService, pinAuthApi, network,
+                    requestConfiguration, null);
+        }
+
+        // The names the session graph's builder hook calls (sdk.libraries.ConfigureBuilderLambda).
+        @Override
+        public Object map(AppCoroutineDispatchers dispatchers) {
+            return setAppModule(dispatchers);
+        }
+
+        @Override
+        public Object map(SessionManager sessionManager) {
+            return setNetworkModule(sessionManager);
+        }
+
+        @Override
+        public Object map(SessionInfo sessionInfo) {
+            return setConfigModule(sessionInfo);
         }
 
         @Override
@@ -309,315 +294,6 @@ public final class AppComponent implements AppComponentApi {
     }
 
     /**
-     * Sets a MultistreamFragment's fields from the shared component. Each inject call gives the
-     * fragment a newly built ViewModelFactory.
-     */
-    public static final class MultistreamInjector implements AndroidInjector<MultistreamFragment> {
-        public final AppComponent appComponent;
-
-        public MultistreamInjector(AppComponent appComponent, MultistreamFragment multistreamFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(MultistreamFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException before any injector is built. Each
-     * call returns a new injector.
-     */
-    public static final class MultistreamInjectorFactory implements AndroidInjector.Factory<MultistreamFragment> {
-        public final AppComponent appComponent;
-
-        public MultistreamInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<MultistreamFragment> create(MultistreamFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<MultistreamFragment> injector = new MultistreamInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Seldenix is the only screen here whose fragment is assigned an AuthFlowHandler. It also gets
-     * the image loader and the events API.
-     */
-    public static final class SeldenixInjector implements AndroidInjector<SeldenixFragment> {
-        public final AppComponent appComponent;
-
-        public SeldenixInjector(AppComponent appComponent, SeldenixFragment seldenixFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(SeldenixFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            // A new handler is built on each injection, so injecting the same fragment again
-            // replaces the handler it held before.
-            instance.authFlowHandler = appComponent.createRequestFactory();
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.imageLoaderApi = appComponent.cache;
-            instance.authUiEventsApi = appComponent.repository;
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new SeldenixInjector.
-     */
-    public static final class SeldenixInjectorFactory implements AndroidInjector.Factory<SeldenixFragment> {
-        public final AppComponent appComponent;
-
-        public SeldenixInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<SeldenixFragment> create(SeldenixFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<SeldenixFragment> injector = new SeldenixInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Gives the terms screen the common trio: the LoginComponent, a fresh ViewModelFactory and the
-     * analytics tracker.
-     */
-    public static final class TermsUpdatedInjector implements AndroidInjector<TermsUpdatedFragment> {
-        public final AppComponent appComponent;
-
-        public TermsUpdatedInjector(AppComponent appComponent, TermsUpdatedFragment termsUpdatedFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(TermsUpdatedFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * TermsUpdatedInjector.
-     */
-    public static final class TermsUpdatedInjectorFactory implements AndroidInjector.Factory<TermsUpdatedFragment> {
-        public final AppComponent appComponent;
-
-        public TermsUpdatedInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<TermsUpdatedFragment> create(TermsUpdatedFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<TermsUpdatedFragment> injector = new TermsUpdatedInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Like the common set, plus the auth labels provider, which is read from the logger field.
-     */
-    public static final class PinSelectInjector implements AndroidInjector<PinSelectFragment> {
-        public final AppComponent appComponent;
-
-        public PinSelectInjector(AppComponent appComponent, PinSelectFragment pinSelectFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(PinSelectFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.authLabelsProvider = appComponent.logger;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * PinSelectInjector.
-     */
-    public static final class PinSelectInjectorFactory implements AndroidInjector.Factory<PinSelectFragment> {
-        public final AppComponent appComponent;
-
-        public PinSelectInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<PinSelectFragment> create(PinSelectFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<PinSelectFragment> injector = new PinSelectInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Same fields as the PIN screen, including authLabelsProvider taken from the logger field.
-     */
-    public static final class ParentalSettingsInjector implements AndroidInjector<ParentalSettingsFragment> {
-        public final AppComponent appComponent;
-
-        public ParentalSettingsInjector(AppComponent appComponent, ParentalSettingsFragment parentalSettingsFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(ParentalSettingsFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.authLabelsProvider = appComponent.logger;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * ParentalSettingsInjector.
-     */
-    public static final class ParentalSettingsInjectorFactory implements AndroidInjector.Factory<ParentalSettingsFragment> {
-        public final AppComponent appComponent;
-
-        public ParentalSettingsInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<ParentalSettingsFragment> create(ParentalSettingsFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<ParentalSettingsFragment> injector = new ParentalSettingsInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Only the common trio: the LoginComponent, a fresh ViewModelFactory and the analytics
-     * tracker.
-     */
-    public static final class ParentalControlInjector implements AndroidInjector<ParentalControlFragment> {
-        public final AppComponent appComponent;
-
-        public ParentalControlInjector(AppComponent appComponent, ParentalControlFragment parentalControlFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(ParentalControlFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * ParentalControlInjector.
-     */
-    public static final class ParentalControlInjectorFactory implements AndroidInjector.Factory<ParentalControlFragment> {
-        public final AppComponent appComponent;
-
-        public ParentalControlInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<ParentalControlFragment> create(ParentalControlFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<ParentalControlFragment> injector = new ParentalControlInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Common trio plus the events API, which is the same repository instance the constructor
-     * null-checked.
-     */
-    public static final class PhoneVerificationInjector implements AndroidInjector<PhoneVerificationFragment> {
-        public final AppComponent appComponent;
-
-        public PhoneVerificationInjector(AppComponent appComponent, PhoneVerificationFragment phoneVerificationFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(PhoneVerificationFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.authUiEventsApi = appComponent.repository;
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * PhoneVerificationInjector.
-     */
-    public static final class PhoneVerificationInjectorFactory implements AndroidInjector.Factory<PhoneVerificationFragment> {
-        public final AppComponent appComponent;
-
-        public PhoneVerificationInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<PhoneVerificationFragment> create(PhoneVerificationFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<PhoneVerificationFragment> injector = new PhoneVerificationInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Common trio plus authLabelsProvider, which is read from the logger field.
-     */
-    public static final class RegistrationInjector implements AndroidInjector<RegistrationFragment> {
-        public final AppComponent appComponent;
-
-        public RegistrationInjector(AppComponent appComponent, RegistrationFragment registrationFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(RegistrationFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.authLabelsProvider = appComponent.logger;
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * RegistrationInjector.
-     */
-    public static final class RegistrationInjectorFactory implements AndroidInjector.Factory<RegistrationFragment> {
-        public final AppComponent appComponent;
-
-        public RegistrationInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<RegistrationFragment> create(RegistrationFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<RegistrationFragment> injector = new RegistrationInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
      * Only the common trio: the LoginComponent, a fresh ViewModelFactory and the analytics
      * tracker.
      */
@@ -630,9 +306,9 @@ public final class AppComponent implements AppComponentApi {
 
         @Override
         public void inject(ForgotPasswordFragment instance) {
-            instance.loginComponent = appComponent.analytics;
+            instance.authPresentationApi = appComponent.analytics;
             instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
+            instance.navigator = appComponent.navigator;
         }
     }
 
@@ -643,7 +319,7 @@ public final class AppComponent implements AppComponentApi {
     public static final class ForgotPasswordInjectorFactory implements AndroidInjector.Factory<ForgotPasswordFragment> {
         public final AppComponent appComponent;
 
-        public ForgotPasswordInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+        public ForgotPasswordInjectorFactory(AppComponent appComponent, Object marker) {
             this.appComponent = appComponent;
         }
 
@@ -651,121 +327,6 @@ public final class AppComponent implements AppComponentApi {
         public AndroidInjector<ForgotPasswordFragment> create(ForgotPasswordFragment instance) {
             Objects.requireNonNull(instance);
             AndroidInjector<ForgotPasswordFragment> injector = new ForgotPasswordInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Common trio plus the events API, which is the shared repository instance.
-     */
-    public static final class PasswordEditInjector implements AndroidInjector<PasswordEditFragment> {
-        public final AppComponent appComponent;
-
-        public PasswordEditInjector(AppComponent appComponent, PasswordEditFragment passwordEditFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(PasswordEditFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.authUiEventsApi = appComponent.repository;
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * PasswordEditInjector.
-     */
-    public static final class PasswordEditInjectorFactory implements AndroidInjector.Factory<PasswordEditFragment> {
-        public final AppComponent appComponent;
-
-        public PasswordEditInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<PasswordEditFragment> create(PasswordEditFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<PasswordEditFragment> injector = new PasswordEditInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Common trio plus the events API, which is the shared repository instance.
-     */
-    public static final class UserEditInjector implements AndroidInjector<UserEditFragment> {
-        public final AppComponent appComponent;
-
-        public UserEditInjector(AppComponent appComponent, UserEditFragment userEditFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(UserEditFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.authUiEventsApi = appComponent.repository;
-            appComponent.createRequestFactory();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * UserEditInjector.
-     */
-    public static final class UserEditInjectorFactory implements AndroidInjector.Factory<UserEditFragment> {
-        public final AppComponent appComponent;
-
-        public UserEditInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<UserEditFragment> create(UserEditFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<UserEditFragment> injector = new UserEditInjector(appComponent, instance);
-            return injector;
-        }
-    }
-
-    /**
-     * Common trio plus the events API, which is the shared repository instance.
-     */
-    public static final class SelnoRioInjector implements AndroidInjector<SelnoRioFragment> {
-        public final AppComponent appComponent;
-
-        public SelnoRioInjector(AppComponent appComponent, SelnoRioFragment selnoRioFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(SelnoRioFragment instance) {
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.authUiEventsApi = appComponent.repository;
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * SelnoRioInjector.
-     */
-    public static final class SelnoRioInjectorFactory implements AndroidInjector.Factory<SelnoRioFragment> {
-        public final AppComponent appComponent;
-
-        public SelnoRioInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<SelnoRioFragment> create(SelnoRioFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<SelnoRioFragment> injector = new SelnoRioInjector(appComponent, instance);
             return injector;
         }
     }
@@ -783,9 +344,9 @@ public final class AppComponent implements AppComponentApi {
 
         @Override
         public void inject(LoginFragment instance) {
-            instance.loginComponent = appComponent.analytics;
+            instance.authPresentationApi = appComponent.analytics;
             instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
+            instance.navigator = appComponent.navigator;
         }
     }
 
@@ -795,7 +356,7 @@ public final class AppComponent implements AppComponentApi {
     public static final class LoginInjectorFactory implements AndroidInjector.Factory<LoginFragment> {
         public final AppComponent appComponent;
 
-        public LoginInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+        public LoginInjectorFactory(AppComponent appComponent, Object marker) {
             this.appComponent = appComponent;
         }
 
@@ -820,11 +381,10 @@ public final class AppComponent implements AppComponentApi {
 
         @Override
         public void inject(WelcomeFragment instance) {
-            instance.loginComponent = appComponent.analytics;
+            instance.authPresentationApi = appComponent.analytics;
             instance.authLabelsProvider = appComponent.logger;
             instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.imageLoaderApi = appComponent.cache;
-            instance.analyticsTracker = appComponent.navigator;
+            instance.navigator = appComponent.navigator;
         }
     }
 
@@ -835,7 +395,7 @@ public final class AppComponent implements AppComponentApi {
     public static final class WelcomeInjectorFactory implements AndroidInjector.Factory<WelcomeFragment> {
         public final AppComponent appComponent;
 
-        public WelcomeInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+        public WelcomeInjectorFactory(AppComponent appComponent, Object marker) {
             this.appComponent = appComponent;
         }
 
@@ -847,43 +407,4 @@ public final class AppComponent implements AppComponentApi {
         }
     }
 
-    /**
-     * Same fields as the welcome screen: image loader, labels provider, LoginComponent, a fresh
-     * ViewModelFactory and the tracker.
-     */
-    public static final class ConfirmationInjector implements AndroidInjector<ConfirmationFragment> {
-        public final AppComponent appComponent;
-
-        public ConfirmationInjector(AppComponent appComponent, ConfirmationFragment confirmationFragment) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public void inject(ConfirmationFragment instance) {
-            instance.imageLoaderApi = appComponent.cache;
-            instance.authLabelsProvider = appComponent.logger;
-            instance.loginComponent = appComponent.analytics;
-            instance.viewModelFactory = appComponent.subcomponentMap();
-            instance.analyticsTracker = appComponent.navigator;
-        }
-    }
-
-    /**
-     * create rejects a null fragment with NullPointerException, then returns a new
-     * ConfirmationInjector.
-     */
-    public static final class ConfirmationInjectorFactory implements AndroidInjector.Factory<ConfirmationFragment> {
-        public final AppComponent appComponent;
-
-        public ConfirmationInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public AndroidInjector<ConfirmationFragment> create(ConfirmationFragment instance) {
-            Objects.requireNonNull(instance);
-            AndroidInjector<ConfirmationFragment> injector = new ConfirmationInjector(appComponent, instance);
-            return injector;
-        }
-    }
 }

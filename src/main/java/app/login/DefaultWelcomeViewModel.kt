@@ -47,13 +47,13 @@ class DefaultWelcomeViewModel(
             loadingState.value = InteractionState(true, null)
             val config = configControllerApi.observeConfig().take(1)
             // As app.verification.VerificationResultHandler's welcome case: the login check of the
-            // address, with registration closed on automotive devices; a known address opens the
+            // address, with registration closed where the device's config says so; a known address opens the
             // login (as app.storage.DispatchAdapter's address case).
             val observer = config.subscribe({ loaded ->
                 disposables.add(authApi.checkLogin(email).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     loadingState.value = InteractionState(false, null)
                     events.value = WelcomeNavigation.OpenLogin(email)
-                }, { error -> onLoginError(error, loaded.device.isAutomotive, email) }))
+                }, { error -> onLoginError(error, loaded.device.registrationDisabled, email) }))
             }, { error -> onLoginError(error, false, email) })
             // Every non-blank change adds another subscription, and each one is kept in
             // disposables.

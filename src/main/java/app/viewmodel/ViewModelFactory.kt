@@ -2,23 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.auth.AuthPresenter
-import app.auth2.AuthController
 import app.auth3.ForgotPasswordViewModel
 import app.login.di.LoginComponent
-import app.login.model2.LoginViewModel
-import app.login.pin.PinViewModel
-import app.phoneverification.viewmodel.PhoneVerificationViewModel
-import app.presentation.SeldenixViewModel
-import app.registration.model.RegistrationViewModel
-import app.terms.TermsUpdateView
-import app.seldenix.PaymentViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
-import passwordedit.PasswordEditState
-import preferences.PreferencesViewModel
-import profile.viewmodel.ProfileViewModel
-import viewmodel.ParentalControlViewModel
 import welcome.WelcomeViewModel
 
 /**
@@ -28,74 +15,12 @@ import welcome.WelcomeViewModel
 class ViewModelFactory(
     private val factory: viewmodel.factory.ViewModelFactory
 ) : LoginComponent {
-    /**
-     * The same PasswordEditState comes back for the same owner, so setStrings runs again on every
-     * call with non-null args. Null args leaves whatever strings it already holds.
-     */
-    override fun getProfileViewModel(storeOwner: ViewModelStoreOwner, args: PasswordEditState.PasswordEditStrings?): PasswordEditState {
-        return ViewModelProvider(storeOwner, factory).get(PasswordEditState::class.java).apply {
-                if (args != null) setStrings(args)
-            }
-    }
-
-    /**
-     * The class passed to get decides the returned type, not the getter's name. For example,
-     * getOtpViewModel yields AuthPresenter.
-     */
-    override fun getPinViewModel(viewModelStoreOwner: ViewModelStoreOwner): PinViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(PinViewModel::class.java)
-    }
-
-    override fun getOtpViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthPresenter {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(AuthPresenter::class.java)
-    }
-
-    override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
-    }
-
-    override fun getPasswordResetViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthController {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(AuthController::class.java)
-    }
-
-    override fun getConsentViewModel(viewModelStoreOwner: ViewModelStoreOwner): ParentalControlViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(ParentalControlViewModel::class.java)
-    }
-
-    override fun getEmailViewModel(viewModelStoreOwner: ViewModelStoreOwner): LoginViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(LoginViewModel::class.java)
-    }
-
-    override fun getSocialLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): SeldenixViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(SeldenixViewModel::class.java)
-    }
-
-    override fun getTwoFactorViewModel(viewModelStoreOwner: ViewModelStoreOwner): PreferencesViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(PreferencesViewModel::class.java)
-    }
-
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(ForgotPasswordViewModel::class.java)
     }
 
-    override fun getSubscriptionViewModel(viewModelStoreOwner: ViewModelStoreOwner): PaymentViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(PaymentViewModel::class.java)
-    }
-
-    override fun getUserViewModel(viewModelStoreOwner: ViewModelStoreOwner): TermsUpdateView {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(TermsUpdateView::class.java)
-    }
-
     override fun getDeviceLinkViewModel(viewModelStoreOwner: ViewModelStoreOwner): WelcomeViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(WelcomeViewModel::class.java)
-    }
-
-    override fun getOnboardingViewModel(viewModelStoreOwner: ViewModelStoreOwner): ProfileViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(ProfileViewModel::class.java)
-    }
-
-    override fun getSessionViewModel(viewModelStoreOwner: ViewModelStoreOwner): PhoneVerificationViewModel {
-        return ViewModelProvider(viewModelStoreOwner, factory).get(PhoneVerificationViewModel::class.java)
     }
 
     override fun getParentalControlViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthUiPresenter {

@@ -28,8 +28,6 @@ import app.authui.PopupConfig
 import app.authui.WelcomeEvent
 import navigation.AuthHost
 import app.login.model.LoginMetadata as WelcomeParcel
-import app.image2.ImageLoader
-import app.image2.ImageLoaderApi
 import app.login.di.LoginComponent
 import app.ui.binding2.WelcomeBinding
 import app.widgets.ErrorClearingListener
@@ -42,7 +40,6 @@ import androidx.viewbinding.ViewBindings
 import dagger.android.support.AndroidSupportInjection
 import viewmodel.factory.ViewModelFactory
 import welcome.WelcomeViewModel
-import no.tv2.android.lib.authui.WebviewActivity
 import no.tv2.android.lib.commonui.Tv2TextView
 
 /**
@@ -64,13 +61,9 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
     @JvmField
     var navigator: AnalyticsTracker? = null
 
-    @Inject
-    lateinit var imageLoaderApi: ImageLoaderApi
-
     private var binding: WelcomeBinding? = null
     private lateinit var authViewModel: AuthUiViewModel
     private lateinit var welcomeViewModel: WelcomeViewModel
-    private lateinit var imageHandle: ImageLoader
     private var errorClearing: Releasable? = null
 
     private fun getWelcomeParcel() = arguments?.getParcelable<WelcomeParcel>("parcel")
@@ -97,7 +90,7 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
             welcomeViewModel.onEvent(getWelcomeParcel())
         } ?: throw IllegalStateException("WelcomeFragment with empty arguments not allowed")
 
-        imageHandle = imageLoaderApi.loaderFor(this)
+        // (The asset image's loader, app.image2, is not in the build yet.)
     }
 
     override fun onCreateView(
@@ -190,7 +183,8 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
      * WebviewActivity reads the URL from "url" and the token flag from "include_access_token".
      */
     override fun openWebView(view: View?, url: String) {
-        val intent = Intent(activity, WebviewActivity::class.java)
+        // WebviewActivity (the sign-in web pages) is not in the build yet; the intent names it.
+        val intent = Intent().setClassName(requireContext(), "no.tv2.android.lib.authui.WebviewActivity")
         intent.putExtra("url", url)
         intent.putExtra("include_access_token", true)
         startActivity(intent)

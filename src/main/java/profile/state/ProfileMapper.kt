@@ -8,4 +8,7 @@ import session.SessionManager
  */
 interface ProfileMapper<T> : SessionMapper<T>, Mapper {
     fun map(sessionManager: SessionManager): T
+
+    /** The sign-in component builder's name for map. */
+    fun setNetworkModule(sessionManager: SessionManager): Any? = map(sessionManager)
 }

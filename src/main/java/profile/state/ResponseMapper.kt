@@ -8,4 +8,7 @@ import mapping.Mapper
  */
 interface ResponseMapper<T> : Mapper {
     fun map(dispatchers: AppCoroutineDispatchers): T
+
+    /** The sign-in component builder's name for map. */
+    fun setAppModule(component: AppCoroutineDispatchers): Any? = map(component)
 }

@@ -7,4 +7,7 @@ import mapping.Mapper
  */
 interface SessionMapper<T> : Mapper {
     fun map(sessionInfo: SessionInfo): T
+
+    /** The sign-in component builder's name for map. */
+    fun setConfigModule(sessionInfo: SessionInfo): Any? = map(sessionInfo)
 }

@@ -12,4 +12,7 @@ interface PinAuthApi : LibraryApi {
     suspend fun savePin(pin1:String, pin2:String)
     fun clearState()
     suspend fun fetchPin(): String
+
+    /** Signs out of the sign-in service (AuthUiApi.logoutPortal). */
+    fun logout(context: Context)
 }

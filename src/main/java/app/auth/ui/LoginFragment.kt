@@ -43,7 +43,7 @@ class LoginFragment : Fragment(), AuthUiListener {
 	@JvmField var url = ""
 	@JvmField var binding: LoginFormBinding? = null
 
-	var navigator: AnalyticsTracker? = null
+	@JvmField var navigator: AnalyticsTracker? = null
 	lateinit var authPresentationApi: AuthPresentationApi
 	lateinit var viewModelFactory: ViewModelFactory
 

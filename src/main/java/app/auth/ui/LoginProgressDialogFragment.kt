@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.DialogFragment
 import dk.tallazo.android.stormgeo.R
-import injection.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class LoginProgressDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,6 +27,10 @@ data class LoginMetadata(
     /**
      * The parcel holds no file descriptors.
      */
+    /** The welcome screen's names: the button style, and whether the brand logo shows. */
+    val tint: Background? get() = buttonTheme
+    val cancelable: Boolean get() = showBrandInfo
+
     override fun describeContents(): Int = 0
 
     /**

@@ -27,7 +27,6 @@ import app.authui.AuthUiLibrary
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
 import app.authui.BackStackListener
-import app.authui.DispatchingObserver
 import app.authui.MessageListener
 import app.authui.PopupConfig
 import app.authui.RegistrationConfirmationEvent
@@ -47,14 +46,14 @@ import app.authui.UIEventParentalVerify
 import app.authui.UIEventPhoneVerify
 import app.observers.SeldenixCompleteObserver
 import databinding.ActivitySumoAuthBinding
-import authflow.AuthActions
+import app.authui.events.AuthActions
 import strings.StringProvider
 import no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard
 import url.UrlProvider
 import navigation.AuthEventHandler
 import navigation.AuthHost
 import viewmodel.factory.ViewModelFactory
-import app.di2.AppComponentImpl
+import app.di2.AppComponent as AppComponentImpl
 
 /**
  * Internal activity class for implementing authentication flow
@@ -70,7 +69,7 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
     private lateinit var binding: ActivitySumoAuthBinding
     private lateinit var authViewModel: AuthUiViewModel
     private lateinit var contextWithDynamicStrings: Context
-    private lateinit var navigationResolver: AuthEventHandler
+    lateinit var navigationResolver: AuthEventHandler
     private lateinit var viewModelFactory: ViewModelFactory
     private lateinit var dispatchingAndroidFragmentInjector: DispatchingAndroidInjector<Any>
 
@@ -134,7 +133,7 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
             dispatchingAndroidFragmentInjector = dispatchingInjector()
             viewModelFactory = subcomponentMap()
             navigationResolver = AuthEventHandler(navigator, preferences)
-            analytics = navigator
+            this@SumoAuthActivity.analytics = navigator
             stringProvider = network
         }
         // The base context is wrapped so that strings resolve through the string provider, not
@@ -235,7 +234,12 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
         }
 
         authViewModel.results.observe(this, SeldenixCompleteObserver(this, 1))
-        authViewModel.state.observe(this, DispatchingObserver(this, 0))
+        // As app.authui.DispatchingObserver's activity case: a screen's request opens the next
+        // screen, then goes to the caller as the screen's result.
+        authViewModel.state.observe(this) {
+            navigationResolver.handle(this, it.event, it.parcelable)
+            authViewModel.setResult(it.event)
+        }
 
         // If either required view is missing, this throws NullPointerException naming its
         // resource.
@@ -287,7 +291,7 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
         return true
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A relaunch into the running activity routes to the new destination without recreating

@@ -1,0 +1,6 @@
+package app.library
+
+/**
+ * The sign-in screens' API as the SDK session hands it out (AuthUiApi).
+ */
+interface AuthUi : SdkLibraryApi
