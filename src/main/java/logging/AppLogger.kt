@@ -12,4 +12,8 @@ object AppLogger {
     fun e(error: Throwable) = Timber.e(error)
     fun d(message: String) = Timber.d(message)
     val instance: AppLogger get() = this
+    // The sign-in screens' names (AppLogger.logger, then tag and debug).
+    val logger: AppLogger get() = this
+    fun tag(tag: String) = Timber.tag(tag)
+    fun debug(message: String) = Timber.d(message)
 }

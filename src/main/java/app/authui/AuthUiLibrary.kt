@@ -15,15 +15,12 @@ import app.login.di.LoginScreensModule
 import app.login.di.LoginComponent
 import app.player.profile.ProfileEventListener
 import app.analytics.EventTracker
-
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import app.authui.events.AuthUiEventsApi
 import authevents.AuthUiModule
 import strings.StringModule
 import strings.StringProvider
-
-
 import dagger.android.HasAndroidInjector as AndroidInjectorOwner
 import app.common.CommonApi as AppComponentBuilder
 
@@ -53,17 +50,15 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
         setOf(
             EventTracker::class.java,
             AuthUiModule::class.java,
-
             LoginScreensModule::class.java,
             AuthApi::class.java,
             StringModule::class.java,
-
         )
 
     override fun install(
         apiRegistry: DependencyRegistry,
         libraryExtra: LibraryExtra?,
-        attachCommonApi: (AppComponentBuilder) -> Unit
+        attachCommonApi: AppComponentBuilder.() -> Unit
     ) {
         // A null extra fails this check too. The smart cast that follows lets libraryExtra.events
         // be read below.

@@ -65,7 +65,9 @@ class DefaultWelcomeViewModel(
         // A non-empty userId means someone is already signed in: the screen is dismissed and the
         // data state is left unchanged.
         if (authApi.isLoggedIn()) {
-            AppLogger.log("DefaultWelcomeViewModel: AuthApi.userId() must be null")
+            val logger = AppLogger.logger
+            logger.tag("DefaultWelcomeViewModel")
+            logger.debug("AuthApi.userId() must be null")
             events.value = WelcomeNavigation.Dismiss
             return
         }
