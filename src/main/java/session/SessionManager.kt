@@ -32,10 +32,12 @@ interface SessionManager {
     fun updateUserInfo(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo)
 
     // The sign-in library's names for the members above (app/user/UserController, SessionController,
-    // account/AccountRepository, AuthInterceptor): a login or logout in progress is Loading, a
-    // finished logout is Pending (SessionWatcherSetup clears the analytics user id on it).
+    // account/AccountRepository, AuthInterceptor): a login in progress is Loading, a finished logout
+    // is Pending (SessionWatcherSetup clears the analytics user id on it). A logout in progress
+    // leaves the state signed in until it is done: SessionController's check stops at the first
+    // state that is not signed in, and with it the logout it started.
     fun setLoggingIn() = setSignedOut()
-    fun setLoggingOut() = setSignedOut()
+    fun setLoggingOut() = Unit
     fun setLoggedOut() = setIdle()
     fun setLoggedIn(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo) = setSignedIn(userInfo, subscriptionInfo)
     fun setUser(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo) = updateUserInfo(userInfo, subscriptionInfo)

@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the account back end of the sign-in library, for tests and the local start
+ * (README). It is not the real service: a small HTTP server on loopback that keeps the users of
+ * account-data.json beside this file and their sessions in memory, checks passwords and session
+ * tokens for real and answers the library's REST calls: sign in, sign out and verify
+ * (POST, DELETE rest/user/session, POST rest/user/session/verify), the signed-in user (GET user/)
+ * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo).
+ * Errors come back as the library's DTOs describe them.
+ */
+package stubs.account
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * Serves on loopback at [port] (0 picks a free one) from the users in [dataFile] (or the system
+ * property stubs.account.data), else account-data.json on the class path or, from the project
+ * root, under stubs/stubs/account.
+ */
+class AccountBackend(port: Int = 0, dataFile: String? = null) {
+    /** When true every request is answered with HTTP 500, for the library's error paths. */
+    @Volatile var failing = false
+
+    /** Each request as "METHOD path Authorization-header", in the order they came. */
+    val requests = ConcurrentLinkedQueue<String>()
+
+    private val users: List<JsonObject> = JsonParser.parseString(
+        (dataFile ?: System.getProperty("stubs.account.data"))?.let { File(it).readText() }
+            ?: AccountBackend::class.java.getResourceAsStream("account-data.json")?.reader()?.readText()
+            ?: File("stubs/stubs/account/account-data.json").readText()
+    ).asJsonObject.getAsJsonArray("users").map { it.asJsonObject }
+
+    /** The open sessions: token to user id. */
+    private val sessions = ConcurrentHashMap<String, Long>()
+    private val random = SecureRandom()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** The base URL, e.g. http://127.0.0.1:PORT/ ; the library's API paths hang below it. */
+    val baseUrl: String
+        get() = server.address.let { a ->
+            val host = a.address.hostAddress.let { if (':' in it) "[$it]" else it }
+            "http://$host:${a.port}/"
+        }
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+    }
+
+    fun start(): String {
+        server.start()
+        return baseUrl
+    }
+
+    fun stop() = server.stop(0)
+
+    /** Ends every session of the user with [email], as a sign-out on another device would. */
+    fun endSessionsOf(email: String) {
+        val id = users.firstOrNull { it["email"].asString.equals(email, ignoreCase = true) }?.get("id")?.asLong
+        sessions.entries.removeIf { it.value == id }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.trimEnd('/')
+        val authorization = exchange.requestHeaders.getFirst("Authorization")
+        requests += "$method $path ${authorization.orEmpty()}".trim()
+        val body = exchange.requestBody.reader().readText()
+        val headers = mutableMapOf<String, String>()
+        val (status, answer) = try { when {
+            failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
+            method == "POST" && path == "/rest/user/session" -> signIn(body, headers)
+            method == "DELETE" && path == "/rest/user/session" ->
+                if (sessions.remove(token(authorization)) != null) 200 to mapOf("status" to "OK")
+                else 401 to error("SESSION_NOT_AUTHENTICATED", "No such session")
+            method == "POST" && path == "/rest/user/session/verify" -> 200 to mapOf(
+                "status" to if (user(authorization) != null) "SESSION_AUTHENTICATED" else "SESSION_NOT_AUTHENTICATED",
+                "sessionVerifyInterval" to 60,
+                "kickedClientIds" to "",
+            )
+            method == "GET" && path == "/user" -> user(authorization)?.let { 200 to userRecord(it) }
+                ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+            method == "GET" && path.startsWith("/productapi/api/user/") -> orders(path, authorization)
+            else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
+        } } catch (e: Exception) {
+            500 to error("UNKNOWN_ERROR", "The stand-in failed: $e")
+        }
+        val bytes = gson.toJson(answer).toByteArray()
+        headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** Checks e-mail and password; a match opens a session whose token comes back in the body and the Authorization header. */
+    private fun signIn(body: String, headers: MutableMap<String, String>): Pair<Int, Any> {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body is not a JSON object")
+        val username = post["username"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        val password = post["password"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        val user = users.firstOrNull { it["email"].asString.equals(username, ignoreCase = true) }
+        if (user == null || user["password"].asString != password) {
+            return 400 to error("WRONG_CREDENTIALS", "Wrong e-mail or password")
+        }
+        val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        sessions[token] = user["id"].asLong
+        headers["Authorization"] = "Bearer $token"
+        return 200 to mapOf("token" to token, "userId" to user["id"].asLong)
+    }
+
+    private fun orders(path: String, authorization: String?): Pair<Int, Any> {
+        val user = user(authorization) ?: return 401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first")
+        val parts = path.removePrefix("/productapi/api/user/").split('/')
+        if (parts.size != 2 || parts[0] != user["id"].asLong.toString()) {
+            return 403 to error("UNKNOWN_ERROR", "Another user's orders")
+        }
+        return when (parts[1]) {
+            "order" -> 200 to user.getAsJsonArray("orders")
+            "simpleOrderInfo" -> 200 to mapOf(
+                "userId" to user["id"].asLong,
+                "typeOfAccess" to user["typeOfAccess"].asString,
+                "maxConcurrentStreams" to user["maxConcurrentStreams"].asInt,
+                "productIds" to user.getAsJsonArray("productIds"),
+            )
+            else -> 404 to error("UNKNOWN_ERROR", "No such resource: $path")
+        }
+    }
+
+    private fun token(authorization: String?) = authorization?.removePrefix("Bearer ")?.trim().orEmpty()
+
+    private fun user(authorization: String?): JsonObject? =
+        sessions[token(authorization)]?.let { id -> users.first { it["id"].asLong == id } }
+
+    /** The user as GET user/ answers it: the record without the password and the orders. */
+    private fun userRecord(user: JsonObject): JsonObject = user.deepCopy().apply {
+        listOf("password", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds").forEach { remove(it) }
+    }
+
+    private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)
+}
