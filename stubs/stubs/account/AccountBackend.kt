@@ -4,7 +4,9 @@
  * account-data.json beside this file and their sessions in memory, checks passwords and session
  * tokens for real and answers the library's REST calls: sign in, sign out and verify
  * (POST, DELETE rest/user/session, POST rest/user/session/verify), the signed-in user (GET user/)
- * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo).
+ * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo); for
+ * the sign-in screens, whether an address has an account (GET user/checkLogin/{email}) and the
+ * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent).
  * Errors come back as the library's DTOs describe them.
  */
 package stubs.account
@@ -29,6 +31,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** When true every request is answered with HTTP 500, for the library's error paths. */
     @Volatile var failing = false
+
+    /** The addresses a password reset mail went to, in order. */
+    val resetMails = ConcurrentLinkedQueue<String>()
 
     /** Each request as "METHOD path Authorization-header", in the order they came. */
     val requests = ConcurrentLinkedQueue<String>()
@@ -90,6 +95,10 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             method == "GET" && path == "/user" -> user(authorization)?.let { 200 to userRecord(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             method == "GET" && path.startsWith("/productapi/api/user/") -> orders(path, authorization)
+            method == "GET" && path.startsWith("/user/checkLogin/") ->
+                if (account(path.removePrefix("/user/checkLogin/")) != null) 200 to mapOf("status" to "OK")
+                else 404 to error("USER_NOT_FOUND", "No account for this address")
+            method == "POST" && path == "/rest/user/reset_password" -> resetPassword(body)
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
         } } catch (e: Exception) {
             500 to error("UNKNOWN_ERROR", "The stand-in failed: $e")
@@ -115,6 +124,17 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         sessions[token] = user["id"].asLong
         headers["Authorization"] = "Bearer $token"
         return 200 to mapOf("token" to token, "userId" to user["id"].asLong)
+    }
+
+    private fun account(email: String): JsonObject? =
+        users.firstOrNull { it["email"].asString.equals(java.net.URLDecoder.decode(email, "UTF-8"), ignoreCase = true) }
+
+    /** A reset mail goes only to an address with an account; the answer is the same either way. */
+    private fun resetPassword(body: String): Pair<Int, Any> {
+        val email = runCatching { JsonParser.parseString(body).asJsonObject["email"].asString }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body has no e-mail")
+        account(email)?.let { resetMails += it["email"].asString }
+        return 200 to mapOf("Status" to "OK")
     }
 
     private fun orders(path: String, authorization: String?): Pair<Int, Any> {

@@ -174,7 +174,8 @@ class DefaultLoginViewModel(
                                 loginInternally(email, password)
                             } else {
                                 // A result other than Logged returns to the form without clearing
-                                // the errors shown.
+                                // the errors shown, with the failed login among them.
+                                showLoginFailed()
                                 this.loginState.value = LoginState.ShowLogin(clearErrors = false)
                             }
                         },
@@ -190,9 +191,13 @@ class DefaultLoginViewModel(
      * shows a failed login.
      */
     private fun handleError(error: Throwable) {
+        showLoginFailed()
+        loginState.value = LoginState.ShowLogin(clearErrors = false)
+    }
+
+    private fun showLoginFailed() {
         val message = stringProviderApi.getString(R.string.auth_error_login_failed)
         validationErrors.value = LoginValidationState(message, message)
-        loginState.value = LoginState.ShowLogin(clearErrors = false)
     }
 
     override fun clearCache() {
