@@ -16,7 +16,7 @@ class PlayerViewRenderer( private val properties: PlayerUIRootProperties,) : Vie
     /**
      * The same RootTag instance is returned every time; children are matched against its text.
      */
-    override fun getTooltip() = rootTag
+    override val tooltip get() = rootTag
 
     override fun createView(
         context: Context,

@@ -20,7 +20,7 @@ interface ViewWrapper<T: View> {
    * The type of the view. This is where you can give a special identifier integer that signals
    * the compositor about view specific data and logic.
    */
-  fun getType(): Int
+  val type: Int
 
   /**
    * The label of the view.
@@ -31,7 +31,7 @@ interface ViewWrapper<T: View> {
    * The id for the view. The compositor uses it to identify key views that it might need to
    * refer back to.
    */
-  fun getId(): Int
+  val id: Int
 
   /**
    * A property rather than a getter, so implementations must keep a settable value.
@@ -50,5 +50,8 @@ interface ViewWrapper<T: View> {
   /**
    * Returns the same ViewLabel type as getLabel, with text as a plain String.
    */
-  fun getTooltip(): ViewLabel
+  val tooltip: ViewLabel
 }
+
+// Kotlin callers read the label as a property.
+val ViewWrapper<*>.label: ViewWrapper.ViewLabel get() = getLabel()

@@ -5,14 +5,14 @@ package app.language
  */
 
 sealed class LanguageFilter {
-    abstract fun matches(language: String): Boolean
+    abstract fun matches(language: String?): Boolean
 
     /**
      * Matches only the given [language].
      */
 
     data class Language(val language: String): LanguageFilter() {
-        override fun matches(language: String): Boolean {
+        override fun matches(language: String?): Boolean {
             // The comparison is exact and case-sensitive, so "en" does not match "EN".
             return this.language == language
         }
@@ -23,7 +23,7 @@ sealed class LanguageFilter {
      */
 
     object AnyLanguage : LanguageFilter() {
-        override fun matches(language: String): Boolean {
+        override fun matches(language: String?): Boolean {
             // The argument is ignored; every string matches, including an empty one.
             return true
         }

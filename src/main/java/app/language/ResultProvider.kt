@@ -1,6 +1,6 @@
 package app.language
 
-import app.flow.l1_2
+import kotlinx.coroutines.flow.StateFlow as l1_2
 import app.playback.options.BitrateFilter
 import app.playback.options.SubtitleFilter
 

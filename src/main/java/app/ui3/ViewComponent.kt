@@ -6,6 +6,9 @@ import player.layout.LayoutParamsHolder
 import view.ViewWrapper
 
 abstract class ViewComponent<T : View> : ViewWrapper<T> {
+    // The labels the components declare.
+    interface ViewLabel : ViewWrapper.ViewLabel
+
 
     /**
      * Accessing this before setParentKey throws, so getLabel only works on components added

@@ -26,6 +26,9 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
 
     abstract fun createViewGroup(context: Context): T
 
+    // The label that this group's children carry as their parent key: the group's own tooltip.
+    fun createLabel() = tooltip
+
     override fun createView(context: Context, components: Set<ViewWrapper<out View>>, uiSession: PlayerUISession): T {
         val vg = createViewGroup(context)
         // Runs before any child is added, so it sees an empty group.

@@ -6,6 +6,9 @@ import android.view.ViewGroup
  * Single shared instances: mutating one changes it for every view handed it.
  */
 object LayoutParamsHolder {
+    // ViewComponent names the shared wrap-content params so.
+    val WRAP_CONTENT get() = wrapContent
+
     val wrapContent = ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT

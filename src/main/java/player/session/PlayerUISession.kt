@@ -1,14 +1,20 @@
 package player.session
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
 import player.playback.events.PlayerController
 import player.playback.events.PlayerInfo
+import player.playback.events.info
+import player.playback.events.renderer
 
 data class PlayerUISession(
     val playerSession: PlayerController,
 ) {
     // Scope whose job is a child of the job found in the player session's context
-    val uiState: do_.h0_2 = f1.c_2.e(
-        do_.e2_2(playerSession.renderer.coroutineContext.get(do_.m1_2.b_2.a))
+    val uiState: CoroutineScope = CoroutineScope(
+        SupervisorJob(playerSession.renderer.coroutineContext.get(Job))
     )
 
     /**

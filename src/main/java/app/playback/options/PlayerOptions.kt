@@ -1,5 +1,7 @@
 package app.playback.options
 
+import app.player.extensions.PlayerExtension
+
 /**
  * Each instance gets playerReference from the clock when it is constructed.
  */
@@ -14,5 +16,7 @@ data class PlayerOptions(
     /**
      * Player reference value
      */
-    val playerReference: String = "player-${System.currentTimeMillis()}"
+    val playerReference: String = "player-${System.currentTimeMillis()}",
+
+    val extensions: List<PlayerExtension> = emptyList()
 )

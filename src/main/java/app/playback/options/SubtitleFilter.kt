@@ -1,7 +1,7 @@
 package app.playback.options
 
 import app.language.LanguageFilter
-import app.language.AnyLanguage
+import app.language.LanguageFilter.AnyLanguage
 
 sealed class SubtitleFilter: PlayerSetting {
     abstract fun allows(isEmbedded: Boolean, language: String?): Boolean

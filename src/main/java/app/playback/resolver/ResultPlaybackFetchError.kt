@@ -8,7 +8,7 @@ import errors.PlaybackFetchError
 import no.tv2.android.lib.data.sumo.Asset
 
 internal class ResultPlaybackFetchError(
-    private val error: PlaybackFetchError,
+    val error: PlaybackFetchError,
     private val executor: ItemSource,
     executorReference: ObjectExecutorReference,
     asset: Asset

@@ -1,10 +1,11 @@
 package app.player.events
 
+import app.library.LibraryConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class PlayerEventsStore(
+class PlayerEventsStore(
     private val playerCoreLibraryConfig: Set<LibraryConfig>
 ) {
 

@@ -1,9 +1,9 @@
 package player.playback.events
 
-import library.LibraryComponent
+import app.library.SdkLibraryApi as LibraryComponent
 import app.player.events.PlayerEventsStore
 import app.playback.options.PlayerOptions
-import do_.h0_2
+import kotlinx.coroutines.CoroutineScope as h0_2
 import view.ScreenViewFactory
 
 interface PlaybackHandler: LibraryComponent {

@@ -3,7 +3,7 @@ package player.playback.events
 import android.content.Context
 import android.view.View
 import app.playback2.PlaybackData
-import do_.h0_2
+import kotlinx.coroutines.CoroutineScope as h0_2
 import view.ZoomControl
 
 interface PlayerController {
@@ -43,3 +43,8 @@ interface PlayerController {
 
     fun stop(): Boolean
 }
+
+// Kotlin callers read these members as properties.
+val PlayerController.view: View get() = getView()
+val PlayerController.renderer: h0_2 get() = getRenderer()
+val PlayerController.info: PlayerInfo get() = getInfo()

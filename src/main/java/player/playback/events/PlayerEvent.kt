@@ -1,5 +1,7 @@
 package player.playback.events
 
+import kotlin.time.Duration.Companion.milliseconds
+
 /**
  * Sealed, so a when over PlayerEvent must handle every subtype declared here.
  */
@@ -100,7 +102,7 @@ sealed class PlayerEvent {
          * toInt().
          */
         fun convertTimestamp(timestamp: Long): Int {
-            return (co.b_2.e(co.b_2.a.a(timestamp.toLong())).toInt())
+            return (timestamp.toLong().milliseconds.inWholeSeconds.toInt())
         }
     }
 

@@ -1,7 +1,7 @@
 package player.playback.events
 
-import app.flow.f_2
-import app.flow.l1_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.StateFlow as l1_2
 import app.language.ResultProvider
 import listener.PlayerListener
 import options.TrackOption
@@ -11,13 +11,13 @@ interface PlayerInfo {
      * Buffer, seek, load and playback state share type f_2; triggers use l1_2 instead.
      */
     fun getPlaybackTriggers(): l1_2<PlaybackDataEvent>
-    fun getPlaybackState(): f_2
+    fun getPlaybackState(): f_2<PlayerEvent>
     fun setListener(listener: PlayerListener)
 
     val adState: ResultProvider
 
-    val bufferState: f_2
-    val seekState: f_2
+    val bufferState: f_2<*>
+    val seekState: f_2<*>
     val tracks: List<TrackOption>
-    val loadState: f_2
+    val loadState: f_2<*>
 }
