@@ -9,6 +9,7 @@ import player.layout.LayoutParamsHolder
 import player.session.PlayerUISession
 import player.ui.PlayerUIRootLayout
 import view.ViewWrapper
+import view.label
 
 class PlayerViewRenderer( private val properties: PlayerUIRootProperties,) : ViewGroupComponent<PlayerUIRootLayout, FrameLayout.LayoutParams>() {
     private val rootTag = RootTag()

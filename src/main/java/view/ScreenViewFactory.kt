@@ -25,7 +25,7 @@ interface ScreenViewFactory {
    * The way you want your screen to be launched. This allows you to self declare the way
    * that you want your screen to be opened up.
    */
-  fun getLauncher(): ((Context, String, () -> Unit) -> Unit)?
+  val launcher: ((Context, String, (() -> Unit)?) -> Unit)?
 
   /**
    * ActivityContextHolder

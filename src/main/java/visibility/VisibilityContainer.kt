@@ -3,7 +3,7 @@ package visibility
 import android.view.View
 import android.view.ViewGroup
 import app.player.visibility2.HidingStrategy
-import z4.k_2
+import androidx.transition.TransitionManager as k_2
 
 interface VisibilityContainer {
 
@@ -15,7 +15,9 @@ interface VisibilityContainer {
 
   fun animateVisibility(visible: Boolean, duration: Long)
 
-  fun animateViewGroupVisibility(receiver: ViewGroup, visible: Boolean, duration: Long)
+  // The group itself is shown or hidden by its caller; its children that are containers follow.
+  fun animateViewGroupVisibility(receiver: ViewGroup, visible: Boolean, duration: Long) =
+    animateChildrenVisibility(receiver, visible, duration)
 
   fun animateTransition(receiver: ViewGroup, thisContainer: VisibilityContainer, visibilityTransition: HidingStrategy, visible: Boolean, duration: Long) {
     when (visibilityTransition) {
@@ -28,9 +30,9 @@ interface VisibilityContainer {
       is HidingStrategy.Animated -> {
         // A positive duration overwrites the strategy's stored one; zero or negative keeps the
         // stored value.
-        if (duration > 0) visibilityTransition.animation.d = duration
-        thisContainer.animateViewGroupVisibility(receiver, visible, visibilityTransition.animation.d)
-        k_2.a(receiver, visibilityTransition.animation)
+        if (duration > 0) visibilityTransition.animation.duration = duration
+        thisContainer.animateViewGroupVisibility(receiver, visible, visibilityTransition.animation.duration)
+        k_2.beginDelayedTransition(receiver, visibilityTransition.animation)
         receiver.visibility = if (visible) View.VISIBLE else visibilityTransition.visibilityFlag
       }
     }

@@ -13,7 +13,7 @@ internal class PlayerEventCollector(
 
     override suspend fun emit(value: PlayerEvent) {
         // Only the Idle state is forwarded, as IdleEffect; every other player event is dropped.
-        if (value is PlayerEvent.State.Idle) {
+        if (value is PlayerEvent.PlayerState.Idle) {
             downstream.emit(PlayerEffect.IdleEffect)
         }
     }

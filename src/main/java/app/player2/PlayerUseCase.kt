@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.authui.AuthUiApi
-import app.authui.AuthUiEventsApi
-import app.authui.EventResult
+import app.authui.events.AuthUiEventsApi
+import app.authui.events.AuthActions as EventResult
 import app.playback.options.PlayerOptions
 import app.playback.resolver.AssetSource
 import app.playback.resolver.ResultPlaybackFetchError
@@ -19,10 +19,11 @@ import playback3.SinglePlayback
 import app.player.controls.PlayerControlsButtonCreator
 import app.player.controls.PlayerControlsSeekBarCreator
 import app.player.controls.TimerCreator
-import app.ui3.ViewGroupComponent
+import app.player.controls.PlayerControlsSeekBarViewCreator as ViewGroupComponent
 import app.player.extensions.PlayerExtension
-import app.player.feature.AssetResolverApi
+import app.player.feature.PlayerApi as AssetResolverApi
 import app.player.ui.PlayerUiCreator
+import app.player.ui.getContainer
 import app.player.visibility2.HidingStrategy
 import app.player3.PlayerEffect
 import app.playerapi.PlayerApi
@@ -32,6 +33,11 @@ import app.playerui.PlayerControlsUIButtonProperties
 import app.playerui.PlayerControlsUISeekBarThumbProperties
 import app.tasks.FatalTask
 import app.tasks.SuspendTask
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.transition.Fade
+import player.playback.events.PlayerController
+import player.playback.events.PlayerInfo
+import player.playback.events.info
 import app.ui4.CustomViewComponent
 import app.ui4.LayoutComponent
 import app.ui4.TextComponent
@@ -44,11 +50,11 @@ import player.ui.PlayerUIRootLayout
 import player3.SeekStep
 import view.ScreenViewFactory
 
-internal class PlayerUseCase(
+class PlayerUseCase(
     private val exoPlayerApi: PlayerApi,
     private val sumoAssetResolverApi: AssetResolverApi,
     private val eventsUIApi: AuthUiEventsApi,
-    private val authUIApi: qi.a_2<AuthUiApi>
+    private val authUIApi: dagger.Lazy<AuthUiApi>
 ) {
 
     suspend fun createPlayerSession(
@@ -78,8 +84,8 @@ internal class PlayerUseCase(
         )
         customView.backgroundAction = SetBackgroundAction(context)
         customView.hidingStrategy = HidingStrategy.Animated(
-            z4.c_2().apply {
-                d = 300L
+            Fade().apply {
+                duration = 300L
             }
         )
         val playbackButtonsContainer =
@@ -142,7 +148,7 @@ internal class PlayerUseCase(
         playbackButtonsContainer.addComponent(
             container = container,
             component = PlayerControlsButtonCreator.RewindButtonCreator(
-                icon = g2.h_2.b(context, R.drawable.ic_player_10l),
+                icon = AppCompatResources.getDrawable(context, R.drawable.ic_player_10l)!!,
                 seekValue = 10,
                 properties = buttonProperties,
                 accessibilityLabel = context.getString(R.string.button_rewind)
@@ -152,8 +158,8 @@ internal class PlayerUseCase(
         playbackButtonsContainer.addComponent(
             container = container,
             component = PlayerControlsButtonCreator.PlayPauseButtonCreator(
-                pauseIcon = g2.h_2.b(context, R.drawable.ic_player_pause),
-                playIcon = g2.h_2.b(context, R.drawable.ic_player_play),
+                pauseIcon = AppCompatResources.getDrawable(context, R.drawable.ic_player_pause)!!,
+                playIcon = AppCompatResources.getDrawable(context, R.drawable.ic_player_play)!!,
                 properties = buttonProperties,
                 accessibilityLabel = context.getString(R.string.button_pause),
                 accessibilityLabelPause = context.getString(R.string.button_pause),
@@ -164,7 +170,7 @@ internal class PlayerUseCase(
         playbackButtonsContainer.addComponent(
             container = container,
             component = PlayerControlsButtonCreator.ForwardButtonCreator(
-                icon = g2.h_2.b(context, R.drawable.ic_player_10r),
+                icon = AppCompatResources.getDrawable(context, R.drawable.ic_player_10r)!!,
                 seekValue = 10,
                 properties = buttonProperties,
                 accessibilityLabel = context.getString(R.string.button_fast_forward)
@@ -183,7 +189,7 @@ internal class PlayerUseCase(
         }
         // This container is pinned to the bottom at full width, and its height wraps the seek bar
         // plus the timers.
-        val seekContainer = LayoutComponent(spacing = seekBarContainerParamsLayout)
+        val seekContainer = LayoutComponent(padding = seekBarContainerParamsLayout)
         customView.addComponent(
             container = container,
             component = seekContainer,
@@ -262,8 +268,8 @@ internal class PlayerUseCase(
         )
         val session = exoPlayerApi.fetchAdResult(
             contextHolder = ScreenViewFactory.ActivityContextHolder(
-                context = context,
-                container = container
+                activityContext = context,
+                factory = container
             ),
             scope = scope,
             options = PlayerOptions(extensions = listOf(PlayerExtension.Default))
@@ -287,7 +293,7 @@ internal class PlayerUseCase(
         context: FragmentActivity
     ) {
         val playbackFetchResult = sumoAssetResolverApi.loadPlayer(
-            assetId,
+            assetId.toLong(),
             null,
             null
         )
@@ -351,7 +357,7 @@ internal class PlayerUseCase(
         // Open events are skipped, and this waits for the first other result. awaitFirst throws if
         // the stream completes without one.
         val event = eventsUIApi.channel.receive().filter {
-            it.result != EventResult.Open
+            it.result != EventResult.None
         }.awaitFirst()
         // Only AuthEmailAction and AuthCloseAction produce anything. Every other result ends the
         // flow with no effect.
@@ -375,3 +381,11 @@ internal class PlayerUseCase(
         }
     }
 }
+
+// The session's player events, the sign-in events and the retry of a held fetch, under the names
+// this file reads them by.
+private val PlayerController.player: PlayerInfo get() = info
+private val PlayerInfo.events get() = getPlaybackState()
+private val AuthUiEventsApi.channel get() = events
+private fun AuthUiEventsApi.Events.receive() = observable()
+private suspend fun SuspendTask.retry() = runSuspending()

@@ -1,6 +1,7 @@
 package app.player2
 
-import app.factory2.Logger
+import app.factory2.Logger2 as Logger
+import androidx.lifecycle.viewModelScope
 import app.player3.PlayerAction
 import app.player3.PlayerAction.CreatePlayerSession
 import app.player3.PlayerEffect
@@ -11,7 +12,6 @@ import app.player3.PlayerEffect.ShowFatalErrorMessage
 import app.player3.PlayerEffect.ShowPlaybackFetchError
 import app.player3.PlayerViewState
 import dk.tallazo.android.stormgeo.R
-import injection.ScopeProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ui.viewmodel.Action
@@ -22,9 +22,9 @@ import ui.viewmodel.ViewState
 class PlayerViewModel(
     private val useCase: PlayerUseCase,
     logger: Logger
-) : BaseViewModel(PlayerViewState(), logger) {
+) : BaseViewModel<PlayerViewState, PlayerEffect, PlayerAction>(PlayerViewState(), logger) {
 
-    override suspend fun loadData(action: Action): Flow<DataResult> {
+    override suspend fun loadData(action: PlayerAction): Flow<PlayerEffect> {
         // Throws ClassCastException if any action other than a PlayerAction reaches this view
         // model.
         val playerAction = action as PlayerAction
@@ -38,7 +38,7 @@ class PlayerViewModel(
                     useCase.createPlayerSession(
                         playerAction.assetId,
                         playerAction.activity,
-                        ScopeProvider.scopeOf(this@PlayerViewModel),
+                        this@PlayerViewModel.viewModelScope,
                         this
                     )
                 }
@@ -48,7 +48,7 @@ class PlayerViewModel(
         }
     }
 
-    override fun reduce(currentViewState: ViewState, dataResult: DataResult): ViewState {
+    override fun reduce(currentViewState: PlayerViewState, dataResult: PlayerEffect): PlayerViewState {
         // Throws ClassCastException if the state is not a PlayerViewState.
         currentViewState as PlayerViewState
         return when (val result = dataResult as PlayerEffect) {
@@ -83,3 +83,6 @@ class PlayerViewModel(
         }
     }
 }
+
+// PlayerFragment reads the state under this name.
+fun PlayerViewModel.currentState() = getState()

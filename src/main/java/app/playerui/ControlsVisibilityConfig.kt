@@ -1,7 +1,7 @@
 package app.playerui
 
 import app.player.state.PlayerControls
-import app.player.visibility.DefaultVisibilityCoordinator
+import app.player.visibility.DefaultPlayerUIVisibilityCoordinator as DefaultVisibilityCoordinator
 
 /**
  * Sealed, so every config variant lives in this file.

@@ -14,4 +14,14 @@ data class PlayerControlsUIButtonProperties(
     val onClickEffect: ClickEffect = ClickEffect.ClickEffectNone,
     val clickAnimatorResource: Int? = null,
     val imageTintList: ColorStateList? = null
-)
+) {
+    // PlayerUseCase's form of the button properties.
+    constructor(
+        size: Pair<Int, Int>?,
+        background: Drawable?,
+        padding: Int,
+        horizontalPadding: Int,
+        effect: ClickEffect,
+        tint: ColorStateList?
+    ) : this(size, background, padding, horizontalPadding, effect, null, tint)
+}

@@ -7,4 +7,9 @@ data class PlayerControlsUISeekBarThumbProperties(
     val size: Float,
     val color: Int,
     val dragMagnificationFactor: Double = 1.5
-)
+) {
+    // PlayerUseCase and LayoutComponent read the thumb's measures under these names.
+    val diameter: Float get() = size
+    val sizeMultiplier: Double get() = dragMagnificationFactor
+    val radius: Float get() = size / 2
+}

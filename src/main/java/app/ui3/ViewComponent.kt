@@ -28,6 +28,14 @@ abstract class ViewComponent<T : View> : ViewWrapper<T> {
 
     override fun getLabel() = parentKey
 
+    // A component's own label (its reference); groups give theirs as the tooltip instead.
+    open fun getReference(): ViewWrapper.ViewLabel = object : ViewWrapper.ViewLabel {
+        override val text = ""
+    }
+
+    override val tooltip: ViewWrapper.ViewLabel
+        get() = getReference()
+
     fun setParentKey(key: ViewWrapper.ViewLabel) {
         parentKey = key
     }

@@ -26,6 +26,10 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
 
     abstract fun createViewGroup(context: Context): T
 
+    // PlayerUseCase adds its components to a group under this name.
+    fun addComponent(container: PlayerUiCreator, component: ViewWrapper<out View>, params: U) =
+        addChild(container, component, params)
+
     // The label that this group's children carry as their parent key: the group's own tooltip.
     fun createLabel() = tooltip
 

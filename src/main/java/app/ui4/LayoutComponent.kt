@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import app.player.controls.PlayerControlsSeekBarCreator
 import app.player.controls.TimerCreator
 import core.DefaultVisibilityListener
-import progress.ProgressEmitterOwner
-import progress.TimerDisplay
+import player.progress.ProgressEmitterOwner
+import player.progress.TimerDisplay
 import app.playerui.PlayerComponentSpacing
 import app.ui3.ViewGroupComponent
 import player.session.PlayerUISession
@@ -16,8 +16,9 @@ import app.ui3.ViewComponent
 import app.player.visibility2.ViewVisibilityListener
 import player.ui.PlayerFrameView
 import player.ui.PlayerUIRootLayout
+import view.ViewWrapper
 
-class LayoutComponent(reference: String = "", val padding: PlayerComponentSpacing) : ViewGroupComponent() {
+class LayoutComponent(reference: String = "", val padding: PlayerComponentSpacing) : ViewGroupComponent<PlayerFrameView, FrameLayout.LayoutParams>() {
 
     override val tooltip: ViewComponent.ViewLabel = ReferenceKey(reference)
 
@@ -26,8 +27,8 @@ class LayoutComponent(reference: String = "", val padding: PlayerComponentSpacin
      */
     var layoutManager: ViewVisibilityListener = DefaultVisibilityListener()
 
-    override fun createViewGroup(context: Context): ViewGroup {
-        return PlayerFrameView(context, visibilityListener = layoutManager).apply {
+    override fun createViewGroup(context: Context): PlayerFrameView {
+        return PlayerFrameView(context, null, listener = layoutManager).apply {
             // Padding is set before the initializer runs, so the initializer can override it.
             setPadding(padding.start, padding.top, padding.end, padding.bottom)
             initializer.invoke(this)
@@ -37,7 +38,7 @@ class LayoutComponent(reference: String = "", val padding: PlayerComponentSpacin
     // Registers the timer displays among the children with the single progress emitter, if there is one.
     override fun createView(
         context: Context,
-        components: Set<ViewComponent<out View>>,
+        components: Set<ViewWrapper<out View>>,
         uiSession: PlayerUISession
     ): PlayerFrameView {
         // The cast throws if the parent returns any view other than a PlayerFrameView.
@@ -60,7 +61,7 @@ class LayoutComponent(reference: String = "", val padding: PlayerComponentSpacin
      * Width, height and gravity come from the timer; the horizontal margins may also add the seek
      * bar thumb radius.
      */
-    fun createLayoutParams(timer: TimerCreator, seekBarCreator: PlayerControlsSeekBarCreator): FrameLayout.LayoutParams {
+    fun onParentRelativeParams(timer: TimerCreator, seekBarCreator: PlayerControlsSeekBarCreator): FrameLayout.LayoutParams {
         val containerSize = timer.size
         val params = PlayerUIRootLayout.LayoutParams(
             containerSize.width,

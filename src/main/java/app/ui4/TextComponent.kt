@@ -1,11 +1,12 @@
 package app.ui4
 
 import android.content.Context
+import android.widget.LinearLayout
 import app.ui3.ViewGroupComponent
 import app.ui3.ViewComponent
 import player.ui.ControlsRowView
 
-class TextComponent(text: String) : ViewGroupComponent() {
+class TextComponent(text: String) : ViewGroupComponent<ControlsRowView, LinearLayout.LayoutParams>() {
     /**
      * Exposes the constructor text unchanged as the tooltip label.
      */
@@ -16,5 +17,5 @@ class TextComponent(text: String) : ViewGroupComponent() {
     /**
      * Each call creates a new row view.
      */
-    override fun createViewGroup(context: Context) = ControlsRowView(context)
+    override fun createViewGroup(context: Context) = ControlsRowView(context, null)
 }

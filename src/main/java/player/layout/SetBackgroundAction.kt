@@ -1,6 +1,7 @@
 package player.layout
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import dk.tallazo.android.stormgeo.R
 import player.ui.VisibilityFrameLayout
 
@@ -11,6 +12,6 @@ class SetBackgroundAction(
      * Replaces the layout's current background with the player gradient on every invocation.
      */
     override fun invoke(layout: VisibilityFrameLayout) {
-        layout.background = c3.a_2.b_2.b(this.context, R.drawable.bg_gradient_player_ui)
+        layout.background = ContextCompat.getDrawable(this.context, R.drawable.bg_gradient_player_ui)
     }
 }

@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import player.playback.events.PlayerController
+import player.playback.events.clock
+import player.playback.events.timeMs
 import player3.SeekAction
 import player3.SeekGestureListener
 import player3.SeekStep
@@ -72,7 +74,7 @@ class GestureControlsView @JvmOverloads constructor(
             }
             // Step and icon follow the current playback time. For example, at 5 min (300000 ms)
             // both use 15 s. With no clock, earlier values stay (initially 0 and null).
-            SeekStep.DefaultSeekStep.instance -> {
+            SeekStep.DefaultSeekStep -> {
                 gestureEnabled = true
 
                 updateSkipSeconds()
@@ -103,12 +105,12 @@ class GestureControlsView @JvmOverloads constructor(
 
                 showRipple(
                     motionEvent,
-                    findViewById(R.id.leftRipple)
+                    findViewById<FrameLayout>(R.id.leftRipple)!!
                 )
 
                 leftIconRes?.let { icon ->
                     animateIcon(
-                        findViewById(R.id.rewindButton),
+                        findViewById<ImageView>(R.id.rewindButton)!!,
                         icon
                     )
                 }
@@ -121,12 +123,12 @@ class GestureControlsView @JvmOverloads constructor(
 
                 showRipple(
                     motionEvent,
-                    findViewById(R.id.rightRipple)
+                    findViewById<FrameLayout>(R.id.rightRipple)!!
                 )
 
                 rightIconRes?.let { icon ->
                     animateIcon(
-                        findViewById(R.id.fastForwardButton),
+                        findViewById<ImageView>(R.id.fastForwardButton)!!,
                         icon
                     )
                 }

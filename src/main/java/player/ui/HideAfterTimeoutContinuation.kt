@@ -15,9 +15,9 @@ internal suspend fun CoroutineScope.hideAfterTimeout(view: GestureControlsView) 
     // View changes must run on the main thread. The delay runs on the caller's dispatcher.
     launch(Dispatchers.Main) {
         val rewindBtn = view.findViewById<ImageView>(R.id.rewindButton)
-        rewindBtn.animate().alpha(0.0f).setDuration(200)
+        rewindBtn?.animate()?.alpha(0.0f)?.setDuration(200)
         val ffBtn = view.findViewById<ImageView>(R.id.fastForwardButton)
-        ffBtn.animate().alpha(0.0f).setDuration(200)
+        ffBtn?.animate()?.alpha(0.0f)?.setDuration(200)
         view.visibility = View.GONE
     }
 }

@@ -7,7 +7,7 @@ import app.player.visibility2.ViewVisibilityListener
 import visibility.VisibilityContainer
 
 class PlayerFrameView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?,
     defStyleAttrs: Int = 0,
     private val listener: ViewVisibilityListener? = null

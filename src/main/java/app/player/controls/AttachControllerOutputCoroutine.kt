@@ -9,6 +9,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.playback.events.PlayerEvent
 import player.playback.events.PlayerInfo
+import player.playback.events.adCuePoints
+import player.playback.events.playbackInfo
 import player.ui.ChapterSeekBar
 
 class AttachControllerOutputCoroutine(val controllerOutput: PlayerInfo, val seekBar : ChapterSeekBar, val creator:  PlayerControlsUISeekBarCreator) {
@@ -51,6 +53,7 @@ class AttachControllerOutputCoroutine(val controllerOutput: PlayerInfo, val seek
                         seekBar.setSecondaryProgress(playerEvent.convertTimestamp(playerEvent.bufferPosition))
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -58,7 +61,8 @@ class AttachControllerOutputCoroutine(val controllerOutput: PlayerInfo, val seek
     class AdCuePointsCoroutine(val seekBar: ChapterSeekBar){
         operator fun invoke(list : List<Any>) = invokeSuspend(list)
         fun invokeSuspend(list : List<Any>){
-            seekBar.setAdCuePoints(list)
+            @Suppress("UNCHECKED_CAST")
+            seekBar.adCuePoints = list as List<Float>
         }
     }
     class BehaviorOnAdCoroutine(val creator: PlayerControlsUISeekBarCreator, val seekBar: ChapterSeekBar, val controllerOutput: PlayerInfo){

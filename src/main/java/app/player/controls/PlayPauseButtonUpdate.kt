@@ -1,10 +1,10 @@
 package app.player.controls
 
 import android.widget.ImageButton
-import player.actions.ControlAction.SeekEnd
-import player.actions.ControlAction.SeekStart
+import app.player.events2.PlayerUiEvent.SeekEnd
+import app.player.events2.PlayerUiEvent.SeekStart
 import player.playback.events.PlayerEvent
-import player.playback.events.PlayerEvent.PlaybackState.Paused
+import player.playback.events.PlayerEvent.PlayerState.Paused
 
 class PlayPauseButtonUpdate(
     private val creator: PlayerControlsButtonCreator.PlayPauseButtonCreator,
@@ -16,13 +16,15 @@ class PlayPauseButtonUpdate(
      * Paused shows the pressed icon and tag and records SeekStart. Any other event shows the
      * normal icon and label and records SeekEnd.
      */
+    operator fun invoke() = update()
+
     fun update() {
         if (event is Paused) {
             button.setImageDrawable(creator.pressedIcon)
             button.contentDescription = creator.tag
             creator.lastEvent = SeekStart
         } else {
-            button.setImageDrawable(creator.icon)
+            button.setImageDrawable(creator.iconDrawable)
             button.contentDescription = creator.label
             creator.lastEvent = SeekEnd
         }

@@ -1,8 +1,8 @@
 package app.player.controls
 
 import kotlinx.coroutines.flow.FlowCollector
-import player.playback.events.PlayerEvent.PlaybackState.Paused
-import player.playback.events.PlayerEvent.PlaybackState.Playing
+import player.playback.events.PlayerEvent.PlayerState.Paused
+import player.playback.events.PlayerEvent.PlayerState.Playing
 
 // Passes on only paused and playing events.
 class PlayPauseFilterCollector<T>(upstream: FlowCollector<T>) : FlowCollector<T> {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.playback.events.PlayerEvent
+import player.playback.events.statusFlow
 import player.session.PlayerUISession
 import player.layout.LayoutParamsHolder
 import player.ui.PlayerControlsView
@@ -37,7 +38,7 @@ import player3.AdEventHandler
  * Base for player control buttons. Subclasses supply the icon, layout config, handler and
  * visibility animation, and attachTo wires listeners and status updates onto the created button.
  */
-sealed class PlayerControlsButtonCreator : ViewComponent() {
+sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
 
     abstract fun getVisibilityAnimation(): ViewVisibilityListener
     abstract fun getEventHandler(): AdEventHandler<in View>?
@@ -61,12 +62,12 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
 
     override fun createView(
         context: Context,
-        components: Set<PlayerControlsButtonCreator>,
+        components: Set<ViewWrapper<out View>>,
         session: PlayerUISession
     ): View {
         val imageButton = PlayerControlsView(
-            context,
-            visibilityAnimation = getVisibilityAnimation()
+            context, null,
+            listener = getVisibilityAnimation()
         )
         // Listeners and the status-flow subscription are set up once per created view, before
         // visibility updates start.
@@ -155,13 +156,13 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
 
     class PlayPauseButtonCreator constructor(
         private val icon: Drawable,
-        private val pressedIcon: Drawable,
+        val pressedIcon: Drawable,
         private val layoutConfig: PlayerControlsUIButtonProperties? = null,
         private val visibilityAnimation: ViewVisibilityListener = DefaultVisibilityAnimation,
         private val eventHandler: AdEventHandler<in View>? = null,
         private val contentDescription: String = "",
-        private val label: String = "",
-        private val tag: String = "",
+        val label: String = "",
+        val tag: String = "",
         reference: String = ""
     ) : PlayerControlsButtonCreator() {
 
@@ -172,6 +173,23 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         override fun getContentDescription() = contentDescription
         override fun getLayoutConfig() = layoutConfig
         var lastEvent: PlayerUiEvent = PlayerUiEvent.SeekEnd
+
+        // PlayerUseCase's form: the pause icon shows while playing, the play icon while paused.
+        constructor(
+            pauseIcon: Drawable,
+            playIcon: Drawable,
+            properties: PlayerControlsUIButtonProperties?,
+            accessibilityLabel: String,
+            accessibilityLabelPause: String,
+            accessibilityLabelPlay: String
+        ) : this(
+            icon = pauseIcon,
+            pressedIcon = playIcon,
+            layoutConfig = properties,
+            contentDescription = accessibilityLabel,
+            label = accessibilityLabelPause,
+            tag = accessibilityLabelPlay
+        )
 
         override fun attachTo(button: ImageButton, session: PlayerUISession) {
 
@@ -224,7 +242,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
          * Label text is fixed to the constructor's reference value.
          */
         private val viewLabel: ViewWrapper.ViewLabel = object : ViewWrapper.ViewLabel {
-            override fun getText(): String = reference
+            override val text: String get() = reference
         }
 
         override fun getReference(): ViewWrapper.ViewLabel = viewLabel
@@ -233,6 +251,19 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         override fun getIcon() = icon
         override fun getContentDescription() = contentDescription
         override fun getLayoutConfig() = layoutConfig
+
+        // The step in seconds that PlayerUseCase gives the button.
+        var seekValue: Int = 0
+
+        // PlayerUseCase's form: the icon, the step, the properties and the label.
+        constructor(
+            icon: Drawable,
+            seekValue: Int,
+            properties: PlayerControlsUIButtonProperties?,
+            accessibilityLabel: String
+        ) : this(icon, 0, properties, contentDescription = accessibilityLabel) {
+            this.seekValue = seekValue
+        }
 
         override fun attachTo(button: ImageButton, session: PlayerUISession) {
             bindButton(button)
@@ -297,6 +328,19 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         override fun getContentDescription() = contentDescription
         override fun getLayoutConfig() = layoutConfig
 
+        // The step in seconds that PlayerUseCase gives the button.
+        var seekValue: Int = 0
+
+        // PlayerUseCase's form: the icon, the step, the properties and the label.
+        constructor(
+            icon: Drawable,
+            seekValue: Int,
+            properties: PlayerControlsUIButtonProperties?,
+            accessibilityLabel: String
+        ) : this(icon, 0, properties, contentDescription = accessibilityLabel) {
+            this.seekValue = seekValue
+        }
+
         override fun attachTo(button: ImageButton, session: PlayerUISession) {
             bindButton(button)
 
@@ -344,3 +388,6 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
                 event.repeatCount > 0)
     }
 }
+
+// ControlsBuildJob reads the handler as a property.
+val PlayerControlsButtonCreator.eventHandler get() = getEventHandler()

@@ -7,47 +7,34 @@ import app.playerui.PlayerControlsUISeekBarThumbProperties
 import app.ui3.ViewComponent
 import app.util2.NoOpAdEventHandler
 import kotlinx.coroutines.launch
-import player.playback.events.PlayerSession
 import player.session.PlayerUISession
 import player.ui.ChapterSeekBar
 import player3.AdEventHandler
-import kotlin.time.Duration.Companion.seconds
+import view.ViewWrapper
 
-data class PlayerControlsUISeekBarCreator(val context: Context, val thumb: PlayerControlsUISeekBarThumbProperties, val behaviorOnAd: AdEventHandler<in View>? = NoOpAdEventHandler(), val reference:String = ""): ViewComponent() {
+data class PlayerControlsSeekBarCreator(val context: Context, val thumbProperties: PlayerControlsUISeekBarThumbProperties, val behaviorOnAd: AdEventHandler<in View>? = NoOpAdEventHandler(), val reference:String = ""): ViewComponent<ChapterSeekBar>() {
     /**
      * Read on every position event, so changing it takes effect on the next update.
      */
     var isLive = false
     
-    override fun creator(context: Context, modifiers: Set<Modifier>, b_: PlayerUISession): View {
+    // LayoutComponent reads the thumb under this name.
+    val thumb get() = thumbProperties
+
+    override fun createView(context: Context, views: Set<ViewWrapper<out View>>, b_: PlayerUISession): ChapterSeekBar {
         val seekBar = ChapterSeekBar(context, thumbProperties = thumb)
 
         
         seekBar.setOnSeekBarChangeListener(SeekBarListener(this, b_.playerSession, seekBar))
     
         // The collectors live in uiState's scope and stop when it is cancelled.
-        b_.uiState.launch {AttachControllerOutputCoroutine(b_.controller, seekBar, this@PlayerControlsUISeekBarCreator).invokeSuspend(this)}
+        b_.uiState.launch {AttachControllerOutputCoroutine(b_.controller, seekBar, this@PlayerControlsSeekBarCreator).invokeSuspend(this)}
     
         return seekBar
     }
     
     
-    class SeekBarListener(val creator: PlayerControlsUISeekBarCreator, val playerSession: PlayerSession, val controls: ChapterSeekBar) : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            // Programmatic progress updates from position events also fire this callback; without
-            // fromUser they would trigger seeks.
-            if (fromUser && controls.isEnabled) {
-                // Progress is taken as whole seconds, e.g. 90 seeks to 1:30.
-                playerSession.seek(progress.seconds)
-                controls.setProgress(progress)
-            }
-        }
-    
-        override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        }
-    
-        override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        }
-    
-    }
 }
+
+// AttachControllerOutputCoroutine names the seek bar's creator so.
+typealias PlayerControlsUISeekBarCreator = PlayerControlsSeekBarCreator

@@ -6,13 +6,14 @@ import app.ui3.ViewComponent
 import player.session.PlayerUISession
 import player.ui.GestureControlsView
 import player3.SeekStep
+import view.ViewWrapper
 
-class PlayerControlsSeekBarViewCreator(val behaviorOnAd: SeekStep = SeekStep.DefaultSeekStep.instance, reference:String = ""):ViewComponent() {
-    override fun creator(
+class PlayerControlsSeekBarViewCreator(val behaviorOnAd: SeekStep = SeekStep.DefaultSeekStep.instance, reference:String = ""):ViewComponent<GestureControlsView>() {
+    override fun createView(
         context: Context,
-        modifiers: Set<Modifier>,
+        views: Set<ViewWrapper<out View>>,
         b_: PlayerUISession
-    ): View {
+    ): GestureControlsView {
         // No XML attributes or default style are applied; behaviorOnAd is passed as the seek step.
         return GestureControlsView(context, null, 0, b_.playerSession, behaviorOnAd)
     }

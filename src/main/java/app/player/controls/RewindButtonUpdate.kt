@@ -8,6 +8,8 @@ class RewindButtonUpdate(
     private val event: PlayerEvent,
 ) {
 
+    operator fun invoke() = update()
+
     fun update() {
         // Enabled only past position zero. A non-Position event fails the cast.
         button.isEnabled = (event as PlayerEvent.Position).playbackPosition > 0L

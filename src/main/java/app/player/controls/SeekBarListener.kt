@@ -3,7 +3,8 @@ package app.player.controls
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import android.widget.SeekBar
-import player.actions.ControlAction.SeekPlay
+import app.player.events2.PlayerUiEvent.SeekBar as SeekPlay
+import player.playback.events.info
 import player.playback.events.PlayerController
 import player.ui.ChapterSeekBar
 

@@ -6,7 +6,8 @@ import view.ViewWrapper
  * Wraps a fixed string as a view label; getText always returns it.
  */
 class StringReference(val value: String) : ViewWrapper.ViewLabel {
-    override fun getText(): String {
+    override val text: String
+        get() {
         return value
     }
 }

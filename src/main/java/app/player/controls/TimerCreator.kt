@@ -13,25 +13,44 @@ import kotlinx.coroutines.launch
 import player.session.PlayerUISession
 import player.ui.TimerTextView
 import player3.AdEventHandler
+import view.ViewWrapper
 import kotlin.math.absoluteValue
 import kotlin.time.Duration.Companion.seconds
 
 class TimerCreator(
     private val context: Context,
-    private var anchor: Anchor,
+    var anchor: Anchor,
     private var formatter: DurationFormat,
-    private var margin: PlayerComponentSpacing = PlayerComponentSpacing(),
-    private var size: Size = Size(
+    var margin: PlayerComponentSpacing = PlayerComponentSpacing(),
+    var size: Size = Size(
         context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_width),
         context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_height)
     ),
     progressFlow: AdEventHandler<in View>? = DefaultAdEventHandler(),
     viewFactory: (() -> AppCompatTextView)? = null
-) : ViewComponent() {
+) : ViewComponent<View>() {
 
     private var progressFlow: AdEventHandler<in View>? = progressFlow
     private var viewFactory: (() -> AppCompatTextView)? = viewFactory
     val bounds = Rect()
+
+    // PlayerUseCase names the margins the timer takes from the seek bar so.
+    val projection: Rect get() = bounds
+
+    private var instanceId = ""
+
+    override fun getReference() = StringReference(instanceId)
+
+    // PlayerUseCase's form: the format, the spacing and an id.
+    constructor(
+        context: Context,
+        anchor: Anchor,
+        format: DurationFormat,
+        spacing: PlayerComponentSpacing,
+        instanceId: String
+    ) : this(context, anchor, format, spacing) {
+        this.instanceId = instanceId
+    }
 
     /**
      * Only the anchored side of bounds is set, to size plus both margins on that axis. Width 100
@@ -49,10 +68,10 @@ class TimerCreator(
         }
     }
 
-    override fun createView(context: Context, set: Set<*>, playerUISession: PlayerUISession): View {
+    override fun createView(context: Context, set: Set<ViewWrapper<out View>>, playerUISession: PlayerUISession): View {
         // A view from viewFactory is used as is. Anchor gravity is applied only to the default
         // TimerTextView.
-        val timerTextView = viewFactory?.invoke() ?: TimerTextView(this.context, formatter = formatter).also {
+        val timerTextView = viewFactory?.invoke() ?: TimerTextView(this.context, timerType = formatter).also {
             it.gravity =  anchor.secondaryGravity
         }
         // Collection is launched in the session's uiState, so this call returns without waiting

@@ -11,7 +11,7 @@ import app.tasks.SuspendTask
 interface PlayerApi : SdkLibraryApi {
     suspend fun loadPlayer(
         id: Long,
-        playerType: ProcessSetProvider.Creator<out ProcessSetProvider>,
-        prodFilters: AssetInputParameters
+        playerType: ProcessSetProvider.Creator<out ProcessSetProvider>?,
+        prodFilters: AssetInputParameters?
     ): SuspendTask
 }

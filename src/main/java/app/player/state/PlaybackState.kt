@@ -46,4 +46,8 @@ sealed class PlaybackState {
             VideoPlayback(paused)
     }
 
+    companion object {
+        // The controls' coordinator names the state before anything plays so.
+        val Idle: PlaybackState get() = Initialising
+    }
 }

@@ -1,8 +1,8 @@
 package app.player.state
 
 import android.view.ViewGroup
-import app.player.events2.PlayerEvent
-import app.flow.l1_2
+import app.player.events2.PlayerUiEvent as PlayerEvent
+import kotlinx.coroutines.flow.StateFlow as l1_2
 import player.session.PlayerUISession
 
 interface PlayerControls {
@@ -13,8 +13,8 @@ interface PlayerControls {
     /**
      * Position is in milliseconds; omitting it passes null.
      */
-    fun setPosition(positionInMillis: Long? = null)
-    fun setPlaybackType(type: PlaybackState.PlaybackType)
+    fun delayHideUI(positionInMillis: Long? = null)
+    fun setPlaybackType(type: PlaybackState.PlaybackType?)
     fun setEventListener(listener: PlayerEvent)
 
     fun reset()

@@ -11,6 +11,7 @@ import player.ui.PlayerUIRootLayout
 import ui.PlayerViewRenderer
 import view.ScreenViewFactory
 import view.ViewWrapper
+import view.label
 
 class PlayerUiCreator(private val rootProperties: PlayerUIRootProperties = PlayerUIRootProperties()) :
     ScreenViewFactory {
@@ -63,3 +64,6 @@ class PlayerUiCreator(private val rootProperties: PlayerUIRootProperties = Playe
     }
 
 }
+
+// PlayerUseCase reaches the root group through this.
+fun PlayerUiCreator.getContainer() = container

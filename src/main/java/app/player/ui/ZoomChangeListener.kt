@@ -1,6 +1,7 @@
 package app.player.ui
 
 import player.playback.events.PlayerController
+import player.playback.events.adPlayer
 import player.ui.PlayerUIRootLayout
 
 /**

@@ -2,10 +2,10 @@ package app.player.visibility
 
 import android.view.View
 import android.view.ViewGroup
-import app.player.events2.PlayerEvent
+import app.player.events2.PlayerUiEvent as PlayerEvent
 import app.player.state.PlaybackState
 import app.player.state.PlayerControls
-import app.playerui.ControlsVisibilityProperties
+import app.playerui.ControlsVisibilityConfig as ControlsVisibilityProperties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ class DefaultPlayerUIVisibilityCoordinator(
     private val defaultHideDelay: Long,
     private val fadeDuration: Long,
     private val autoHideEnabled: Boolean,
-    private val visibilityOptions: ControlsVisibilityProperties.Settings,
+    private val visibilityOptions: ControlsVisibilityProperties.Properties,
 ) : PlayerControls {
 
     private var container: ViewGroup? = null
@@ -87,7 +87,7 @@ class DefaultPlayerUIVisibilityCoordinator(
 
     override fun setEventListener(event: PlayerEvent) {
         when (event) {
-            is PlayerEvent.SeekStart -> delayHideUI(visibilityOptions.seekHideDelay)
+            is PlayerEvent.SeekStart -> delayHideUI(visibilityOptions.hideDelayAfterPlay)
             else -> delayHideUI(null)
         }
     }

@@ -1,17 +1,17 @@
 package app.player.visibility2
 
 import android.view.View
-import animation.VisibilityAnimation
+import androidx.transition.Transition as VisibilityAnimation
 
 /**
  * Sealed, so a `when` over strategies can cover all three cases without an else branch.
  */
 sealed class HidingStrategy {
-    data class Animate(
+    data class Animated(
         val animation: VisibilityAnimation,
-        val hidingStrategyVisibilityFlag: Int = View.INVISIBLE
+        val visibilityFlag: Int = View.INVISIBLE
     ) : HidingStrategy()
 
-    data class Instant(val hidingStrategyVisibilityFlag: Int = View.INVISIBLE) : HidingStrategy()
-    object Hide : HidingStrategy()
+    data class Static(val visibilityFlag: Int = View.INVISIBLE) : HidingStrategy()
+    object Immediate : HidingStrategy()
 }

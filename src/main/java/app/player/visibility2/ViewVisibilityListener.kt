@@ -3,7 +3,7 @@ package app.player.visibility2
 import android.view.View
 
 /**
- * Receives the target visibility state rather than a toggle, plus a duration for each change.
+ * How a control's view shows or hides when its container's visibility changes.
  */
 interface ViewVisibilityListener {
     fun onVisibilityChanged(view: View, visible: Boolean, duration: Long)

@@ -6,3 +6,6 @@ package player.playback.events
 interface PlaybackClock {
     fun getTimeMs(): Long
 }
+
+// Kotlin callers read the time as a property.
+val PlaybackClock.timeMs: Long get() = getTimeMs()

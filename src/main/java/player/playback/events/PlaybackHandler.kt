@@ -10,12 +10,11 @@ interface PlaybackHandler: LibraryComponent {
     val currentState: PlayerEventsStore
 
     /**
-     * This call suspends, and its result is nullable, so callers must handle getting no
-     * PlayerController.
+     * This call suspends until the session's view is built.
      */
     suspend fun fetchAdResult(
-        uiContext: ScreenViewFactory.ActivityContextHolder,
-        fetchScope: h0_2,
-        playerOptions: PlayerOptions
-    ): PlayerController?
+        contextHolder: ScreenViewFactory.ActivityContextHolder,
+        scope: h0_2,
+        options: PlayerOptions
+    ): PlayerController
 }

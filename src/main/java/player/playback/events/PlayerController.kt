@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope as h0_2
 import view.ZoomControl
 
 interface PlayerController {
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
     fun getView(): View
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     /**
      * item and subTrackIndex accept null; withVideo must always be given.
@@ -48,3 +48,5 @@ interface PlayerController {
 val PlayerController.view: View get() = getView()
 val PlayerController.renderer: h0_2 get() = getRenderer()
 val PlayerController.info: PlayerInfo get() = getInfo()
+val PlayerController.adPlayer: ZoomControl get() = getAdPlayer()
+val PlayerController.clock: PlaybackClock get() = getClock()

@@ -3,8 +3,7 @@ package player.playback.events
 import kotlinx.coroutines.flow.Flow as f_2
 import kotlinx.coroutines.flow.StateFlow as l1_2
 import app.language.ResultProvider
-import listener.PlayerListener
-import options.TrackOption
+import app.player.events2.PlayerUiEvent as PlayerListener
 
 interface PlayerInfo {
     /**
@@ -18,6 +17,11 @@ interface PlayerInfo {
 
     val bufferState: f_2<*>
     val seekState: f_2<*>
-    val tracks: List<TrackOption>
+    val tracks: f_2<List<Float>>
     val loadState: f_2<*>
 }
+
+// The controls read the session's player events and the ad cue points under these names.
+fun PlayerInfo.statusFlow(): f_2<PlayerEvent> = getPlaybackState()
+val PlayerInfo.playbackInfo: f_2<PlayerEvent> get() = getPlaybackState()
+val PlayerInfo.adCuePoints: f_2<List<Float>> get() = tracks

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -20,7 +21,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics2.Analytics
 import app.weather.ui.BaseViewModelFragment
 import app.player2.PlayerFragmentArgs
-import player.PlayerUseCase
+import app.player2.PlayerUseCase
 import app.player2.PlayerViewModel
 import player.PlayerViewModelProvider
 import playback.PlaybackAnalytics
@@ -30,7 +31,9 @@ import playback.PlaybackDataSource
 import playback.PlaybackRemoteSource
 import app.player3.PlayerAction
 import app.player3.PlayerViewState
-import theme.AppTheme
+import app.ui.theme.AppTheme
+import app.player2.currentState
+import player.playback.events.view
 import ui2.NavAction
 import injection.getAppComponent
 import viewmodel.factory.ViewModelFactory
@@ -50,7 +53,7 @@ class PlayerFragment : BaseViewModelFragment<PlayerViewState, PlayerViewModel>()
         viewModel.currentState().playerSession?.stop()
         this.mainViewModel().sendAction(NavAction.EnableBottomNavigation(true))
         exitFullscreen()
-        navigated = true
+        super.handleBackPressed()
         return true
     }
 
@@ -115,10 +118,10 @@ class PlayerFragment : BaseViewModelFragment<PlayerViewState, PlayerViewModel>()
         )
         // Each call throws NullPointerException with this message if the component returns null,
         // so a missing dependency fails here instead of later.
-        buildConfig = Objects.requireNonNull(appComponent.buildConfig(), "Cannot return null from a non-@Nullable component method")
-        settingsStore = Objects.requireNonNull(appComponent.settingsStore(), "Cannot return null from a non-@Nullable component method")
-        logger = Objects.requireNonNull(appComponent.logger(), "Cannot return null from a non-@Nullable component method")
-        analytics = Objects.requireNonNull(appComponent.analytics(), "Cannot return null from a non-@Nullable component method")
+        buildConfig = Objects.requireNonNull(appComponent.buildConfig, "Cannot return null from a non-@Nullable component method")
+        settingsStore = Objects.requireNonNull(appComponent.settingsStore, "Cannot return null from a non-@Nullable component method")
+        log = Objects.requireNonNull(appComponent.logger, "Cannot return null from a non-@Nullable component method")
+        analytics = Objects.requireNonNull(appComponent.analytics, "Cannot return null from a non-@Nullable component method")
         super.onCreate(savedInstanceState)
         // disable bottom navigation while the player is shown
         this.mainViewModel().sendAction(NavAction.EnableBottomNavigation(false))
@@ -142,7 +145,7 @@ class PlayerFragment : BaseViewModelFragment<PlayerViewState, PlayerViewModel>()
             setContent {
                 // The initial state has isLoading set, so the spinner shows until the view model
                 // emits.
-                val state by viewModel.asLiveData().observeAsState(PlayerViewState(isLoading = true))
+                val state by viewModel.asLiveData().asFlow().collectAsState(PlayerViewState(isLoading = true))
 
                 // Does the same cleanup as handleBackPressed, bringing back bottom navigation and
                 // system bars before leaving the screen.
@@ -205,3 +208,9 @@ class PlayerFragment : BaseViewModelFragment<PlayerViewState, PlayerViewModel>()
         }
     }
 }
+
+// The activity's view model, the fragment's view and its activity, under the names this file
+// reads them by.
+private fun PlayerFragment.mainViewModel() = activityViewModel
+private fun PlayerFragment.t0() = requireView()
+private fun PlayerFragment.q0() = requireActivity()

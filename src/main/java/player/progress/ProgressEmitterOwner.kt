@@ -1,0 +1,8 @@
+package player.progress
+
+/**
+ * A view (the seek bar) whose progress updates the timers beside it.
+ */
+interface ProgressEmitterOwner {
+    val progressUpdatesEmitter: ProgressUpdatesEmitter?
+}
