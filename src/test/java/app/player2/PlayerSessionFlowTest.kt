@@ -100,7 +100,8 @@ class PlayerSessionFlowTest {
         override val loadState: Flow<*> = emptyFlow<Unit>()
     }
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = controller.get()
     private var session: Session? = null
     private val requested = mutableListOf<Long>()
 
@@ -129,6 +130,7 @@ class PlayerSessionFlowTest {
     @After
     fun tearDown() {
         session?.scope?.cancel()
+        controller.pause().stop().destroy()
         Screens.idle()
     }
 
