@@ -8,17 +8,19 @@ import android.os.Bundle
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.di.AppComponent2
 import app.factory2.Logger2
 import app.settings.SettingsStore
 import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.WeatherApplication
+import dk.tallazo.android.stormgeo.data.prefs.WidgetSetting
 import dk.tallazo.android.stormgeo.widget.WidgetWorker
 
 abstract class WeatherWidgetProvider : AppWidgetProvider() {
 
     lateinit var preferences: SettingsStore
     lateinit var workManager: WorkManager
-    private lateinit var logger: Logger2
+    lateinit var logger: Logger2
 
     fun runWidgetWorker(widgetId: Int, locationId: Long) {
         logger.log("runWidgetWorker, widgetId: $widgetId, locationId: $locationId")
@@ -127,4 +129,19 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         super.onReceive(context, intent)
     }
 
+}
+
+// The component and the settings under the names this provider reads them by.
+private fun WeatherApplication.getCoreComponent() = coreComponent
+
+private fun AppComponent2.getPreferences() = preferences
+
+private fun AppComponent2.getNetworkFactory() = workScheduler
+
+private fun AppComponent2.getLogger() = logger
+
+private fun SettingsStore.getWidgetLocations() = widgetLocations
+
+private fun SettingsStore.setWidgetLocations(locations: Map<Int, WidgetSetting>) {
+    widgetLocations = locations
 }

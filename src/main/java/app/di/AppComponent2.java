@@ -15,6 +15,8 @@ import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorker;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorkerFactory;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationWorker;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationWorkerFactory;
+import dk.tallazo.android.stormgeo.widget.WidgetWorker;
+import dk.tallazo.android.stormgeo.widget.WidgetWorkerFactory;
 
 import java.util.Collections;
 import java.util.ArrayList;
@@ -198,6 +200,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<WorkManager> workManagerProvider;
     public Provider<FirebaseFunctions> cloudFunctionsProvider;
     public Provider<LanveTecRepository> feedbackRepositoryProvider;
+    public Provider<WidgetWorker.Factory> widgetWorkerFactory;
     public Provider<NotificationWorker.Factory> notificationWorkerFactory;
     public Provider<NotificationDataWorker.Factory> notificationDataWorkerFactory;
     public Provider<FeedbackLanveTecWorker.FeedbackLanveTecWorkerFactory> feedbackWorkerFactory;
@@ -377,12 +380,13 @@ public final class AppComponent2 implements AppComponent {
         // branch and yields a set of four, unless two of them compare equal.
         Set initializerSet = initializerList.isEmpty() ? Collections.emptySet() : initializerList.size() == 1 ? Collections.singleton(initializerList.get(0)) : Collections.unmodifiableSet(new HashSet(initializerList));
         application.initializers = new AppInitializers(initializerSet);
-        // One entry per worker class in the build (the widget and media upload workers come with their screens).
+        // One entry per worker class in the build (the media upload worker comes with its screen).
         // Iteration follows insertion order.
         // Putting the same worker class twice would replace the earlier factory.
         Map workerFactories = new LinkedHashMap(1);
         // The map stores the factory providers rather than resolved factories, so each one is
         // resolved only when WorkerFactoryDelegate asks for it.
+        workerFactories.put(WidgetWorker.class, widgetWorkerFactory);
         workerFactories.put(NotificationWorker.class, notificationWorkerFactory);
         workerFactories.put(NotificationDataWorker.class, notificationDataWorkerFactory);
         workerFactories.put(FeedbackLanveTecWorker.class, feedbackWorkerFactory);
@@ -627,6 +631,16 @@ public final class AppComponent2 implements AppComponent {
         Provider<Context> context7 = contextProvider;
         widgetManagerProvider = new WidgetManagerFactory(colorConverter, context7, 0);
         this.widgetUpdaterProvider = SearchRepositoryFactory.create(this.loggerProviderCached, alertProvider, SearchRepositoryPartsFactory.InstanceHolder.INSTANCE, stringProviderB);
+        Provider<ForecastRepository> forecastRepository = workerFactoryProvider;
+        Provider<Logger2> logger7 = this.loggerProviderCached;
+        Provider<AppWidgetManager> appWidgetManager = widgetManagerProvider;
+        Provider<AppCoroutineDispatchers> dispatchers = weatherApiProvider;
+        Provider<SettingsStore> settingsStore5 = this.remoteConfigClientProvider;
+        Provider<LocationProvider> locationProvider = this.locationRepositoryProvider;
+        Provider<LocationSearchRepository> locationSearchRepository = this.widgetUpdaterProvider;
+        // The widget worker factory holds providers, not instances, so each dependency is resolved
+        // only when a worker is created.
+        widgetWorkerFactory = new WidgetWorkerFactory(forecastRepository, logger7, appWidgetManager, dispatchers, settingsStore5, locationProvider, locationSearchRepository);
         schedulerProvider = new ModuleFactory(appConfig, 1);
         Provider<Logger2> logger8 = this.loggerProviderCached;
         Provider<NotificationHelper> notificationHelper = schedulerProvider;

@@ -12,7 +12,7 @@ import app.domain.interactors.DefaultSearchLocationsUseCase as SearchLocationsUs
 import app.locations.mvi.LocationAction
 import app.locations.mvi.LocationEvent
 import dk.tallazo.android.stormgeo.data.prefs.WidgetSetting
-import androidx.work.ListenableWorker
+import dk.tallazo.android.stormgeo.widget.WidgetWorker
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -141,8 +141,7 @@ internal suspend fun onHandleActionCoroutine(
                     action.widgetId.toString(),
                     ExistingPeriodicWorkPolicy.KEEP,
                     PeriodicWorkRequest
-                        // The widget worker comes with the widgets (mode 3); until then it is looked up by name.
-                        .Builder(Class.forName("dk.tallazo.android.stormgeo.widget.WidgetWorker").asSubclass(ListenableWorker::class.java), 60L, TimeUnit.MINUTES)
+                        .Builder(WidgetWorker::class.java, 60L, TimeUnit.MINUTES)
                         .addTag("widget_work")
                         .setInputData(inputData)
                         .build()

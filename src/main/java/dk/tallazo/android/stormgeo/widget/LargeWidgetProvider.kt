@@ -16,7 +16,7 @@ class LargeWidgetProvider : WeatherWidgetProvider() {
             val widgetLocation = preferences.widgetLocations[appWidgetId] ?: continue
             runWidgetWorker(
                 widgetId = appWidgetId,
-                placeId = widgetLocation.placeId,
+                locationId = widgetLocation.placeId,
             )
         }
     }

@@ -14,7 +14,7 @@ class SmallWidgetProvider : WeatherWidgetProvider() {
             val widgetLocation = preferences.widgetLocations[appWidgetId] ?: continue
             runWidgetWorker(
                 widgetId = appWidgetId,
-                placeId = widgetLocation.placeId,
+                locationId = widgetLocation.placeId,
             )
         }
     }

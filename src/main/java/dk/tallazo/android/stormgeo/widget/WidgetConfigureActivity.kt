@@ -36,7 +36,7 @@ class WidgetConfigureActivity : AppCompatActivity() {
         // this widget.
         navController.setGraph(
             R.navigation.widget_navigation,
-            SearchFragmentArgs(searchMode = 3, appWidgetId = appWidgetId).toBundle()
+            SearchFragmentArgs(mode = 3, widgetId = appWidgetId).toBundle()
         )
         WidgetHelper.notifyConfigured(this)
     }
