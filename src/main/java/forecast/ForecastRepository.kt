@@ -98,9 +98,9 @@ class ForecastRepository(
                     val weather = it.current?.fragments?.shortCurrentForecastFragment
                     WidgetForecast(
                         it.place?.fragments?.shortPlaceFragment?.name ?: "",
-                        weather?.temperature,
-                        weather?.symbol,
                         weather?.precipitation,
+                        weather?.symbol,
+                        weather?.temperature,
                         weather?.windSpeed,
                         weather?.gust,
                         null,
