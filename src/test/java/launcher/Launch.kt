@@ -26,10 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.weather.WeatherBackend
+import stubs.account.AccountBackend
+import config.RequestConfiguration
 
 /**
- * The README's start command: does the host's part only. It starts the weather stand-in and points
- * the app's settings at it, lets Robolectric build the Application from the manifest, launches
+ * The README's start command: does the host's part only. It starts the weather and account stand-ins
+ * and points the app's settings at them, lets Robolectric build the Application from the manifest, launches
  * NavHostActivity (with -Dlaunch.uri=<deep link> or -Dlaunch.extras=key=value,...; -Dlaunch.onboarded=true
  * stores onboarding as completed, fetches remote config and gives the window a status bar), prints what
  * the screen shows and saves it as target/launch/screen.png, at a common phone's size (411 x 891 dp, xxhdpi).
@@ -46,6 +48,9 @@ class Launch {
             System.setProperty("firebase.remoteconfig.url", backend)
             System.setProperty("firebase.functions.url", backend)
             println("Weather stand-in at $backend")
+            val account = AccountBackend(0).start()
+            System.setProperty(RequestConfiguration.ACCOUNT_API_URL, account)
+            println("Account stand-in at $account")
         }
     }
 
