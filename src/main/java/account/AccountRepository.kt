@@ -20,11 +20,11 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCombineLates
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Provider
 import sumo.mappers.UserControllerUseCase
-import app.user.state.UserState as AccessToken
+import entities.AccessToken
 import session.entities.AccessType
 import session.entities.SubscriptionInfo
 import session.entities.UserCommunicationConsent
-import session.entities.Profile as UserProfile
+import entities.UserProfile
 import profile.state.LoginState
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender

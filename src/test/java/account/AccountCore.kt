@@ -96,7 +96,11 @@ class AccountCore(app: Application, sessionManager: SessionManager, config: Requ
         retrofit(config.sumoApiUrl).create(SumoDataApi.ApiSumoApi::class.java),
         SafeJson(json),
     )
-    private val productsService = ProductsService(retrofit(config.sumoApiUrl).create(SumoDataApi.ProductsApi::class.java))
+    private val productsService = ProductsService(
+        retrofit(config.sumoApiUrl).create(SumoDataApi.ProductsApi::class.java),
+        retrofit(config.sumoApiUrl).create(SumoDataApi.PurchaseApi::class.java),
+        SafeJson(json),
+    )
 
     /** The SDK config the refresh intervals come from (ConfigPlugin's, when that is in the build). */
     val configs: BehaviorSubject<Config> = BehaviorSubject.createDefault(
