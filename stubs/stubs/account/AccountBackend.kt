@@ -146,4 +146,13 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     }
 
     private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)
+
+    companion object {
+        /** Runs the stand-in on its own: java -cp <class path> stubs.account.AccountBackend [port [dataFile]]. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = AccountBackend(args.getOrNull(0)?.toInt() ?: 0, dataFile = args.getOrNull(1))
+            println("Account back-end stand-in at ${backend.start()} (the setting account.api.url takes it)")
+        }
+    }
 }
