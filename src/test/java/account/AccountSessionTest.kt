@@ -99,6 +99,10 @@ class AccountSessionTest {
         assertEquals(SessionState.Pending, session.currentState)
         assertNull(core.authStorage.getToken())
         waitFor("the analytics user id cleared") { userIds.lastOrNull() == null }
+
+        // The cleared session takes the next sign-in's token.
+        assertTrue(core.userService2.loginWithEmail("ola@example.com", "skyer").blockingGet() is LoginState.Logged)
+        assertTrue(session.currentState is SessionState.LoggedIn)
     }
 
     @Test
