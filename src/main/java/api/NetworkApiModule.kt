@@ -5,15 +5,15 @@ import app.library.DependencyRegistry
 import app.library.Library
 import app.library.LibraryConfig
 import app.library.LibraryDependency
-import h6.Preconditions
+import app.checks.Preconditions
 import profile.state.ComponentDependency
-import lx.SessionManager
+import session.SessionManager
 import app.network.NetworkController
 import app.network.NetworkControllerWrapper
 import rt.CommonApiComponentBuilder
-import si.DoubleCheck
-import si.InstanceFactory
-import sr.CommonApiBuilder
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import app.common.CommonApi as CommonApiBuilder
 import app.mappers.ConnectivityManagerApiProvider
 import app.mappers.NetworkControllerServiceProvider
 
@@ -27,7 +27,7 @@ class NetworkApiModule : Library {
 
   override fun install(
     apiRegistry: DependencyRegistry,
-    config: LibraryConfig,
+    config: LibraryConfig?,
     attachCommonApi: (CommonApiBuilder) -> Unit,
   ) {
     val componentBuilder = CommonApiComponentBuilder().also(attachCommonApi)
@@ -59,9 +59,9 @@ class NetworkApiModule : Library {
   /**
    * Needs no other library, so it can be installed alone.
    */
-  override fun getDependencyTypes(): Set<Class<out Library>> = emptySet()
+  override val dependencyTypes: Set<Class<out Library>> get() = emptySet()
 
-  override fun getDependencies(): List<LibraryDependency> = emptyList()
+  override val dependencies: List<LibraryDependency> get() = emptyList()
 
   /**
    * Nothing created in install is released here.

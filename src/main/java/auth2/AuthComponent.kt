@@ -14,7 +14,7 @@ class AuthComponent(
   private val authStorage: AuthStorage,
   private val service: SumoServiceFactory,
   private val authDomains: TokenValidator,
-  tv2PlayRequestBuilder: gz.y_2.b_2,
+  tv2PlayRequestBuilder: retrofit2.Retrofit.Builder,
 ) : PlayRequestComponent {
   override fun getRequestConfiguration(): RequestConfiguration = requestConfiguration
 

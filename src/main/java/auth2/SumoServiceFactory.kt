@@ -12,7 +12,6 @@ import no.tv2.android.lib.data.sumo.metadata.Tv2ApiService
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.android.lib.data.sumo.profiles.ProfilesService
-import no.tv2.android.lib.data.sumo.urlshortener.UrlShortenerService
 import no.tv2.android.lib.data.sumo.user.UserService
 
 /**
@@ -43,8 +42,6 @@ class SumoServiceFactory(
   )
 
   override fun getContentService() = ContentService(contentApi.get(), playerEventsApi.get())
-
-  override fun getUrlShortenerService() = UrlShortenerService(apiSumoNoRedirect.get())
 
   override fun getPlayService() = PlayService(sumoApi.get())
 

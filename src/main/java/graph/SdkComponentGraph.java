@@ -11,7 +11,9 @@ import app.session.ViewingSessionImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import profile.state.SessionInfo;
+import jx.ConfigArgs;
 import sdk.SdkInfo;
+import sdk.registry.DeviceInfo;
 import sdk.libraries.LibraryRegistryFacade;
 import sdk.registry.SdkLibraryManager;
 import session.SessionManager;
@@ -28,8 +30,8 @@ public final class SdkComponentGraph implements SdkComponent {
     public final Provider<DependencyRegistry> registryProvider;
     public final Provider<LibraryRegistryFacade> facadeProvider;
     /**
-     * The app info (sdk/registry/DeviceInfo) handed to SessionMapper builders; unset until that
-     * file is in the build, and read only when a library installs.
+     * The app info (sdk/registry/DeviceInfo) handed to SessionMapper builders; built once, when the
+     * first library installs.
      */
     public Provider<SessionInfo> provider;
 
@@ -45,6 +47,8 @@ public final class SdkComponentGraph implements SdkComponent {
                 : new SessionStateManager(new TokenRefresher(), new ViewingSessionImpl(), new ConnectivityObserver());
         this.registryProvider = DoubleCheck.provider(SdkLibraryManager::new);
         this.facadeProvider = DoubleCheck.provider(this::injectLibraryRegistryFacade);
+        this.provider = DoubleCheck.provider(() -> new DeviceInfo(application,
+                new ConfigArgs(sdkInfo.getAppName(), ""), new app.util.DeviceInfo(application)));
     }
 
     private LibraryRegistryFacade injectLibraryRegistryFacade() {

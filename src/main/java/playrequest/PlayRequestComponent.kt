@@ -15,3 +15,8 @@ interface PlayRequestComponent : SdkLibraryApi {
     fun getServices(): SumoServices
     fun getPlaybackData(): AuthStorage
 }
+
+// The property names the session and config modules read the component by.
+val PlayRequestComponent.services get() = getServices()
+val PlayRequestComponent.playbackData get() = getPlaybackData()
+val PlayRequestComponent.eventsApi get() = getEventsApi()

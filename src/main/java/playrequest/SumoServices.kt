@@ -5,7 +5,6 @@ import no.tv2.android.lib.data.sumo.metadata.Tv2ApiService
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.android.lib.data.sumo.profiles.ProfilesService
-import no.tv2.android.lib.data.sumo.urlshortener.UrlShortenerService
 import no.tv2.android.lib.data.sumo.user.UserService
 
 /**
@@ -16,8 +15,12 @@ interface SumoServices {
     fun getProfilesService(): ProfilesService
     fun getProductsService(): ProductsService
     fun getContentService(): ContentService
-    fun getUrlShortenerService(): UrlShortenerService
     fun getPlayService(): PlayService
     fun getUserService(): UserService
     fun getTv2ApiService(): Tv2ApiService
+
+    // The session module's names for three of them.
+    fun profiles() = getProfilesService()
+    fun products() = getProductsService()
+    fun users() = getUserService()
 }

@@ -47,6 +47,7 @@ interface SessionManager {
     fun getLoginState(): LoginState = currentState
     fun observeState(): io.reactivex.rxjava3.core.Observable<LoginState> = state.asObservable()
     fun stateListeners(): TokenRefresherApi = auth
+    fun networkReporter(): ConnectivityListener = connectivity
     fun getSession(): SessionToken = SessionToken(auth)
     fun viewingSessionIds(): ViewingSession = viewingSession
     // AccountRepository's current profile: the active profile of a signed-in session, if any.

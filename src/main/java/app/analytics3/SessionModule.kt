@@ -23,7 +23,6 @@ import app.error.ErrorListener
 import app.error.ErrorReporter
 import app.factory2.InteractorFactory
 import app.factory2.RepositoryFactory
-import app.factory2.ServiceFactory
 import app.factory2.ServicePairFactory
 import app.inject.Provider
 import app.killswitch.KillSwitchFactory
@@ -61,6 +60,10 @@ import no.tv2.android.lib.data.sumo.profiles.ProfilesService
 import no.tv2.android.lib.data.sumo.user.UserService
 import playrequest.PlayRequestComponent
 import playrequest.PlayRequestLibrary
+import playrequest.playbackData
+import playrequest.services
+import app.di3.loginApi
+import app.di3.playerApi
 import ui2.ProviderPair
 import ui2.ProviderTriple
 import java.util.Objects
@@ -314,7 +317,7 @@ class SessionModule : Library {
      * Library types this module declares as dependencies; install reads PlayRequestComponent,
      * ApiComponent, ConfigApi, NetworkSettings, PinAuthApi and ErrorListener from the registry.
      */
-    override fun getDependencyTypes(): Set<Class<out Library>> {
+    override val dependencyTypes: Set<Class<out Library>> get() {
         return setOf(
             ConfigPlugin::class.java,
             NetworkApiModule::class.java,
@@ -324,7 +327,7 @@ class SessionModule : Library {
         )
     }
 
-    override fun getDependencies(): List<LibraryDependency> {
+    override val dependencies: List<LibraryDependency> get() {
         return listOf(
             LibraryDependency(ConfigPlugin::class.java),
             LibraryDependency(NetworkApiModule::class.java)

@@ -21,6 +21,8 @@ import app.platform.ContextFactory
 import app.platform.ContextServiceFactory
 import playrequest.PlayRequestComponent
 import playrequest.PlayRequestLibrary
+import playrequest.eventsApi
+import app.di3.playerApi
 import app.profile.state.SessionManager
 import app.storage.PreferencesFactory
 import dagger.internal.DoubleCheck
@@ -37,7 +39,7 @@ internal class ConfigPlugin: Library {
      * install looks up PlayRequestComponent in the registry, so PlayRequestLibrary is declared as
      * a dependency.
      */
-    override fun getDependencyTypes(): Set<Class<out Library>> {
+    override val dependencyTypes: Set<Class<out Library>> get() {
         return setOf(PlayRequestLibrary::class.java)
     }
 

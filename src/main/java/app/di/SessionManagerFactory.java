@@ -53,6 +53,10 @@ import app.library.LibraryConfig;
 
 import app.library.SdkLibraryApi;
 
+import playrequest.PlayRequestLibrary;
+
+import app.analytics3.SessionModule;
+
 /**
  * Builds the SDK library graph and returns its registry facade. Every get() call creates a new
  * loader and graph and installs all libraries again.
@@ -109,8 +113,14 @@ public final class SessionManagerFactory implements Factory
         // Set before any library is added, and read back after installation to attach the internal
         // session manager.
         libraryLoader.setLifecycleObserver(sessionWatcher);
-        // Not registered until they are in the build (README): PlayRequestLibrary with
-        // requestConfiguration, FirebaseAnalyticsLibrary with FirebaseAnalyticsExtra(firebaseAnalytics),
+        libraryLoader.addLibrary(PlayRequestLibrary.class, requestConfiguration);
+        // The session module (the account core: UserService2) comes in through the auth UI
+        // library's login module once that is registered; until then it is added here. Its
+        // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
+        // added by the loader.
+        libraryLoader.addLibrary(SessionModule.class, null);
+        // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
+        // FirebaseAnalyticsExtra(firebaseAnalytics),
         // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
         // ExifMapper(authLabelsProvider), PlayerApiComponent with ExoPlayerExtras(null,
         // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13), CrashReportingLibrary

@@ -1,10 +1,9 @@
 package app.di3
 
-import app.analytics.Analytics
 import app.library.Component
 import app.state2.Clearable
 import app.codec.ValueCodec
-import http.OkHttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 /**
@@ -18,9 +17,11 @@ interface ApiComponent : Component {
 
     fun getPlayerApi(): ValueCodec
 
-    fun getAppSettings(): oy.c_2
-
-    fun getAnalytics(): Analytics
+    fun getAppSettings(): okhttp3.Cache
 
     fun createPlayerConfig(appLoggerProvider: Boolean): OkHttpClient.Builder
 }
+
+// The property names the session and config modules read the component by.
+val ApiComponent.loginApi get() = getLoginApi()
+val ApiComponent.playerApi get() = getPlayerApi()

@@ -5,6 +5,6 @@ package app.library
  */
 class LibraryException(
     message: String,
-    cause: Throwable,
-    code: Int
+    cause: Throwable? = null,
+    code: Int = 0
 ) : Throwable(message, null)

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxrelay2.BehaviorRelay
-import reactive.Subscription
 import session.SessionManager
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,7 +39,6 @@ class NetworkMonitor @Inject constructor(private val context: Context, private v
     }
 
     init {
-        Subscription(connectivitySubject, null)
         refresh()
     }
 

@@ -1,12 +1,14 @@
 package app.user;
 
+import javax.inject.Provider;
+
 import authstorage.AuthStorage;
 import app.state2.Clearable;
 import app.error.ErrorListener;
 import auth3.AuthCoordinator;
 import api.NetworkSettings;
-import sessions.SessionManager;
-import time.Clock;
+import session.SessionManager;
+import app.time.Clock;
 import cache.UserCache;
 import sumo.mappers.ClockHolder;
 import sumo.mappers.ConfigRefreshUseCase;
@@ -21,36 +23,36 @@ import app.user2.UserStateHolder;
 /**
  * Builds a new UserController on each get() call, resolving all seventeen providers every time.
  */
-public final class UserController_Factory implements si.c_2 {
+public final class UserController_Factory implements Provider<UserApi> {
 
     /**
      * Field names do not match the types they supply, so go by the generic type. For example,
      * sessionStoreProvider supplies the UserCache and analyticsProvider the SessionManager.
      */
-    public final gn.a_2<UserCache> sessionStoreProvider;
-    public final gn.a_2<Clearable> authRepositoryProvider;
-    public final gn.a_2<AuthStorage> accountProvider;
-    public final gn.a_2<UserStateHolder> profileRepositoryProvider;
-    public final gn.a_2<UserRefreshUseCase> profileStoreProvider;
-    public final gn.a_2<UserSessionRepository> loginUseCaseProvider;
-    public final gn.a_2<UserAccountService> logoutUseCaseProvider;
-    public final gn.a_2<UserServiceWrapper> refreshUseCaseProvider;
-    public final gn.a_2<UserAuthApi> registerUseCaseProvider;
-    public final gn.a_2<UserServiceClient> credentialsProvider;
-    public final gn.a_2<ClockHolder> credentialsStoreProvider;
-    public final gn.a_2<ConfigRefreshUseCase> settingsProvider;
-    public final gn.a_2<SessionManager> analyticsProvider;
-    public final gn.a_2<Clock> navigatorProvider;
-    public final gn.a_2<NetworkSettings> userPreferencesProvider;
-    public final gn.a_2<AuthCoordinator> profileFlowProvider;
-    public final gn.a_2<ErrorListener> tokenProvider;
+    public final Provider<UserCache> sessionStoreProvider;
+    public final Provider<Clearable> authRepositoryProvider;
+    public final Provider<AuthStorage> accountProvider;
+    public final Provider<UserStateHolder> profileRepositoryProvider;
+    public final Provider<UserRefreshUseCase> profileStoreProvider;
+    public final Provider<UserSessionRepository> loginUseCaseProvider;
+    public final Provider<UserAccountService> logoutUseCaseProvider;
+    public final Provider<UserServiceWrapper> refreshUseCaseProvider;
+    public final Provider<UserAuthApi> registerUseCaseProvider;
+    public final Provider<UserServiceClient> credentialsProvider;
+    public final Provider<ClockHolder> credentialsStoreProvider;
+    public final Provider<ConfigRefreshUseCase> settingsProvider;
+    public final Provider<SessionManager> analyticsProvider;
+    public final Provider<Clock> navigatorProvider;
+    public final Provider<NetworkSettings> userPreferencesProvider;
+    public final Provider<AuthCoordinator> profileFlowProvider;
+    public final Provider<ErrorListener> tokenProvider;
 
     /**
      * Arguments are positional: provider n must supply the type declared at position n. The same
      * order is passed on to the UserController constructor, and the parameter names give no help
      * in keeping it.
      */
-    public UserController_Factory(gn.a_2<UserCache> provider, gn.a_2<Clearable> provider2, gn.a_2<AuthStorage> provider3, gn.a_2<UserStateHolder> provider4, gn.a_2<UserRefreshUseCase> provider5, gn.a_2<UserSessionRepository> provider6, gn.a_2<UserAccountService> provider7, gn.a_2<UserServiceWrapper> provider8, gn.a_2<UserAuthApi> provider9, gn.a_2<UserServiceClient> provider10, gn.a_2<ClockHolder> provider11, gn.a_2<ConfigRefreshUseCase> provider12, gn.a_2<SessionManager> provider13, gn.a_2<Clock> provider14, gn.a_2<NetworkSettings> provider15, gn.a_2<AuthCoordinator> provider16, gn.a_2<ErrorListener> provider17) {
+    public UserController_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16, Provider provider17) {
         this.sessionStoreProvider = provider;
         this.authRepositoryProvider = provider2;
         this.accountProvider = provider3;
@@ -74,7 +76,7 @@ public final class UserController_Factory implements si.c_2 {
      * A provider that throws aborts construction, and no partial controller is returned.
      */
     @Override
-    public Object get() {
+    public UserController get() {
         // Providers are read in declaration order, which is the order the UserController
         // constructor takes them.
         UserCache userCache = this.sessionStoreProvider.get();

@@ -44,6 +44,9 @@ class DeviceInfo(private val context: Context) {
     val modelName = Build.MODEL
     val brand = Build.BRAND
     val manufacturer = Build.MANUFACTURER
+    // The app header's names for the two.
+    val deviceBrand get() = brand
+    val deviceManufacturer get() = manufacturer
     /**
      * Lazy, so the content resolver is queried only on first read.
      */
@@ -85,7 +88,7 @@ class DeviceInfo(private val context: Context) {
      * Long side first regardless of rotation: a 1080 by 2400 display gives "2400x1080".
      * getRealSize counts the system bars.
      */
-    private val screenSize: String =
+    val screenSize: String =
         Point().apply {
             (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(this)
         }.let { size ->

@@ -19,6 +19,8 @@ class DeviceInfo(context: Context,
 
     private val platform: String
 
+    override val appName: String = configArgs.baseName
+
     override val appVersion: String
 
     override val versionCode: Long

@@ -20,7 +20,7 @@ class SdkLibraryManager : DependencyRegistry {
      * Throws IllegalArgumentException when neither the exact class nor a registered subtype is
      * found. findDependency returns null instead.
      */
-    override fun <T : SdkLibraryApi?> getDependency(c: Class<out SdkLibraryApi>): T {
+    override fun <T : SdkLibraryApi> getDependency(c: Class<T>): T {
         return findRegisteredApi<T>(c)
                 ?: throw IllegalArgumentException("${c.name} is not a registered library Api.")
     }
@@ -32,16 +32,18 @@ class SdkLibraryManager : DependencyRegistry {
         apisByType[type] = api!!
     }
 
+    // The facade's stop() clears the registry and its start() releases it: clear stops the
+    // registered parts and release starts them.
     override fun clear() {
-        lifecycleListeners.forEach { it.start() }
+        lifecycleListeners.forEach { it.stop() }
     }
 
-    override fun <T : SdkLibraryApi?> findDependency(c: Class<out SdkLibraryApi>): T? {
+    override fun <T : SdkLibraryApi> findDependency(c: Class<T>): T? {
         return findRegisteredApi(c)
     }
 
     override fun release() {
-        lifecycleListeners.forEach { it.stop() }
+        lifecycleListeners.forEach { it.start() }
     }
 
     override fun register(vararg listeners: Startable) {

@@ -5,4 +5,7 @@ package session.api
  */
 interface ConnectivityListener {
     fun setOnline(isActive: Boolean)
+
+    /** The connectivity controller's name for [setOnline]. */
+    fun update(isActive: Boolean) = setOnline(isActive)
 }

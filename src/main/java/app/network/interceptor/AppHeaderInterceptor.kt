@@ -3,7 +3,7 @@ package app.network.interceptor
 import profile.state.SessionInfo
 import app.network.config.RequestConfiguration
 import app.util.DeviceInfo
-import http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
 

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain

@@ -25,7 +25,29 @@ public final class SdkComponentBuilder implements ComponentBuilder, ProfileMappe
     public SdkComponentBuilder(ComponentScope componentScope) {
     }
 
+    public SdkComponentBuilder() {
+    }
+
+    // The SDK's builder hook (ConfigureBuilderLambda) hands the session manager and the app info
+    // through map; PlayRequestLibrary reads them as sessionManager and sessionInfo.
     @Override
+    public Object map(SessionManager sessionManager) {
+        return setSettings(sessionManager);
+    }
+
+    @Override
+    public Object map(SessionInfo sessionInfo) {
+        return setRegistry(sessionInfo);
+    }
+
+    public SessionManager getSessionManager() {
+        return settings;
+    }
+
+    public SessionInfo getSessionInfo() {
+        return registry;
+    }
+
     public Object setSettings(SessionManager settings) {
         // Unlike context and registry, settings is not null-checked, so a null is stored as given.
         this.settings = settings;
@@ -40,7 +62,6 @@ public final class SdkComponentBuilder implements ComponentBuilder, ProfileMappe
         return this;
     }
 
-    @Override
     public Object setRegistry(SessionInfo registry) {
         Objects.requireNonNull(registry);
         this.registry = registry;

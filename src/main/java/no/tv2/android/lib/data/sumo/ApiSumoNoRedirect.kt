@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo
 
-import http.RequestBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body

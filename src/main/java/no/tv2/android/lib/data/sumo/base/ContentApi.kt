@@ -1,8 +1,8 @@
 package no.tv2.android.lib.data.sumo.base
 
-import reactive2.b_2
-import reactive2.h_2
-import reactive2.m_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as h_2
+import io.reactivex.rxjava3.core.Single as m_2
 import no.tv2.android.lib.data.sumo.Asset
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.Epg
@@ -17,7 +17,7 @@ import retrofit2.http.Path
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import json.i_2
+import kotlinx.serialization.json.JsonObject as i_2
 
 interface ContentApi {
   @GET("rest/assets/{assetId}")

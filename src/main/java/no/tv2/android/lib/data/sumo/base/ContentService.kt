@@ -1,8 +1,8 @@
 package no.tv2.android.lib.data.sumo.base
 
 import android.net.Uri
-import reactive2.b_2
-import reactive2.m_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Single as m_2
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
@@ -15,7 +15,7 @@ class ContentService(
   /**
    * Only getAsset applies j(2L); the other calls return the API result as is.
    */
-  fun getAsset(assetId: Long) = sumoApi.getAsset(assetId).j(2L)
+  fun getAsset(assetId: Long) = sumoApi.getAsset(assetId).retry(2L)
   fun getChannelEpg(channelId: Long) = sumoApi.getChannelEpg(channelId)
   fun getEpg(day: Int? = null) = sumoApi.getEpg(day)
   /**

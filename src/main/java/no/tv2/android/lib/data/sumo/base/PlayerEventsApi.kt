@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.base
 
-import reactive2.b_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -1,10 +1,10 @@
 package no.tv2.android.lib.data.sumo.playback
 
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
-import reactive.AsyncResult
+import io.reactivex.rxjava3.core.Single as AsyncResult
 
 class PlayService constructor(
   private val sumoApi: SumoDataApi.ApiSumoApi
@@ -14,7 +14,7 @@ class PlayService constructor(
   fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): AsyncResult<Boolean> {
     // A completed but unsuccessful response also yields false, so this never emits an error.
     return sumoApi.checkPlay(assetId, playApiRequest)
-        .map { it: ApiResponse<*> -> it.succeeded() }
+        .map { it: ApiResponse<*> -> it.isSuccessful }
         .onErrorReturn { _: Throwable -> false }
   }
 

@@ -5,9 +5,9 @@ import no.tv2.android.lib.data.sumo.profiles.model.CreateProfileRequest
 import no.tv2.android.lib.data.sumo.profiles.model.ProfileApi
 import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
 import no.tv2.android.lib.data.sumo.profiles.model.SetActiveProfileRequest
-import reactive.CompletionStream
-import reactive.ValueStream
-import app.registry.ProviderRegistry
+import io.reactivex.rxjava3.core.Completable as CompletionStream
+import io.reactivex.rxjava3.core.Single as ValueStream
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Every call retries twice on failure and subscribes on ProviderRegistry.service. The retry count
@@ -57,4 +57,9 @@ class ProfilesService(private val profilesApi: SumoDataApi.ApiSumoApi) {
         profilesApi.updateProfile(profileId, CreateProfileRequest(name, color, kidsProfile, avatarId))
             .retry(2L)
             .subscribeOn(ProviderRegistry.service)
+}
+
+/** RxJava's schedulers under the name this service reads them by: [service] is the I/O one. */
+private object ProviderRegistry {
+    val service = Schedulers.io()
 }

@@ -1,0 +1,4 @@
+package app.appinfo
+
+/** The app info the SDK hands SessionModule's builder. */
+typealias AppInfo = profile.state.SessionInfo

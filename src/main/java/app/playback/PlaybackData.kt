@@ -1,0 +1,4 @@
+package app.playback
+
+/** What SessionModule calls the playback data: the play-request library's token store. */
+typealias PlaybackData = authstorage.AuthStorage
