@@ -7,8 +7,8 @@ import app.library.Startable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
- * The SDK config: the one stored on the device, else the defaults; it is read on start and on
- * [update] stored and handed to the config's watchers (the user refresh intervals follow it).
+ * The SDK config: the one stored on the device, else the defaults; it is read again on each start
+ * and handed to the config's watchers (the user refresh intervals follow it).
  */
 class ConfigController(
     private val context: Context,
@@ -25,9 +25,4 @@ class ConfigController(
     }
 
     override fun stop() = Unit
-
-    fun update(config: Config) {
-        store.save(config)
-        state.onNext(config)
-    }
 }

@@ -21,14 +21,6 @@ class ConfigStore(private val preferences: SharedPreferences) {
         )
     }
 
-    fun save(config: Config) {
-        preferences.edit()
-            .putString(KEY_PURCHASE_URL, config.urlSumoPurchase)
-            .putLong(KEY_BACKGROUND, config.userInfoBackgroundRefreshThreshold)
-            .putLong(KEY_FOREGROUND, config.userInfoForegroundRefreshInterval)
-            .apply()
-    }
-
     companion object {
         const val PREFERENCES = "sdk_config"
         const val KEY_PURCHASE_URL = "urlSumoPurchase"
