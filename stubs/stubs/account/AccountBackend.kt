@@ -57,6 +57,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             "http://$host:${a.port}/"
         }
 
+    /** The play-API stand-in on this same server (play/, rest/assets/, media/). */
+    val play = stubs.play.PlayBackend(server = server)
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }

@@ -28,7 +28,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * system property stubs.weather.data, else stubs/stubs/weather/weather-data.json from the project
  * root); the play answers from [playFile] (else stubs/stubs/play/play-data.json).
  */
-class PlayBackend(port: Int = 0, videosFile: String? = null, playFile: String? = null) {
+class PlayBackend(
+    port: Int = 0, videosFile: String? = null, playFile: String? = null,
+    /** The server to answer on; the account stand-in passes its own, as the code's play URLs hang below account.api.url. */
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0),
+) {
 
     /** One request as the stand-in got it. */
     data class Request(val method: String, val path: String, val query: String?, val body: String)
@@ -43,12 +47,10 @@ class PlayBackend(port: Int = 0, videosFile: String? = null, playFile: String? =
 
     private val play: JsonObject = JsonParser.parseString(read(playFile, "play/play-data.json")).asJsonObject
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-
     val baseUrl: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
     init {
-        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        listOf("/play/", "/rest/assets/", "/media/").forEach { server.createContext(it) { exchange -> exchange.use { answer(it) } } }
     }
 
     /** Starts serving and returns the base URL (with a trailing slash). */

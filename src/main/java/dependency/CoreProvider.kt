@@ -2,17 +2,17 @@ package dependency
 
 import dependency.DependencyBase.ExtrasBase
 
-class CoreProvider(private val provider : gn.a_2<CoreDependency>) : DependencyProvider<CoreDependency> {
+class CoreProvider(private val provider : javax.inject.Provider<CoreDependency>) : DependencyProvider<CoreDependency> {
     /**
      * One node per provider, shared by every instance that get() creates.
      */
     private val extras = CoreDependency.CoreExtras()
 
-    override fun getNode(): ExtrasBase {
+    override val node: ExtrasBase get() {
         return extras
     }
 
-    override fun getProvider(): gn.a_2<CoreDependency> {
+    override fun getProvider(): javax.inject.Provider<CoreDependency> {
         return provider
     }
 

@@ -7,7 +7,7 @@ import app.playback.parameters.PlaybackInfoParameter
 import app.playback.parameters.SumoAssetParameter
 import app.playback2.PlaybackData
 import executor.ExecutorReference
-import executor.ExecutorReference.ExecutorReferenceKey
+import executor.ExecutorReference.Key as ExecutorReferenceKey
 import executor.ExecutorResult
 import executor.ExecutorValueReference
 
@@ -48,11 +48,11 @@ abstract class DependencyBase : AssetProcessCore() {
             )
         }
 
-        override fun getRequiredKey(): ExecutorReferenceKey {
+        override val requiredKey: ExecutorReferenceKey get() {
             return ExecutorResult.KEY
         }
 
-        override fun getRequirements(): Set<ExecutorReferenceKey> {
+        override val requirements: Set<ExecutorReferenceKey> get() {
             return createStates()
         }
 

@@ -4,8 +4,8 @@ import app.asset.process.ProcessProvider
 import dependency.DependencyBase.ExtrasBase
 
 interface DependencyProvider<T : DependencyBase> : ProcessProvider<T> {
-    fun getProvider() : gn.a_2<T>
-    override fun getNode(): ExtrasBase
+    fun getProvider() : javax.inject.Provider<T>
+    override val node: ExtrasBase
     object DependencyFactory {
         /**
          * The !! throws if the provider returns null. The instance is then bound to this
@@ -13,7 +13,7 @@ interface DependencyProvider<T : DependencyBase> : ProcessProvider<T> {
          */
         fun <T : DependencyBase> create(mod: DependencyProvider<T>): T {
             val processCore = mod.getProvider().get()!!
-            processCore.dependencyWithExtras = mod.getNode()
+            processCore.dependencyWithExtras = mod.node
             return processCore
         }
     }

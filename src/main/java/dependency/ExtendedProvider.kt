@@ -2,17 +2,17 @@ package dependency
 
 import dependency.DependencyBase.ExtrasBase
 
-class ExtendedProvider(private val provider : gn.a_2<ExtendedDependency>) : DependencyProvider<ExtendedDependency> {
+class ExtendedProvider(private val provider : javax.inject.Provider<ExtendedDependency>) : DependencyProvider<ExtendedDependency> {
     /**
      * This one node is attached to every instance get() returns.
      */
     private val extras = ExtendedDependency.ExtendedExtras()
 
-    override fun getNode(): ExtrasBase {
+    override val node: ExtrasBase get() {
         return extras
     }
 
-    override fun getProvider(): gn.a_2<ExtendedDependency> {
+    override fun getProvider(): javax.inject.Provider<ExtendedDependency> {
         return provider
     }
 

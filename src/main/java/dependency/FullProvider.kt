@@ -2,14 +2,14 @@ package dependency
 
 import dependency.DependencyBase.ExtrasBase
 
-class FullProvider(private val provider : gn.a_2<FullDependency>) : DependencyProvider<FullDependency> {
+class FullProvider(private val provider : javax.inject.Provider<FullDependency>) : DependencyProvider<FullDependency> {
     private val extras = FullDependency.FullExtras()
 
-    override fun getNode(): ExtrasBase {
+    override val node: ExtrasBase get() {
         return extras
     }
 
-    override fun getProvider(): gn.a_2<FullDependency> {
+    override fun getProvider(): javax.inject.Provider<FullDependency> {
         return provider
     }
 

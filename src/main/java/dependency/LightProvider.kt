@@ -2,17 +2,17 @@ package dependency
 
 import dependency.DependencyBase.ExtrasBase
 
-class LightProvider(private val provider : gn.a_2<LightDependency>) : DependencyProvider<LightDependency> {
+class LightProvider(private val provider : javax.inject.Provider<LightDependency>) : DependencyProvider<LightDependency> {
     /**
      * A single LightExtras is built once here and reused by every created instance.
      */
     private val extras = LightDependency.LightExtras()
 
-    override fun getNode(): ExtrasBase {
+    override val node: ExtrasBase get() {
         return extras
     }
 
-    override fun getProvider(): gn.a_2<LightDependency> {
+    override fun getProvider(): javax.inject.Provider<LightDependency> {
         return provider
     }
 

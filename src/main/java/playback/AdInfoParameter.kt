@@ -3,7 +3,7 @@ package playback
 import app.player.metadata.AdInfoData
 import executor.ExecutorValueReference
 
-class AdInfoParameter(override val value: AdInfoData) : ExecutorValueReference {
+class AdInfoParameter(override val value: AdInfoData?) : ExecutorValueReference {
     override val key: ExecutorValueReference.ValueReferenceKey
         get() = KEY
 

@@ -3,7 +3,7 @@ package playback
 import app.analytics3.UserService2
 import app.auth.nav.PinSelectRoute
 import app.util.DeviceInfo
-import gn.a_2
+import javax.inject.Provider as a_2
 import profile.state.SessionInfo
 
 class PlaybackDependencies(

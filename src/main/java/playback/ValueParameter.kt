@@ -3,7 +3,7 @@ package playback
 import app.offline2.AssetOfflineInfo
 import executor.ExecutorValueReference
 
-class ValueParameter(override val value: AssetOfflineInfo) : ExecutorValueReference {
+class ValueParameter(override val value: AssetOfflineInfo?) : ExecutorValueReference {
     /**
      * The getter returns the companion singleton each time, so all instances share one key.
      */

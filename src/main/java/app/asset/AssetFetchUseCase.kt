@@ -13,4 +13,7 @@ class AssetFetchUseCase(
     suspend fun getAsset(assetId: Long): Asset = withContext(dispatchers.ioDispatcher) {
         contentService.getAsset(assetId).await()
     }
+
+    /** The form the process set calls. */
+    suspend fun getAsset2(assetId: Long): Asset = getAsset(assetId)
 }

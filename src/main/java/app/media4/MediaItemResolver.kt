@@ -10,7 +10,7 @@ import app.playback.process.DownloadProcessSet.DownloadCreator
 import app.playback.process.PlaybackProcessSet.PlaybackCreator
 import app.playback.process.ProcessSetProvider
 import app.tasks.SuspendTask
-import gn.a_2
+import javax.inject.Provider as a_2
 import playback.MetadataPathPrefix
 import playback.NoOpParameter
 import playback.PlaybackProtocolParameter

@@ -17,6 +17,10 @@ class SumoAssetInfo(
         raw.channelId
     }
 
+    /** In the argument names the process set passes. */
+    constructor(asset: Asset, metadata: List<Metadata>?, show: Show?, assetType: String, episodeTitle: String?, episodeNumber: Int?) :
+        this(metadata, show, assetType, episodeTitle, episodeNumber, asset)
+
     /**
      * Equality also compares raw, so it depends on how Asset defines equals; infos with the same
      * display fields but different raw assets are unequal.

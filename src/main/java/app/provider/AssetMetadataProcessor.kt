@@ -14,7 +14,7 @@ class AssetMetadataProcessor : AssetProcessCore() {
 
     override fun getNode(): ProcessResolver.ProcessNode = CoreModule
 
-    override suspend fun process(reference: Set<ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(reference: Set<ExecutorReference>): ExecutorReference {
         // first() throws if no asset parameter is present.
         val asset = reference.filterIsInstance<SumoAssetParameter>().first().value
         return SumoAssetInfoParameter(

@@ -11,6 +11,6 @@ import javax.inject.Provider
 class AssetProcessorProvider(
     private val provider: Provider<ProcessCheckingSubscriptionLimit>
 ) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = AdsModule
+    override val node: ProcessResolver.ProcessNode get() = AdsModule
     override fun get(): ProcessResolver = provider.get()
 }

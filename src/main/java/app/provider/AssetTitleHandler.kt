@@ -9,7 +9,7 @@ import playback.AnalyticsInfoParameter as ValueParameterD
 
 class AssetTitleHandler : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = RetrievingAssetInfoSpec
+    override fun getNode(): ProcessResolver.ProcessNode = RetrievingAssetInfoSpec
 
     override suspend fun findMatchingProcess(parameters: Set<ExecutorReference>): ValueParameterD {
 
@@ -19,7 +19,7 @@ class AssetTitleHandler : AssetProcessCore() {
             .first()
             .value
             .let { assetInfo ->
-                AnalyticsInfo(assetInfo.title, assetInfo.show?.title)
+                AnalyticsInfo(assetInfo.title.orEmpty(), assetInfo.show?.title)
                     .let { info -> ValueParameterD(info) }
             }
     }

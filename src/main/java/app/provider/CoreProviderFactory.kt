@@ -11,7 +11,7 @@ class CoreProviderFactory(
     /**
      * Registered under TermsBinding; each get() defers to the injected Provider.
      */
-    override val node: ProcessResolver.ProcessNode = TermsBinding
+    override val node: ProcessResolver.ProcessNode = StreamIdSpec
 
     override fun get(): ProcessRetrievingAssetInfo {
         return provider.get()

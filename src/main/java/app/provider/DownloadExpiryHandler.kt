@@ -12,7 +12,7 @@ class DownloadExpiryHandler(
     private val playbackItemsParseUseCase: PlaybackItemsParseUseCase
 ) : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = RetrievingPlaybackSpec
+    override fun getNode(): ProcessResolver.ProcessNode = RetrievingPlaybackSpec
 
     override suspend fun findMatchingProcess(parameters: Set<ExecutorReference>): ExecutorReference {
 

@@ -6,7 +6,7 @@ import javax.inject.Provider
 
 class ExternalDataProcessorProvider(private val provider: Provider<ProcessorSet>) : ProcessProvider<ProcessResolver> {
     val externalData = mutableMapOf<String, () -> Any>()
-    override fun getNode(): ProcessResolver.ProcessNode = PlaybackModule
+    override val node: ProcessResolver.ProcessNode get() = PlaybackModule
     /**
      * Copies these entries into each resolved set's source map, replacing entries with equal keys.
      */

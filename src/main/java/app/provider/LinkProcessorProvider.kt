@@ -9,6 +9,6 @@ import javax.inject.Provider
  * node.
  */
 class LinkProcessorProvider(private val provider: Provider<ProcessCheckingPlaybackResponse>) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = MetadataModule
+    override val node: ProcessResolver.ProcessNode get() = MetadataModule
     override fun get(): ProcessResolver = provider.get()
 }

@@ -10,6 +10,6 @@ import javax.inject.Provider
 class MetadataProcessorProvider(
     private val provider: Provider<ProcessFetchingExtraInfo>,
 ) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = ContentModule
+    override val node: ProcessResolver.ProcessNode get() = ContentModule
     override fun get(): ProcessResolver = provider.get()
 }

@@ -3,6 +3,7 @@ package app.provider
 import app.asset.process.ProcessProvider
 import app.asset.process.ProcessResolver
 import javax.inject.Provider
+import app.provider.ProcessRetrievingStartPosition as StartPositionProcessor
 
 class MetadataProviderFactory(
     private val provider: Provider<StartPositionProcessor>,

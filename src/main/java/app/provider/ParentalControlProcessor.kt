@@ -14,13 +14,13 @@ import no.tv2.android.lib.media.asset.resolver.sumo.result.ProcessErrorPhoneVeri
 /**
  * Checks phone verification first, then parental control requirements.
  */
-internal class ParentalControlProcessor(
+class ParentalControlProcessor(
     private val parentalControlRequirementUseCase: ParentalControlRepository,
 ) : AssetProcessCore() {
 
     override fun getNode(): ProcessResolver.ProcessNode = AssetSpec
 
-    override suspend fun process(reference: Set<ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(reference: Set<ExecutorReference>): ExecutorReference {
         // The second element of the pair holds the user state.
         val userState = reference.filterIsInstance<ConfigUserProfileStateParameter>().first().configAndUserState.second
         val asset = reference.filterIsInstance<SumoAssetParameter>().first().value

@@ -9,6 +9,6 @@ import javax.inject.Provider
  * node.
  */
 class PlaybackProcessorProvider(private val provider: Provider<ProcessFetchingAdsUrl>) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = MultiDependencySpec
+    override val node: ProcessResolver.ProcessNode get() = MultiDependencySpec
     override fun get(): ProcessResolver = provider.get()
 }

@@ -2,14 +2,14 @@ package app.provider
 
 import app.asset.process.ProcessProvider
 import app.asset.process.ProcessResolver
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Serves the StartPositionSpec node with whatever the injected provider returns.
  */
 class ProcessAdsFactory(
     private val provider: Provider<ProcessResolvingConfig>
-) : ProcessProvider {
+) : ProcessProvider<ProcessResolver> {
 
     override val node: ProcessResolver.ProcessNode = StartPositionSpec
     override fun get(): ProcessResolver = provider.get()

@@ -18,12 +18,12 @@ import playback.PlaybackResponseParameter
  * Turns the play API response into playback info, or into a process error that is returned in
  * place of it.
  */
-internal class ProcessCheckingPlaybackResponse(
+class ProcessCheckingPlaybackResponse(
     private val resolvePlayApiResultUseCase: NetworkStateUseCase,
     private val playbackParseUseCase: PlaybackItemsParseUseCase
 ) : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = CurrentForecastMapper
+    override fun getNode(): ProcessResolver.ProcessNode = MetadataModule
 
     override suspend fun findMatchingProcess(deps: Set<ExecutorReference>): ExecutorReference {
         // single() throws unless exactly one response parameter and one asset parameter are among

@@ -9,11 +9,11 @@ import app.analytics3.UserService2
 import executor.ExecutorReference
 
 // fetch concurrent stream
-internal class ProcessCheckingSubscriptionLimit(
+class ProcessCheckingSubscriptionLimit(
     private val authApi: UserService2
 ) : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = AdsModule
+    override fun getNode(): ProcessResolver.ProcessNode = AdsModule
 
     /**
      * With no stream rule the limit is 0 and authApi is never called; otherwise the rule's

@@ -11,10 +11,10 @@ import playback.AdInfoParameter as ValueParameterC
 import app.user.state.ProfileState
 
 // returns ads url
-internal class ProcessFetchingAdsUrl :
+class ProcessFetchingAdsUrl :
     AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = MultiDependencySpec
+    override fun getNode(): ProcessResolver.ProcessNode = MultiDependencySpec
 
     override suspend fun findMatchingProcess(deps: Set<ExecutorReference>): ValueParameterC {
         // single() throws unless the response and the config state each appear exactly once.

@@ -12,7 +12,7 @@ import playback.AssetMetadataParameter
 class ProcessFetchingExtraInfo(
     private val metadataUseCase: PlayerMetadataUseCase
 ) : AssetProcessCore() {
-    override val node: ProcessResolver.ProcessNode = ContentModule
+    override fun getNode(): ProcessResolver.ProcessNode = ContentModule
     override suspend fun findMatchingProcess(deps: Set<ExecutorReference>): AssetMetadataParameter {
         // A missing asset id is sent as -1 instead of failing.
         val mediaId = deps.filterIsInstance<PlaybackInfoParameter>().single().value.assetId ?: -1L

@@ -11,11 +11,11 @@ import app.session4.SessionProvider
 /**
  * Process that loads [AssetOfflineInfo].
  */
-internal class ProcessLookingUpAsset(
+class ProcessLookingUpAsset(
     private val repository: SessionProvider?
 ) : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = ResolvingConfigSpec
+    override fun getNode(): ProcessResolver.ProcessNode = ResolvingConfigSpec
     override suspend fun findMatchingProcess(
         deps: Set<ExecutorReference>
     ): ExecutorReference {

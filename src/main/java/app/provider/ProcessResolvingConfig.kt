@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.analytics3.UserService2
 import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
@@ -21,7 +22,7 @@ class ProcessResolvingConfig(private val authApi: UserService2) : AssetProcessCo
      * Both lookups run concurrently. coroutineScope returns only when both finish, and if either
      * throws, the other is cancelled and the error propagates.
      */
-    override suspend fun process(dependencies: MutableSet<out ExecutorReference>) : ExecutorReference = coroutineScope {
+    override suspend fun findMatchingProcess(dependencies: Set<ExecutorReference>) : ExecutorReference = coroutineScope {
         val tasks = arrayOf<Deferred<Any?>>(
             async {
                 val phoneNumberState = authApi.phoneNumberState

@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.AssetFetchUseCase
 import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
@@ -14,12 +15,12 @@ class ProcessRetrievingAssetInfo(private val assetFetchUseCase: AssetFetchUseCas
 
     }
 
-    override suspend fun process(dependencies: MutableSet<out ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(dependencies: Set<ExecutorReference>): ExecutorReference {
         // first() throws NoSuchElementException when no asset id parameter is present. If there
         // are several, set iteration order decides which one is used.
         val assetId = dependencies.filterIsInstance<SumoAssetIdParameter>().first().assetId
         assetFetchUseCase.getAsset2(assetId = assetId).let {
-            return SumoAssetParameter(asset = it)
+            return SumoAssetParameter(it)
         }
     }
 

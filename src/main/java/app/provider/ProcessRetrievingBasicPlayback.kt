@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.PlaybackRequestUseCase
 import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
@@ -14,7 +15,7 @@ class ProcessRetrievingBasicPlayback(private val playbackRequestUseCase: Playbac
         return spec
     }
 
-    override suspend fun process(dependencies: MutableSet<out ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(dependencies: Set<ExecutorReference>): ExecutorReference {
         // first() throws when no asset id parameter was supplied.
         val assetId = dependencies.filterIsInstance<SumoAssetIdParameter>().first().assetId
         // The protocol is optional. When it is absent, null is passed to requestPlayback.

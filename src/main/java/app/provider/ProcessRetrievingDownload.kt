@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.DownloadRequestFunction
 import app.asset.PlaybackRequestUseCase
 import app.asset.process.AssetProcessCore
@@ -15,7 +16,7 @@ class ProcessRetrievingDownload(private val downloadRequestUseCase: PlaybackRequ
         return spec
     }
 
-    override suspend fun process(dependencies: MutableSet<out ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(dependencies: Set<ExecutorReference>): ExecutorReference {
         // first() throws when no asset id parameter was supplied. The protocol below may be null.
         val assetId = dependencies.filterIsInstance<SumoAssetIdParameter>().first().assetId
         val protocol = dependencies.filterIsInstance<PlaybackProtocolParameter>().firstOrNull()?.value

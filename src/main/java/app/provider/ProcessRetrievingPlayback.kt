@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.PlaybackRequestUseCase
 import app.asset.process.AssetProcessCore
 import app.asset.process.ProcessResolver
@@ -14,7 +15,7 @@ class ProcessRetrievingPlayback(private val playbackRequestUseCase: PlaybackRequ
         return spec
     }
 
-    override suspend fun process(dependencies: MutableSet<out ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(dependencies: Set<ExecutorReference>): ExecutorReference {
         // first() throws NoSuchElementException when no asset id parameter is present.
         val assetId = dependencies.filterIsInstance<SumoAssetIdParameter>().first().assetId
         // A missing protocol parameter yields null, which is passed to requestPlayback unchanged.

@@ -25,7 +25,7 @@ class ProcessRetrievingStartPosition(
 
     override fun getNode(): ProcessResolver.ProcessNode = PlaybackSpec
 
-    override suspend fun process(reference: Set<ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(reference: Set<ExecutorReference>): ExecutorReference {
         // Both first() calls throw NoSuchElementException if the asset or the playback info is
         // missing from the set.
         val asset = reference.filterIsInstance<SumoAssetParameter>().first().value

@@ -25,7 +25,7 @@ class ProcessorSet(
 
     override fun getNode(): ProcessResolver.ProcessNode = PlaybackModule
 
-    override suspend fun process(reference: Set<ExecutorReference>): ExecutorReference = PlaybackDependenciesParameter(
+    override suspend fun findMatchingProcess(reference: Set<ExecutorReference>): ExecutorReference = PlaybackDependenciesParameter(
         PlaybackDependencies(
             authApi = authApiProvider,
             deviceInfo = deviceInfoProvider,

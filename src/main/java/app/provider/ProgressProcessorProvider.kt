@@ -9,6 +9,6 @@ import javax.inject.Provider
  * node.
  */
 class ProgressProcessorProvider(private val provider: Provider<AssetTitleHandler>) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = RetrievingAssetInfoSpec
+    override val node: ProcessResolver.ProcessNode get() = RetrievingAssetInfoSpec
     override fun get(): ProcessResolver = provider.get()
 }

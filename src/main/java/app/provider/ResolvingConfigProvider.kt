@@ -2,11 +2,12 @@ package app.provider
 
 import app.asset.process.ProcessProvider
 import app.asset.process.ProcessResolver
+import javax.inject.Provider
 
-class ResolvingConfigProvider(private val provider: Provider<ParentalControlProcessor>) : ProcessProvider<Nothing> {
+class ResolvingConfigProvider(private val provider: Provider<ParentalControlProcessor>) : ProcessProvider<ProcessResolver> {
     private val spec: ProcessResolver.ProcessNode = AssetSpec
 
-    override fun getNode(): ProcessResolver.ProcessNode {
+    override val node: ProcessResolver.ProcessNode get() {
         return spec
     }
 

@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.SumoAssetIdParameter
 import playback.ValueParameter
@@ -14,11 +15,11 @@ object ResolvingConfigSpec : ProcessResolver.ProcessNode {
      * Keys are read from the object after it is initialised, so declaring OUTPUT_KEY last is
      * harmless.
      */
-    override fun getRequiredKey(): ExecutorReference.ExecutorReferenceKey {
+    override val requiredKey: ExecutorReference.ExecutorReferenceKey get() {
         return OUTPUT_KEY
     }
 
-    override fun getRequirements(): Set<ExecutorReference.ExecutorReferenceKey> {
+    override val requirements: Set<ExecutorReference.ExecutorReferenceKey> get() {
         return DEPENDENCIES
     }
 

@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter
 import playback.AssetMetadataParameter
@@ -11,11 +12,11 @@ object RetrievingBasicPlaybackSpec : ProcessResolver.ProcessNode {
      */
     private val DEPENDENCIES = setOf<ExecutorReference.ExecutorReferenceKey>(PlaybackInfoParameter.DEFAULT_KEY, AssetMetadataParameter.KEY)
 
-    override fun getRequiredKey(): ExecutorReference.ExecutorReferenceKey {
+    override val requiredKey: ExecutorReference.ExecutorReferenceKey get() {
         return OUTPUT_KEY
     }
 
-    override fun getRequirements(): Set<ExecutorReference.ExecutorReferenceKey> {
+    override val requirements: Set<ExecutorReference.ExecutorReferenceKey> get() {
         return DEPENDENCIES
     }
 

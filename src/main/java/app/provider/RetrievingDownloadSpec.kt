@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.SumoAssetParameter
 import playback.SumoLiveMetadataParameter
@@ -11,11 +12,11 @@ object RetrievingDownloadSpec : ProcessResolver.ProcessNode {
      */
     private val DEPENDENCIES = setOf<ExecutorReference.ExecutorReferenceKey>(SumoAssetParameter.DEFAULT_KEY)
 
-    override fun getRequiredKey(): ExecutorReference.ExecutorReferenceKey {
+    override val requiredKey: ExecutorReference.ExecutorReferenceKey get() {
         return OUTPUT_KEY
     }
 
-    override fun getRequirements(): Set<ExecutorReference.ExecutorReferenceKey> {
+    override val requirements: Set<ExecutorReference.ExecutorReferenceKey> get() {
         return DEPENDENCIES
     }
 

@@ -1,5 +1,6 @@
 package app.provider
 
+import executor.ExecutorReference
 import app.asset.process.ProcessResolver
 import app.playback.parameters.PlaybackInfoParameter
 import playback.PlaybackResponseParameter
@@ -11,11 +12,11 @@ object RetrievingPlaybackSpec : ProcessResolver.ProcessNode {
      */
     private val DEPENDENCIES = setOf<ExecutorReference.ExecutorReferenceKey>(PlaybackResponseParameter.KEY, PlaybackInfoParameter.DEFAULT_KEY)
 
-    override fun getRequiredKey(): ExecutorReference.ExecutorReferenceKey {
+    override val requiredKey: ExecutorReference.ExecutorReferenceKey get() {
         return OUTPUT_KEY
     }
 
-    override fun getRequirements(): Set<ExecutorReference.ExecutorReferenceKey> {
+    override val requirements: Set<ExecutorReference.ExecutorReferenceKey> get() {
         return DEPENDENCIES
     }
 

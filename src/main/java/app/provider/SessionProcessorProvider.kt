@@ -8,6 +8,6 @@ import javax.inject.Provider
  * Hands out AssetMetadataProcessor through the injected provider under the CoreModule node.
  */
 class SessionProcessorProvider(private val provider: Provider<AssetMetadataProcessor>) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = CoreModule
+    override val node: ProcessResolver.ProcessNode get() = CoreModule
     override fun get(): ProcessResolver = provider.get()
 }

@@ -16,9 +16,9 @@ internal class StreamIdProcessor(
     private val streamIdUpdates: SharedLazyHolder,
 ) : AssetProcessCore() {
 
-    override fun getNode(): ProcessResolver.ProcessNode = IdRetrievalProcessor
+    override fun getNode(): ProcessResolver.ProcessNode = RetrievingDownloadSpec
 
-    override suspend fun process(reference: Set<ExecutorReference>): ExecutorReference {
+    override suspend fun findMatchingProcess(reference: Set<ExecutorReference>): ExecutorReference {
         // first() throws if no asset parameter is present.
         val asset = reference.filterIsInstance<SumoAssetParameter>().first().value
         return SumoLiveMetadataParameter(

@@ -14,7 +14,7 @@ class StreamSourceHandler(
     private val alvaRenTrackingUseCase: ContentServiceHolder
 ) : AssetProcessCore() {
 
-    override val node: ProcessResolver.ProcessNode = RetrievingBasicPlaybackSpec
+    override fun getNode(): ProcessResolver.ProcessNode = RetrievingBasicPlaybackSpec
 
     override suspend fun findMatchingProcess(parameters: Set<ExecutorReference>): ValueParameterE {
 

@@ -9,6 +9,6 @@ import javax.inject.Provider
  * node.
  */
 class TokenProcessorProvider(private val provider: Provider<ProcessLookingUpAsset>) : ProcessProvider<ProcessResolver> {
-    override fun getNode(): ProcessResolver.ProcessNode = ResolvingConfigSpec
+    override val node: ProcessResolver.ProcessNode get() = ResolvingConfigSpec
     override fun get(): ProcessResolver = provider.get()
 }

@@ -1,6 +1,6 @@
 package app.session4
 
-import app.library.BaseLibrary
+import app.library.SdkLibraryApi as BaseLibrary
 import app.offline2.AssetOfflineInfo
 
 /**

@@ -14,4 +14,12 @@ open class Asset : BaseContent(), Categorized {
      */
     @SerialName("category_title") override var categoryTitle: String? = ""
     @SerialName("has_items") var hasItems: Boolean = false
+    // Read by the player's process set (app/provider/AssetReaders.kt).
+    @SerialName("metadata") var metadata: List<Metadata>? = null
+    @SerialName("asset_type") var assetType: String = ""
+    @SerialName("episode_title") var episodeTitle: String? = null
+    @SerialName("episode_number") var episodeNumber: Int? = null
+    /** In seconds. */
+    @SerialName("duration") var duration: Long = 0
+    @SerialName("channel_id") var channelId: Long = 0
 }
