@@ -18,7 +18,7 @@ class ExtendedDependency : DependencyBase() {
          * The largest set: CoreExtras' keys plus concurrent stream, asset info, cast data, start
          * position, live metadata and value keys. setOf drops any repeated key.
          */
-        val features = setOf(
+        val features = mutableSetOf<ExecutorReferenceKey>(
             SumoAssetParameter.DEFAULT_KEY,
             PlaybackInfoParameter.DEFAULT_KEY,
             ConcurrentStreamInfoParameter.KEY,

@@ -6,7 +6,7 @@ class ExtendedProvider(private val provider : javax.inject.Provider<ExtendedDepe
     /**
      * This one node is attached to every instance get() returns.
      */
-    private val extras = ExtendedDependency.ExtendedExtras()
+    val extras = ExtendedDependency.ExtendedExtras()
 
     override val node: ExtrasBase get() {
         return extras

@@ -13,6 +13,13 @@ class PlaybackDependencies(
     timeoutMillis: Long?,
     val externalDataSources: Map<String, () -> Any>
 ) : PinSelectRoute {
+    /** In the argument names the dependencies processor (ProcessorSet) passes (the map first, to tell the two apart). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        externalDataSource: Map<String, () -> Any>, authApi: a_2<UserService2?>, deviceInfo: a_2<DeviceInfo?>,
+        appInfoProvider: a_2<SessionInfo>, startPosition: Long?,
+    ) : this(authApi as a_2<UserService2>, deviceInfo as a_2<DeviceInfo>, appInfoProvider, startPosition, externalDataSource)
+
     /**
      * lazy defers each provider's get() to first access and caches the result. A get() that throws
      * is retried on the next access.

@@ -12,4 +12,8 @@ class NetworkStateUseCase(private val networkStateApi: NetworkSettings) {
      */
     fun findNetworkState(executors: Set<ExecutorReference>): ObjectExecutorReference =
         executors.filterIsInstance<ObjectExecutorReference>().first()
+
+    /** The names the play-response check calls: the error details, and the connection state. */
+    fun createErrorDetails(executors: Set<ExecutorReference>) = findNetworkState(executors)
+    val networkState: NetworkSettings get() = networkStateApi
 }

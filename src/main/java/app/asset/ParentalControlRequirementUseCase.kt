@@ -21,3 +21,6 @@ class ParentalControlRequirementUseCase(
         }
     }
 }
+
+/** The name the parental-control processor gives this use case. */
+typealias ParentalControlRepository = ParentalControlRequirementUseCase

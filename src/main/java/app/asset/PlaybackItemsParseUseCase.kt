@@ -12,8 +12,10 @@ import app.playback2.PlaybackLogData
 import app.util.TickerFactory
 import playback.PlaybackProtocolParameter
 import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirst as await
 import javax.inject.Provider
 
+@OptIn(kotlin.time.ExperimentalTime::class)
 class PlaybackItemsParseUseCase(
     private val configControllerApi: ConfigApi,
     private val licenseParserUseCase: DrmInfoMapper,

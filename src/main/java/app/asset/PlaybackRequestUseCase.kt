@@ -1,15 +1,19 @@
 package app.asset
 
 import app.codec.ValueCodec
-import app.registry.ProviderRegistry
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.fuseable.FuseToFlowable
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableSingleSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleToFlowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.DeviceInfo
-import jo.a
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiError
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
 import retrofit2.HttpException
-import sumo.mappers.ProfileMerger
+import java.io.IOException
 
 class PlaybackRequestUseCase(
     private val deviceInfo: DeviceInfo,
@@ -36,25 +40,25 @@ class PlaybackRequestUseCase(
         return PlayApiResponse(error)
     }
 
-    suspend fun receivePlaybackResponse(playRequest: (PlayApiRequest) -> lm.m_2<PlayApiResponse>): PlayApiResponse {
+    suspend fun receivePlaybackResponse(playRequest: (PlayApiRequest) -> Single<PlayApiResponse>): PlayApiResponse {
         // Every request carries the same device id and device name.
-        val request = PlayApiRequest(deviceInfo.androidId.value, deviceInfo.deviceName)
+        val request = PlayApiRequest(deviceInfo.androidId, deviceInfo.deviceName)
         val playback = playRequest(request)
         // All failures become error responses, so this method returns a PlayApiResponse rather
         // than throwing.
         return try {
-            val scheduled = playback.n(ProviderRegistry.service)
+            val scheduled = playback.subscribeOn(Schedulers.io())
             // Retry up to two times: the single is turned into a flowable, retried and turned back into a single
             @Suppress("UNCHECKED_CAST")
-            val flowable: lm.d_2<PlayApiResponse> =
-                if (scheduled is rm.b_2<*>) {
-                    (scheduled as rm.b_2<PlayApiResponse>).b()
+            val flowable: Flowable<PlayApiResponse> =
+                if (scheduled is FuseToFlowable<*>) {
+                    (scheduled as FuseToFlowable<PlayApiResponse>).fuseToFlowable()
                 } else {
-                    ym.p_2(scheduled)
+                    SingleToFlowable(scheduled)
                 }
             // Only failures accepted by RETRY_PREDICATE are retried; the last failure ends up in
             // the catch below.
-            um.p_2(flowable.b(2L, ProfileMerger.RETRY_PREDICATE), null).a()
+            FlowableSingleSingle(flowable.retry(2L, RETRY_PREDICATE), null).blockingGet()
         } catch (exception: Throwable) {
             ((exception as? HttpException)?.let { error ->
                 when (error.code()) {
@@ -76,4 +80,12 @@ class PlaybackRequestUseCase(
             }
         }
     }
+}
+
+/**
+ * ProfileMerger's retry test (I/O errors and HTTP 500); ProfileMerger stays out of the build (its
+ * profile merge needs UserProfile and Profile.isOwner, which no file holds).
+ */
+private val RETRY_PREDICATE = io.reactivex.rxjava3.functions.Predicate<Throwable> {
+    it is IOException || (it as? HttpException)?.code() == 500
 }

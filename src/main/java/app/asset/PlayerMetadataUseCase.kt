@@ -1,11 +1,9 @@
 package app.asset
 
 import app.playback.license.PlaybackMetaInfo
-import app.registry.ProviderRegistry
-import app.storage.DispatchFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.user.state.ConfigUserProfileState
 import app.user.state.ProfileState
-import jo.a
 import logging.AppLogger
 import no.tv2.android.lib.data.sumo.metadata.Tv2ApiService
 
@@ -24,6 +22,7 @@ class PlayerMetadataUseCase(private val metadataService: Tv2ApiService) {
                 is ProfileState.Logged ->
                     userProfileState.subscriptionInfo?.productIds?.takeIf(List<String>::isNotEmpty)
                         ?.joinToString(",")
+                else -> null
             }
         val response = try {
             // The rating override is passed only when present.
@@ -35,9 +34,10 @@ class PlayerMetadataUseCase(private val metadataService: Tv2ApiService) {
                 )
             } else {
                 metadataService.getPlayerMetadata(assetId, productIdsString)
-            }.n(ProviderRegistry.service)
-                .let { ym.k_2(it, DispatchFunction.BUNDLE_PROFILE) }
-                .a()
+            }.subscribeOn(Schedulers.io())
+                // DispatchFunction's mapping (out of the build) wraps the answer the same way.
+                .map { PlaybackMetaInfo(it) }
+                .blockingGet()
         } catch (error: Throwable) {
             // Failures are logged and replaced by an empty PlaybackMetaInfo rather than thrown.
             AppLogger.e(error)

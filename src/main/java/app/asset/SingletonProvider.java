@@ -1,11 +1,11 @@
 package app.asset;
 
-import si.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each call builds a new DrmInfoMapper; only this provider object is shared.
  */
-public final class SingletonProvider implements c_2 {
+public final class SingletonProvider implements Factory {
     @Override
     public Object get() {
         return new DrmInfoMapper();

@@ -27,7 +27,7 @@ class MediaItemResolver(
         // One entry, so paths always holds exactly one parameter set.
         val map = mapOf(assetId to params)
         return MediaAssetResolver(
-            paths = map.map { (id, params) ->
+            resolverSets = map.map { (id, params) ->
                 (params?.let {
                     // Works on a copy, so params.custom is never changed.
                     params.custom.toMutableSet().apply {
@@ -40,7 +40,7 @@ class MediaItemResolver(
                     }
                 } ?: emptySet()) + SumoAssetIdParameter(id)
             }.toSet(),
-            processes = (processSets ?: standardFactoryProvider.get()).create().processes.toSet()
+            processProviders = (processSets ?: standardFactoryProvider.get()).create().getProcesses().toSet()
         ).fetchItems()
     }
 }

@@ -14,4 +14,9 @@ data class DefaultPlaybackInfo(
     val logData: PlaybackLogData? = null,
     override val streamRule: StreamRule2? = null,
     val sponsAdsUrl: String? = null
-) : PlaybackInfo
+) : PlaybackInfo {
+    /** In the argument names the playback parser passes (its first argument first, to tell the two apart). */
+    constructor(programStartDate: OffsetDateTime?, assetId: Long?, live: Boolean?, playbackItems: List<PlaybackInfoItem>?, valid: Boolean,
+                logData: PlaybackLogData?, streamRules: StreamRule2?, sponsAdsUrl: String?) :
+        this(assetId, live, programStartDate, playbackItems, valid, logData, streamRules, sponsAdsUrl)
+}

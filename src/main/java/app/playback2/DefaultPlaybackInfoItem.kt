@@ -7,4 +7,7 @@ data class DefaultPlaybackInfoItem(
     override val url: String? = null,
     val licenceUri: String? = null,
     override val license: PlaybackLicense? = null
-) : PlaybackInfoItem
+) : PlaybackInfoItem {
+    /** In the argument names the playback parser passes (the license first, to tell the two apart). */
+    constructor(license: PlaybackLicense?, url: String?, licenseUrl: String?) : this(url, licenseUrl, license)
+}

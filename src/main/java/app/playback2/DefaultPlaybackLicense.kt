@@ -1,7 +1,5 @@
 package app.playback2
 
-import androidx.appcompat.widget.d_2
-import androidx.appcompat.widget.m_2
 
 data class DefaultPlaybackLicense(
     override val uri: String = "",
@@ -17,5 +15,5 @@ data class DefaultPlaybackLicense(
 
     // Prints the names of licenseType and licenseProvider instead of their raw values
     override fun toString(): String =
-        "DefaultPlaybackLicense(uri=$uri, licenseType=${m_2.c(licenseType)}, licenseProvider=${d_2.b(licenseProvider)}, headers=$headers)"
+        "DefaultPlaybackLicense(uri=$uri, licenseType=$licenseType, licenseProvider=$licenseProvider, headers=$headers)"
 }

@@ -3,7 +3,7 @@ package app.provider;
 /**
  * Every get() call builds a new AssetMetadataProcessor; only the factory is shared.
  */
-public final class AssetMetadataProcessorFactory implements si.c_2 {
+public final class AssetMetadataProcessorFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {

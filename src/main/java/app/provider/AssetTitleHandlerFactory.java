@@ -3,7 +3,7 @@ package app.provider;
 /**
  * Every get() call builds a new AssetTitleHandler; only the factory is shared.
  */
-public final class AssetTitleHandlerFactory implements si.c_2 {
+public final class AssetTitleHandlerFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {

@@ -3,7 +3,7 @@ package app.provider;
 /**
  * Every get() call builds a new ProcessFetchingAdsUrl; only the factory is shared.
  */
-public final class ProcessFetchingAdsUrlFactory implements si.c_2 {
+public final class ProcessFetchingAdsUrlFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {

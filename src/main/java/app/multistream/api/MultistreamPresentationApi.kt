@@ -1,6 +1,6 @@
 package app.multistream.api
 
-import app.library.LibraryApi
+import app.library.SdkLibraryApi as LibraryApi
 
 /**
  * Marker interface: a distinct type with nothing added to LibraryApi.

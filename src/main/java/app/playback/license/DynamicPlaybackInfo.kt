@@ -2,7 +2,7 @@ package app.playback.license
 
 import app.asset.DrmInfoMapper
 import app.asset.PlaybackRequestUseCase
-import app.logging.AppLogger
+import logging.AppLogger
 import app.playback2.LicenseFetcher
 import app.playback2.PlaybackInfoItem
 import app.playback2.PlaybackLicense
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlin.time.ExperimentalTime
-import reactive2.Ticker
+import kotlin.time.TimeMark
 
 /**
  * Serves one stream's license, requesting the whole playback for [assetId] again once
@@ -20,15 +20,21 @@ import reactive2.Ticker
  */
 @ExperimentalTime
 internal class DynamicPlaybackInfo(
-    private val url: String,
+    override val url: String,
     initialLicense: PlaybackLicense,
     private val playbackApi: PlaybackRequestUseCase,
     private val playbackLicenseParserUseCase: DrmInfoMapper,
     private val licenseRequestFactory: TickerFactory,
     private val assetId: Long,
     private val licenseThresholdMs: Long,
-    private val playerToken: String,
+    private val playerToken: String?,
 ) : PlaybackInfoItem, LicenseFetcher {
+
+    /** In the argument names the playback parser passes (the license first, to tell the two apart). */
+    constructor(
+        license: PlaybackLicense, url: String, playbackRequestUseCase: PlaybackRequestUseCase, licenseParser: DrmInfoMapper,
+        timeMarkProvider: TickerFactory, assetId: Long, licenseRefreshInterval: Long, playbackProtocol: String?,
+    ) : this(url, license, playbackRequestUseCase, licenseParser, timeMarkProvider, assetId, licenseRefreshInterval, playbackProtocol)
 
     init {
         AppLogger.log("Using dynamic PlaybackInfo. License should update if the last request was more than $licenseThresholdMs ms ago.")
@@ -50,16 +56,16 @@ internal class DynamicPlaybackInfo(
      * Try to cache a license that we have received from [playbackApi]. Which will be used in
      * [getLicense].
      */
-    private var license: PlaybackLicense? = initialLicense
+    override var license: PlaybackLicense? = initialLicense
 
-    override val url2: String
+    val url2: String
         get() = url
 
     /**
      * The last received license. Depending on when this value is retrieved, it might be expired. So
      * use the fetchLicense method to ensure to get a new fresh one.
      */
-    override fun getLicense(): PlaybackLicense? = license
+    // getLicense() is the property's reader (PlaybackInfoItem.license).
 
     /**
      * Use this method to get the latest valid [PlaybackLicense] for [url].
@@ -142,3 +148,7 @@ internal class DynamicPlaybackInfo(
         }
     }
 }
+
+/** The ticker's elapsed time (the Ticker the code names is kotlin.time's TimeMark). */
+@ExperimentalTime
+private fun TimeMark.elapsed() = elapsedNow()

@@ -5,6 +5,6 @@ import no.tv2.android.lib.data.sumo.metadata.data.ApiPlayerMetadata
 /**
  * Metadata defaults to null, so an empty instance is valid.
  */
-internal data class PlaybackMetaInfo(
+data class PlaybackMetaInfo(
     val playerMetadata: ApiPlayerMetadata? = null
 )

@@ -14,5 +14,8 @@ sealed class PlaybackResult {
     data class Success(
         val result: Playback,
         val forDownload: Boolean
-    ) : PlaybackResult()
+    ) : PlaybackResult() {
+        /** The name the playback parser reads. */
+        val playback: Playback get() = result
+    }
 }

@@ -1,4 +1,8 @@
 package no.tv2.android.lib.data.sumo.metadata
 
 /** The service over the metadata API that the play-request library's services hand out. */
-class Tv2ApiService(private val tv2Api: Tv2Api)
+class Tv2ApiService(private val tv2Api: Tv2Api) {
+    fun getPlayerMetadata(assetId: Long, productIds: String?) = tv2Api.getPlayerMetadata(assetId, productIds)
+    fun getPlayerMetadata(assetId: Long, productIds: String?, maxRating: String) =
+        tv2Api.getPlayerMetadata(assetId, productIds, maxRating)
+}
