@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import config.RequestConfiguration;
 
+import app.player.feature.PlayerApiFeature;
 import app.auth.config.Auth0Config;
 
 import app.authui.AuthLabelsProvider;
@@ -119,12 +120,13 @@ public final class SessionManagerFactory implements Factory
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
         libraryLoader.addLibrary(SessionModule.class, null);
+        libraryLoader.addLibrary(PlayerApiFeature.class, null);
         // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
         // FirebaseAnalyticsExtra(firebaseAnalytics),
         // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
         // ExifMapper(authLabelsProvider), PlayerApiComponent with ExoPlayerExtras(null,
-        // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13), CrashReportingLibrary
-        // and PlayerApiFeature without a configuration object.
+        // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13) and
+        // CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();
         final SdkInfo loaderSdkInfo = libraryLoader.getConfig();

@@ -5,12 +5,13 @@ import app.analytics3.SessionModule
 import app.analytics3.UserService2
 import app.di3.ApiComponent
 import app.di3.ApiModule
+import app.di3.playerApi
 import app.codec.ValueCodec
 import app.config.ConfigApi
 import app.config.ConfigPlugin
 import app.config.defaults.ConfigDefaultsFactory
 import app.coroutines.AppCoroutineDispatchers
-import app.defaults.CommonApi
+import app.common.CommonApi
 import app.inject.factory.IndexedFactory
 import app.inject.factory.IndexedModuleFactory
 import app.inject.pair.PairFactory
@@ -48,6 +49,7 @@ import app.player.track.TrackSelectorFactory
 import app.player.track.TrackSorterFactory
 import playrequest.PlayRequestComponent
 import playrequest.PlayRequestLibrary
+import playrequest.services
 import app.session4.SessionListener
 import app.session4.SessionProvider
 import app.tracking.Tracker
@@ -71,7 +73,7 @@ class PlayerApiFeature : Library {
      */
     lateinit var playerApi: PlayerApi
 
-    override fun getDependencyTypes(): Set<Class<out Library>> {
+    override val dependencyTypes: Set<Class<out Library>> get() {
         return setOf(
             SessionModule::class.java,
             ConfigPlugin::class.java,
@@ -83,7 +85,7 @@ class PlayerApiFeature : Library {
         )
     }
 
-    override fun getDependencies(): List<LibraryDependency> = listOf(
+    override val dependencies: List<LibraryDependency> get() = listOf(
         LibraryDependency(
             ConfigPlugin::class.java
         ),
