@@ -7,7 +7,8 @@
  * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo); for
  * the sign-in screens, whether an address has an account (GET user/checkLogin/{email}) and the
  * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent).
- * Errors come back as the library's DTOs describe them.
+ * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
+ * on the same server, as the code's play and asset URLs hang below the same setting.
  */
 package stubs.account
 
