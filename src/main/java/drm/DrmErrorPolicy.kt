@@ -1,7 +1,7 @@
 package drm
 
 import app.config.ConfigApi
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerSetting as PlaybackOption
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.drm.DrmSession
 import playback.DrmPlaybackOption
@@ -14,7 +14,7 @@ class DrmErrorPolicy(val configControllerApi: ConfigApi, playbackOptions: List<P
 
     private val drmOption = playbackOptions.filterIsInstance<DrmPlaybackOption>().firstOrNull()
 
-    private var drmFallback = configControllerApi.currentConfig()?.device?.widevineL3 ?: false
+    var drmFallback = configControllerApi.currentConfig()?.device?.widevineL3 ?: false
 
     fun handleDrmError(error: Throwable): Boolean {
         // Once fallback is set, from config or an earlier error, every later error is reported as

@@ -12,3 +12,8 @@ fun DrmScheme.name2Uuid(): UUID = when (this) {
     DrmScheme.WIDEVINE -> C.WIDEVINE_UUID
     else -> C.UUID_NIL
 }
+
+/**
+ * A license's scheme number, counted from 1 in [DrmScheme]'s order; other numbers map to UUID_NIL.
+ */
+fun Int.name2Uuid(): UUID = DrmScheme.entries.getOrNull(this - 1)?.name2Uuid() ?: C.UUID_NIL

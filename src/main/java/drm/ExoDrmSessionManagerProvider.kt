@@ -55,7 +55,7 @@ class ExoDrmSessionManagerProvider(
             ) {
                 // Playback data that contains ads never fetches its own license, so the media
                 // item's DRM params are used.
-                val retrievedPlaybackData = startingPlaybackData?.takeUnless { it.containsAds }
+                val retrievedPlaybackData = startingPlaybackData?.takeUnless { it.containsAds.value }
                 val retrievedLicense =
                     (retrievedPlaybackData?.currentItem as? LicenseFetcher)?.let { licenseFetcher ->
                         runBlocking(appCoroutineDispatchers.ioDispatcher) {

@@ -1,11 +1,11 @@
 package drm
 
 import android.net.Uri
-import app.logging.AppLogger
+import logging.AppLogger
 import app.misc.isNotBlocked
 import app.offline2.AssetOfflineInfo
 import app.player.metadata.AdInfoData
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerSetting as PlaybackOption
 import app.playback2.PlaybackData
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem

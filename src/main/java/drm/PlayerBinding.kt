@@ -1,7 +1,7 @@
 package drm
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
 
 sealed class PlayerBinding {
     /**
@@ -9,11 +9,11 @@ sealed class PlayerBinding {
      */
     data class FromMediaItem(val mediaItem: MediaItem) : PlayerBinding() {
         override fun attach(player: j_2) {
-            player.u(mediaItem)
+            player.addMediaItem(mediaItem)
         }
 
         override fun detach(player: j_2) {
-            player.n(mediaItem)
+            player.setMediaItem(mediaItem)
         }
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Dependencies shared by the source factories, including the DRM session manager provider.
  */
 class SourceFactoryConfig(
-    val config: SessionProvider,
+    val config: SessionProvider?,
     val playerSourceProvider: Provider<HttpDataSource.Factory>,
     val errorHandlingPolicyProvider: Provider<LoadErrorHandlingPolicy>,
     val drmSessionManagerProvider: ExoDrmSessionManagerProvider,

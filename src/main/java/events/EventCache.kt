@@ -1,7 +1,7 @@
 package events
 
-import playback.PlayerEvent
-import player.playback.events.SessionEvent
+import player.playback.events.PlayerEvent
+import player.playback.events.PlaybackEvent as SessionEvent
 
 /**
  * Keeps the latest event for each event key.
@@ -13,7 +13,7 @@ internal class EventCache {
      */
     private val cache = mutableMapOf<SessionEvent.Key, SessionEvent>().apply {
         // Cache the initial event
-        this[PlayerEvent.PlayerState.Key] = PlayerEvent.PlayerState.Ended
+        this[PlayerEvent.PlayerState] = PlayerEvent.PlayerState.Ended
     }
 
     /**

@@ -9,4 +9,8 @@ import kotlinx.coroutines.asCoroutineDispatcher
  */
 internal data class EventsCoroutineDispatchers(
     val events: CoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-)
+) {
+    // The event listener and its position task name the dispatcher so.
+    val dispatchers: CoroutineDispatcher get() = events
+    val dispatcher: CoroutineDispatcher get() = events
+}

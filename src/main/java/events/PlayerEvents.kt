@@ -2,7 +2,7 @@ package events
 
 import app.player.engine.ExoPlayerHolder
 import player.events2.ExoEventListener
-import eventsources.ExoSubscriber
+import player.events2.ItemsListener as ExoSubscriber
 import player.events2.FloatHistoryState
 import player.events2.ItemsListener
 import player.events2.MetricEventChannel
@@ -13,21 +13,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import options.PlaybackOptions
-import playback.AdEvent
+import app.playback.options.PlayerEvent as PlaybackOptions
+import player.playback.events.SessionEvent as AdEvent
 import player.playback.events.PlaybackDataEvent
-import playback.PlayerEvent
+import player.playback.events.PlayerEvent
 import player.playback.events.PlayerInfo
 import app.player.tracks.PlaybackOptionsRepository
-import tracks.TrackEvents
-import userevents.RenderView
+import app.language.ResultProvider as TrackEvents
+import app.player.events2.PlayerUiEvent as RenderView
 
 /**
  * eventCache and exoPlayerData are only constructor parameters; neither is kept as a property.
  */
-internal class PlayerEvents constructor(
-    private val exoEvents: ExoEventListener,
-    private val playbackDataEvents: PlayerEventChannel,
+class PlayerEvents internal constructor(
+    internal val exoEvents: ExoEventListener,
+    val playbackDataEvents: PlayerEventChannel,
     private val playerUserEvents: UserEventChannel,
     private val adEvents: MetricEventChannel,
     private val imaAdsListener: ItemsListener,
@@ -39,6 +39,13 @@ internal class PlayerEvents constructor(
 ) : PlayerInfo {
 
     private val exoSubscribers: MutableSet<ExoSubscriber> = exoEvents.listeners
+
+    // The engine and the DRM session manager read the player's listeners and playback data under
+    // these names.
+    val listeners: MutableSet<ExoSubscriber> get() = exoSubscribers
+    internal val playbackListener: ExoEventListener get() = exoEvents
+    internal val analyticsListener: ExoEventListener get() = exoEvents
+    val playbackDataEvent get() = playbackDataEvents.playbackDataState
 
     /**
      * A read-only view, so callers can observe the value but never set it.
@@ -59,19 +66,19 @@ internal class PlayerEvents constructor(
         }
     }
 
-    override fun getAdState(): TrackEvents =
+    override val adState: TrackEvents get() =
         mediaTrackEvents
 
-    override fun getBufferState(): Flow<RenderView> =
+    override val bufferState: Flow<RenderView> get() =
         playerUserEvents.asFlow()
 
-    override fun getSeekState(): Flow<AdEvent> =
+    override val seekState: Flow<AdEvent> get() =
         adEvents.asFlow()
 
-    override fun getTracks(): Flow<List<Float>> =
+    override val tracks: Flow<List<Float>> get() =
         adCuePointsUpdates.asFlow()
 
-    override fun getLoadState(): List<PlaybackOptions> =
+    override val loadState: List<PlaybackOptions> get() =
         eventOptions
 
     /**

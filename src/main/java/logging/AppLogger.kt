@@ -10,6 +10,7 @@ object AppLogger {
     fun warn(message: String) = Timber.w(message)
     // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
     fun e(error: Throwable) = Timber.e(error)
+    fun e(message: String) = Timber.e(message)
     fun d(message: String) = Timber.d(message)
     val instance: AppLogger get() = this
     // The sign-in screens' names (AppLogger.logger, then tag and debug).

@@ -4,7 +4,7 @@ package media
  * The player's events name the source, format and track values under these names; they stand in
  * media.info under their fuller ones.
  */
-typealias SourceInfo = media.info.SourceLoadingInfo
+typealias SourceInfo = metrics.LoadMetric
 typealias MediaFormat = media.info.FrameFormatInfo
 typealias SubtitleTrack = media.info.MediaSubtitleTrack
 typealias AudioTrack = media.info.MediaAudioTrack

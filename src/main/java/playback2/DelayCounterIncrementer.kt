@@ -3,6 +3,7 @@ package playback2
 import app.flow.awaitFirst
 import app.flow.timeoutFlow
 import app.misc.computeTimeout
+import player.playback.events.playbackState
 import app.playback.options.AdVisibilityRule
 import kotlinx.coroutines.flow.filter
 import player.playback.events.PlayerEvent

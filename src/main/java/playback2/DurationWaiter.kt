@@ -2,44 +2,52 @@ package playback2
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.i_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.v_2
-import com.google.android.exoplayer2.w_2
-import fb.s_2
+import com.google.android.exoplayer2.Timeline as d0_2
+import com.google.android.exoplayer2.PlaybackParameters as e0_2
+import com.google.android.exoplayer2.DeviceInfo as i_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.MediaItem as q_2
+import com.google.android.exoplayer2.MediaMetadata as r_2
+import com.google.android.exoplayer2.PlaybackParameters as v_2
+import com.google.android.exoplayer2.Player as w_2
+import analytics.PlayerListener
+import com.google.android.exoplayer2.source.TrackGroupArray as s_2
 
 /**
  * Waits for the first non-empty timeline with a known duration while no ad is playing,
  * hands that duration to [onReady] and then stops listening.
  */
-internal class DurationWaiter(private val player: j_2) : w_2.d_2 {
+internal class DurationWaiter(val player: j_2) : w_2.Listener, PlayerListener {
     var onReady: ((Long) -> Unit)? = null
-    private val window = d0_2.d_2()
+
+    // The single asset source sets and clears the callback under this name.
+    var listener: ((Long) -> Unit)?
+        get() = onReady
+        set(value) {
+            onReady = value
+        }
+    private val window = d0_2.Window()
 
     init {
         // The listener is active from construction, so onReady must be set before the first
         // qualifying timeline, or that duration is dropped.
-        player.F(this)
+        player.addListener(this)
     }
 
-    override fun U(timeline: d0_2, reason: Int) {
-        if (timeline.s()) {
+    override fun onTimelineChanged(timeline: d0_2, reason: Int) {
+        if (timeline.isEmpty) {
             return
         }
 
-        timeline.p(0, window)
+        timeline.getWindow(0, window)
 
         // Each early return keeps the listener registered so a later timeline change can still
         // report.
-        if (player.k()) {
+        if (player.isPlayingAd) {
             return
         }
 
-        val duration = window.g
+        val duration = window.windowStartTimeMs
         // An unknown duration is skipped rather than reported, so onReady only ever receives a
         // real value.
         if (duration == C.TIME_UNSET) {
@@ -49,7 +57,7 @@ internal class DurationWaiter(private val player: j_2) : w_2.d_2 {
         // Reports at most once: the listener is removed and onReady cleared, so later timeline
         // changes are ignored.
         onReady?.invoke(duration)
-        player.v(this)
+        player.removeListener(this)
         onReady = null
     }
 
@@ -64,24 +72,24 @@ internal class DurationWaiter(private val player: j_2) : w_2.d_2 {
     override fun P() {}
     override fun P0(mediaItem: q_2, reason: Int) {}
     override fun Q(error: PlaybackException) {}
-    override fun S(events: w_2.b_2) {}
-    override fun V(audioAttributes: ca.d_2) {}
-    override fun Z0(trackGroups: s_2, trackSelections: wb.h_2) {}
+    override fun S(events: w_2.Commands) {}
+    override fun V(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
+    override fun Z0(trackGroups: s_2, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {}
     override fun a0(reason: Int) {}
     override fun e0(mediaItem: i_2?) {}
-    override fun f(playbackParameters: ac.p_2) {}
+    override fun f(playbackParameters: com.google.android.exoplayer2.video.VideoSize) {}
     override fun f1(playWhenReady: Boolean, reason: Int) {}
     override fun g0(info: r_2) {}
     override fun i0(isLoading: Boolean) {}
-    override fun j(metadata: va.a_2) {}
-    override fun l0(player: w_2, events: w_2.c_2) {}
+    override fun j(metadata: com.google.android.exoplayer2.metadata.Metadata) {}
+    override fun l0(player: w_2, events: w_2.Events) {}
     override fun m(isPlaying: Boolean) {}
     override fun n(repeatMode: Int) {}
     override fun o1(width: Int, height: Int) {}
     override fun p(cues: List<*>) {}
     override fun p1(url: v_2) {}
     override fun t1(repeatMode: PlaybackException) {}
-    override fun x(oldPosition: w_2.e_2, newPosition: w_2.e_2, reason: Int) {}
+    override fun x(oldPosition: w_2.PositionInfo, newPosition: w_2.PositionInfo, reason: Int) {}
     override fun x1(shuffleModeEnabled: Boolean) {}
     override fun y(availableCommands: Int) {}
     override fun y0(volume: Int, muted: Boolean) {}

@@ -1,8 +1,8 @@
 package playback2
 
 import app.playback.options.AdVisibilityRule
-import app.playback.options.PlaybackOption
-import com.google.android.exoplayer2.j_2
+import app.playback.options.PlayerSetting as PlaybackOption
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import events.PlayerEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 internal class DynamicAdHandler(
     val playbackOptions: List<PlaybackOption>,
     val player: j_2,
-    val events: qi.a_2<PlayerEvents>,
+    val events: dagger.Lazy<PlayerEvents>,
     val playerScope: CoroutineScope,
     ) {
     /**
@@ -22,4 +22,7 @@ internal class DynamicAdHandler(
      */
     val hasAdOption = !playbackOptions.contains(AdVisibilityRule.DefaultRule) &&
         playbackOptions.filterIsInstance<AdVisibilityRule.CustomRule>().firstOrNull() != null
+
+    // The event listener runs the ad counter's wait on each qualifying item change.
+    suspend fun runDelayCounter() = DelayCounterIncrementer(this).delayCounterIncrementation()
 }

@@ -3,14 +3,14 @@ package playback2
 import app.coroutines.AppCoroutineDispatchers
 import app.player.metadata.PlaybackPosition
 import app.playback2.PlaybackData
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import drm.DrmErrorPolicy
 import drm.MediaItemBuilder
 import events.PlayerEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LocaleChecks
+import kotlinx.coroutines.yield
 import player.playback.events.PlaybackDataEvent
 import player.playback.events.PlayerEvent
 import kotlin.properties.Delegates
@@ -49,7 +49,7 @@ internal class MultiAssetSource(
         playbackDataList = items
         val item = items[currentIndex]
         events.playbackDataEvents.emit(PlaybackDataEvent(items, item))
-        LocaleChecks.awaitReady()
+        yield()
         prepareMediaSource(items, startPosition)
         return this
     }
@@ -96,7 +96,7 @@ internal class MultiAssetSource(
      * Offset is the target minus player.Y(), e.g. 30000 against 25000 gives 5000.
      */
     private fun Long.emitSeekEvent() {
-        val offset = this - player.Y()
+        val offset = this - player.currentPosition
         events.exoEvents.reportEvent(PlayerEvent.SeekStart(this, offset))
     }
 
@@ -109,9 +109,9 @@ internal class MultiAssetSource(
             when {
                 // An index is used only when below player.S().r(); otherwise the seek stays in the
                 // current item.
-                seekToIndex != null && seekToIndex < player.S().r() -> {
+                seekToIndex != null && seekToIndex < player.currentTimeline.windowCount -> {
                     msPosition.emitSeekEvent()
-                    player.m(
+                    player.seekTo(
                         seekToIndex,
                         msPosition
                     )
@@ -119,7 +119,7 @@ internal class MultiAssetSource(
 
                 else -> {
                     msPosition.emitSeekEvent()
-                    player.j(msPosition)
+                    player.seekTo(msPosition)
                 }
             }
         }
@@ -131,7 +131,7 @@ internal class MultiAssetSource(
     private suspend fun prepareMediaSource(items: List<PlaybackData>, initialPosition: Int?) {
         release()
         withContext(coroutineDispatchers.mainDispatcher) {
-            player.p()
+            player.clearMediaItems()
             val bindings = items.map { item ->
                 playbackInfoParser.buildSource(item)
             }
@@ -140,7 +140,7 @@ internal class MultiAssetSource(
             bindings.forEach {
                 it.attach(player)
             }
-            player.f()
+            player.prepare()
 
             val index = currentIndex
 
@@ -150,7 +150,7 @@ internal class MultiAssetSource(
             val startPosition = startSeconds ?: run {
                 (currentAsset.extras.filterIsInstance<PlaybackPosition>().firstOrNull() as? PlaybackPosition.Vod)?.startPosition ?: 0L
             }
-            player.m(index, startPosition)
+            player.seekTo(index, startPosition)
         }
     }
 

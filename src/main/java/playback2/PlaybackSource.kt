@@ -2,7 +2,7 @@ package playback2
 
 import app.playback2.PlaybackData
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
@@ -31,7 +31,7 @@ internal fun PlaybackSource.seekToSeconds(seconds: Int): Long {
  * seconds gives 5000.
  */
 internal fun PlaybackSource.seekRelativeSeconds(seconds: Int): Long {
-    val position = player.Y()
+    val position = player.currentPosition
     return seekToMillis(position + seconds.seconds.inWholeMilliseconds)
 }
 
@@ -42,7 +42,7 @@ internal fun PlaybackSource.seekRelativeSeconds(seconds: Int): Long {
 internal fun PlaybackSource.clampToDuration(millis: Long): Long {
     // Example: a duration of 61500 rounds down to 61000, so a target of 61200 returns
     // C.TIME_UNSET.
-    if (player.O() && millis >= player.duration / 1000 * 1000) {
+    if (player.isCurrentMediaItemLive && millis >= player.duration / 1000 * 1000) {
         return C.TIME_UNSET
     }
     // Negative targets become 0 and targets past the duration become the duration.

@@ -1,7 +1,7 @@
 package playback2
 
 import app.coroutines.AppCoroutineDispatchers
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerSetting as PlaybackOption
 import app.playback.options.PlayerOption
 import app.playback2.PlaybackData
 import app.player.metadata.PlaybackPosition
@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import drm.DrmErrorPolicy
 import drm.MediaItemBuilder
 import events.PlayerEvents
-import inject.ValueProvider
+import javax.inject.Provider as ValueProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,6 +56,13 @@ internal class SingleAssetSource(
   }
 
   override suspend fun prepare() {}
+
+  // The source's seeks, in the forms the playback source gives them.
+  override fun seekToMillis(ms: Long): Long = clampToDuration(ms)
+
+  private fun absoluteSeekPosition(seconds: Int): Long = seekToSeconds(seconds)
+
+  private fun relativeSeekPosition(seconds: Int): Long = seekRelativeSeconds(seconds)
 
   override fun seekTo(millis: Int, index: Int?) {
     seek(absoluteSeekPosition(millis))
@@ -140,9 +147,9 @@ internal class SingleAssetSource(
         }
       }
 
-    val source = playbackInfoParser.build(dataItem)
+    val source = playbackInfoParser.buildSource(dataItem)
     withContext(coroutineDispatchers.mainDispatcher) {
-      source.applyTo(player)
+      source.attach(player)
       // An explicit seek wins over the item's stored PlaybackPosition.
       if (seekToMillis != null) {
         seekTo(seekToMillis, null)

@@ -4,6 +4,6 @@ package playback2
  * Pairs the single-asset and multi-asset source providers so callers can pick either kind.
  */
 internal class SourceFactories(
-    val single: gn.a_2<SingleAssetSource>,
-    val multi: gn.a_2<MultiAssetSource>,
+    val single: javax.inject.Provider<SingleAssetSource>,
+    val multi: javax.inject.Provider<MultiAssetSource>,
 )

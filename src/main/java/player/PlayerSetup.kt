@@ -6,7 +6,7 @@ import options.Options
  * Gives the key and options this setup exposes.
  */
 interface PlayerSetup {
-    fun getKey(): String
+    val key: String
 
-    fun getOptions(): Options
+    val options: Options
 }

@@ -16,12 +16,12 @@ import view.ScreenViewFactory
 
 class SdkExoPlayerApi(
     private val context: Context,
-    private val sessionProvider: gn.a_2<PlayerSession.SessionFactory>,
+    private val sessionProvider: javax.inject.Provider<PlayerSession.SessionFactory>,
     private val playerEventsRegistry: PlayerEventsStore,
 	private val coroutineDispatchers: AppCoroutineDispatchers
 ) : PlayerApi {
 
-    override fun getCurrentState(): PlayerEventsStore = playerEventsRegistry
+    override val currentState: PlayerEventsStore get() = playerEventsRegistry
 
     override suspend fun fetchAdResult(
         activityContextHolder: ScreenViewFactory.ActivityContextHolder,

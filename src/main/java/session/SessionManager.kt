@@ -50,6 +50,8 @@ interface SessionManager {
     fun networkReporter(): ConnectivityListener = connectivity
     fun getSession(): SessionToken = SessionToken(auth)
     fun viewingSessionIds(): ViewingSession = viewingSession
+    // The player watches the viewing session for a kick under this name.
+    fun sessionStateHolder(): ViewingSession = viewingSession
     // AccountRepository's current profile: the active profile of a signed-in session, if any.
     fun observeSession(): io.reactivex.rxjava3.core.Observable<java.util.Optional<session.entities.Profile>> =
         observeState().map { state ->

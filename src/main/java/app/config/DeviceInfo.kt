@@ -17,6 +17,9 @@ data class DeviceInfo(
         val syncCodecInteractions: Boolean,
         val useDrmSessionForClearContent: Boolean?
 ) {
+    // The DRM session manager reads the setting under this name.
+    val useDrmSessionsForClearContent: Boolean? get() = useDrmSessionForClearContent
+
     companion object {
         /**
          * Always null: this is a typed absent value, not an empty DeviceInfo.

@@ -57,6 +57,20 @@ import playrequest.PlayRequestLibrary;
 
 import app.analytics3.SessionModule;
 
+import app.playerapi.ExoPlayerExtras;
+
+import app.playerapi.PlayerApiComponent;
+
+import app.playerapi.PlayerScopeExceptionHandler;
+
+import datasource.DataSourceType;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import player.playback.events.PlaybackFallbackLifetimeOffset;
+
+import java.util.Collections;
+
 /**
  * Builds the SDK library graph and returns its registry facade. Every get() call creates a new
  * loader and graph and installs all libraries again.
@@ -119,12 +133,14 @@ public final class SessionManagerFactory implements Factory
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
         libraryLoader.addLibrary(SessionModule.class, null);
+        ExoPlayerExtras exoPlayerExtras = new ExoPlayerExtras("ExampleAndroidPlayer",
+            Collections.singleton(new PlaybackFallbackLifetimeOffset(300000L)), new PlayerScopeExceptionHandler(CoroutineExceptionHandler.Key), new DataSourceType());
+        libraryLoader.addLibrary(PlayerApiComponent.class, exoPlayerExtras);
         // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
         // FirebaseAnalyticsExtra(firebaseAnalytics),
         // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
-        // ExifMapper(authLabelsProvider), PlayerApiComponent with ExoPlayerExtras(null,
-        // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13), CrashReportingLibrary
-        // and PlayerApiFeature without a configuration object.
+        // ExifMapper(authLabelsProvider), CrashReportingLibrary and PlayerApiFeature without a
+        // configuration object.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();
         final SdkInfo loaderSdkInfo = libraryLoader.getConfig();

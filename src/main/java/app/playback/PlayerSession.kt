@@ -1,7 +1,7 @@
 package app.playback
 
-import app.playback.options.MediaItem
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerSetting as MediaItem
+import app.playback.options.PlayerEvent as PlaybackOption
 import app.player.view.PlayerView
 import kotlinx.coroutines.CoroutineScope
 import view.ScreenViewFactory
@@ -13,12 +13,12 @@ interface PlayerSession {
          * coroutine scope.
          */
         fun create(
-            playerView: PlayerView,
-            contextHolder: ScreenViewFactory.ActivityContextHolder,
-            options: List<PlaybackOption>,
-            streams: List<MediaItem>,
-            token: String,
-            parentScope: CoroutineScope,
+            view: PlayerView,
+            activityContextHolder: ScreenViewFactory.ActivityContextHolder,
+            eventOptions: List<PlaybackOption>,
+            playbackOptions: List<MediaItem>,
+            playerReference: String,
+            scope: CoroutineScope,
         ): PlayerSession
     }
 }

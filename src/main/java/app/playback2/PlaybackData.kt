@@ -14,6 +14,10 @@ data class PlaybackData(
     var index = 0
 
     val items = playbackInfo.items ?: emptyList()
+
+    // The player reads the asset info under this name.
+    val extras: List<AssetInfoContract> get() = extra
+    val attributes: List<AssetInfoContract> get() = extra
     val containsAds = lazy {
         extra.any { it is AssetOfflineInfo }
     }
@@ -36,4 +40,7 @@ data class PlaybackData(
             }
         }
     }
+
+    // The player asks for the stream to fall back to after a failure under this name.
+    fun fallbackFor(url: String?): PlaybackInfoItem? = nextItem(url)
 }

@@ -5,5 +5,8 @@ package app.playback2
  */
 interface PlaybackInfoItem {
     val url: String?
+
+    // The player reads the stream URL under this name.
+    val url2: String? get() = url
     val license: PlaybackLicense?
 }

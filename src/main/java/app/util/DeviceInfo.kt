@@ -53,7 +53,7 @@ class DeviceInfo(private val context: Context) {
     val androidId: String by lazy {  Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }
 
 
-    private val isTv =
+    val isTv =
         context.getSystemService(Context.UI_MODE_SERVICE).let { uiModeManager ->
             (uiModeManager as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
         }

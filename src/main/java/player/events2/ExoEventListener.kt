@@ -4,8 +4,8 @@ import addisplay.AdDisplayOptions
 import app.player.metadata.AdInfoData
 import adsupport.shouldServeTracks
 import analytics.MediaListener
-import analytics.MediaListener.MediaEventKey
-import audio.AudioAttributes
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime as MediaEventKey
+import com.google.android.exoplayer2.audio.AudioAttributes
 import bandwidth.BandwidthMetricParser
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
@@ -13,14 +13,14 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
-import com.google.android.exoplayer2.i_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.v_2
+import com.google.android.exoplayer2.Tracks as TracksInfo
+import com.google.android.exoplayer2.DeviceInfo as i_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.MediaMetadata as r_2
+import com.google.android.exoplayer2.PlaybackParameters as v_2
 import app.coroutines.AppCoroutineDispatchers
-import decoder.DecoderCounters
-import decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import di.ValueProvider
 import drm.DrmErrorPolicy
 import playback2.DynamicAdHandler
@@ -28,33 +28,33 @@ import events.EventCache
 import events.EventsCoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import metadata.Metadata
+import com.google.android.exoplayer2.metadata.Metadata
 import metrics.BandwidthInfo
 import metrics.LoadMetric
 import app.playback2.PlaybackData
 import player.playback.events.PlayerErrorParameters
 import player.playback.events.PlayerEvent
 import player.playback.events.PlayerEvent.PlayerState
-import source.LoadEventInfo
-import source.MediaLoadData
-import source.TrackGroupArray
-import text.Cue
-import trackselection.TrackSelectionArray
-import video.VideoSize
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.video.VideoSize
 import java.io.IOException
 import java.util.Timer
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 internal class ExoEventListener(
-  private val player: j_2,
+  val player: j_2,
   private val eventCache: EventCache,
-  private val playerScope: CoroutineScope,
+  val playerScope: CoroutineScope,
   private val adCuePointsUpdates: FloatHistoryState,
   private val adDisplayOptions: ValueProvider<AdDisplayOptions>,
-  private val coroutineDispatchers: AppCoroutineDispatchers,
+  internal val coroutineDispatchers: AppCoroutineDispatchers,
   private val eventsCoroutineDispatchers: EventsCoroutineDispatchers,
-  private val drmConfiguration: DrmErrorPolicy,
+  internal val drmConfiguration: DrmErrorPolicy,
   private val dynamicAdHandler: DynamicAdHandler,
   private val bandwidthMetricParser: BandwidthMetricParser
 ) : Player.Listener,
@@ -67,15 +67,15 @@ internal class ExoEventListener(
   /**
    * PlayerState.Initial is passed as the starting value.
    */
-  private val eventFlow = createBufferedChannel<PlayerEvent>(PlayerState.Initial)
+  private val eventFlow = createBufferedChannel(PlayerState.Initial)
   private var mediaBitrate: Int = 0
   private var positionTimer: Timer? = null
 
   init {
     // This runs on the main dispatcher after construction returns, not inside the constructor.
     playerScope.launch(coroutineDispatchers.mainDispatcher) {
-      player.F(this@ExoEventListener)
-      player.d(this@ExoEventListener)
+      player.addListener(this@ExoEventListener)
+      player.addAnalyticsListener(this@ExoEventListener)
     }
   }
 
@@ -88,17 +88,17 @@ internal class ExoEventListener(
     }
   }
 
-  private fun createPlaybackState(): PlayerEvent.Position {
+  internal fun createPlaybackState(): PlayerEvent.Position {
     // The fifth value adds timelineWindow.g to player.Y(). Until U has seen a non-empty timeline,
     // g is the default Window's value.
     val position = PlayerEvent.Position(
       player.getDuration(),
-      player.Y(),
-      player.G(),
-      player.M(),
-      timelineWindow.g + player.Y(),
-      player.K(),
-      player.k()
+      player.currentPosition,
+      player.bufferedPosition,
+      player.currentMediaItemIndex,
+      timelineWindow.windowStartTimeMs + player.currentPosition,
+      player.isPlaying,
+      player.isPlayingAd
     )
     // Only meaningful positions are cached. The returned position may still be unmeaningful, as Q
     // passes it on either way.
@@ -112,7 +112,7 @@ internal class ExoEventListener(
   private val PlayerEvent.Position.isMeaningful: Boolean
     get() = duration != C.TIME_UNSET || absolutePosition > 0
 
-  private fun reportEvent(event: PlayerEvent) {
+  internal fun reportEvent(event: PlayerEvent) {
     // Each event gets its own coroutine, so callbacks never suspend. Events reach the flow in the
     // order eventsCoroutineDispatchers.dispatchers runs these coroutines.
     playerScope.launch(eventsCoroutineDispatchers.dispatchers) {
@@ -120,7 +120,7 @@ internal class ExoEventListener(
     }
   }
 
-  override fun D(playbackState: Int) {
+  override fun onPlaybackStateChanged(playbackState: Int) {
     if (playbackState == Player.STATE_IDLE) {
       // Only the idle state reports a position, and only a meaningful one.
       createPlaybackState().takeIf { it.isMeaningful }?.let { reportEvent(it) }
@@ -159,11 +159,11 @@ internal class ExoEventListener(
 
   override fun J(eventTime: MediaEventKey, decoderCounters: DecoderCounters) {
     // J reports video enabled, and R below reports it disabled.
-    reportEvent(PlayerEvent.VideoTracksState(disabled = false))
+    reportEvent(PlayerEvent.VideoTracksState(enabled = true))
   }
 
   override fun J0(eventTime: MediaEventKey, format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
-    reportEvent(PlayerEvent.RenditionChanged(format.i, format.t, format.r, format.s, format.m))
+    reportEvent(PlayerEvent.RenditionChanged(format.bitrate, format.frameRate, format.width, format.height, format.sampleMimeType))
   }
 
   override fun K(eventTime: MediaEventKey, width: Int, height: Int) {
@@ -180,7 +180,7 @@ internal class ExoEventListener(
     dynamicAdHandler.run {
       if (hasAdOption && mediaItem != null && reason != 3) {
         val addTracking = shouldServeTracks(playbackOptions)
-        val hasTracking = mediaItem.d?.d?.a != null
+        val hasTracking = mediaItem.localConfiguration?.adsConfiguration?.adTagUri != null
         // The playlist is only rebuilt when the item's ad tag does not match the wanted tracking
         if (addTracking != hasTracking) {
           var needToUpdate = false
@@ -188,21 +188,21 @@ internal class ExoEventListener(
           // filterNotNull below, so the list passed on can be shorter than the playlist. Only
           // entries equal to mediaItem are rebuilt. When tracking is wanted but the item has no
           // AdInfoData with an adTagUri, the original entry is kept.
-          val updatedItems = (0 until player.A()).map { index ->
-            val item = runCatching { player.s(index) }.getOrNull()
+          val updatedItems = (0 until player.mediaItemCount).map { index ->
+            val item = runCatching { player.getMediaItemAt(index) }.getOrNull()
             val updatedItem = item
               ?.takeIf { it == mediaItem }
               ?.let { current ->
                 if (addTracking) {
-                  (current.d?.h as? PlaybackData)
+                  (current.localConfiguration?.tag as? PlaybackData)
                     ?.extras
                     ?.filterIsInstance<AdInfoData>()
                     ?.firstOrNull()
                     ?.adTagUri
-                    ?.let { adTagUri -> mediaItem.b().apply { b(adTagUri) }.a() }
+                    ?.let { adTagUri -> mediaItem.buildUpon().apply { setAdsConfiguration(MediaItem.AdsConfiguration.Builder(android.net.Uri.parse(adTagUri)).build()) }.build() }
                 } else {
                   // Removing tracking clears i on a copy of the item.
-                  mediaItem.b().apply { i = null }.a()
+                  mediaItem.buildUpon().apply { setAdsConfiguration(null) }.build()
                 }
               }
             if (updatedItem != null) {
@@ -215,7 +215,7 @@ internal class ExoEventListener(
 
           // The playlist is replaced only when at least one entry was rebuilt.
           if (needToUpdate) {
-            player.w(updatedItems.filterNotNull(), false)
+            player.setMediaItems(updatedItems.filterNotNull(), false)
           }
         }
         // The job is cancelled and relaunched on every qualifying item change, even when nothing
@@ -228,15 +228,15 @@ internal class ExoEventListener(
     }
   }
 
-  override fun Q(error: PlaybackException) {
-    reportEvent(PlayerEvent.PlayerError(
+  override fun onPlayerError(error: PlaybackException) {
+    reportEvent(PlayerEvent.InternalError(
       error,
       PlayerErrorParameters(drmConfiguration.drmFallback, createPlaybackState())
     ))
   }
 
   override fun R(eventTime: MediaEventKey, decoderCounters: DecoderCounters) {
-    reportEvent(PlayerEvent.VideoTracksState(disabled = true))
+    reportEvent(PlayerEvent.VideoTracksState(enabled = false))
   }
 
   override fun S0(eventTime: MediaEventKey, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
@@ -251,8 +251,8 @@ internal class ExoEventListener(
       endLoadTimeMs = System.currentTimeMillis()
       elapsedRealtimeMs = elapsedMs
       mediaLoadData.trackFormat?.let { format ->
-        bitrate = format.i
-        if (format.l?.startsWith("video") == true) {
+        bitrate = format.bitrate
+        if (format.containerMimeType?.startsWith("video") == true) {
           // contentType and trackIndex are filled only for video formats, and only when the last
           // track groups from r1 are of the same kind, ad or content, as this metric.
           bandwidthMetricParser.trackGroups
@@ -265,7 +265,7 @@ internal class ExoEventListener(
               // trackIndex is the index of the first format matching on field a within the first
               // group that has one. It is null when no group matches.
               trackIndex = splitted.trackGroupInfos
-                .mapNotNull { info -> (0 until info.a.length).firstOrNull { format.a == info.a.formats[it].a } }
+                .mapNotNull { info -> (0 until info.length).firstOrNull { format.id == info.getTrackFormat(it).id } }
                 .firstOrNull()
             }
         }
@@ -282,20 +282,20 @@ internal class ExoEventListener(
   override fun U(timeline: Timeline, reason: Int) {
     // An empty timeline is ignored. Only window 0 is read into timelineWindow, which
     // createPlaybackState also uses.
-    if (timeline.s()) return
-    timeline.p(0, timelineWindow)
-    val timelineChanged = PlayerEvent.VideoTimelineChanged(timelineWindow.g)
+    if (timeline.isEmpty) return
+    timeline.getWindow(0, timelineWindow)
+    val timelineChanged = PlayerEvent.VideoTimelineChanged(timelineWindow.windowStartTimeMs)
     reportEvent(timelineChanged)
     eventCache.put(PlayerEvent.VideoTimelineChanged, timelineChanged)
     adDisplayOptions.get().run {
       if (!hideAdMarkers()) {
-        val currentPeriodIndex = player.t()
-        val currentPeriod = timeline.h(currentPeriodIndex, Timeline.Period())
+        val currentPeriodIndex = player.currentPeriodIndex
+        val currentPeriod = timeline.getPeriod(currentPeriodIndex, Timeline.Period())
         mutableListOf<Float>().apply {
-          repeat(currentPeriod.h.c) {
+          repeat(currentPeriod.adGroupCount) {
             // Each value is read as nanoseconds and truncated to whole seconds, so 1_500_000_000
             // gives 1.0.
-            add(currentPeriod.e(it).toDuration(DurationUnit.NANOSECONDS).inWholeSeconds.toFloat())
+            add(currentPeriod.getAdGroupTimeUs(it).toDuration(DurationUnit.NANOSECONDS).inWholeSeconds.toFloat())
           }
           playerScope.launch {
             adCuePointsUpdates.emit(this@apply)
@@ -311,7 +311,7 @@ internal class ExoEventListener(
     // A missing mediaPeriodId counts as content.
     val forAd = eventTime.mediaPeriodId?.isAd() ?: false
     val format = mediaLoadData.trackFormat
-    val mimeType = format?.m.orEmpty()
+    val mimeType = format?.sampleMimeType.orEmpty()
     // Initialization and manifest loads are labelled by mime prefix, defaulting to "manifest".
     // Types other than these and media get null.
     val assetType = when (mediaLoadData.dataType) {
@@ -326,8 +326,8 @@ internal class ExoEventListener(
     val loadTime = System.currentTimeMillis()
     val loadIntervalStart = mediaLoadData.mediaStartTimeMs
     // Non-positive sizes become null rather than 0.
-    val width = format?.r?.takeIf { it > 0 }
-    val height = format?.s?.takeIf { it > 0 }
+    val width = format?.width?.takeIf { it > 0 }
+    val height = format?.height?.takeIf { it > 0 }
     // Set only for media chunks. Start 4000 and end 10000 give 6000.
     val segmentDuration = if (mediaLoadData.dataType == C.DATA_TYPE_MEDIA) {
       mediaLoadData.mediaEndTimeMs - mediaLoadData.mediaStartTimeMs
@@ -354,17 +354,17 @@ internal class ExoEventListener(
     // initBitrate. Other track types leave both and still report.
     when (mediaLoadData.trackType) {
       C.TRACK_TYPE_VIDEO -> {
-        mediaBitrate = mediaLoadData.trackFormat?.i ?: 0
+        mediaBitrate = mediaLoadData.trackFormat?.bitrate ?: 0
       }
       C.TRACK_TYPE_AUDIO -> {
-        initBitrate = mediaLoadData.trackFormat?.i ?: 0
+        initBitrate = mediaLoadData.trackFormat?.bitrate ?: 0
       }
       C.TRACK_TYPE_DEFAULT -> {
-        mediaBitrate = mediaLoadData.trackFormat?.i ?: 0
+        mediaBitrate = mediaLoadData.trackFormat?.bitrate ?: 0
         initBitrate = 0
       }
     }
-    val resolutionHeight = mediaLoadData.trackFormat?.t?.toInt() ?: 0
+    val resolutionHeight = mediaLoadData.trackFormat?.frameRate?.toInt() ?: 0
     // Integer division truncates. 2_500_000 plus 128_000 gives 2628.
     val bandwidthKbps = (initBitrate + mediaBitrate) / 1000
     reportEvent(PlayerEvent.FormatChanged(BandwidthInfo(bandwidthKbps, resolutionHeight)))
@@ -377,7 +377,7 @@ internal class ExoEventListener(
 
   override fun r1(eventTime: MediaEventKey, tracksInfo: TracksInfo) {
     val forAd = eventTime.mediaPeriodId?.isAd() ?: false
-    val trackGroups = tracksInfo.a.iterator().let { iterator ->
+    val trackGroups = tracksInfo.groups.iterator().let { iterator ->
       iterator.asSequence()
         .toList()
     }
@@ -388,25 +388,35 @@ internal class ExoEventListener(
     }
   }
 
-  override fun getFlow() = eventFlow
+  override val flow get() = eventFlow
+
+  // The names the player's events and the position task read these members by.
+  val scope: CoroutineScope get() = playerScope
+  internal val eventsDispatchers: EventsCoroutineDispatchers get() = eventsCoroutineDispatchers
+  internal fun isMeaningful(position: PlayerEvent.Position) = position.isMeaningful
+
+  /**
+   * Reports an error that no source handled.
+   */
+  fun emitError(error: Throwable) = UnhandledErrorEmitter(this, error).emit()
 
   private fun stopPositionTimer() {
     positionTimer?.cancel()
     positionTimer = null
   }
 
-  override fun z0(isPlaying: Boolean, state: Int) {
+  override fun onPlayerStateChanged(isPlaying: Boolean, state: Int) {
     // The values follow Player.STATE_IDLE, STATE_BUFFERING, STATE_READY and STATE_ENDED.
     when (state) {
       1 -> {
         stopPositionTimer()
         reportEvent(PlayerState.Idle)
       }
-      2 -> reportEvent(PlayerState.Buffering(player.k(), player.o()))
+      2 -> reportEvent(PlayerState.Buffering(player.isPlayingAd, player.playWhenReady))
       3 -> {
         val stateEvent = when (isPlaying) {
-          true -> PlayerState.Playing(player.k(), createPlaybackState())
-          else -> PlayerState.Paused(player.k())
+          true -> PlayerState.Playing(player.isPlayingAd, createPlaybackState())
+          else -> PlayerState.Paused(player.isPlayingAd)
         }
         reportEvent(stateEvent)
         positionTimer?.cancel()
@@ -424,7 +434,7 @@ internal class ExoEventListener(
     }
   }
 
-  private suspend fun emitEvent(event: PlayerEvent) {
+  internal suspend fun emitEvent(event: PlayerEvent) {
     event.let {
       when (it) {
         is PlayerState -> eventCache.put(PlayerState, it)
@@ -450,7 +460,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun C0(player: Player, events: MediaListener.MediaEventData) {
+  override fun C0(player: Player, events: com.google.android.exoplayer2.analytics.AnalyticsListener.Events) {
     
   }
 
@@ -530,7 +540,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun S(commands: Player.b_2) {
+  override fun S(commands: Player.Commands) {
     
   }
 
@@ -582,7 +592,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun a1(eventTime: MediaEventKey, commands: Player.b_2) {
+  override fun a1(eventTime: MediaEventKey, commands: Player.Commands) {
     
   }
 
@@ -666,7 +676,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun l0(player: Player, events: Player.c_2) {
+  override fun l0(player: Player, events: Player.Events) {
     
   }
 
@@ -754,11 +764,11 @@ internal class ExoEventListener(
     
   }
 
-  override fun x(oldPosition: Player.e_2, newPosition: Player.e_2, reason: Int) {
+  override fun x(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     
   }
 
-  override fun x0(eventTime: MediaEventKey, oldPosition: Player.e_2, newPosition: Player.e_2, reason: Int) {
+  override fun x0(eventTime: MediaEventKey, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     
   }
 

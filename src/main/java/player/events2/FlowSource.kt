@@ -1,6 +1,6 @@
 package player.events2
 
-import flows.FlowConversions
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,5 +20,5 @@ interface FlowSource<F> {
           extraBufferCapacity = 10
       ).apply { tryEmit(value) }
 
-  fun asFlow(): Flow<F> = FlowConversions.toFlow(flow)
+  fun asFlow(): Flow<F> = flow.asSharedFlow()
 }

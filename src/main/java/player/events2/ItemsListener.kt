@@ -1,6 +1,6 @@
 package player.events2
 
-import mb.a_2
+import com.google.android.exoplayer2.text.Cue as a_2
 
 interface ItemsListener {
   fun onItems(list: List<a_2>)

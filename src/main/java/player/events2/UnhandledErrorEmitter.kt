@@ -1,9 +1,9 @@
 package player.events2
 
 import player.playback.events.PlayerErrorParameters
-import model.PlayerEvent
+import player.playback.events.PlayerEvent
 
-class UnhandledErrorEmitter(
+internal class UnhandledErrorEmitter(
     private val listener: ExoEventListener,
     private val cause: Throwable
 ) {
@@ -14,10 +14,10 @@ class UnhandledErrorEmitter(
     fun emit() {
         listener.reportEvent(
             event = PlayerEvent.UnhandledError(
-                cause = cause,
-                params = PlayerErrorParameters(
-                    drmParams = listener.drmConfiguration.params,
-                    playerState = listener.createPlaybackState()
+                error = cause,
+                info = PlayerErrorParameters(
+                    forceL3 = listener.drmConfiguration.drmFallback,
+                    position = listener.createPlaybackState()
                 )
             )
         )

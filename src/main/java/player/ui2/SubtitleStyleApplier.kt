@@ -18,8 +18,8 @@ object SubtitleStyleApplier :
         // next time apply runs.
         val captionManager = subtitleView.context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
         if (captionManager.isEnabled) {
-            subtitleView.z()
-            subtitleView.A()
+            subtitleView.setUserDefaultStyle()
+            subtitleView.setUserDefaultTextSize()
         }
         else {
             // White text, transparent background and window, black drop shadow

@@ -14,4 +14,7 @@ interface ViewingSession {
 
     // SessionController's name for setIdProvider.
     fun setGenerator(supplier: () -> String) = setIdProvider(supplier)
+
+    // The player's name for the session's events.
+    fun stateFlow(): Flow<AccessStatus> = events
 }

@@ -1,6 +1,6 @@
 package app.playback.options
 
-internal sealed class ScaledRule : PlayerSetting {
+sealed class ScaledRule : PlayerSetting {
 
     /**
      * Mutable, starts at 0f, and is not part of any constructor.

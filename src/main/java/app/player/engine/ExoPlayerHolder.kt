@@ -2,8 +2,8 @@ package app.player.engine
 
 import app.inject.InstanceSupplier
 import app.player.view.PlayerView
-import app.player.view.PlayerViewState
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.source.ads.AdsLoader as PlayerViewState
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ExoPlayerHolder(
@@ -14,4 +14,8 @@ internal class ExoPlayerHolder(
    * Starts as null, so collectors must handle that until a state is set.
    */
   val playerViewState = MutableStateFlow<PlayerViewState?>(null)
+
+  // The engine and the ads loader read the player and the loader under these names.
+  val player: j_2 get() = playerInstance
+  val adsLoader: MutableStateFlow<PlayerViewState?> get() = playerViewState
 }

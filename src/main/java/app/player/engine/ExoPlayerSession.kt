@@ -16,7 +16,8 @@ import player.playback.events.PlayerController
 import player.playback.events.PlayerInfo
 import profile.state.AccessStatus
 import session.SessionManager
-import view.ControlsCreator
+import view.ScreenViewFactory as ControlsCreator
+import android.view.View
 import view.ZoomControl
 
 internal class ExoPlayerSession(
@@ -37,7 +38,7 @@ internal class ExoPlayerSession(
   private val controller: ZoomControl = playerView
   private val engine: PlaybackClock = exoPlayerEngine
 
-  override val playerView: PlayerView
+  val playerView: PlayerView
     get() = exoHandler.playerViewSupplier.get()
 
   /**
@@ -53,12 +54,14 @@ internal class ExoPlayerSession(
 
   override fun getRenderer(): CoroutineScope = playerScope
 
+  override fun getView(): View = playerView
+
   /**
    * This returns true only when play() moves to a different state.
    */
   override fun isReady(): Boolean = transition { currentState.play() }
 
-  override fun selectTrack(trackIndex: Int): Boolean {
+  override fun seekToTrack(trackIndex: Int): Boolean {
     return currentState.selectTrack(trackIndex)
   }
 
@@ -74,17 +77,17 @@ internal class ExoPlayerSession(
     return events
   }
 
-  override fun move(index: Int): Boolean {
+  override fun isTrackSelected(index: Int): Boolean {
     return currentState.seekTo(index)
   }
 
-  override fun play(
-    asset: PlaybackData,
+  override fun playItem(
+    asset: PlaybackData?,
     pos: Int?,
     startPlayback: Boolean
   ): Boolean {
     return transition {
-      currentState.loadAsset(asset, pos, startPlayback)
+      asset?.let { currentState.loadAsset(it, pos, startPlayback) } ?: currentState
     }
   }
 
@@ -153,7 +156,7 @@ internal class ExoPlayerSession(
       // Remove any existing controls (if needed).
       clearControls()
       // Configure the player with a new controller.
-      val factory = activityContext.factory
+      val factory = activityContext.factory ?: return
       val context = activityContext.activityContext
       val container = controlsFrame
       val view = factory.createView(context, this@ExoPlayerSession)

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import app.coroutines.AppCoroutineDispatchers
 import app.player.events.PlayerEventsStore
 import app.player.view.PlayerView
-import app.util2.Provider
+import javax.inject.Provider
 import events.PlayerEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -15,31 +15,33 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import player.playback.events.PlaybackClock
 import player.playback.events.PlayerEvent
+import app.playback2.PlaybackData
 import playback2.PlaybackSource
 import playback2.SourceFactories
-import sumo.mappers.ResponseMapper
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import player.playback.events.playbackState
 
 /**
  * Registers its events under playerReference and routes internal errors to the current asset
  * before reporting them.
  */
-class PlayerEngine(
+internal class PlayerEngine(
     context: Context,
     private val eventsRegistry: PlayerEventsStore,
-    private val events: PlayerEvents,
-    private val assetSourceProvider: SourceFactories,
+    val events: PlayerEvents,
+    val assetSourceProvider: SourceFactories,
     private val playerData: PlayerInfo,
     private val playerViewSupplier: Provider<PlayerView>,
-    private val playerScope: CoroutineScope,
-    private val playerReference: String,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
-    audioAttributes: ca.d_2
+    val playerScope: CoroutineScope,
+    val playerReference: String,
+    val coroutineDispatchers: AppCoroutineDispatchers,
+    audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes
 ) : PlaybackClock {
-    private val player: com.google.android.exoplayer2.j_2 = playerData.player
-    private val mediaSession: MediaSessionCompat = MediaSessionCompat(context, context.packageName)
-    private val mediaSessionConnector = ga.a_2(mediaSession)
+    val player: com.google.android.exoplayer2.ExoPlayer = playerData.player
+    val mediaSession: MediaSessionCompat = MediaSessionCompat(context, context.packageName)
+    val mediaSessionConnector = MediaSessionConnector(mediaSession)
 
-    private var currentAsset: PlaybackSource? = null
+    var currentAsset: PlaybackSource? = null
     private var job: Job? = null
 
     override fun getTimeMs(): Long = player.duration
@@ -68,7 +70,7 @@ class PlayerEngine(
             events.listeners.add(playerView)
         }
 
-        mediaSessionConnector.j = ResponseMapper.defaultMetadataProvider
+        mediaSessionConnector.setMediaMetadataProvider(MediaSessionConnector.DefaultMediaMetadataProvider(mediaSession.controller, null))
     }
 
     /**
@@ -84,17 +86,17 @@ class PlayerEngine(
             job = null
         }
 
-        mediaSessionConnector.d(null)
-        mediaSession.c(false)
+        mediaSessionConnector.setPlayer(null)
+        mediaSession.isActive = false
         player.stop()
     }
 
     fun setPlayWhenReady(newValue: Boolean) {
         if (newValue) {
-            mediaSessionConnector.d(player)
-            mediaSession.c(true)
+            mediaSessionConnector.setPlayer(player)
+            mediaSession.isActive = true
         }
-        player.D(newValue)
+        player.playWhenReady = newValue
     }
 
     /**
@@ -109,4 +111,20 @@ class PlayerEngine(
         }
         return true
     }
+
+    // The player's states read the engine's parts and commands under these names.
+    var mediaSource: Job?
+        get() = job
+        set(value) {
+            job = value
+        }
+    val controller: PlaybackSource? get() = currentAsset
+    val playerRegistry: PlayerEventsStore get() = eventsRegistry
+    val playerViewProvider: Provider<PlayerView> get() = playerViewSupplier
+    val adsController: ExoPlayerHolder get() = playerData
+
+    fun dispatch(data: PlaybackSource?, command: (PlaybackSource) -> Unit): Boolean = trySeek(data, command)
+
+    suspend fun prepareMedia(assets: List<PlaybackData>, startIndex: Int, startPosition: Int?) =
+        PrepareAssetSource(this, assets, startIndex, startPosition).prepare()
 }

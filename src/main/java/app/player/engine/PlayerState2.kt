@@ -9,7 +9,7 @@ import timber.log.Timber
  * Base for every player state. Play and pause do nothing unless overridden, and loading from any
  * state except ReleasedState resets the engine.
  */
-internal sealed class PlayerState2(
+internal sealed class ExoPlayerState(
     val engine: PlayerEngine
 ) : PlayerState {
     override fun play(): PlayerState {
@@ -42,8 +42,8 @@ internal sealed class PlayerState2(
     ): PlayerState {
         // The current media is released before the new preparation job is launched.
         engine.release(true)
-        engine.mediaSessionConnector.d(engine.player)
-        engine.mediaSession.c(true)
+        engine.mediaSessionConnector.setPlayer(engine.player)
+        engine.mediaSession.isActive = true
 
         // Prepare the media for the given assets on the main dispatcher
         engine.mediaSource = engine.playerScope.launch(engine.coroutineDispatchers.mainDispatcher) {
@@ -82,7 +82,7 @@ internal sealed class PlayerState2(
      */
     override fun release(): PlayerState {
         engine.release(true)
-        engine.mediaSession.a.release()
+        engine.mediaSession.release()
 
         // Unregister this player from the registry
         val registry = engine.playerRegistry
@@ -100,41 +100,28 @@ internal sealed class PlayerState2(
         val playerView = engine.playerViewProvider.get()
         val player = engine.player
         val events = engine.events
-        player.B()
+        player.clearVideoSurface()
         events.listeners.remove(playerView)
-        playerView.clear()
+        playerView.clearControls()
         playerView.removeAllViews()
-        playerView.setMessageDisplayHandler(null)
+        playerView.messageDisplayHandler = null
         playerView.boundPlayer = null
 
         // Release the event listeners
         engine.events.playbackListener.onRelease()
         val playbackListener = engine.events.playbackListener
-        playbackListener.player.v(playbackListener)
-        playbackListener.player.a(playbackListener)
+        playbackListener.player.removeListener(playbackListener)
+        playbackListener.player.removeAnalyticsListener(playbackListener)
         val analyticsListener = engine.events.analyticsListener
-        analyticsListener.player.v(analyticsListener)
+        analyticsListener.player.removeAnalyticsListener(analyticsListener)
 
         // Release the ads loader
         val adsController = engine.adsController
         val adsLoader = adsController.adsLoader.value
         // There may be no ads loader. The field is cleared either way.
         if (adsLoader != null) {
-            val adsPlayer = adsLoader.player
-            if (adsPlayer != null) {
-                adsPlayer.v(adsLoader.playerListener)
-                adsLoader.player = null
-                adsLoader.updateCurrentLoader()
-            }
-            adsLoader.pendingPlayer = null
-            for (loader in adsLoader.loadersBySource.values) {
-                loader.release()
-            }
-            adsLoader.loadersBySource.clear()
-            for (loader in adsLoader.loadersById.values) {
-                loader.release()
-            }
-            adsLoader.loadersById.clear()
+            adsLoader.setPlayer(null)
+            adsLoader.release()
         }
         adsController.adsLoader.value = null
 
@@ -195,7 +182,7 @@ internal sealed class PlayerState2(
          * Goes straight to PlayingState with the same videos.
          */
         override fun play(): PlayerState {
-            engine.player.f()
+            engine.player.prepare()
             engine.setPlayWhenReady(true)
             return PlayingState(engine, this.videos)
         }
@@ -242,3 +229,8 @@ internal sealed class PlayerState2(
     }
 
 }
+
+/**
+ * The states' base under the name its own states call it by.
+ */
+internal typealias PlayerState2 = ExoPlayerState

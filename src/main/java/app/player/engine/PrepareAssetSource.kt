@@ -18,7 +18,7 @@ internal class PrepareAssetSource(
     // Reset the player.
     withContext(engine.coroutineDispatchers.mainDispatcher) {
       engine.player.stop()
-      engine.player.p()
+      engine.player.clearMediaItems()
     }
 
     val sourceFactories = engine.assetSourceProvider

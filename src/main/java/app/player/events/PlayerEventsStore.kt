@@ -17,4 +17,7 @@ class PlayerEventsStore(
 
     internal val state: StateFlow<ReceiverState> = stateFlow.asStateFlow()
 
+    // The engine registers its events here under this name.
+    internal val players: MutableStateFlow<ReceiverState> get() = stateFlow
+
 }

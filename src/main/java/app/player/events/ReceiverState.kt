@@ -11,6 +11,9 @@ public sealed class ReceiverState {
 
     internal abstract fun remove(reference: String): ReceiverState
 
+    // The engine removes its events under this name.
+    internal fun without(reference: String): ReceiverState = remove(reference)
+
     object EmptyState : ReceiverState() {
         override fun add(
             reference: String,

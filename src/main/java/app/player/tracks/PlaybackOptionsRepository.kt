@@ -4,10 +4,11 @@ import api.NetworkSettings
 import app.language.ResultProvider
 import app.offline2.AssetOfflineInfo
 import app.playback.options.BitrateFilter
-import app.playback.options.BitrateFilter.HighBitrateFilter
-import app.playback.options.BitrateFilter.LowBitrateFilter
-import app.playback.options.BitrateFilter.MediumBitrateFilter
-import app.playback.options.PlaybackFilter
+import app.playback.options.BitrateFilter.High as HighBitrateFilter
+import app.playback.options.BitrateFilter.Low as LowBitrateFilter
+import app.playback.options.BitrateFilter.Medium as MediumBitrateFilter
+import app.playback.options.PlayerSetting as PlaybackFilter
+import player.playback.events.playbackTriggers
 import app.playback.options.PlaybackOption
 import app.playback.options.SubtitleFilter
 import app.util.DeviceInfo
@@ -82,7 +83,7 @@ class PlaybackOptionsRepository(
 
 
         // Defaults to TranslationFilter when no SubtitleFilter is passed.
-        stateFlow = MutableStateFlow(playbackOptions.filterIsInstance<SubtitleFilter>().firstOrNull() ?: SubtitleFilter.TranslationFilter())
+        stateFlow = MutableStateFlow(playbackOptions.filterIsInstance<SubtitleFilter>().firstOrNull() ?: SubtitleFilter.Translation())
     }
 
     fun hasCurrentPlayback(): Boolean{

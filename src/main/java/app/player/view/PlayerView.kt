@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.input.InputEventListener
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerSetting as PlaybackOption
 import app.playback.options.ScaledRule
 import com.google.android.exoplayer2.ui.SubtitleView
 import dk.tallazo.android.stormgeo.R
@@ -37,7 +37,7 @@ class PlayerView @JvmOverloads constructor(
     private val playbackOptions: List<PlaybackOption> = emptyList()
 ) : FrameLayout(context, null, defStyle), ZoomControl, ItemsListener {
 
-    var messageDisplayHandler: ((context: Context, message: String, callback: () -> Unit) -> Unit)? =
+    var messageDisplayHandler: ((context: Context, message: String, callback: (() -> Unit)?) -> Unit)? =
         null
     var eventHandler: InputEventListener? = null
     /**
@@ -56,25 +56,33 @@ class PlayerView @JvmOverloads constructor(
     internal val adsOverlay: ViewGroup
     var subtitleView: SubtitleView? = null
 
+    /**
+     * The player this view shows; the engine clears it when it releases the player.
+     */
+    var boundPlayer: com.google.android.exoplayer2.ExoPlayer? = null
+
     sealed class PlayerRenderView {
-        abstract fun attachTo(player: com.google.android.exoplayer2.j_2)
+        abstract fun attachTo(player: com.google.android.exoplayer2.ExoPlayer)
+
+        // The engine hands the player to the render view under this name.
+        fun setPlayer(player: com.google.android.exoplayer2.ExoPlayer) = attachTo(player)
 
         internal data class ExoSurface(val view: SurfaceView) : PlayerRenderView() {
-            override fun attachTo(player: com.google.android.exoplayer2.j_2) {
-                player.z(view)
+            override fun attachTo(player: com.google.android.exoplayer2.ExoPlayer) {
+                player.setVideoSurfaceView(view)
             }
         }
 
         internal data class ExoTexture(val view: TextureView) : PlayerRenderView() {
-            override fun attachTo(player: com.google.android.exoplayer2.j_2) {
-                player.W(view)
+            override fun attachTo(player: com.google.android.exoplayer2.ExoPlayer) {
+                player.setVideoTextureView(view)
             }
         }
     }
 
     init {
         inflate(context, R.layout.view_video_player, this)
-        aspectRatioFrame = findViewById(R.id.player_frame)
+        aspectRatioFrame = findViewById(R.id.player_frame)!!
         // TextureViewOption selects a TextureView; otherwise a SurfaceView is used. The choice
         // cannot change after construction.
         playerRenderView = if (playbackOptions.contains(TextureViewOption)) {
@@ -91,8 +99,8 @@ class PlayerView @JvmOverloads constructor(
         playbackOptions.filterIsInstance<ZoomOption>().firstOrNull()
             ?.apply(aspectRatioFrame)
 
-        controlsFrame = findViewById(R.id.player_controls_frame)
-        adsOverlay = findViewById(R.id.player_ads_overlay)
+        controlsFrame = findViewById(R.id.player_controls_frame)!!
+        adsOverlay = findViewById(R.id.player_ads_overlay)!!
         // The subtitle style is applied only when subtitles are shown.
         subtitleView = findViewById<SubtitleView>(R.id.subtitles).apply {
             visibility = if (playbackOptions.contains(HideSubtitlesOption)) {
@@ -112,7 +120,7 @@ class PlayerView @JvmOverloads constructor(
         keepScreenOn = true
     }
 
-    private fun setSubtitlesStyle(view: SubtitleView) {
+    private fun setSubtitlesStyle(view: SubtitleView?) {
         (playbackOptions.filterIsInstance<SubtitleStyleOption>().firstOrNull()
             ?: DefaultSubtitleStyle).applyTo(view)
     }
@@ -179,17 +187,16 @@ class PlayerView @JvmOverloads constructor(
      * Cues are rebuilt only when relativeSubtitleYPosition is set; otherwise they pass through
      * unchanged.
      */
-    override fun onItems(cues: List<mb.a_2>) {
+    override fun onItems(cues: List<com.google.android.exoplayer2.text.Cue>) {
         subtitleView?.apply {
             setCues(relativeSubtitleYPosition?.let { relativeY ->
                 // With a custom subtitle position, the cues' own line positions are cleared
                 cues.map {
-                    it.b()
+                    it.buildUpon()
                         .apply {
-                            e = -3.4028235E38F
-                            f = Int.MIN_VALUE
+                            setLine(-3.4028235E38F, Int.MIN_VALUE)
                         }
-                        .a()
+                        .build()
                 }
             } ?: cues)
         }

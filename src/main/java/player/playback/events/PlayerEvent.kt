@@ -81,6 +81,7 @@ sealed class PlayerEvent {
         object Idle : PlayerState()
         object Ended : PlayerState()
         object Initial : PlayerState()
+        object Preparing : PlayerState()
 
     }
 
@@ -96,6 +97,8 @@ sealed class PlayerEvent {
          companion object: PlaybackEvent.Marker {
 
          }
+         // The event listener reads the playback position under this name.
+         val absolutePosition: Long get() = playbackPosition
 
         /**
          * Reads only the argument, never this Position's fields; the result is narrowed with

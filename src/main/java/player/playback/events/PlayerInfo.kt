@@ -18,10 +18,12 @@ interface PlayerInfo {
     val bufferState: f_2<*>
     val seekState: f_2<*>
     val tracks: f_2<List<Float>>
-    val loadState: f_2<*>
+    val loadState: List<*>
 }
 
 // The controls read the session's player events and the ad cue points under these names.
 fun PlayerInfo.statusFlow(): f_2<PlayerEvent> = getPlaybackState()
 val PlayerInfo.playbackInfo: f_2<PlayerEvent> get() = getPlaybackState()
+val PlayerInfo.playbackState: f_2<PlayerEvent> get() = getPlaybackState()
+val PlayerInfo.playbackTriggers: l1_2<PlaybackDataEvent> get() = getPlaybackTriggers()
 val PlayerInfo.adCuePoints: f_2<List<Float>> get() = tracks

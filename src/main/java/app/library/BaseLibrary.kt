@@ -1,0 +1,6 @@
+package app.library
+
+/**
+ * The name a library API the player asks the registry for stands under.
+ */
+typealias BaseLibrary = SdkLibraryApi

@@ -1,0 +1,6 @@
+package di
+
+/**
+ * The player's name for an injected provider.
+ */
+typealias ValueProvider<T> = javax.inject.Provider<T>

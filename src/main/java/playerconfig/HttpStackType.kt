@@ -1,0 +1,9 @@
+package playerconfig
+
+/**
+ * The HTTP stack the player's data sources use: the player's own, or OkHttp.
+ */
+enum class HttpStackType {
+    DEFAULT,
+    OKHTTP
+}
