@@ -97,7 +97,7 @@ class PlayerSessionFlowTest {
         override val bufferState: Flow<*> = emptyFlow<Unit>()
         override val seekState: Flow<*> = emptyFlow<Unit>()
         override val tracks: Flow<List<Float>> = emptyFlow()
-        override val loadState: Flow<*> = emptyFlow<Unit>()
+        override val loadState: List<*> = emptyList<Unit>()
     }
 
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
