@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import config.RequestConfiguration;
 
+import app.player.feature.PlayerApiFeature;
 import app.auth.config.Auth0Config;
 
 import app.authui.AuthLabelsProvider;
@@ -136,11 +137,11 @@ public final class SessionManagerFactory implements Factory
         ExoPlayerExtras exoPlayerExtras = new ExoPlayerExtras("ExampleAndroidPlayer",
             Collections.singleton(new PlaybackFallbackLifetimeOffset(300000L)), new PlayerScopeExceptionHandler(CoroutineExceptionHandler.Key), new DataSourceType());
         libraryLoader.addLibrary(PlayerApiComponent.class, exoPlayerExtras);
+        libraryLoader.addLibrary(PlayerApiFeature.class, null);
         // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
         // FirebaseAnalyticsExtra(firebaseAnalytics),
         // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
-        // ExifMapper(authLabelsProvider), CrashReportingLibrary and PlayerApiFeature without a
-        // configuration object.
+        // ExifMapper(authLabelsProvider) and CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();
         final SdkInfo loaderSdkInfo = libraryLoader.getConfig();
