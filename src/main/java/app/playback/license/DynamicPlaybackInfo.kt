@@ -58,7 +58,7 @@ internal class DynamicPlaybackInfo(
      */
     override var license: PlaybackLicense? = initialLicense
 
-    val url2: String
+    override val url2: String
         get() = url
 
     /**
