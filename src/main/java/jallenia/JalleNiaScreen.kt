@@ -12,18 +12,28 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavHostController
-import components.AppButton
+import app.tabs.ActionButton as AppButton
 import dk.tallazo.android.stormgeo.R
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import theme.ButtonStyles
-import theme.appColors
-import util.formatDate
+import app.ui.theme.ButtonStyles
+import app.ui.theme.appColors
+import app.ui.theme.sectionBackground
+import app.media.formatZonedTime as formatDate
 
 /**
  * Shows the active competition's theme and deadline over a section background, with a submit
  * button that requires login.
  */
+object JalleNiaScreen {
+    /** The contest section, as the compact screen calls it. */
+    @Composable
+    operator fun invoke(
+        viewState: MediaViewState,
+        composeNavController: NavHostController,
+        actioner: (ScreenEvent) -> Unit
+    ) = showJalleNia(viewState, composeNavController, actioner)
+
 @Composable
 fun showJalleNia(
     viewState: MediaViewState,
@@ -57,7 +67,7 @@ fun showJalleNia(
             // too.
             val themeTop = createGuidelineFromTop(0.2622f)
             Text(
-                text = viewState.activeCompetition?.theme?.name ?: "",
+                text = viewState.jalleNia?.theme?.description ?: "",
                 style = MaterialTheme.typography.h3,
                 modifier = Modifier.constrainAs(themeName) {
                     top.linkTo(themeTop)
@@ -71,7 +81,7 @@ fun showJalleNia(
 
             val deadlineTop = createGuidelineFromTop(0.418f)
             Text(
-                text = viewState.activeCompetition?.deadline?.let {
+                text = viewState.jalleNia?.deadline?.let {
                     stringResource(
                         id = R.string.current_photo_competition_section_deadline_text,
                         formatDate(it)
@@ -101,17 +111,18 @@ fun showJalleNia(
                 text = stringResource(id = R.string.photo_competition_logged_button),
                 style = ButtonStyles.primary,
                 onClick = {
-                    if (viewState.isLoggedIn()) {
+                    if (viewState.hasUserProfileName()) {
                         // The event is sent before navigation, so the handler runs while this
                         // screen is still current.
-                        actioner(ScreenEvent.SubmitPhotoClicked)
+                        actioner(ScreenEvent.Start)
                         composeNavController.navigate("photo_submission")
                     } else {
                         // A logged-out user does not navigate; only the login event is sent.
-                        actioner(ScreenEvent.LoginRequired(null))
+                        actioner(ScreenEvent.RequestLogin(null))
                     }
                 }
             )
         }
     }
+}
 }

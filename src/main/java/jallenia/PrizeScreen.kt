@@ -16,7 +16,8 @@ import androidx.constraintlayout.compose.Dimension
 import app.model.Prize
 import coil.compose.rememberImagePainter
 import dk.tallazo.android.stormgeo.R
-import theme.selectColorScheme
+import app.ui.theme.selectColorScheme
+import app.ui.theme.background
 
 @Composable
 fun PrizeScreen(prize: Prize) {

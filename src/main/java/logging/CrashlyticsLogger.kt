@@ -36,6 +36,11 @@ class CrashlyticsLogger(
         crashReporter.log(format(message, args))
     }
 
+    override fun warn(throwable: Throwable, message: String) {
+        Timber.w(throwable, message)
+        crashReporter.log(message)
+    }
+
     override fun e(message: String, vararg args: Any?) = error(message, *args)
 
     override fun error(message: String, vararg args: Any?) {

@@ -7,7 +7,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import kotlinx.serialization.json.Json;
+import okhttp3.MediaType;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import java.util.Objects;
 
@@ -44,7 +46,7 @@ public final class ClientProviderFactory implements Factory {
                 return new Retrofit.Builder()
                         .client((OkHttpClient) first.get())
                         .baseUrl((String) second.get())
-                        .addConverterFactory(GsonConverterFactory.create())
+                        .addConverterFactory(KotlinSerializationConverterFactory.create((Json) third.get(), MediaType.get("application/json")))
                         .build()
                         .create(PhotoContestApi.class);
             case 1:

@@ -9,7 +9,9 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import kotlinx.serialization.json.Json;
+import okhttp3.MediaType;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import java.util.Objects;
 
@@ -46,7 +48,7 @@ public final class ServiceProviderFactory implements Factory {
                 return new Retrofit.Builder()
                         .client((OkHttpClient) first.get())
                         .baseUrl((String) second.get())
-                        .addConverterFactory(GsonConverterFactory.create())
+                        .addConverterFactory(KotlinSerializationConverterFactory.create((Json) third.get(), MediaType.get("application/json")))
                         .build()
                         .create(VideoApi.class);
             case 1:

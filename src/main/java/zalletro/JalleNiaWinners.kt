@@ -10,9 +10,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import app.model.Winner
 import app.ui.ThemedSurface
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 
 /**
  * Displays the top 4 winners in a 2x2 grid (2 columns with 2 winners each).
@@ -39,7 +40,7 @@ import app.ui.theme.Dimens
 @Composable
 fun WinnersSection(
     winners: List<Winner>,
-    onNavigate: e4.x_2? = null,
+    onNavigate: NavHostController? = null,
 ) {
 
     // Index i goes to column i % 2 and row i / 2, so index 2 is bottom-left and index 3 is

@@ -1,6 +1,6 @@
 package zalletro
 
-import actions.UiAction
+import app.media3.ScreenEvent as UiAction
 import app.analytics2.Analytics.ScreenName
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
@@ -26,15 +26,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberImagePainter
-import dates.formatDate
+import app.media.formatDate
 import dk.tallazo.android.stormgeo.R
-import images.rememberImageBuilder
+import app.image.rememberImageRequestBuilder as rememberImageBuilder
 import java.time.LocalDate
-import app.model.ExifInfo
+import app.model.Exif as ExifInfo
 import ui.compose.SwipeDirection
-import swipe.getSwipeDirection
-import theme.Dimensions
-import theme.extendedColors
+import app.ui.compose.getSwipeDirection
+import app.ui.theme.MediaDimens as Dimensions
+import app.ui.theme.extendedColors
 
 /**
  * Sets the toolbar title to the photo date without the year, then shows the section with no

@@ -1,6 +1,6 @@
 package zalletro
 
-import action.MediaAction
+import app.media3.ScreenEvent as MediaAction
 import app.analytics2.Analytics
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,22 +23,23 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import app.paging.items
 import app.feedback.BackHandler
-import datetime.formatForDisplay
+import app.media.formatDate as formatForDisplay
 import dk.tallazo.android.stormgeo.R
 import ui.compose.SwipeDirection
-import h0.w0_2
-import model.PhotoCompetitionWinner
+import androidx.compose.material.MaterialTheme
+import app.render.a
+import app.model.Winner as PhotoCompetitionWinner
 import no.tv2.android.lib.commontoolkit.extensions.debounce
 import app.wiring.JalleNiaWinnersPagingSource
 import app.media.CompetitionRoute
-import theme.Dimensions
+import app.ui.theme.MediaDimens as Dimensions
 
 @Composable
 fun PreviousJalleNiaWinnersScreen(
-    navController: e4.x_2? = null,
-    toolbarTitle: MutableState<String?>,
+    navController: androidx.navigation.NavController? = null,
+    toolbarTitle: MutableState<String>,
     selectedWinner: MutableState<PhotoCompetitionWinner?>,
     jalleNiaWinnersPagingSource: JalleNiaWinnersPagingSource,
     actioner: (MediaAction) -> Unit
@@ -49,13 +50,13 @@ fun PreviousJalleNiaWinnersScreen(
 
     BackHandler(
         enabled = true,
-        onBack = remember {
+        onBackPressed = remember {
             {
                 // Remembered once, but it reads selectedWinner.value on each back press, so it
                 // sees the current selection. With a null navController, back with nothing
                 // selected does nothing.
                 if (selectedWinner.value == null) {
-                    navController?.o() // Navigate back when pressing back button with no winner selected.
+                    navController?.navigateUp() // Navigate back when pressing back button with no winner selected.
                 } else {
                     selectedWinner.value = null // Return to the list of winners when pressing back button with a winner selected.
                 }
@@ -71,7 +72,7 @@ fun PreviousJalleNiaWinnersScreen(
             true -> title
             false -> context.getString(R.string.previous_photo_competition_winners_section_title)
         }
-        actioner(MediaAction.ScreenViewed(CompetitionRoute.PreviousWinnersRoute.screen))
+        actioner(MediaAction.TrackAnalyticsScreen(CompetitionRoute.PreviousWinnersRoute.screen))
     }
 
     Box {
@@ -86,7 +87,7 @@ fun PreviousJalleNiaWinnersScreen(
         val onSwipe = remember {
             // Remembered so the debounce survives recomposition. Swipes closer than 100 ms
             // collapse into one step.
-            debounce(scope, 100L) { swipeDirection: SwipeDirection ->
+            debounce<SwipeDirection>(scope, 100L) { val swipeDirection = this
                 if (swipeDirection == SwipeDirection.LEFT && pageIndex < lazyPagingItems.itemCount - 1) {
                     pageIndex += 1
                 } else if (swipeDirection == SwipeDirection.RIGHT && pageIndex > 0) {
@@ -122,15 +123,15 @@ fun PreviousJalleNiaWinnersScreen(
         selectedWinner.value?.let { selectedWinnerNotNull ->
             Surface(
                 modifier = Modifier.fillMaxSize(),
-                color = w0_2.a_5.current.a(),
+                color = MaterialTheme.colors.a(),
             ) {
                 PhotoDetailsSection(
-                    imageUrl = selectedWinnerNotNull.url,
-                    description = selectedWinnerNotNull.description,
-                    author = selectedWinnerNotNull.author,
-                    club = "",
-                    exif = selectedWinnerNotNull.exif,
-                    screenName = Analytics.Screen.MEDIA_COMPETITION_WINNERS_DETAILS,
+                    photoUrl = selectedWinnerNotNull.url,
+                    photoTitle = selectedWinnerNotNull.description,
+                    photoAuthor = selectedWinnerNotNull.author,
+                    photoLocation = "",
+                    exifInfo = selectedWinnerNotNull.exif,
+                    analyticsScreen = Analytics.ScreenName.MEDIA_COMPETITION_WINNERS_DETAILS,
                     actioner = actioner
                 ) { swipeDirection: SwipeDirection ->
                     onSwipe(swipeDirection)

@@ -22,7 +22,7 @@ fun PreviousWinnersScreen(
 
     // No header card is drawn when the lookup on lastWinners gives null.
     val header: @Composable () -> Unit = {
-        val lastWinnerListItem = `in`.t_2.R(lastWinners)
+        val lastWinnerListItem = lastWinners.firstOrNull()
         if (lastWinnerListItem != null) {
             WinnerCard(
                 lastWinnerListItem,
@@ -35,7 +35,7 @@ fun PreviousWinnersScreen(
 
     val content: @Composable () -> Unit = {
         WinnersSection(
-            `in`.t_2.q0(lastWinners, 4),
+            lastWinners.takeLast(4),
             composeNavController
         )
     }

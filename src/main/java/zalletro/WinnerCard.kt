@@ -19,9 +19,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import app.image.rememberImageRequestBuilder
 import app.model.Winner
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.ui.theme.Spacing
 import app.ui.theme.selectColorScheme
+import app.ui.theme.cardBackground
 import coil.compose.rememberImagePainter
 import java.time.format.DateTimeFormatter
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.R
 import app.model.Winner
 import app.ui.theme.Spacing
-import app.util.toDisplayString
+import app.media.formatDate as toDisplayString
 
 /**
  * Both values are fixed at construction. A caller must build a new instance to show a different

@@ -65,17 +65,23 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.tabs.ActionButton
 import app.tabs.TabIcon
-import account.AccountScreenProfileCard
+import app.feedback.ProfileCard as AccountScreenProfileCard
 import dk.tallazo.android.stormgeo.R
-import image.imageRequestBuilder
+import app.image.imageRequestOptions as imageRequestBuilder
 import kotlinx.coroutines.launch
 import app.weather.ui.WindowSizeClass
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
 import app.ui.theme.AppColors
-import theme.AppIcons
-import app.ui.theme.Dimens
-import theme.extended
+import app.ui.theme.AppIcons
+import app.ui.theme.send
+import app.ui.theme.upload
+import app.ui.theme.warning
+import app.ui.theme.overlay
+import app.ui.theme.inputBackground
+import app.ui.theme.cursor
+import app.ui.theme.MediaDimens as Dimens
+import app.ui.theme.extended
 import ui.compose.LocalWindowSize
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -301,11 +307,11 @@ fun SubmissionContent(
             stubUrl?.let {
                 actioner(
                     ScreenEvent.SubmitToJalleNia(
-                        theme = competition.description,
+                        description = competition.description,
                         title = titleText.value,
                         place = placeText.value,
-                        url = it,
-                        ext = viewState.pickedImageExt
+                        imageUrl = it,
+                        imageExt = viewState.pickedImageExt
                     )
                 )
                 navController?.navigate("photo_submission_summary")
@@ -466,7 +472,7 @@ fun AgreementCheckbox(
             style = MaterialTheme.typography.caption,
             onClick = { offset ->
                 if (agreementText.getStringAnnotations("Underline", offset, offset).firstOrNull() != null) {
-                    actioner(ScreenEvent.ShowRegulations())
+                    actioner(ScreenEvent.OpenJalleNiaTermsAndConditions())
                 }
             }
         )

@@ -31,7 +31,8 @@ import app.tabs.ActionButton
 import dk.tallazo.android.stormgeo.R
 import app.weather.ui.WindowSizeClass
 import app.ui.theme.AppIcons
-import app.ui.theme.Dimens
+import app.ui.theme.summaryIcon
+import app.ui.theme.MediaDimens as Dimens
 import ui.compose.WindowSizeProvider
 import java.time.format.DateTimeFormatter
 import app.media3.MediaViewState

@@ -11,6 +11,8 @@ import dk.tallazo.android.stormgeo.WeatherApplication;
 import dk.tallazo.android.stormgeo.data.WeatherRoomDatabase;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorker;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorkerFactory;
+import dk.tallazo.android.stormgeo.data.media.MediaUploadWorker;
+import dk.tallazo.android.stormgeo.data.media.MediaUploadWorkerFactory;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorker;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorkerFactory;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationWorker;
@@ -204,6 +206,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<String> stringProviderC;
     public Provider<PhotoContestApi> mediaServiceProvider;
     public Provider<ZalleTroRepository> mediaRepositoryProvider;
+    public Provider<MediaUploadWorker.MediaUploadWorkerFactory> mediaUploadWorkerFactory;
     public Provider<String> stringProviderD;
     public Provider<VideoApi> serviceProvider;
 
@@ -377,7 +380,7 @@ public final class AppComponent2 implements AppComponent {
         // branch and yields a set of four, unless two of them compare equal.
         Set initializerSet = initializerList.isEmpty() ? Collections.emptySet() : initializerList.size() == 1 ? Collections.singleton(initializerList.get(0)) : Collections.unmodifiableSet(new HashSet(initializerList));
         application.initializers = new AppInitializers(initializerSet);
-        // One entry per worker class in the build (the widget and media upload workers come with their screens).
+        // One entry per worker class in the build (the widget worker comes with its screens).
         // Iteration follows insertion order.
         // Putting the same worker class twice would replace the earlier factory.
         Map workerFactories = new LinkedHashMap(1);
@@ -386,6 +389,7 @@ public final class AppComponent2 implements AppComponent {
         workerFactories.put(NotificationWorker.class, notificationWorkerFactory);
         workerFactories.put(NotificationDataWorker.class, notificationDataWorkerFactory);
         workerFactories.put(FeedbackLanveTecWorker.class, feedbackWorkerFactory);
+        workerFactories.put(MediaUploadWorker.class, mediaUploadWorkerFactory);
         // The map is never empty here because an entry was just put in. The read-only wrapper
         // stops the delegate from changing the registrations.
         Map readOnlyWorkerFactories = workerFactories.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(workerFactories);
@@ -676,6 +680,11 @@ public final class AppComponent2 implements AppComponent {
         // Built on the memoized PhotoContestApi, so every ZalleTroRepository shares one API
         // instance even though the repository itself is not memoized.
         this.mediaRepositoryProvider = new ModuleServiceFactory(workerModule, photoContestApiFactory, logger13, 0);
+        Provider<Logger2> logger14 = this.loggerProviderCached;
+        Provider<AppCoroutineDispatchers> dispatchers4 = weatherApiProvider;
+        Provider<ZalleTroRepository> zalleTroRepository = this.mediaRepositoryProvider;
+        Provider<NotificationHelper> notificationHelper2 = schedulerProvider;
+        mediaUploadWorkerFactory = new MediaUploadWorkerFactory(logger14, dispatchers4, zalleTroRepository, notificationHelper2);
         Provider videoBaseUrlFactory = new ModuleFactory(workerModule, 2);
         // The video base URL is memoized, so the VideoApi and any other reader of stringProviderD
         // see the same string.

@@ -6,6 +6,8 @@ import java.util.Locale
 object LocaleProvider {
     val locale: Locale get() = Locale.getDefault()
 
+    fun getCurrentLocale(): Locale = locale
+
     /** A language the texts are written in, by its language tag. */
     enum class Language(val languageTag: String) { ENGLISH("en") }
 

@@ -15,11 +15,13 @@ interface Logger2 {
 
     fun warn(message: String, vararg args: Any?)
 
+    fun warn(throwable: Throwable, message: String)
+
     fun e(message: String, vararg args: Any?)
 
     fun error(message: String, vararg args: Any?)
 
-    fun error(t: Throwable, message: String, vararg args: Any?)
+    fun error(throwable: Throwable, message: String, vararg args: Any?)
 
     fun logError(t: Throwable, message: String? = null)
 }

@@ -1,8 +1,11 @@
 package app.media
 
+import android.content.Context
+import android.text.format.DateUtils
 import app.factory2.LocaleProvider
-import app.locale.LocaleChecks
-import app.text.capitalizeFirst
+import app.locale.isNorwegian
+import text.capitalizeFirst
+import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -23,3 +26,10 @@ fun formatZonedTime(time: OffsetDateTime): String {
         zonedDateTime.format(DateTimeFormatter.ofPattern("EEEE d. MMM HH:mm")).capitalizeFirst()
     }
 }
+
+/** The date as the device shows dates (day and month, and the year unless [withYear] is false). */
+fun LocalDate.formatDate(context: Context, withYear: Boolean = true): String = DateUtils.formatDateTime(
+    context,
+    atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+    DateUtils.FORMAT_SHOW_DATE or if (withYear) DateUtils.FORMAT_SHOW_YEAR else DateUtils.FORMAT_NO_YEAR,
+)

@@ -11,9 +11,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import zalletro.JalleNiaScreen
+import jallenia.JalleNiaScreen
 import app.ui.compose.WeatherAssetItem
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import ui.compose.LocalWindowSize
 import app.weather.ui.WindowSizeClass
 import androidx.compose.foundation.layout.Column

@@ -22,12 +22,16 @@ import jallenia.JalleNiaScreen
 import jallenia.PrizeScreen
 import zalletro.PreviousWinnersScreen
 import app.ui.ThemedSurface
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.ui.theme.extendedColors
+import app.ui.theme.linkText
+import app.render.c
+import app.render.f
+import app.render.i
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import app.navfragment.FragmentNavController
-import app.navfragment.ComposeNavController
+import androidx.navigation.NavController as FragmentNavController
+import androidx.navigation.NavHostController as ComposeNavController
 import app.ui.compose.WeatherAssetItem
 
 /**
@@ -74,7 +78,7 @@ fun MediaScreen(
         }
 
         // Previous winners, only shown when the list has entries
-        viewState.previousWinners?.takeIf { it.isNotEmpty() }?.let { winners ->
+        viewState.lastWinners?.takeIf { it.isNotEmpty() }?.let { winners ->
             PreviousWinnersScreen(composeNavController, winners)
 
             // This spacer belongs to the winners block, so no gap is left when that section is

@@ -10,8 +10,9 @@ import androidx.compose.ui.Modifier
 import app.tabs.TabIndicator
 import app.tabs.TabItem
 import app.tabs.TabRow
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.ui.theme.extendedColors
+import app.ui.theme.tabBackground
 
 /**
  * Shows tab row for weather sections.
@@ -24,7 +25,7 @@ import app.ui.theme.extendedColors
             color = MaterialTheme.colors.extendedColors().tabBackground,
     ) {
         TabRow(
-                selectedTabIndex = selectedTabIndex.value,
+                selectedIndex = selectedTabIndex.value,
                 indicator = {
                     TabIndicator(tabPositions = it[selectedTabIndex.value])
                 },
@@ -32,7 +33,7 @@ import app.ui.theme.extendedColors
             // Each tab's list position is its index, and a click writes that index into the shared
             // state, which recomposes the caller's content.
             tabTitles.forEachIndexed { index, title ->
-                TabItem(index = index, selectedTabIndex, title = title, modifyContent = {
+                TabItem(index = index, selectedTabIndex, text = title, action = {
                     selectedTabIndex.value = it
                 })
             }

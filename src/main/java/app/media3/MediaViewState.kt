@@ -20,8 +20,8 @@ import java.time.OffsetTime
  * Every field has a default, so MediaViewState() is a valid start: not loading, no error, nothing
  * picked, terms not accepted. Lists start empty, but lastWinners and jalleNia start null.
  */
-data class MediaViewState(val isLoading:Boolean=false,
-                          val error: ResolvedError?=null,
+data class MediaViewState(override val isLoading:Boolean=false,
+                          override val error: ResolvedError?=null,
                           val weatherAssets: List<WeatherAsset> = emptyList(),
                           val userProfileData: UserProfileData? = null,
 

@@ -5,6 +5,7 @@ import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.render.j
 
 @Composable
 fun ActionButton(

@@ -19,7 +19,7 @@ object TabIndicator {
 
     /** The wide indicator under the tab at [tabPosition]. */
     @Composable
-    operator fun invoke(tabPosition: TabPosition) = drawWideIndicator(Modifier.tabIndicatorOffset(tabPosition))
+    operator fun invoke(tabPositions: TabPosition) = drawWideIndicator(Modifier.tabIndicatorOffset(tabPositions))
 
     /**
      * 1.dp is the divider's default thickness and 2.dp the wide indicator's.

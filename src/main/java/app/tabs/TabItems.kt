@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.ui.theme.ThemeUtils
 
 @Composable
@@ -37,9 +37,9 @@ public fun TabItem(
                 bottom = Dimens.Spacing.mediumLarge
             ),
             color = if (index == selectedTabIndex.value) {
-                MaterialTheme.colors.f()
+                MaterialTheme.colors.secondary
             } else {
-                ThemeUtils.selectColorScheme(MaterialTheme.colors).h
+                ThemeUtils.selectColorScheme(MaterialTheme.colors).secondaryText
             },
             fontWeight = if (index == selectedTabIndex.value) FontWeight.Bold else FontWeight.Normal,
             overflow = TextOverflow.Ellipsis,

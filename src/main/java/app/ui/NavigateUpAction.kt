@@ -9,6 +9,6 @@ class NavigateUpAction(
     val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        navController.o()
+        navController.navigateUp()
     }
 }

@@ -13,7 +13,7 @@ class ToolbarBackAction(
 ) : () -> Unit {
     override fun invoke() {
         if (selection.value == null) {
-            navController.o()
+            navController.navigateUp()
         } else {
             selection.value = null
         }

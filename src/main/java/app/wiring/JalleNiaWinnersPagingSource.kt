@@ -10,12 +10,12 @@ class JalleNiaWinnersPagingSource(
 ) : BasePagingSource<Winner>() {
 
     override suspend fun getRawPageInfo(page: Int, limit: Int, query: String): PageInfo<Winner> {
-        // The paging query is the competition id; a null repository result becomes an empty
+        // The paging query is the language; a null repository result becomes an empty
         // PageInfo instead of an error.
         return jalleNiaRepository.jalleNiaWinners(
             page = page,
             limit = limit,
-            competitionId = query
+            lang = query
         ) ?: PageInfo()
     }
 

@@ -5,10 +5,10 @@ import app.competition.JalleNiaRepository;
 /**
  * Builds a new winners paging source on every get().
  */
-public final class SingleProvider implements si.c_2 {
-    public final gn.a_2<JalleNiaRepository> repositoryProvider;
+public final class SingleProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<JalleNiaRepository> repositoryProvider;
 
-    public SingleProvider(gn.a_2<JalleNiaRepository> provider) {
+    public SingleProvider(javax.inject.Provider<JalleNiaRepository> provider) {
         this.repositoryProvider = provider;
     }
 

@@ -7,7 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import dk.tallazo.android.stormgeo.R
-import h0.w0_2
+import androidx.compose.material.MaterialTheme
+import app.render.c
 
 /**
  * Content showing the play icon.
@@ -24,7 +25,7 @@ object PlayIconPreview
 			painter = painterResource(id = R.drawable.ic_play_tv2),
 			contentDescription = null,
 			modifier = modifierPlayIcon,
-			tint = w0_2.a_5.current.c()
+			tint = MaterialTheme.colors.c()
 		)
 	}       
 }

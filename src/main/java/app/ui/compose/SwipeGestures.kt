@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 import app.analytics2.Analytics
 import app.swipe.SwipeState
 import ui.compose.SwipeDirection
@@ -28,3 +29,13 @@ suspend fun PointerInputScope.detectSwipes(onSwipe: (SwipeDirection) -> Unit) {
 
 /** The analytics gesture of a swipe. */
 fun SwipeDirection.toGestureType(): Analytics.GestureType = toSwipeDirection(this)
+
+/** The direction of one horizontal drag step past a few pixels, or null for a smaller step. */
+fun getSwipeDirection(change: PointerInputChange, dragAmount: Float): SwipeDirection? = when {
+    !change.pressed -> null
+    dragAmount < -SWIPE_STEP -> SwipeDirection.LEFT
+    dragAmount > SWIPE_STEP -> SwipeDirection.RIGHT
+    else -> null
+}
+
+private const val SWIPE_STEP = 8f

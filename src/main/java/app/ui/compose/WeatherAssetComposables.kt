@@ -16,14 +16,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.ui.theme.extendedColors
 import coil.compose.rememberImagePainter
 import coil.request.ImageRequest
 import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.data.model.WeatherAsset
-import h0.i7_2
-import h0.w0_2
+import androidx.compose.material.MaterialTheme
+import app.render.a
+import app.render.g
+import app.render.i
+import app.ui.theme.captionBackground
 import app.media3.ScreenEvent
 import app.media3.MediaAction
 import app.player2.PlayerFragmentArgs
@@ -36,10 +39,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @Composable
 fun WeatherAssetItem(
     fragmentNavController: NavController,
-	weatherAsset: WeatherAsset,
-	isLoggedIn: Boolean = false,
+	todayAsset: WeatherAsset,
+	isForecaster: Boolean = false,
 	actioner: (ScreenEvent) -> Unit)
 {
+    val weatherAsset = todayAsset
+    val isLoggedIn = isForecaster
     // The whole tile is one click target. Box children stack in declaration order, so the badge
     // and caption draw over the image.
     Box(modifier = Modifier
@@ -58,7 +63,7 @@ fun WeatherAssetItem(
 	}else 
 	{
 		// The login request carries the same asset id inside MediaAction.VideoAsset.
-		actioner.invoke(ScreenEvent.RequestLogin(action = MediaAction.VideoAsset(weatherAsset.assetId)))
+		actioner.invoke(ScreenEvent.RequestLogin(destinationToNavigateAfterLogIn = MediaAction.Video(weatherAsset.assetId)))
 
 	}
 
@@ -87,14 +92,14 @@ fun WeatherAssetItem(
                 		.height(40.dp)
                 		.align(Alignment.TopEnd),
                 	shape = RoundedCornerShape(6.dp),
-                	color = w0_2.a_5.current.a(),
+                	color = MaterialTheme.colors.a(),
 			content = PlayIconPreview.playIconComposable)
 
                 // The caption strip spans the full width along the bottom edge.
                 Surface(modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
-                    color = w0_2.a_5.current.extendedColors().captionBackground
+                    color = MaterialTheme.colors.extendedColors().captionBackground
                 )
 		{
                     Column(modifier = Modifier.padding(
@@ -106,9 +111,9 @@ fun WeatherAssetItem(
                         Text(
                             text = "${weatherAsset.title} ${weatherAsset.subTitle}",
                             modifier = Modifier.fillMaxWidth(),
-                            color = w0_2.a_5.current.g(),
+                            color = MaterialTheme.colors.g(),
                             maxLines = 1,
-                            style = i7_2.a_5.current.i
+                            style = MaterialTheme.typography.i
                         )
                     }
                 }

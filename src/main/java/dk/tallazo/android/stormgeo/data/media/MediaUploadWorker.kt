@@ -92,10 +92,10 @@ class MediaUploadWorker(
         // on.
         withContext(appCoroutineDispatchers.mainDispatcher) {
             notificationProvider.showNotification(
-                context = applicationContext,
+                ctx = applicationContext,
                 title = applicationContext.getString(R.string.photo_submission_failed_title),
-                text = applicationContext.getString(R.string.photo_submission_failed_description),
-                notificationChannel = NotificationChannels.NotificationChannelType.MESSAGE,
+                messageBody = applicationContext.getString(R.string.photo_submission_failed_description),
+                notificationChannelType = NotificationChannels.NotificationChannelType.MESSAGE,
             )
         }
     }
@@ -111,10 +111,10 @@ class MediaUploadWorker(
                 title = worker.inputData.getString("key_media_title") ?: "",
                 description = worker.inputData.getString("key_media_description") ?: "",
                 place = worker.inputData.getString("key_media_place") ?: "",
-                author = worker.inputData.getString("key_media_author") ?: "",
-                userEmail = worker.inputData.getString("key_media_user_mail") ?: "",
-                userPhone = worker.inputData.getString("key_media_user_phone") ?: "",
-                playServicesToken = worker.inputData.getString("key_media_play_token") ?: ""
+                name = worker.inputData.getString("key_media_author") ?: "",
+                email = worker.inputData.getString("key_media_user_mail") ?: "",
+                phone = worker.inputData.getString("key_media_user_phone") ?: "",
+                playAuthHeader = worker.inputData.getString("key_media_play_token") ?: ""
             )
             val uri = worker.inputData.getString("key_media_file_uri") ?: ""
             val ext = worker.inputData.getString("key_media_file_ext") ?: "jpg"

@@ -41,7 +41,7 @@ public final class MediaUploadWorkerFactory implements Factory {
     public Object get() {
         // Resolves every provider on each call, passing the values in the order
         // MediaUploadWorker.Factory declares its parameters.
-        return new MediaUploadWorker.Factory(
+        return new MediaUploadWorker.MediaUploadWorkerFactory(
                 contextProvider.get(),
                 preferencesProvider.get(),
                 uploaderProvider.get(),

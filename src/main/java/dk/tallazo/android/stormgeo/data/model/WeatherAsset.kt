@@ -14,4 +14,7 @@ data class WeatherAsset(
   val title: String,
   @SerialName("sub_title")
   val subTitle: String
-)
+) {
+  /** The asset's id, as the player and the media tab name it. */
+  val assetId: Int get() = id
+}
