@@ -6,7 +6,9 @@
  * and the latest weather videos by GET /v4/vaeret/latest. Answers are looked up in the data set
  * weather-data.json beside this file and cut to the fields the query document selects. It also
  * answers the remote-config fetch (POST /remoteconfig/fetch) and, in the callable-function HTTP
- * form, the Firebase functions registerFeedback and pushSubscriptionFunc (POST /<name>).
+ * form, the Firebase functions registerFeedback and pushSubscriptionFunc (POST /<name>). The photo
+ * contest's upload (multipart POST /image with the parts imagemeta and imagefile) is stored, and the
+ * stored photos are listed among the user's images from then on.
  */
 package stubs.weather
 
@@ -64,6 +66,9 @@ class WeatherBackend(
     /** Callable-function calls that passed the checks: name and parameters, in the order they came. */
     val calls = ConcurrentLinkedQueue<Pair<String, Map<String, String?>>>()
 
+    /** Photos uploaded by POST /image: their metadata, author, place, file name and size, newest last. */
+    val uploads = ConcurrentLinkedQueue<JsonObject>()
+
     private val data: JsonObject = JsonParser.parseString(
         (dataFile ?: System.getProperty("stubs.weather.data"))?.let { File(it).readText() }
             ?: WeatherBackend::class.java.getResourceAsStream("weather-data.json")?.reader()?.readText()
@@ -97,7 +102,8 @@ class WeatherBackend(
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
-        val body = exchange.requestBody.reader().readText()
+        val received = exchange.requestBody.readBytes()
+        val body = String(received, Charsets.UTF_8)
         val (status, answer) = try { when {
             exchange.requestMethod == "POST" && path.trimEnd('/') == "/graphql" -> {
                 val request = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
@@ -117,7 +123,13 @@ class WeatherBackend(
             exchange.requestMethod == "POST" && path.trimEnd('/') == "/remoteconfig/fetch" -> {
                 requests += path
                 if (failing) 500 to errors("The weather back-end stand-in is set to fail")
-                else 200 to mapOf("entries" to remoteConfig + ("server_url_prod" to baseUrl + "graphql"), "state" to "UPDATE")
+                else 200 to mapOf("entries" to remoteConfig + ("server_url_prod" to baseUrl + "graphql") +
+                    ("photo_competition_submission_api_url_prod" to baseUrl) + ("photo_competition_submission_api_url_qa" to baseUrl), "state" to "UPDATE")
+            }
+            exchange.requestMethod == "POST" && path.trimEnd('/') == "/image" -> {
+                requests += path
+                if (failing) 500 to errors("The weather back-end stand-in is set to fail")
+                else upload(exchange.requestHeaders.getFirst("Authorization"), exchange.requestHeaders.getFirst("Content-Type"), received)
             }
             exchange.requestMethod == "POST" && path.trim('/') in callables -> callable(path.trim('/'), body)
             else -> 404 to errors("No such resource: ${exchange.requestMethod} $path")
@@ -259,7 +271,40 @@ class WeatherBackend(
         return 2 * 6371.0 * asin(sqrt(a))
     }
 
-    private fun images() = data.getAsJsonArray("images").map { it.asJsonObject }
+    private fun images() = data.getAsJsonArray("images").map { it.asJsonObject } + uploads
+
+    // ---- the photo upload: multipart/form-data with a JSON part "imagemeta" and a file part "imagefile" ----
+
+    private fun upload(authorization: String?, contentType: String?, body: ByteArray): Pair<Int, Any?> {
+        if (authorization.isNullOrBlank()) return 401 to errors("The upload needs the Authorization header")
+        val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() }
+            ?: return 400 to errors("The upload must be multipart/form-data with a boundary")
+        // ISO-8859-1 keeps one char per byte, so the file part's length is its byte count.
+        val parts = String(body, Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "").takeIf { it.isNotEmpty() } ?: return@mapNotNull null
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            Triple(name, fileName, part.substringAfter("\r\n\r\n").removeSuffix("\r\n"))
+        }.associateBy { it.first }
+        val meta = parts["imagemeta"]?.third?.let { runCatching { JsonParser.parseString(String(it.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)).asJsonObject }.getOrNull() }
+            ?: return 400 to errors("The part imagemeta must hold the photo's metadata as a JSON object")
+        val file = parts["imagefile"]?.takeIf { it.second != null && it.third.isNotEmpty() }
+            ?: return 400 to errors("The part imagefile must hold the photo as a file")
+        val title = meta.opt("title")?.takeIf { it.isNotBlank() } ?: return 400 to errors("The photo needs a title")
+        uploads += JsonObject().apply {
+            addProperty("title", title)
+            addProperty("description", meta.opt("description") ?: "")
+            addProperty("place", meta.opt("place") ?: "")
+            addProperty("author", meta.opt("name") ?: "")
+            addProperty("email", meta.opt("email") ?: "")
+            addProperty("phone", meta.opt("phone") ?: "")
+            addProperty("registered", OffsetDateTime.now(clock).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+            addProperty("file", "uploads/" + file.second)
+            addProperty("size", file.third.length)
+            add("wonOn", null)
+        }
+        return 200 to mapOf("status" to "stored")
+    }
 
     private fun theme(date: LocalDate): JsonObject = data.getAsJsonArray("themes").let {
         it[Math.floorMod(date.toEpochDay(), it.size())].asJsonObject

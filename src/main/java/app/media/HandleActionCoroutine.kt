@@ -108,7 +108,7 @@ internal suspend fun MediaViewModel.handleAction(
                 )
 
                 if (!useCase.isPreferenceEnabled()) {
-                    useCase.preferences.setPreferenceEnabled(true)
+                    useCase.preferences.jalleNiaTermsAndConditionsAccepted = true
                 }
                 // The upload waits for a network connection, and linear backoff spaces retries at
                 // 15 s, 30 s, 45 s and so on. The tag lets queued uploads be looked up by name.

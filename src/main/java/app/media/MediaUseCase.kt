@@ -19,11 +19,11 @@ import kotlinx.coroutines.rx3.awaitFirst
 internal class MediaUseCase(
     private val jalleNiaRepository: JalleNiaRepository,
     private val forecastVideoRepository: ForecastVideoRepository,
-    private val preferences: SettingsStore,
-    private val remoteConfig: ConfigRepository,
+    val preferences: SettingsStore,
+    val remoteConfig: ConfigRepository,
     private val eventsUIApi: AuthUiEventsApi,
     private val authApi: UserService2,
-    private val workManager: WorkManager,
+    val workManager: WorkManager,
     private val logger: Logger2,
 ) {
     /**
@@ -50,9 +50,9 @@ internal class MediaUseCase(
         }
         val competitionResult = getJalleNiaResult(shouldLoadWinners = shouldLoadWinners)
         return MediaEvent.MediaData(
-            forecastVideos = forecastVideos,
-            competition = competitionResult.jalleNia,
-            competitionHistory = competitionResult.lastWinners,
+            assets = forecastVideos,
+            jalleNia = competitionResult.jalleNia,
+            lastWinners = competitionResult.lastWinners,
             userContribution = competitionResult.userContribution,
         )
     }
@@ -60,8 +60,8 @@ internal class MediaUseCase(
     suspend fun getJalleNiaResult(shouldLoadWinners: Boolean): MediaEvent.JalleNiaResult {
         val lang = LocaleProvider.getCurrentLocale().language
         // Demo data bypasses the repository and its error handling.
-        val today = if (preferences.getDevOptions().useDemoData) {
-            OtterFixtures().content.value
+        val today = if (preferences.devOptions.sampleJalleNiaData) {
+            OtterFixtures().content
         } else {
             try {
                 jalleNiaRepository.jalleNiaByDate(date = LocalDate.now(), lang)
@@ -75,10 +75,10 @@ internal class MediaUseCase(
             if (refreshToken.isNotBlank()) {
                 try {
                     jalleNiaRepository.userImages(
-                        startPage = 0,
-                        pageLimit = 10,
-                        language = lang,
-                        refreshToken = refreshToken,
+                        page = 0,
+                        limit = 10,
+                        lang = lang,
+                        authorization = refreshToken,
                     ).result
                 } catch (e: Exception) {
                     logger.logError(e)
@@ -91,7 +91,7 @@ internal class MediaUseCase(
         // Winners are requested only when asked for, with a limit of 5.
         val lastWinners = if (shouldLoadWinners) {
             try {
-                jalleNiaRepository.jalleNiaWinnersList(
+                jalleNiaRepository.jalleNiaWinners(
                     limit = 5,
                     lang = lang,
                 )
@@ -112,6 +112,6 @@ internal class MediaUseCase(
     }
 
     fun isPreferenceEnabled(): Boolean {
-        return preferences.isJalleNiaTermsAndConditionsAccepted()
+        return preferences.jalleNiaTermsAndConditionsAccepted
     }
 }

@@ -12,13 +12,13 @@ class JalleNiaUserImagesPagingSource(
 ) : BasePagingSource<UserImage>() {
 
     override suspend fun getRawPageInfo(page: Int, limit: Int, query: String): PageInfo<UserImage> {
-        // The query holds the competition id; no refresh token sends an empty string, and a null
+        // The query holds the language; no refresh token sends an empty string, and a null
         // result becomes an empty page.
         return jalleNiaRepository.userImages(
             page = page,
             limit = limit,
-            competitionId = query,
-            userToken = authApi.getRefreshToken().orEmpty()
+            lang = query,
+            authorization = authApi.getRefreshToken().orEmpty()
         ) ?: PageInfo()
     }
 

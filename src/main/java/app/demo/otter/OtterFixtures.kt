@@ -25,8 +25,8 @@ class OtterFixtures {
             sponsor = Sponsor("Big Otter", "Biggest in the world!", "https://today.tamu.edu/wp-content/uploads/2021/07/GettyImages-522615548-2048x1299.jpg"),
             theme = Theme("Otters"),
             winner = createPost(0),
-            runnerUp = createPost(1),
-            from = OffsetDateTime.now()
+            previousWinner = createPost(1),
+            deadline = OffsetDateTime.now()
         )
     }
 
