@@ -21,7 +21,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import app.paging.items
 import dk.tallazo.android.stormgeo.R
 import app.analytics2.Analytics
 import app.feedback.BackHandler
@@ -30,11 +30,14 @@ import app.media3.MediaViewState
 import app.media3.ScreenEvent
 import app.model.UserImage
 import app.tabs.TopAppBar
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import app.wiring.JalleNiaUserImagesPagingSource
-import bj.stringOrElse
-import e4.x_2
-import h0.w0_2
+import app.media.formatDate as stringOrElse
+import androidx.navigation.NavController as x_2
+import androidx.compose.material.MaterialTheme
+import app.render.a
+import zalletro.PhotoWinnerFallbackSingletons.fallbackItemOneContent
+import zalletro.PhotoWinnerFallbackSingletons.fallbackItemTwoContent
 import kotlinx.coroutines.flow.Flow
 import no.tv2.android.lib.commontoolkit.extensions.debounce
 import ui.compose.SwipeDirection
@@ -57,7 +60,7 @@ fun UserContributionsSection(
     val goBackToUserContributions: () -> Unit = remember {
         {
             if (photoDetailsState.value == null) {
-                navController?.o()
+                navController?.navigateUp()
             } else {
                 photoDetailsState.value = null
             }
@@ -65,7 +68,7 @@ fun UserContributionsSection(
     }
 
     // Enabled unconditionally, so back presses go through the close-or-leave logic above.
-    BackHandler(enabled = true, action = goBackToUserContributions)
+    BackHandler(enabled = true, onBackPressed = goBackToUserContributions)
     // Keyed on the open photo, so the screen is tracked again whenever a photo opens, changes or
     // closes.
     LaunchedEffect(photoDetailsState.value) {
@@ -87,7 +90,7 @@ fun UserContributionsSection(
     // Swipes in the photo details move to the neighbouring photo.
     val onSwipe = remember {
         // Rapid repeated swipe events are debounced with a 100 ms wait.
-        debounce<SwipeDirection>(coroutineScope = coroutineScope, waitMs = 100L) { direction ->
+        debounce<SwipeDirection>(coroutineScope, 100L) { val direction = this
             when {
                 // LEFT advances and RIGHT goes back, keeping the index within 0..itemCount-1; with
                 // 5 items, LEFT at index 4 stays at 4.
@@ -122,8 +125,8 @@ fun UserContributionsSection(
                 if (userImages.loadState.refresh == LoadState.Loading) {
                     item { fallbackItemOneContent() }
                 }
-                items(userImages) {
-                    PhotoListItem(userImages, photoDetailsState, pageIndex)
+                items(count = userImages.itemCount) { index ->
+                    PhotoListItem(userImages, photoDetailsState, pageIndex)(this, index, userImages[index])
                 }
                 if (userImages.loadState.append == LoadState.Loading) {
                     item { fallbackItemTwoContent() }
@@ -136,17 +139,17 @@ fun UserContributionsSection(
                 val photo = photoDetailsState.value
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = w0_2.a_5.current.a(),
+                    color = MaterialTheme.colors.a(),
                 ) {
                     PhotoDetailsSection(
-                        url = photo!!.url,
-                        title = photo.description,
-                        photographerName = viewState.userProfileData?.name ?: "",
-                        location = photo.place,
-                        date = photo.exif,
-                        screen = Analytics.ScreenName.MEDIA_COMPETITION_USER_CONTRIBUTIONS_DETAILS,
+                        photoUrl = photo!!.url,
+                        photoTitle = photo.description,
+                        photoAuthor = viewState.userProfileData?.name ?: "",
+                        photoLocation = photo.place,
+                        exifInfo = photo.exif,
+                        analyticsScreen = Analytics.ScreenName.MEDIA_COMPETITION_USER_CONTRIBUTIONS_DETAILS,
                         actioner = actioner,
-                        onSwipe = onSwipe,
+                        onHorizontalSwipe = onSwipe,
                     )
                 }
             }

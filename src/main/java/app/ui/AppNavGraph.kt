@@ -7,18 +7,18 @@ import androidx.navigation.compose.composable
 import app.media.CompetitionRoute
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import app.model.ExifInfo
+import app.model.Exif as ExifInfo
 import app.model.Winner
 import app.wiring.JalleNiaUserImagesPagingSource
 import app.wiring.JalleNiaWinnersPagingSource
-import e4.k_2
+import androidx.navigation.NavController
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import zalletro.PhotoDetailsScreen
 import zalletro.ZalleTroScreen
 import zalletro.SubmissionContent
 import zalletro.UserContributionsSection
-import zalletro.previousJalleNiaWinnersScreen
+import zalletro.PreviousJalleNiaWinnersScreen as previousJalleNiaWinnersScreen
 
 /**
  * Builds the navigation graph and can be passed wherever a NavGraphBuilder lambda is expected.
@@ -26,18 +26,28 @@ import zalletro.previousJalleNiaWinnersScreen
  */
 class AppNavGraph
 (
-    private val navController: NavHostController,
-    private val appState: k_2,
-    private val viewModel: MediaViewState,
-    private val userState: MutableState<String>,
-    private val onNavigate: (ScreenEvent) -> Unit,
-    private val winnersState: MutableState<Winner>,
-    private val winnersViewModel: JalleNiaWinnersPagingSource,
-    private val contributionsViewModel: JalleNiaUserImagesPagingSource,
+    composeNavController: NavHostController,
+    fragmentNavController: NavController,
+    viewState: MediaViewState,
+    toolbarTitle: MutableState<String>,
+    actioner: (ScreenEvent) -> Unit,
+    selectedWinner: MutableState<Winner?>,
+    jalleNiaWinnersPagingSource: JalleNiaWinnersPagingSource,
+    userImagesPagingSource: JalleNiaUserImagesPagingSource,
 ): (NavGraphBuilder) -> Unit {
+    // The caller names the parameters by what they hold; the graph below by its own names.
+    private val navController = composeNavController
+    private val appState = fragmentNavController
+    private val viewModel = viewState
+    private val userState = toolbarTitle
+    private val onNavigate = actioner
+    private val winnersState = selectedWinner
+    private val winnersViewModel = jalleNiaWinnersPagingSource
+    private val contributionsViewModel = userImagesPagingSource
+
     override fun invoke(graph: NavGraphBuilder) {
         graph.composable(CompetitionRoute.MediaRootRoute.route) {
-            MediaRootContentLambda(navController, appState, viewModel, userState, onNavigate)
+            MediaRootContentLambda(navController, appState, viewModel, userState, onNavigate)(it)
         }
         // Missing string arguments become empty strings, so the screen still opens with those
         // fields blank.
@@ -69,8 +79,8 @@ class AppNavGraph
                 viewModel,
                 userState,
                 navController = navController,
-                contributionsViewModel = contributionsViewModel,
-                onNavigate = onNavigate,
+                userImagesPagingSource = contributionsViewModel,
+                actioner = onNavigate,
             )
         }
     }

@@ -20,7 +20,7 @@ import app.tabs.TopAppBar
 import app.wiring.JalleNiaUserImagesPagingSource
 import app.wiring.JalleNiaWinnersPagingSource
 import dk.tallazo.android.stormgeo.R
-import eh.h
+import com.google.accompanist.insets.statusBarsPadding as h
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
