@@ -45,6 +45,7 @@ class Launch {
             val backend = WeatherBackend(0).start()
             System.setProperty("firebase.remoteconfig.url", backend)
             System.setProperty("firebase.functions.url", backend)
+            System.setProperty("weather.video.url", backend)
             println("Weather stand-in at $backend")
         }
     }
@@ -77,6 +78,16 @@ class Launch {
         repeat(if (onboarded) 120 else 20) {
             if (onboarded) ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, statusBar)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
+        }
+        // -Dlaunch.tab=<a bottom navigation item's id name>, e.g. feature_media_page_navigation: the user taps that tab.
+        System.getProperty("launch.tab")?.let { tab ->
+            val item = app.resources.getIdentifier(tab, "id", app.packageName)
+            val bar = activity.findViewById<View>(app.resources.getIdentifier("bottomNavigationView", "id", app.packageName))
+            (bar as com.google.android.material.bottomnavigation.BottomNavigationView).selectedItemId = item
+            repeat(120) {
+                ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, statusBar)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
+            }
         }
         val root = activity.window.decorView.rootView
         println("Screen shows:")
