@@ -6,11 +6,11 @@ import app.competition.JalleNiaRepository;
 /**
  * Resolves both providers on every get(), so each paging source receives fresh values from them.
  */
-public final class PairProvider implements si.c_2 {
-    public final gn.a_2<JalleNiaRepository> repositoryProvider;
-    public final gn.a_2<UserService2> userServiceProvider;
+public final class PairProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<JalleNiaRepository> repositoryProvider;
+    public final javax.inject.Provider<UserService2> userServiceProvider;
 
-    public PairProvider(gn.a_2<JalleNiaRepository> provider, gn.a_2<UserService2> provider2) {
+    public PairProvider(javax.inject.Provider<JalleNiaRepository> provider, javax.inject.Provider<UserService2> provider2) {
         this.repositoryProvider = provider;
         this.userServiceProvider = provider2;
     }
