@@ -8,4 +8,5 @@ data class UserProfileData(
     val email: String = "",
     val profileColor: Int = 0,
     val avatarUrl: String = "",
+    val id: String = "",
 )

@@ -9,8 +9,8 @@ import androidx.work.workDataOf
 import app.media3.MediaEvent
 import app.media3.ScreenEvent
 import app.media3.MediaViewState
-import app.analytics2.EventName
-import splitinstall.UiHelpers
+import app.analytics2.Analytics.EventName
+import app.media.CustomTabs as UiHelpers
 import dk.tallazo.android.stormgeo.data.media.MediaUploadWorker
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -88,7 +88,7 @@ internal suspend fun MediaViewModel.handleAction(
         }
 
         is ScreenEvent.SubmitToJalleNia -> {
-            val playToken = authApi.get().getPlayToken()
+            val playToken = authApi.get().fetchToken()
             // Without a play token nothing is queued, no event is emitted and nothing is tracked.
             if (playToken.isNullOrEmpty()) return
 
@@ -101,7 +101,7 @@ internal suspend fun MediaViewModel.handleAction(
                     "key_media_description" to action.description,
                     "key_media_place" to action.place,
                     "key_media_author" to (state<MediaViewState>().userProfileData?.name
-                        ?: navigator.fullName),
+                        ?: navigator.getFullName()),
                     "key_media_user_phone" to navigator.mobileNumber,
                     "key_media_user_mail" to navigator.email,
                     "key_media_play_token" to playToken
@@ -147,7 +147,6 @@ internal suspend fun MediaViewModel.handleAction(
             // A failing logout throws here, so the logout screen is not shown.
             authApi.get()
                 .logout()
-                .await()
             action.activity?.let {
                 authUIApi.get().showLogout(it)
             }
@@ -168,6 +167,9 @@ internal suspend fun MediaViewModel.handleAction(
         ScreenEvent.Start -> {
             collector.emit(MediaEvent.Dismiss)
         }
+
+        // The fragment answers these itself (the photo picker and the host's bottom navigation).
+        ScreenEvent.Refresh, is ScreenEvent.EnableBottomNavigation -> Unit
     }
 }
 
@@ -211,4 +213,12 @@ private suspend fun MediaViewModel.delayJalleNia(
         userImagesPage = 3
         collector.emit(jalleNiaResult)
     }
+}
+
+/** The view model's load of [action]: [handleAction] as the block of the flow that loadData returns. */
+internal class HandleActionCoroutine(
+    private val action: ScreenEvent,
+    private val viewModel: MediaViewModel,
+) : suspend (FlowCollector<MediaEvent>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<MediaEvent>) = viewModel.handleAction(collector, action)
 }

@@ -9,7 +9,7 @@ import app.media3.MediaAction
 import app.media3.MediaEvent
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import app.util2.Provider
+import dagger.Lazy as Provider
 import app.wiring.JalleNiaUserImagesPagingSource
 import app.wiring.JalleNiaWinnersPagingSource
 import app.analytics3.UserService2
@@ -29,15 +29,15 @@ import ui.viewmodel.ViewState
  * in ISO form, such as 10:15+01:00, throws, and the view model is never created.
  */
 class JalleNiaViewModel(
-    private val logger: Logger2,
-    private val sessionWatcher: SessionStateProvider,
-    private val authApi: Provider<UserService2>,
-    private val authUIApi: Provider<AuthUiApi>,
-    private val useCase: MediaUseCase,
+    val logger: Logger2,
+    val sessionWatcher: SessionStateProvider,
+    val authApi: Provider<UserService2>,
+    val authUIApi: Provider<AuthUiApi>,
+    internal val useCase: MediaUseCase,
     private val winnersPagingSource: JalleNiaWinnersPagingSource,
     private val userImagesPagingSource: JalleNiaUserImagesPagingSource,
-    private val analytics: Analytics,
-) : BaseViewModel<ViewState>(
+    val analytics: Analytics,
+) : BaseViewModel<ViewState, DataResult, Action>(
     MediaViewState(
         jalleNiaTermsAndConditionsUrl = useCase.remoteConfig.getString(ConfigKey.PHOTO_COMPETITION_TERMS_AND_CONDITIONS_URL),
         jalleNiaTermsAndConditionsAccepted = useCase.isPreferenceEnabled(),
@@ -45,12 +45,12 @@ class JalleNiaViewModel(
     ), logger
 ) {
 
-    private var userInfo: UserInfo? = null
+    var navigator: UserInfo? = null
     /**
      * Holds the photo chosen before logging in. Login copies it into state, and only Dismiss
      * clears it.
      */
-    private var selectedPhoto: MediaAction? = null
+    var selectedPhoto: MediaAction? = null
 
     /**
      * Kotlin assigns properties declared below this block, such as winnersPage, only after the
@@ -60,8 +60,12 @@ class JalleNiaViewModel(
         viewModelScope.launch(block = SessionWatcherCoroutine(this@JalleNiaViewModel))
     }
 
-    private var winnersPage = 3
-    private var userImagesPage = 3
+    var winnersPage = 3
+    var userImagesPage = 3
+
+    /** The current state as the screen's state type. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewState> state(): T = getState() as T
 
     override suspend fun loadData(action: Action): Flow<DataResult> =
         flow(HandleActionCoroutine(action as ScreenEvent, this))
@@ -116,3 +120,6 @@ class JalleNiaViewModel(
     }
 
 }
+
+/** The media tab's view model, under the name its coroutines use. */
+typealias MediaViewModel = JalleNiaViewModel

@@ -2,8 +2,8 @@ package app.media
 
 import androidx.work.WorkManager
 import app.analytics3.UserService2
-import app.auth.AuthActions
-import app.auth.AuthUiEventsApi
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
 import app.competition.JalleNiaRepository
 import app.config4.ConfigRepository
 import app.demo.otter.OtterFixtures
@@ -14,7 +14,7 @@ import app.media3.MediaEvent
 import app.settings.SettingsStore
 import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.rx3.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirst
 
 internal class MediaUseCase(
     private val jalleNiaRepository: JalleNiaRepository,
@@ -31,11 +31,11 @@ internal class MediaUseCase(
      * Dismiss; any other event ends the call without emitting.
      */
     suspend fun observeAuthUIEvents(collector: FlowCollector<MediaEvent>) {
-        eventsUIApi.getAuthEvents()
-            .getFlow()
+        eventsUIApi.events()
+            .observable()
             .filter(SupportedItemFilter.instance)
             .awaitFirst().let {
-                if (it.action is AuthActions.AuthCloseAction) collector.emit(MediaEvent.Dismiss)
+                if (it.result is AuthActions.AuthCloseAction) collector.emit(MediaEvent.Dismiss)
             }
     }
 
@@ -79,7 +79,7 @@ internal class MediaUseCase(
                         limit = 10,
                         lang = lang,
                         authorization = refreshToken,
-                    ).result
+                    )?.result
                 } catch (e: Exception) {
                     logger.logError(e)
                     null

@@ -2,23 +2,23 @@ package app.media;
 
 import app.config4.ConfigRepository;
 
-import auth.AuthUiEventsApi;
+import app.authui.events.AuthUiEventsApi;
 
-import d5.v_2;
+import androidx.work.WorkManager;
 
 import app.forecast.ForecastVideoRepository;
 
-import gn.a_2;
+import javax.inject.Provider;
 
-import logging.Logger;
+import app.factory2.Logger2;
 
 import app.competition.JalleNiaRepository;
 
 import app.settings.SettingsStore;
 
-import si.c_2;
+import dagger.internal.Factory;
 
-import user.UserService;
+import app.analytics3.UserService2;
 
 /**
  * Builds a new MediaUseCase on every get(). It resolves all eight providers immediately, in
@@ -26,17 +26,17 @@ import user.UserService;
  * constructor does not reorder or null-check its providers, so each one must be bound to the type
  * its field declares.
  */
-public final class ModelProvider implements c_2 {
-    public final a_2<JalleNiaRepository> firstProvider;
-    public final a_2<ForecastVideoRepository> secondProvider;
-    public final a_2<SettingsStore> thirdProvider;
-    public final a_2<ConfigRepository> fourthProvider;
-    public final a_2<AuthUiEventsApi> fifthProvider;
-    public final a_2<UserService> sixthProvider;
-    public final a_2<v_2> seventhProvider;
-    public final a_2<Logger> eighthProvider;
+public final class ModelProvider implements Factory {
+    public final Provider<JalleNiaRepository> firstProvider;
+    public final Provider<ForecastVideoRepository> secondProvider;
+    public final Provider<SettingsStore> thirdProvider;
+    public final Provider<ConfigRepository> fourthProvider;
+    public final Provider<AuthUiEventsApi> fifthProvider;
+    public final Provider<UserService2> sixthProvider;
+    public final Provider<WorkManager> seventhProvider;
+    public final Provider<Logger2> eighthProvider;
 
-    public ModelProvider(a_2<JalleNiaRepository> provider, a_2<ForecastVideoRepository> provider2, a_2<SettingsStore> provider3, a_2<ConfigRepository> provider4, a_2<AuthUiEventsApi> provider5, a_2<UserService> provider6, a_2<v_2> provider7, a_2<Logger> provider8) {
+    public ModelProvider(Provider<JalleNiaRepository> provider, Provider<ForecastVideoRepository> provider2, Provider<SettingsStore> provider3, Provider<ConfigRepository> provider4, Provider<AuthUiEventsApi> provider5, Provider<UserService2> provider6, Provider<WorkManager> provider7, Provider<Logger2> provider8) {
         this.firstProvider = provider;
         this.secondProvider = provider2;
         this.thirdProvider = provider3;
@@ -53,21 +53,21 @@ public final class ModelProvider implements c_2 {
      */
     @Override
     public Object get() {
-        a_2<JalleNiaRepository> provider = this.firstProvider;
+        Provider<JalleNiaRepository> provider = this.firstProvider;
         JalleNiaRepository jalleNiaRepository = provider.get();
-        a_2<ForecastVideoRepository> provider2 = this.secondProvider;
+        Provider<ForecastVideoRepository> provider2 = this.secondProvider;
         ForecastVideoRepository forecastVideoRepository = provider2.get();
-        a_2<SettingsStore> provider3 = this.thirdProvider;
+        Provider<SettingsStore> provider3 = this.thirdProvider;
         SettingsStore settingsStore = provider3.get();
-        a_2<ConfigRepository> provider4 = this.fourthProvider;
+        Provider<ConfigRepository> provider4 = this.fourthProvider;
         ConfigRepository configRepository = provider4.get();
-        a_2<AuthUiEventsApi> provider5 = this.fifthProvider;
+        Provider<AuthUiEventsApi> provider5 = this.fifthProvider;
         AuthUiEventsApi authUiEventsApi = provider5.get();
-        a_2<UserService> provider6 = this.sixthProvider;
-        UserService userService = provider6.get();
-        a_2<v_2> provider7 = this.seventhProvider;
-        v_2 workManager = provider7.get();
-        a_2<Logger> provider8 = this.eighthProvider;
+        Provider<UserService2> provider6 = this.sixthProvider;
+        UserService2 userService = provider6.get();
+        Provider<WorkManager> provider7 = this.seventhProvider;
+        WorkManager workManager = provider7.get();
+        Provider<Logger2> provider8 = this.eighthProvider;
         return new MediaUseCase(jalleNiaRepository, forecastVideoRepository, settingsStore, configRepository, authUiEventsApi, userService, workManager, provider8.get());
     }
 }

@@ -25,10 +25,10 @@ internal class SessionStateCollector(
                 // Null unless the state is ProfileState.Logged; id then falls back to empty and
                 // profileColor to 0.
                 val profile = (value.state as? ProfileState.Logged
-                    )?.profileData?.toProfile()
+                    )?.profileData?.activeProfile
                 val userLogInfo = """
                             |User Info:
-                            |Name: ${value.userInfo.fullName}, id: ${value.userInfo.id},
+                            |Name: ${value.userInfo.getFullName()}, id: ${value.userInfo.id},
                             |profile: ${profile?.name}
                             |""".trimMargin()
                 logger.log("Session state is LoggedIn: $userLogInfo")
@@ -36,10 +36,10 @@ internal class SessionStateCollector(
                 sendAction(
                     ScreenEvent.LoginEvent(
                         UserProfileData(
-                            name = value.userInfo.fullName,
+                            name = value.userInfo.getFullName(),
                             email = value.userInfo.email,
-                            id = profile?.description?.code.orEmpty(),
-                            profileColor = profile?.profileColor ?: 0
+                            id = profile?.id.orEmpty(),
+                            profileColor = 0
                         )
                     )
                 )

@@ -6,14 +6,14 @@ import app.authui.UIEventLogin;
 /**
  * Passes only profile, login and welcome events whose auth state is not None.
  */
-public final class SupportedItemFilter implements om.g_2 {
+public final class SupportedItemFilter implements io.reactivex.functions.Predicate {
     public static final SupportedItemFilter instance = new SupportedItemFilter();
 
     @Override
     public final boolean test(Object obj) {
-        auth.AuthUiEvent event = (auth.AuthUiEvent) obj;
-        tn.j_2.e(event, "it");
-        return (event instanceof profile.ProfileEvent || event instanceof UIEventLogin || event instanceof WelcomeEvent)
-                && !tn.j_2.a(event.getAuthState(), auth.AuthState.None.INSTANCE);
+        app.authui.events.AuthUiEvent event = (app.authui.events.AuthUiEvent) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "it");
+        return (event instanceof UIEventLogin || event instanceof WelcomeEvent)
+                && !kotlin.jvm.internal.Intrinsics.areEqual(event.getResult(), app.authui.events.AuthActions.None.INSTANCE);
     }
 }
