@@ -73,7 +73,10 @@ import dk.tallazo.android.stormgeo.R
         // Only index 0 selects the photo screen; any other index falls through to the broadcast
         // list.
         when (selectedTabIndex.value) {
-            0 -> JalleNiaScreen(viewState, composeNavController, actioner)
+            0 -> {
+            JalleNiaScreen(viewState, composeNavController, actioner)
+            jallenia.UserContributionsLink(viewState, composeNavController)
+            }
             else -> {
                 Text(
                     text = stringResource(R.string.video_page_broadcast_title),

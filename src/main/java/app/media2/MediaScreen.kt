@@ -71,6 +71,8 @@ fun MediaScreen(
                 }
             )
 
+            jallenia.UserContributionsLink(viewState, composeNavController)
+
             // Add spacing between sections
             Spacer(
                 modifier = Modifier.height(Dimens.Spacing.xLarge)
