@@ -7,8 +7,9 @@
  * weather-data.json beside this file and cut to the fields the query document selects. It also
  * answers the remote-config fetch (POST /remoteconfig/fetch) and, in the callable-function HTTP
  * form, the Firebase functions registerFeedback and pushSubscriptionFunc (POST /<name>). The photo
- * contest's upload (multipart POST /image with the parts imagemeta and imagefile) is stored, and the
- * stored photos are listed among the user's images from then on.
+ * contest's upload (multipart POST /image with the parts imagemeta and imagefile, taken until the
+ * day's contest closes) is stored, and the stored photos are listed among the user's images from
+ * then on.
  */
 package stubs.weather
 
@@ -277,6 +278,10 @@ class WeatherBackend(
 
     private fun upload(authorization: String?, contentType: String?, body: ByteArray): Pair<Int, Any?> {
         if (authorization.isNullOrBlank()) return 401 to errors("The upload needs the Authorization header")
+        // Photos are taken until today's contest closes (its deadline, in the contest's zone).
+        val now = ZonedDateTime.now(clock).withZoneSameInstant(ZoneId.of(data.str("contestZone")))
+        val deadline = contest(now.toLocalDate())?.get("deadline")?.let { ZonedDateTime.parse(it.toString()) }
+        if (deadline == null || !now.isBefore(deadline)) return 403 to errors("No contest takes photos now")
         val boundary = contentType?.substringAfter("boundary=", "")?.trim('"')?.takeIf { it.isNotEmpty() }
             ?: return 400 to errors("The upload must be multipart/form-data with a boundary")
         // ISO-8859-1 keeps one char per byte, so the file part's length is its byte count.

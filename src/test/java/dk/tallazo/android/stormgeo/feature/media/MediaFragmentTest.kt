@@ -1,0 +1,123 @@
+package dk.tallazo.android.stormgeo.feature.media
+
+import android.content.Context
+import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.settings.SharedSettings
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonParser
+import dk.tallazo.android.stormgeo.NavHostActivity
+import dk.tallazo.android.stormgeo.R
+import java.io.File
+import java.time.Clock
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import screens.Screens
+import stubs.weather.WeatherBackend
+
+/**
+ * The Media tab as the user reaches it: the bottom navigation's Media item of NavHostActivity, with
+ * the weather stand-in on loopback answering the contest's queries, the latest videos and the upload.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class MediaFragmentTest {
+
+    companion object {
+        val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
+
+        init {
+            val url = backend.start()
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
+            System.setProperty(FirebaseFunctions.URL_SETTING, url)
+            System.setProperty("weather.video.url", url)
+            backend.remoteConfig["show_user_survey_banner"] = "false"
+        }
+
+        /** Today's contest theme as the stand-in's data set gives it (a theme in turn by date). */
+        fun todaysTheme(): String {
+            val themes = JsonParser.parseString(File("stubs/stubs/weather/weather-data.json").readText()).asJsonObject.getAsJsonArray("themes")
+            return themes[Math.floorMod(LocalDate.now().toEpochDay(), themes.size())].asJsonObject["description"].asString
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<NavHostActivity>
+
+    @Before
+    fun setUp() {
+        app.applicationInfo.processName = app.packageName
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Screens.idleUntil { fetch.isComplete }
+        ShadowChoreographer.setPaused(true)
+        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        Screens.idle()
+    }
+
+    @After
+    fun tearDown() {
+        runCatching { controller.pause().stop().destroy() }
+        Screens.idle()
+    }
+
+    private val host get() = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** The shown screen's view once it shows [text] (the window gets a status bar as a phone's has). */
+    private fun screen(text: String): View {
+        val root = controller.get().window.decorView
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        val shown = { host.childFragmentManager.primaryNavigationFragment?.view ?: root }
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); Screens.texts(shown()).any { text in it } }
+        assertTrue(Screens.texts(shown()).toString(), Screens.texts(shown()).any { text in it })
+        return shown()
+    }
+
+    /** The user taps the bottom navigation's Media item. */
+    private fun openMediaTab(shows: String): View {
+        controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.feature_media_page_navigation
+        return screen(shows)
+    }
+
+    @Test
+    fun phoneShowsTodaysContestThenTheLatestVideos() {
+        val root = openMediaTab(todaysTheme())
+        assertTrue(Screens.texts(root).toString(), Screens.texts(root).any { it.startsWith("Deadline: ") })
+        Screens.click(root, "Weather videos")
+        // Newest first, each with its subtitle.
+        val videos = screen("Vejret i morgen Regn fra vest og frisk vind")
+        assertTrue(Screens.texts(videos).toString(), Screens.texts(videos).any { it == "Weekendens vejr Koldt og klart" })
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h1280dp")
+    fun tabletShowsTheContestItsPrizeTheWinnersAndTheVideos() {
+        val root = openMediaTab("Winners")
+        val texts = Screens.texts(root)
+        assertTrue(texts.toString(), todaysTheme() in texts)
+        assertTrue(texts.toString(), "Today's prize" in texts)
+        // The latest winner heads the section with its photographer: the stand-in's newest winner is Sara T.'s.
+        assertTrue(texts.toString(), "Photo: Sara T." in texts)
+        assertTrue(texts.toString(), "Vejret i morgen Regn fra vest og frisk vind" in texts)
+    }
+}
