@@ -2,6 +2,8 @@ package app.di
 
 import android.content.Context
 import app.analytics2.Analytics
+import app.analytics3.UserService2
+import app.authui.AuthUiApi
 import app.build.BuildConfig
 import app.lanvetec.LanveTecRepository
 import app.config4.ConfigRepository
@@ -24,6 +26,7 @@ import platform.AndroidUtil
 import appupdate.AppUpdateRepository
 import core.providers.ErrorResolver
 import com.google.firebase.messaging.FirebaseMessaging
+import app.authui.events.AuthUiEventsApi
 import dk.tallazo.android.stormgeo.WeatherApplication
 import session.SessionStateProvider
 
@@ -53,7 +56,11 @@ interface AppComponent
 
 	val firebaseMessaging: FirebaseMessaging
 
+	val userService: UserService2
+
 	val resourceCallback: ResourceCallback
+
+	val authUiEventsApi: AuthUiEventsApi
 
 	val appUpdateRepository: AppUpdateRepository
 
@@ -88,4 +95,6 @@ interface AppComponent
 	val logSink: AndroidUtil
 
 	val dispatchers: AppCoroutineDispatchers
+
+	val authUiApi: AuthUiApi
 }

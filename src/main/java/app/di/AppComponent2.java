@@ -132,6 +132,9 @@ import sdk.libraries.LibraryAccess;
 import config.RequestConfiguration;
 import app.auth.config.Auth0Config;
 import app.authui.AuthLabelsProvider;
+import app.authui.AuthUiApi;
+import app.authui.events.AuthUiEventsApi;
+import app.analytics3.UserService2;
 import app.settings.SettingsStore;
 import app.settings.SharedSettings;
 import androidx.work.WorkManager;
@@ -437,6 +440,32 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public AppCoroutineDispatchers getDispatchers() {
         return weatherApiProvider.get();
+    }
+
+    @Override
+    public UserService2 getUserService() {
+        LibraryAccess session = sessionFactoryProvider.get();
+        UserService2 user = session.getLibrary(UserService2.class);
+        Objects.requireNonNull(user, "Cannot return null from a non-@Nullable @Provides method");
+        return user;
+    }
+
+    @Override
+    public AuthUiApi getAuthUiApi() {
+        LibraryAccess session = sessionFactoryProvider.get();
+        AuthUiApi authUi = session.getLibrary(AuthUiApi.class);
+        Objects.requireNonNull(authUi, "Cannot return null from a non-@Nullable @Provides method");
+        return authUi;
+    }
+
+    @Override
+    public AuthUiEventsApi getAuthUiEventsApi() {
+        // The session is memoized, so every library getter asks the same LibraryAccess. A null
+        // library fails fast here rather than later at the caller.
+        LibraryAccess session = sessionFactoryProvider.get();
+        AuthUiEventsApi analytics = session.getLibrary(AuthUiEventsApi.class);
+        Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        return analytics;
     }
 
     @Override

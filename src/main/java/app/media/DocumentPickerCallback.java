@@ -29,7 +29,7 @@ public final class DocumentPickerCallback implements ActivityResultCallback {
             MediaFragment fragment = this.fragment;
             Uri uri = (Uri) obj;
             int defaultId = MediaFragment.DEFAULT_ID;
-            tn.j_2.e(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null result means nothing was picked, and then no event is sent.
             if (uri != null) {
                 Context context = fragment.getContext();

@@ -16,7 +16,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.awaitFirst
 
-internal class MediaUseCase(
+class MediaUseCase(
     private val jalleNiaRepository: JalleNiaRepository,
     private val forecastVideoRepository: ForecastVideoRepository,
     val preferences: SettingsStore,

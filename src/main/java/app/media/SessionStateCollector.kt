@@ -1,6 +1,7 @@
 package app.media
 
 import app.feedback.UserProfileData
+import app.media3.ScreenEvent
 import kotlinx.coroutines.flow.FlowCollector
 import profile.state.LoginState
 import profile.state.ProfileState

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
@@ -25,6 +27,7 @@ import app.mappers.WinnerMapper
 import app.media.DocumentPickerCallback
 import app.media.HolderProvider
 import app.media.JalleNiaViewModel
+import app.media.MediaUseCase
 import app.media.ModelProvider
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
@@ -59,7 +62,8 @@ class MediaFragment : Fragment() {
     private val viewModel: JalleNiaViewModel by viewModels { viewModelFactory }
     private val activityViewModel: NavHostViewModel by activityViewModels()
 
-    private val documentPicker = registerForActivityResult(ActivityResultContracts.OpenDocument(), DocumentPickerCallback(this))
+    @Suppress("UNCHECKED_CAST")
+    private val documentPicker = registerForActivityResult(ActivityResultContracts.OpenDocument(), DocumentPickerCallback(this) as ActivityResultCallback<Uri?>)
 
     fun getLogger(): Logger2 = log
 
@@ -110,6 +114,7 @@ class MediaFragment : Fragment() {
         winnersPagingSource = SingleProvider(repositoryProvider) as Provider<JalleNiaWinnersPagingSource>
         @Suppress("UNCHECKED_CAST")
         userImagesPagingSource = PairProvider(repositoryProvider, userService) as Provider<JalleNiaUserImagesPagingSource>
+        @Suppress("UNCHECKED_CAST")
         val useCase = ModelProvider(
             repositoryProvider,
             Provider { component.forecastVideoRepository },
@@ -119,7 +124,7 @@ class MediaFragment : Fragment() {
             userService,
             Provider { component.workScheduler },
             logger,
-        )
+        ) as Provider<MediaUseCase>
         val viewModelProvider = HolderProvider(
             logger,
             Provider { component.sessionStateProvider },
@@ -144,7 +149,7 @@ class MediaFragment : Fragment() {
             val winners = winnersPagingSource.get()
             val userImages = userImagesPagingSource.get()
             setContent {
-                val state = viewModel.asLiveData().asFlow().collectAsState<ViewState>(viewModel.getState())
+                val state = viewModel.asLiveData().asFlow().collectAsState(viewModel.getState())
                 val composeNavController = rememberNavController()
                 BottomNavBarVisibilityHandler(composeNavController, navHostActioner = { activityViewModel.sendAction(it) })
                 AppTheme {
