@@ -15,7 +15,7 @@ interface Logger2 {
 
     fun warn(message: String, vararg args: Any?)
 
-    fun warn(throwable: Throwable, message: String)
+    fun warn(throwable: Throwable, message: String) = warn("$message: $throwable")
 
     fun e(message: String, vararg args: Any?)
 
