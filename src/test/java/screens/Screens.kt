@@ -141,6 +141,12 @@ object Screens {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Types [text] into the [index]th text field on screen. */
+    fun typeInto(view: View, index: Int, text: String) {
+        val node = nodes(view).filter { SemanticsActions.SetText in it.config }[index]
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
     /** Types [value] into the first text field on screen. */
     fun type(view: View, value: String) {
         val node = nodes(view).first { SemanticsActions.SetText in it.config }

@@ -19,6 +19,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +30,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import authui.SignInSession
+import host.PhotoProvider
 import screens.Screens
 import stubs.weather.WeatherBackend
 
@@ -119,5 +128,85 @@ class MediaFragmentTest {
         // The latest winner heads the section with its photographer: the stand-in's newest winner is Sara T.'s.
         assertTrue(texts.toString(), "Photo: Sara T." in texts)
         assertTrue(texts.toString(), "Vejret i morgen Regn fra vest og frisk vind" in texts)
+    }
+
+    /** The sign-in library in the app's session, on the account stand-in; [signedIn]: Kari has signed in. */
+    private fun signIn(signedIn: Boolean): SignInSession = SignInSession().also { sign ->
+        signIns += sign
+        if (signedIn) {
+            sign.core.userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+            sign.idleUntil("the signed-in session") { sign.session.currentState is profile.state.LoginState.LoggedIn }
+        }
+    }
+
+    private val signIns = mutableListOf<SignInSession>()
+
+    @After
+    fun stopSignIn() = signIns.forEach { it.backend.stop() }
+
+    @Test
+    fun signedOutTheContestButtonOpensTheSignInScreens() {
+        signIn(signedIn = false)
+        val root = openMediaTab(todaysTheme())
+        Screens.click(root, "Send a photo")
+        Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertTrue(started.component!!.className, started.component!!.className.contains("SumoAuth"))
+    }
+
+    @Test
+    fun signedInTheUsersOwnPhotosShow() {
+        signIn(signedIn = true)
+        val root = openMediaTab("Your photos")
+        Screens.click(root, "Your photos")
+        // The stand-in's photos, newest first, paged from UserImages with the account's token.
+        val photos = screen("Nordlys")
+        assertTrue(Screens.texts(photos).toString(), "Rim på græsset" in Screens.texts(photos))
+    }
+
+    @Test
+    fun aPickedPhotoWithTheFormFilledIsUploadedAndThenAmongTheUsersPhotos() {
+        // The device is online, as the upload's network constraint asks, and WorkManager runs work in this process.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        Robolectric.setupContentProvider(PhotoProvider::class.java, PhotoProvider.AUTHORITY)
+        signIn(signedIn = true)
+        Screens.click(openMediaTab("Your photos"), "Send a photo")
+
+        // The upload area opens the system's document picker; it hands back a photo.
+        Screens.clickDescribed(screen("Pick a photo"), "Pick a photo")
+        Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(PhotoProvider.uri("beach.jpg")))
+        Screens.idle()
+
+        val form = screen("Today's theme")
+        Screens.typeInto(form, 0, "Frost på ruden")
+        Screens.typeInto(form, 1, "Aarhus")
+        Screens.toggle(form, 0)
+        Screens.idle()
+        Screens.click(form, "Send")
+        screen("Thank you")
+
+        val end = System.currentTimeMillis() + 20_000
+        while (backend.uploads.isEmpty() && System.currentTimeMillis() < end) Screens.idle(1)
+        val upload = backend.uploads.single()
+        assertEquals("Frost på ruden", upload["title"].asString)
+        assertEquals("Aarhus", upload["place"].asString)
+        assertEquals("Kari Nordmann", upload["author"].asString)
+        assertEquals("kari@example.com", upload["email"].asString)
+        assertEquals(PhotoProvider.bytes.size, upload["size"].asInt)
+        assertTrue(upload["file"].asString, upload["file"].asString.endsWith(".jpg"))
+
+        // Done reloads the contest; the photo is then the newest among the user's photos.
+        Screens.click(screen("Done"), "Done")
+        Screens.click(screen("Your photos"), "Your photos")
+        screen("Frost på ruden")
     }
 }
