@@ -62,9 +62,9 @@ internal suspend fun MediaViewModel.handleAction(
 
         is ScreenEvent.LoadJalleNia -> {
             collector.emit(MediaEvent.Refresh)
-            viewModelScope.launch {
-                delayJalleNia(action, collector)
-            }
+            // Loaded within this flow: its result is emitted to the collector, which only the
+            // flow's own coroutine may emit to.
+            delayJalleNia(action, collector)
         }
 
         ScreenEvent.Back -> {

@@ -37,7 +37,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import authui.SignInSession
+
 import host.PhotoProvider
 import screens.Screens
 import stubs.weather.WeatherBackend
@@ -110,6 +110,7 @@ class MediaFragmentTest {
 
     @Test
     fun phoneShowsTodaysContestThenTheLatestVideos() {
+        signIn(signedIn = false)
         val root = openMediaTab(todaysTheme())
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).any { it.startsWith("Deadline: ") })
         Screens.click(root, "Weather videos")
@@ -121,6 +122,7 @@ class MediaFragmentTest {
     @Test
     @Config(qualifiers = "w900dp-h1280dp")
     fun tabletShowsTheContestItsPrizeTheWinnersAndTheVideos() {
+        signIn(signedIn = false)
         val root = openMediaTab("Winners")
         val texts = Screens.texts(root)
         assertTrue(texts.toString(), todaysTheme() in texts)
@@ -130,16 +132,20 @@ class MediaFragmentTest {
         assertTrue(texts.toString(), "Vejret i morgen Regn fra vest og frisk vind" in texts)
     }
 
-    /** The sign-in library in the app's session, on the account stand-in; [signedIn]: Kari has signed in. */
-    private fun signIn(signedIn: Boolean): SignInSession = SignInSession().also { sign ->
+    /**
+     * The sign-in library in the app's session, on the account stand-in (the app's session does not
+     * install it yet); [signedIn]: Kari signs in once the session has settled.
+     */
+    private fun signIn(signedIn: Boolean): MediaSignIn = MediaSignIn().also { sign ->
         signIns += sign
+        Screens.idle()
         if (signedIn) {
             sign.core.userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
             sign.idleUntil("the signed-in session") { sign.session.currentState is profile.state.LoginState.LoggedIn }
         }
     }
 
-    private val signIns = mutableListOf<SignInSession>()
+    private val signIns = mutableListOf<MediaSignIn>()
 
     @After
     fun stopSignIn() = signIns.forEach { it.backend.stop() }
