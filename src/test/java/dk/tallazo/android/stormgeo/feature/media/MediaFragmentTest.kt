@@ -52,7 +52,9 @@ import stubs.weather.WeatherBackend
 class MediaFragmentTest {
 
     companion object {
-        val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
+        /** The stand-in's "now": 15 December 2026 at noon in the contest's zone, before the day's contest closes. */
+        val clock = MovableClock(Instant.parse("2026-12-15T11:00:00Z"))
+        val backend = WeatherBackend(0, clock)
 
         init {
             val url = backend.start()
@@ -170,8 +172,8 @@ class MediaFragmentTest {
         assertTrue(Screens.texts(photos).toString(), "Rim på græsset" in Screens.texts(photos))
     }
 
-    @Test
-    fun aPickedPhotoWithTheFormFilledIsUploadedAndThenAmongTheUsersPhotos() {
+    /** Signed in, the user picks a photo, fills in the form and sends it; the summary shows. */
+    private fun sendAPhoto(title: String) {
         // The device is online, as the upload's network constraint asks, and WorkManager runs work in this process.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
@@ -193,15 +195,29 @@ class MediaFragmentTest {
         Screens.idle()
 
         val form = screen("Today's theme")
-        Screens.typeInto(form, 0, "Frost på ruden")
+        Screens.typeInto(form, 0, title)
         Screens.typeInto(form, 1, "Aarhus")
         Screens.toggle(form, 0)
         Screens.idle()
         Screens.click(form, "Send")
         screen("Thank you")
+    }
 
+    /** Waits in real time (the upload runs on WorkManager's threads) until [done] holds. */
+    private fun awaitWork(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (backend.uploads.isEmpty() && System.currentTimeMillis() < end) Screens.idle(1)
+        while (!done() && System.currentTimeMillis() < end) Screens.idle(1)
+    }
+
+    @After
+    fun resetClock() {
+        clock.now = Instant.parse("2026-12-15T11:00:00Z")
+    }
+
+    @Test
+    fun aPickedPhotoWithTheFormFilledIsUploadedAndThenAmongTheUsersPhotos() {
+        sendAPhoto("Frost på ruden")
+        awaitWork { backend.uploads.isNotEmpty() }
         val upload = backend.uploads.single()
         assertEquals("Frost på ruden", upload["title"].asString)
         assertEquals("Aarhus", upload["place"].asString)
@@ -215,4 +231,24 @@ class MediaFragmentTest {
         Screens.click(screen("Your photos"), "Your photos")
         screen("Frost på ruden")
     }
+
+    @Test
+    fun aPhotoTheServerRefusesEndsInTheFailureNotification() {
+        // After 22:00 in the contest's zone the day's contest takes no more photos (HTTP 403).
+        clock.now = Instant.parse("2026-12-15T22:30:00Z")
+        val stored = backend.uploads.size
+        sendAPhoto("For sent")
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        awaitWork { notifications.allNotifications.isNotEmpty() }
+        val notification = shadowOf(notifications.allNotifications.single())
+        assertEquals("The photo was not sent", notification.contentTitle)
+        assertEquals(stored, backend.uploads.size)
+    }
+}
+
+/** A clock the test sets. */
+class MovableClock(@Volatile var now: Instant) : Clock() {
+    override fun instant(): Instant = now
+    override fun getZone(): ZoneId = ZoneId.of("UTC")
+    override fun withZone(zone: ZoneId): Clock = this
 }
