@@ -21,7 +21,9 @@ import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,13 +57,24 @@ class MediaFragmentTest {
         /** The stand-in's "now": 15 December 2026 at noon in the contest's zone, before the day's contest closes. */
         val clock = MovableClock(Instant.parse("2026-12-15T11:00:00Z"))
         val backend = WeatherBackend(0, clock)
+        val accounts = stubs.account.AccountBackend()
 
-        init {
+        // The stand-ins' settings come before the first test's app is built (its start reads them).
+        @BeforeClass @JvmStatic
+        fun startStandIns() {
             val url = backend.start()
             System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
             System.setProperty(FirebaseFunctions.URL_SETTING, url)
             System.setProperty("weather.video.url", url)
+            // The app's start builds the account core on the account stand-in: the setting comes first.
+            System.setProperty(config.RequestConfiguration.ACCOUNT_API_URL, accounts.start())
             backend.remoteConfig["show_user_survey_banner"] = "false"
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStandIns() {
+            backend.stop()
+            accounts.stop()
         }
 
         /** Today's contest theme as the stand-in's data set gives it (a theme in turn by date). */
@@ -139,18 +152,12 @@ class MediaFragmentTest {
      * install it yet); [signedIn]: Kari signs in once the session has settled.
      */
     private fun signIn(signedIn: Boolean): MediaSignIn = MediaSignIn().also { sign ->
-        signIns += sign
         Screens.idle()
         if (signedIn) {
-            sign.core.userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+            sign.userService.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
             sign.idleUntil("the signed-in session") { sign.session.currentState is profile.state.LoginState.LoggedIn }
         }
     }
-
-    private val signIns = mutableListOf<MediaSignIn>()
-
-    @After
-    fun stopSignIn() = signIns.forEach { it.backend.stop() }
 
     @Test
     fun signedOutTheContestButtonOpensTheSignInScreens() {
