@@ -1,0 +1,149 @@
+package authui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.auth.ui.LoginFragment
+import app.authui.AuthFlowResultEvent
+import app.authui.RegistrationEvent
+import app.authui.events.AuthActions
+import authui.welcome.WelcomeFragment
+import com.google.android.material.textfield.TextInputLayout
+import dk.tallazo.android.stormgeo.R
+import no.tv2.android.lib.authui.SumoAuthActivity
+import no.tv2.android.lib.authui.SumoAuthPortraitActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import profile.state.LoginState as SessionState
+
+/**
+ * The sign-in screens as the weather app opens them through AuthUiApi: welcome (the e-mail
+ * check), password login, forgot password, and the way out, against the account stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class SignInScreensTest {
+    private val signIn = SignInSession()
+    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+        it.get().setTheme(R.style.Theme_AuthUi)
+    }.setup()
+    private var screens: ActivityController<out Activity>? = null
+
+    @After
+    fun tearDown() {
+        screens?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        host.pause().stop().destroy()
+        signIn.idleUntil("the looper") { true }
+        signIn.backend.stop()
+    }
+
+    /** showLogin starts the screens' activity; it is launched with the intent the caller sent. */
+    private fun openLogin(): SumoAuthActivity {
+        signIn.api.showLogin(host.get())
+        val intent: Intent = shadowOf(host.get()).nextStartedActivity
+        assertEquals(SumoAuthPortraitActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
+        screens = controller
+        return controller.get()
+    }
+
+    private fun SumoAuthActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.authui_activity_container)
+
+    private fun <T : View> SumoAuthActivity.view(id: Int): T = findViewById<T>(id)!!
+
+    private fun SumoAuthActivity.type(id: Int, text: String) = view<TextView>(id).setText(text)
+
+    private fun SumoAuthActivity.click(id: Int) = view<View>(id).performClick()
+
+    private fun SumoAuthActivity.enterEmail(email: String): SumoAuthActivity = apply {
+        type(R.id.authui_welcome_edit_input_email, email)
+        click(R.id.authui_welcome_btn)
+    }
+
+    private fun SumoAuthActivity.toPasswordScreen(email: String) = enterEmail(email).also {
+        signIn.idleUntil("the password screen") { it.shown() is LoginFragment }
+    }
+
+    @Test
+    fun showLoginOpensTheWelcomeScreenAndAKnownAddressTheLoginWithIt() {
+        val screen = openLogin()
+        signIn.idleUntil("the welcome screen") { screen.shown() is WelcomeFragment }
+
+        screen.toPasswordScreen("kari@example.com")
+
+        assertTrue(signIn.backend.requests.contains("GET /user/checkLogin/kari@example.com"))
+        assertEquals("kari@example.com", screen.shown()!!.requireArguments().getString("url"))
+        assertTrue(screen.view<TextView>(R.id.authui_login_email_info).text.contains("kari@example.com"))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheFailedLogin() {
+        val screen = openLogin().toPasswordScreen("kari@example.com")
+
+        screen.type(R.id.authui_login_edit_password, "wrong")
+        screen.click(R.id.authui_login_button)
+        val layout = screen.view<TextInputLayout>(R.id.authui_login_layout_password)
+        signIn.idleUntil("the error") { layout.error != null }
+
+        assertEquals(screen.getString(R.string.auth_error_login_failed), layout.error.toString())
+        assertTrue(signIn.session.currentState !is SessionState.LoggedIn)
+        assertTrue(!screen.isFinishing)
+    }
+
+    @Test
+    fun anUnknownAddressAsksForTheRegistration() {
+        val screen = openLogin()
+        signIn.idleUntil("the welcome screen") { screen.shown() is WelcomeFragment }
+
+        screen.enterEmail("nobody@example.com")
+        signIn.idleUntil("the registration event") { signIn.events.any { it is RegistrationEvent } }
+
+        assertEquals(RegistrationEvent(AuthActions.AuthAction, "nobody@example.com"), signIn.events.first { it is RegistrationEvent })
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetMailAndConfirmsIt() {
+        val screen = openLogin().toPasswordScreen("ola@example.com")
+
+        screen.click(R.id.authui_login_forgot_password_button)
+        signIn.idleUntil("the forgot-password form") { screen.view<View>(R.id.authui_login_layout_password).visibility == View.GONE }
+        screen.click(R.id.authui_login_button)
+        signIn.idleUntil("the reset mail") { signIn.backend.resetMails.isNotEmpty() }
+        signIn.idleUntil("the confirmation") { screen.view<View>(R.id.authui_login_button).visibility == View.GONE }
+
+        assertEquals(listOf("ola@example.com"), signIn.backend.resetMails.toList())
+        assertEquals(screen.getString(R.string.forgot_password_email_sent, "ola@example.com"), snackbarText(screen))
+    }
+
+    @Test
+    fun backOnTheWelcomeScreenClosesTheFlowWithTheCloseAction() {
+        val screen = openLogin()
+        signIn.idleUntil("the welcome screen") { screen.shown() is WelcomeFragment }
+
+        @Suppress("DEPRECATION")
+        screen.onBackPressed()
+        signIn.idleUntil("the close") { screen.isFinishing }
+
+        assertTrue(signIn.events.contains(AuthFlowResultEvent(AuthActions.AuthCloseAction)))
+    }
+
+    private fun snackbarText(activity: Activity): String? {
+        fun find(view: View): TextView? = when {
+            view.id == com.google.android.material.R.id.snackbar_text -> view as TextView
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(activity.window.decorView)?.text?.toString()
+    }
+}
