@@ -20,3 +20,4 @@ interface PlayRequestComponent : SdkLibraryApi {
 val PlayRequestComponent.services get() = getServices()
 val PlayRequestComponent.playbackData get() = getPlaybackData()
 val PlayRequestComponent.eventsApi get() = getEventsApi()
+val PlayRequestComponent.requestConfiguration get() = getRequestConfiguration()

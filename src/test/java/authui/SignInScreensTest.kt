@@ -15,7 +15,11 @@ import com.google.android.material.textfield.TextInputLayout
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
+import config.RequestConfiguration
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import stubs.account.AccountBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +38,20 @@ import profile.state.LoginState as SessionState
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SignInScreensTest {
-    private val signIn = SignInSession()
+    companion object {
+        private val backend = AccountBackend()
+
+        // The SDK session is built with the app, before a test runs: the setting comes first.
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(RequestConfiguration.ACCOUNT_API_URL, backend.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    private val signIn = SignInSession(backend)
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
         it.get().setTheme(R.style.Theme_AuthUi)
     }.setup()
@@ -45,7 +62,6 @@ class SignInScreensTest {
         screens?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         host.pause().stop().destroy()
         signIn.idleUntil("the looper") { true }
-        signIn.backend.stop()
     }
 
     /** showLogin starts the screens' activity; it is launched with the intent the caller sent. */

@@ -15,12 +15,16 @@ import app.login.di.LoginScreensModule
 import app.login.di.LoginComponent
 import app.player.profile.ProfileEventListener
 import app.analytics.EventTracker
+import app.analytics3.SessionModule
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import app.authui.events.AuthUiEventsApi
 import authevents.AuthUiModule
 import strings.StringModule
 import strings.StringProvider
+import playrequest.PlayRequestComponent
+import playrequest.PlayRequestLibrary
+import playrequest.requestConfiguration
 import dagger.android.HasAndroidInjector as AndroidInjectorOwner
 import app.common.CommonApi as AppComponentBuilder
 
@@ -50,9 +54,11 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
         setOf(
             EventTracker::class.java,
             AuthUiModule::class.java,
+            SessionModule::class.java,
             LoginScreensModule::class.java,
             AuthApi::class.java,
             StringModule::class.java,
+            PlayRequestLibrary::class.java
         )
 
     override fun install(
@@ -75,7 +81,7 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
             .authUiEventsApi(apiRegistry.getDependency(AuthUiEventsApi::class.java))
             .loginComponent(apiRegistry.getDependency(LoginComponent::class.java))
             .requestConfiguration(
-                null
+                apiRegistry.getDependency(PlayRequestComponent::class.java).requestConfiguration
             )
             .also(attachCommonApi)
             .build()

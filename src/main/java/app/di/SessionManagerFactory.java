@@ -25,6 +25,8 @@ import app.auth.config.Auth0Config;
 
 import app.authui.AuthLabelsProvider;
 
+import app.authui.AuthUiLibrary;
+
 import session.SessionStateProvider;
 
 import sdk.SdkInfo;
@@ -119,10 +121,10 @@ public final class SessionManagerFactory implements Factory
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
         libraryLoader.addLibrary(SessionModule.class, null);
+        libraryLoader.addLibrary(AuthUiLibrary.class, new ExifMapper(authLabelsProvider));
         // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
         // FirebaseAnalyticsExtra(firebaseAnalytics),
-        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
-        // ExifMapper(authLabelsProvider), PlayerApiComponent with ExoPlayerExtras(null,
+        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, PlayerApiComponent with ExoPlayerExtras(null,
         // Optionals.of(new PlaybackFallbackLifetimeOffset(300000L)), null, null, 13), CrashReportingLibrary
         // and PlayerApiFeature without a configuration object.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
