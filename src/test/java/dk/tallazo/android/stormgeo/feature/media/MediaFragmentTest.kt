@@ -11,7 +11,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
+import app.analytics3.UserService2
 import dk.tallazo.android.stormgeo.NavHostActivity
+import dk.tallazo.android.stormgeo.WeatherApplication
+import profile.state.LoginState
+import sdk.libraries.LibraryRegistryFacade
 import dk.tallazo.android.stormgeo.R
 import java.io.File
 import java.time.Clock
@@ -125,7 +129,6 @@ class MediaFragmentTest {
 
     @Test
     fun phoneShowsTodaysContestThenTheLatestVideos() {
-        signIn(signedIn = false)
         val root = openMediaTab(todaysTheme())
         assertTrue(Screens.texts(root).toString(), Screens.texts(root).any { it.startsWith("Deadline: ") })
         Screens.click(root, "Weather videos")
@@ -137,7 +140,6 @@ class MediaFragmentTest {
     @Test
     @Config(qualifiers = "w900dp-h1280dp")
     fun tabletShowsTheContestItsPrizeTheWinnersAndTheVideos() {
-        signIn(signedIn = false)
         val root = openMediaTab("Winners")
         val texts = Screens.texts(root)
         assertTrue(texts.toString(), todaysTheme() in texts)
@@ -147,21 +149,17 @@ class MediaFragmentTest {
         assertTrue(texts.toString(), "Vejret i morgen Regn fra vest og frisk vind" in texts)
     }
 
-    /**
-     * The sign-in library in the app's session, on the account stand-in (the app's session does not
-     * install it yet); [signedIn]: Kari signs in once the session has settled.
-     */
-    private fun signIn(signedIn: Boolean): MediaSignIn = MediaSignIn().also { sign ->
+    /** Kari signs in through the sign-in library in the app's session, once the session has settled. */
+    private fun signIn() {
         Screens.idle()
-        if (signedIn) {
-            sign.userService.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
-            sign.idleUntil("the signed-in session") { sign.session.currentState is profile.state.LoginState.LoggedIn }
-        }
+        val sdkSession = (app as WeatherApplication).sdkSession
+        sdkSession.getLibrary(UserService2::class.java)!!.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+        val session = (sdkSession as LibraryRegistryFacade).internalSessionManager
+        Screens.idleUntil { session.currentState is LoginState.LoggedIn }
     }
 
     @Test
     fun signedOutTheContestButtonOpensTheSignInScreens() {
-        signIn(signedIn = false)
         val root = openMediaTab(todaysTheme())
         Screens.click(root, "Send a photo")
         Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
@@ -171,7 +169,7 @@ class MediaFragmentTest {
 
     @Test
     fun signedInTheUsersOwnPhotosShow() {
-        signIn(signedIn = true)
+        signIn()
         val root = openMediaTab("Your photos")
         Screens.click(root, "Your photos")
         // The stand-in's photos, newest first, paged from UserImages with the account's token.
@@ -190,7 +188,7 @@ class MediaFragmentTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         Robolectric.setupContentProvider(PhotoProvider::class.java, PhotoProvider.AUTHORITY)
-        signIn(signedIn = true)
+        signIn()
         Screens.click(openMediaTab("Your photos"), "Send a photo")
 
         // The upload area opens the system's document picker; it hands back a photo.
