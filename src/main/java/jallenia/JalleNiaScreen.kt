@@ -2,6 +2,7 @@ package jallenia
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -41,7 +42,9 @@ fun showJalleNia(
     actioner: (ScreenEvent) -> Unit
 ) {
     Box(modifier = Modifier.background(MaterialTheme.colors.appColors.sectionBackground)) {
-        ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+        // The guidelines are fractions of the section's height, so the section has the shape of a
+        // media card (ThemedSurface's) rather than the height of its texts.
+        ConstraintLayout(modifier = Modifier.fillMaxWidth().aspectRatio(MEDIA_CARD_RATIO)) {
             val (title, themeName, deadline, button) = createRefs()
             // Guidelines are fractions of the section's height and width
             val titleTop = createGuidelineFromTop(0.1639f)
@@ -126,3 +129,6 @@ fun showJalleNia(
     }
 }
 }
+
+/** Width to height of a media card (ThemedSurface's 0.64 of its width). */
+const val MEDIA_CARD_RATIO = 1f / 0.64041996f

@@ -3,6 +3,7 @@ package jallenia
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material.MaterialTheme
@@ -27,7 +28,7 @@ fun PrizeScreen(prize: Prize) {
         // The sponsor image is limited to a share of the available height
         val screenHeight = maxHeight
         ConstraintLayout(
-            modifier = Modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth().aspectRatio(MEDIA_CARD_RATIO)
         ) {
             val (title, prizeDescription, sponsor) = createRefs()
             // The title's top edge sits at 16.39% of the layout height; the sponsor guideline at
