@@ -75,11 +75,10 @@ class MediaFragmentTest {
             backend.remoteConfig["show_user_survey_banner"] = "false"
         }
 
+        // The weather stand-in keeps running, as the other screens' tests leave theirs: a later test
+        // class's first app is built before that class sets its own addresses.
         @AfterClass @JvmStatic
-        fun stopStandIns() {
-            backend.stop()
-            accounts.stop()
-        }
+        fun stopStandIns() = accounts.stop()
 
         /** Today's contest theme as the stand-in's data set gives it (a theme in turn by date). */
         fun todaysTheme(): String {
