@@ -7,8 +7,13 @@ object AppLogger {
     fun log(message: String) = Timber.d(message)
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
+    fun warn(message: String) = Timber.w(message)
     // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
     fun e(error: Throwable) = Timber.e(error)
     fun d(message: String) = Timber.d(message)
     val instance: AppLogger get() = this
+    // The sign-in screens' names (AppLogger.logger, then tag and debug).
+    val logger: AppLogger get() = this
+    fun tag(tag: String) = Timber.tag(tag)
+    fun debug(message: String) = Timber.d(message)
 }

@@ -1,6 +1,7 @@
 package app.media
 
 import app.feedback.UserProfileData
+import app.media3.ScreenEvent
 import kotlinx.coroutines.flow.FlowCollector
 import profile.state.LoginState
 import profile.state.ProfileState
@@ -25,10 +26,10 @@ internal class SessionStateCollector(
                 // Null unless the state is ProfileState.Logged; id then falls back to empty and
                 // profileColor to 0.
                 val profile = (value.state as? ProfileState.Logged
-                    )?.profileData?.toProfile()
+                    )?.profileData?.activeProfile
                 val userLogInfo = """
                             |User Info:
-                            |Name: ${value.userInfo.fullName}, id: ${value.userInfo.id},
+                            |Name: ${value.userInfo.getFullName()}, id: ${value.userInfo.id},
                             |profile: ${profile?.name}
                             |""".trimMargin()
                 logger.log("Session state is LoggedIn: $userLogInfo")
@@ -36,10 +37,10 @@ internal class SessionStateCollector(
                 sendAction(
                     ScreenEvent.LoginEvent(
                         UserProfileData(
-                            name = value.userInfo.fullName,
+                            name = value.userInfo.getFullName(),
                             email = value.userInfo.email,
-                            id = profile?.description?.code.orEmpty(),
-                            profileColor = profile?.profileColor ?: 0
+                            id = profile?.id.orEmpty(),
+                            profileColor = 0
                         )
                     )
                 )
