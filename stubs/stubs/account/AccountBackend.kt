@@ -6,7 +6,8 @@
  * (POST, DELETE rest/user/session, POST rest/user/session/verify), the signed-in user (GET user/)
  * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo); for
  * the sign-in screens, whether an address has an account (GET user/checkLogin/{email}) and the
- * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent).
+ * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent); the
+ * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig).
  * Errors come back as the library's DTOs describe them.
  */
 package stubs.account
@@ -38,11 +39,12 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** Each request as "METHOD path Authorization-header", in the order they came. */
     val requests = ConcurrentLinkedQueue<String>()
 
-    private val users: List<JsonObject> = JsonParser.parseString(
+    private val data: JsonObject = JsonParser.parseString(
         (dataFile ?: System.getProperty("stubs.account.data"))?.let { File(it).readText() }
             ?: AccountBackend::class.java.getResourceAsStream("account-data.json")?.reader()?.readText()
             ?: File("stubs/stubs/account/account-data.json").readText()
-    ).asJsonObject.getAsJsonArray("users").map { it.asJsonObject }
+    ).asJsonObject
+    private val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
 
     /** The open sessions: token to user id. */
     private val sessions = ConcurrentHashMap<String, Long>()
@@ -99,6 +101,8 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                 if (account(path.removePrefix("/user/checkLogin/")) != null) 200 to mapOf("status" to "OK")
                 else 404 to error("USER_NOT_FOUND", "No account for this address")
             method == "POST" && path == "/rest/user/reset_password" -> resetPassword(body)
+            method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
+                ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
         } } catch (e: Exception) {
             500 to error("UNKNOWN_ERROR", "The stand-in failed: $e")
@@ -137,6 +141,18 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         return 200 to mapOf("Status" to "OK")
     }
 
+    /** The user's profiles as GET profiles answers them: the active one, the list and the shared config. */
+    private fun profiles(user: JsonObject): Map<String, Any> {
+        val config = data.getAsJsonObject("profileConfig")
+        val profiles = user.getAsJsonArray("profiles")
+        return mapOf(
+            "activeProfileId" to user["activeProfileId"].asString,
+            "canCreateProfile" to (profiles.size() < config["maxProfiles"].asInt),
+            "config" to config,
+            "profiles" to profiles,
+        )
+    }
+
     private fun orders(path: String, authorization: String?): Pair<Int, Any> {
         val user = user(authorization) ?: return 401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first")
         val parts = path.removePrefix("/productapi/api/user/").split('/')
@@ -162,7 +178,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
 
     /** The user as GET user/ answers it: the record without the password and the orders. */
     private fun userRecord(user: JsonObject): JsonObject = user.deepCopy().apply {
-        listOf("password", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds").forEach { remove(it) }
+        listOf("password", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
     }
 
     private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
+import profile.state.ProfileState
 
 /**
  * The sign-in screens as the weather app opens them through AuthUiApi: welcome (the e-mail
@@ -101,6 +102,21 @@ class SignInScreensTest {
         assertTrue(signIn.backend.requests.contains("GET /user/checkLogin/kari@example.com"))
         assertEquals("kari@example.com", screen.shown()!!.requireArguments().getString("url"))
         assertTrue(screen.view<TextView>(R.id.authui_login_email_info).text.contains("kari@example.com"))
+    }
+
+    @Test
+    fun theRightPasswordSignsInAndFinishesWithTheResult() {
+        val screen = openLogin().toPasswordScreen("kari@example.com")
+
+        screen.type(R.id.authui_login_edit_password, "sol-og-regn")
+        screen.click(R.id.authui_login_button)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+
+        val state = signIn.session.currentState as SessionState.LoggedIn
+        assertEquals("p-1001", ((state.profileState as ProfileState.Logged).profileData.activeProfile)!!.id)
+        assertTrue(signIn.backend.requests.any { it.startsWith("GET /profiles Bearer ") })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(signIn.events.contains(AuthFlowResultEvent(AuthActions.AuthEmailAction)))
     }
 
     @Test

@@ -1,19 +1,41 @@
 package app.user
 
+import android.graphics.Color
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import no.tv2.android.lib.data.sumo.profiles.ProfilesService
+import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
+import profile.state.LoginState
+import profile.state.ProfileState
+import session.entities.Avatar
+import session.entities.Profile
+import session.entities.ProfileConfig
+import session.entities.ProfileData
+import timber.log.Timber
 
 /**
  * The profile controller: switching, creating, updating and deleting the account's profiles go
- * through the profiles service; the session's profile state is the session manager's.
+ * through the profiles service; the session's profile state is the session manager's. Started,
+ * it loads the profiles (GET profiles) of each signed-in session that has none yet into that
+ * state as ProfileState.Logged, which the login screen waits for.
  */
 class ProfilesController(
     private val profilesService: ProfilesService,
     val sessionManager: session.SessionManager,
 ) : ProfileService {
-    override fun start() = Unit
+    private val disposables = CompositeDisposable()
 
-    override fun stop() = Unit
+    override fun start() {
+        disposables += sessionManager.observeState()
+            .filter { it is LoginState.LoggedIn && it.profileState == ProfileState.Initial }
+            .switchMapMaybe { profilesService.getProfiles().doOnError(Timber::e).onErrorComplete() }
+            .subscribe { profiles ->
+                sessionManager.updateProfile(ProfileState.Logged(profileData(profiles), false, System.currentTimeMillis()))
+            }
+    }
+
+    override fun stop() = disposables.clear()
 
     override fun switchProfile(profileId: String): Completable = profilesService.setActiveProfile(profileId)
 
@@ -24,4 +46,30 @@ class ProfilesController(
 
     override fun createProfile(name: String, isKid: Boolean, ageRating: String?, avatarId: String?): Completable =
         profilesService.createProfile(name, isKid, ageRating, avatarId).ignoreElement()
+
+    /**
+     * The session's profile data from the service's answer: a profile's avatar is the config's
+     * entry with its id (else its own, unsorted); colours that do not parse are white.
+     */
+    private fun profileData(list: ProfileListApi): ProfileData {
+        val avatars = list.config.avatars.mapIndexed { index, it -> AvatarEntry(it.id, it.url, index) }
+        val colors = list.config.colors.map { runCatching { Color.parseColor(it) }.getOrDefault(Color.WHITE) }
+        val profiles = list.profiles.mapIndexed { index, it ->
+            val avatar = avatars.firstOrNull { avatar -> avatar.id == it.avatar?.id }
+                ?: AvatarEntry(it.avatar?.id.orEmpty(), it.avatar?.url.orEmpty(), -1)
+            ProfileEntry(it.id, avatar, it.name, it.kidsProfile, it.avatar != null, index)
+        }
+        return ProfileData(list.activeProfileId, ProfileConfig(avatars, list.config.colors, colors, list.config.maxProfiles), profiles)
+    }
+
+    private data class AvatarEntry(override val id: String, override val imageUrl: String, override val sortOrder: Int) : Avatar
+
+    private data class ProfileEntry(
+        override val id: String,
+        override val avatar: Avatar,
+        override val name: String,
+        override val isRestricted: Boolean,
+        override val imageUrl: Boolean,
+        override val sortOrder: Int,
+    ) : Profile
 }
