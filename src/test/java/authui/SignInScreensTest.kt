@@ -2,12 +2,15 @@ package authui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.auth.ui.LoginFragment
+import app.forgotpassword.ForgotPasswordFragment
 import app.authui.AuthFlowResultEvent
+import app.authui.AuthUiApi
 import app.authui.RegistrationEvent
 import app.authui.events.AuthActions
 import authui.welcome.WelcomeFragment
@@ -16,6 +19,7 @@ import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import config.RequestConfiguration
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -153,9 +157,27 @@ class SignInScreensTest {
         screen.click(R.id.authui_login_button)
         signIn.idleUntil("the reset mail") { signIn.backend.resetMails.isNotEmpty() }
         signIn.idleUntil("the confirmation") { screen.view<View>(R.id.authui_login_button).visibility == View.GONE }
+        signIn.idleUntil("its message") { snackbarText(screen) != null }
 
         assertEquals(listOf("ola@example.com"), signIn.backend.resetMails.toList())
         assertEquals(screen.getString(R.string.forgot_password_email_sent, "ola@example.com"), snackbarText(screen))
+    }
+
+    @Test
+    fun theForgotPasswordDestinationAsksForTheAddressItWasNotGiven() {
+        val intent = signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.FORGOT_PASSWORD)
+        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
+        screens = controller
+        val screen = controller.get()
+        signIn.idleUntil("the forgot-password screen") { screen.shown() is ForgotPasswordFragment }
+
+        screen.click(R.id.authui_password_forgot_button)
+        signIn.idleUntil("the message") { snackbarText(screen) != null }
+
+        assertEquals(screen.getString(R.string.error_login_email_missing), snackbarText(screen))
+        assertTrue(signIn.backend.requests.none { it.contains("reset_password") })
+        // The message's time runs out, so the next test's snackbar is not queued behind it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
