@@ -2,12 +2,15 @@ package authui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.auth.ui.LoginFragment
+import app.forgotpassword.ForgotPasswordFragment
 import app.authui.AuthFlowResultEvent
+import app.authui.AuthUiApi
 import app.authui.RegistrationEvent
 import app.authui.events.AuthActions
 import authui.welcome.WelcomeFragment
@@ -16,6 +19,7 @@ import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import config.RequestConfiguration
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -30,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
+import profile.state.ProfileState
 
 /**
  * The sign-in screens as the weather app opens them through AuthUiApi: welcome (the e-mail
@@ -104,6 +109,21 @@ class SignInScreensTest {
     }
 
     @Test
+    fun theRightPasswordSignsInAndFinishesWithTheResult() {
+        val screen = openLogin().toPasswordScreen("kari@example.com")
+
+        screen.type(R.id.authui_login_edit_password, "sol-og-regn")
+        screen.click(R.id.authui_login_button)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+
+        val state = signIn.session.currentState as SessionState.LoggedIn
+        assertEquals("p-1001", ((state.profileState as ProfileState.Logged).profileData.activeProfile)!!.id)
+        assertTrue(signIn.backend.requests.any { it.startsWith("GET /profiles Bearer ") })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(signIn.events.contains(AuthFlowResultEvent(AuthActions.AuthEmailAction)))
+    }
+
+    @Test
     fun aWrongPasswordShowsTheFailedLogin() {
         val screen = openLogin().toPasswordScreen("kari@example.com")
 
@@ -137,9 +157,27 @@ class SignInScreensTest {
         screen.click(R.id.authui_login_button)
         signIn.idleUntil("the reset mail") { signIn.backend.resetMails.isNotEmpty() }
         signIn.idleUntil("the confirmation") { screen.view<View>(R.id.authui_login_button).visibility == View.GONE }
+        signIn.idleUntil("its message") { snackbarText(screen) != null }
 
         assertEquals(listOf("ola@example.com"), signIn.backend.resetMails.toList())
         assertEquals(screen.getString(R.string.forgot_password_email_sent, "ola@example.com"), snackbarText(screen))
+    }
+
+    @Test
+    fun theForgotPasswordDestinationAsksForTheAddressItWasNotGiven() {
+        val intent = signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.FORGOT_PASSWORD)
+        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
+        screens = controller
+        val screen = controller.get()
+        signIn.idleUntil("the forgot-password screen") { screen.shown() is ForgotPasswordFragment }
+
+        screen.click(R.id.authui_password_forgot_button)
+        signIn.idleUntil("the message") { snackbarText(screen) != null }
+
+        assertEquals(screen.getString(R.string.error_login_email_missing), snackbarText(screen))
+        assertTrue(signIn.backend.requests.none { it.contains("reset_password") })
+        // The message's time runs out, so the next test's snackbar is not queued behind it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test
