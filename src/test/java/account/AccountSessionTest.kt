@@ -133,6 +133,10 @@ class AccountSessionTest {
     fun a401OnTheUserClearsTheTokenAndSignsOut() {
         foreground()
         userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+        // The sign-in's own follow-up calls (profiles, the user again) end before the service ends
+        // the session, so it is the session check that finds it ended, not a 401 on one of them.
+        var seen = -1
+        while (seen != backend.requests.size) { seen = backend.requests.size; idle(); Thread.sleep(300) }
         backend.endSessionsOf("kari@example.com")
 
         waitFor("the analytics user id") { userIds.lastOrNull() == "1001" }
@@ -149,6 +153,10 @@ class AccountSessionTest {
     fun theSessionCheckSignsOutASessionTheServiceEnded() {
         foreground()
         userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+        // The sign-in's own follow-up calls (profiles, the user again) end before the service ends
+        // the session, so it is the session check that finds it ended, not a 401 on one of them.
+        var seen = -1
+        while (seen != backend.requests.size) { seen = backend.requests.size; idle(); Thread.sleep(300) }
         backend.endSessionsOf("kari@example.com")
 
         waitFor("the session check") { backend.requests.any { it.startsWith("POST /rest/user/session/verify") } }
