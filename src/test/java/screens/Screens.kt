@@ -49,9 +49,12 @@ object Screens {
     /** Lets [steps] x 100 ms pass on the main looper, then returns. */
     fun idle(steps: Int = 10) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
 
-    /** Idles until [done] holds (or about 20 s of looper time passed). */
+    /**
+     * Idles until [done] holds (or about 20 s of looper time passed). Each step also waits 25 ms of
+     * real time, so the stand-ins' answers on their own threads arrive on a loaded machine too.
+     */
     fun idleUntil(done: () -> Boolean) {
-        repeat(200) { if (done()) return; idle(1) }
+        repeat(200) { if (done()) return; idle(1); Thread.sleep(20) }
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
