@@ -49,9 +49,12 @@ object Screens {
     /** Lets [steps] x 100 ms pass on the main looper, then returns. */
     fun idle(steps: Int = 10) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
 
-    /** Idles until [done] holds (or about 20 s of looper time passed). */
+    /**
+     * Idles until [done] holds (or about 20 s of looper time passed). Each step also waits 25 ms of
+     * real time, so the stand-ins' answers on their own threads arrive on a loaded machine too.
+     */
     fun idleUntil(done: () -> Boolean) {
-        repeat(200) { if (done()) return; idle(1) }
+        repeat(200) { if (done()) return; idle(1); Thread.sleep(20) }
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
@@ -139,6 +142,12 @@ object Screens {
     fun toggle(view: View, index: Int) {
         val node = nodes(view).filter { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }[index]
         node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Types [text] into the [index]th text field on screen. */
+    fun typeInto(view: View, index: Int, text: String) {
+        val node = nodes(view).filter { SemanticsActions.SetText in it.config }[index]
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     /** Types [value] into the first text field on screen. */

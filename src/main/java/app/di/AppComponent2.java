@@ -11,6 +11,8 @@ import dk.tallazo.android.stormgeo.WeatherApplication;
 import dk.tallazo.android.stormgeo.data.WeatherRoomDatabase;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorker;
 import dk.tallazo.android.stormgeo.data.lanvetec.FeedbackLanveTecWorkerFactory;
+import dk.tallazo.android.stormgeo.data.media.MediaUploadWorker;
+import dk.tallazo.android.stormgeo.data.media.MediaUploadWorkerFactory;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorker;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationDataWorkerFactory;
 import dk.tallazo.android.stormgeo.lib.notification.NotificationWorker;
@@ -132,6 +134,9 @@ import sdk.libraries.LibraryAccess;
 import config.RequestConfiguration;
 import app.auth.config.Auth0Config;
 import app.authui.AuthLabelsProvider;
+import app.authui.AuthUiApi;
+import app.authui.events.AuthUiEventsApi;
+import app.analytics3.UserService2;
 import app.settings.SettingsStore;
 import app.settings.SharedSettings;
 import androidx.work.WorkManager;
@@ -207,6 +212,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<String> stringProviderC;
     public Provider<PhotoContestApi> mediaServiceProvider;
     public Provider<ZalleTroRepository> mediaRepositoryProvider;
+    public Provider<MediaUploadWorker.MediaUploadWorkerFactory> mediaUploadWorkerFactory;
     public Provider<String> stringProviderD;
     public Provider<VideoApi> serviceProvider;
 
@@ -380,17 +386,17 @@ public final class AppComponent2 implements AppComponent {
         // branch and yields a set of four, unless two of them compare equal.
         Set initializerSet = initializerList.isEmpty() ? Collections.emptySet() : initializerList.size() == 1 ? Collections.singleton(initializerList.get(0)) : Collections.unmodifiableSet(new HashSet(initializerList));
         application.initializers = new AppInitializers(initializerSet);
-        // One entry per worker class in the build (the media upload worker comes with its screen).
-        // Iteration follows insertion order.
+        // Holds five entries, one per worker class below. Iteration follows insertion order.
         // Putting the same worker class twice would replace the earlier factory.
-        Map workerFactories = new LinkedHashMap(1);
+        Map workerFactories = new LinkedHashMap(5);
         // The map stores the factory providers rather than resolved factories, so each one is
         // resolved only when WorkerFactoryDelegate asks for it.
         workerFactories.put(WidgetWorker.class, widgetWorkerFactory);
         workerFactories.put(NotificationWorker.class, notificationWorkerFactory);
         workerFactories.put(NotificationDataWorker.class, notificationDataWorkerFactory);
         workerFactories.put(FeedbackLanveTecWorker.class, feedbackWorkerFactory);
-        // The map is never empty here because an entry was just put in. The read-only wrapper
+        workerFactories.put(MediaUploadWorker.class, mediaUploadWorkerFactory);
+        // The map is never empty here because five entries were just put in. The read-only wrapper
         // stops the delegate from changing the registrations.
         Map readOnlyWorkerFactories = workerFactories.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(workerFactories);
         application.workFactory = new WorkerFactoryDelegate(readOnlyWorkerFactories);
@@ -437,6 +443,32 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public AppCoroutineDispatchers getDispatchers() {
         return weatherApiProvider.get();
+    }
+
+    @Override
+    public UserService2 getUserService() {
+        LibraryAccess session = sessionFactoryProvider.get();
+        UserService2 user = session.getLibrary(UserService2.class);
+        Objects.requireNonNull(user, "Cannot return null from a non-@Nullable @Provides method");
+        return user;
+    }
+
+    @Override
+    public AuthUiApi getAuthUiApi() {
+        LibraryAccess session = sessionFactoryProvider.get();
+        AuthUiApi authUi = session.getLibrary(AuthUiApi.class);
+        Objects.requireNonNull(authUi, "Cannot return null from a non-@Nullable @Provides method");
+        return authUi;
+    }
+
+    @Override
+    public AuthUiEventsApi getAuthUiEventsApi() {
+        // The session is memoized, so every library getter asks the same LibraryAccess. A null
+        // library fails fast here rather than later at the caller.
+        LibraryAccess session = sessionFactoryProvider.get();
+        AuthUiEventsApi analytics = session.getLibrary(AuthUiEventsApi.class);
+        Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        return analytics;
     }
 
     @Override
@@ -690,6 +722,11 @@ public final class AppComponent2 implements AppComponent {
         // Built on the memoized PhotoContestApi, so every ZalleTroRepository shares one API
         // instance even though the repository itself is not memoized.
         this.mediaRepositoryProvider = new ModuleServiceFactory(workerModule, photoContestApiFactory, logger13, 0);
+        Provider<Logger2> logger14 = this.loggerProviderCached;
+        Provider<AppCoroutineDispatchers> dispatchers4 = weatherApiProvider;
+        Provider<ZalleTroRepository> zalleTroRepository = this.mediaRepositoryProvider;
+        Provider<NotificationHelper> notificationHelper2 = schedulerProvider;
+        mediaUploadWorkerFactory = new MediaUploadWorkerFactory(logger14, dispatchers4, zalleTroRepository, notificationHelper2);
         Provider videoBaseUrlFactory = new ModuleFactory(workerModule, 2);
         // The video base URL is memoized, so the VideoApi and any other reader of stringProviderD
         // see the same string.

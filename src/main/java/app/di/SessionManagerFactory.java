@@ -26,6 +26,8 @@ import app.auth.config.Auth0Config;
 
 import app.authui.AuthLabelsProvider;
 
+import app.authui.AuthUiLibrary;
+
 import session.SessionStateProvider;
 
 import sdk.SdkInfo;
@@ -134,14 +136,15 @@ public final class SessionManagerFactory implements Factory
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
         libraryLoader.addLibrary(SessionModule.class, null);
+        libraryLoader.addLibrary(AuthUiLibrary.class, new ExifMapper(authLabelsProvider));
         ExoPlayerExtras exoPlayerExtras = new ExoPlayerExtras("ExampleAndroidPlayer",
             Collections.singleton(new PlaybackFallbackLifetimeOffset(300000L)), new PlayerScopeExceptionHandler(CoroutineExceptionHandler.Key), new DataSourceType());
         libraryLoader.addLibrary(PlayerApiComponent.class, exoPlayerExtras);
         libraryLoader.addLibrary(PlayerApiFeature.class, null);
         // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
         // FirebaseAnalyticsExtra(firebaseAnalytics),
-        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config, AuthUiLibrary with
-        // ExifMapper(authLabelsProvider) and CrashReportingLibrary.
+        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config and
+        // CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();
         final SdkInfo loaderSdkInfo = libraryLoader.getConfig();

@@ -11,9 +11,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
-import zalletro.JalleNiaScreen
+import jallenia.JalleNiaScreen
 import app.ui.compose.WeatherAssetItem
-import app.ui.theme.Dimens
+import app.ui.theme.MediaDimens as Dimens
 import ui.compose.LocalWindowSize
 import app.weather.ui.WindowSizeClass
 import androidx.compose.foundation.layout.Column
@@ -73,7 +73,10 @@ import dk.tallazo.android.stormgeo.R
         // Only index 0 selects the photo screen; any other index falls through to the broadcast
         // list.
         when (selectedTabIndex.value) {
-            0 -> JalleNiaScreen(viewState, composeNavController, actioner)
+            0 -> {
+            JalleNiaScreen(viewState, composeNavController, actioner)
+            jallenia.UserContributionsLink(viewState, composeNavController)
+            }
             else -> {
                 Text(
                     text = stringResource(R.string.video_page_broadcast_title),
