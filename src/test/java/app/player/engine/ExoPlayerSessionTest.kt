@@ -6,6 +6,7 @@ import app.playback2.PlaybackData
 import app.playback2.PlaybackInfo
 import app.playback2.PlaybackInfoItem
 import app.playback2.PlaybackLicense
+import app.player.events.ReceiverState
 import app.playerapi.PlayerApi
 import dk.tallazo.android.stormgeo.WeatherApplication
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +34,8 @@ import view.ScreenViewFactory
 
 /**
  * The player library as the app's start registers it in the SDK session, asked for a session as
- * PlayerUseCase asks: the session's ExoPlayer loads the play stand-in's stream and plays it to the end.
+ * PlayerUseCase asks: the session's ExoPlayer loads the play stand-in's stream and plays it to the end,
+ * and the released session leaves the registry of players.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExoPlayerSessionTest {
@@ -84,5 +86,9 @@ class ExoPlayerSessionTest {
         assertTrue(backend.requests.any { it.method == "GET" && it.path == "/media/1903951.wav" })
         assertTrue(states.toString(), states.any { it is PlayerEvent.PlayerState.Playing })
         assertEquals(PlayerEvent.PlayerState.Ended, states.last())
+        // Released, the session leaves the library's registry of players.
+        assertTrue(api.currentState.state.value is ReceiverState.Single)
+        assertTrue(session!!.release())
+        assertEquals(ReceiverState.EmptyState, api.currentState.state.value)
     }
 }
