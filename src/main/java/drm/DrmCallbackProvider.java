@@ -10,17 +10,17 @@ import events.PlayerEvents;
  * resolved at that moment, while the HTTP factory and player events are passed on without calling
  * get().
  */
-public final class DrmCallbackProvider implements si.c_2 {
-    public final gn.a_2<DrmErrorPolicy> sourceProvider;
-    public final gn.a_2<HttpDataSource.a_2> httpFactoryProvider;
-    public final gn.a_2<PlayerEvents> transferProvider;
-    public final gn.a_2<AppCoroutineDispatchers> cacheProvider;
+public final class DrmCallbackProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<DrmErrorPolicy> sourceProvider;
+    public final javax.inject.Provider<HttpDataSource.Factory> httpFactoryProvider;
+    public final javax.inject.Provider<PlayerEvents> transferProvider;
+    public final javax.inject.Provider<AppCoroutineDispatchers> cacheProvider;
 
     public DrmCallbackProvider(
-            gn.a_2<DrmErrorPolicy> provider,
-            gn.a_2<HttpDataSource.a_2> provider2,
-            gn.a_2<PlayerEvents> provider3,
-            gn.a_2<AppCoroutineDispatchers> provider4
+            javax.inject.Provider<DrmErrorPolicy> provider,
+            javax.inject.Provider<HttpDataSource.Factory> provider2,
+            javax.inject.Provider<PlayerEvents> provider3,
+            javax.inject.Provider<AppCoroutineDispatchers> provider4
     ) {
         this.sourceProvider = provider;
         this.httpFactoryProvider = provider2;
@@ -30,6 +30,6 @@ public final class DrmCallbackProvider implements si.c_2 {
 
     @Override
     public Object get() {
-        return new ExoDrmSessionManagerProvider(this.sourceProvider.get(), this.httpFactoryProvider, si.b_2.a(this.transferProvider), this.cacheProvider.get());
+        return new ExoDrmSessionManagerProvider(this.sourceProvider.get(), this.httpFactoryProvider, dagger.internal.DoubleCheck.lazy(this.transferProvider), this.cacheProvider.get());
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 
 class ExoDrmSessionManagerProvider(
-    private val drmConfiguration: DrmErrorPolicy,
+    val drmConfiguration: DrmErrorPolicy,
     private val playerSourceProvider: Provider<HttpDataSource.Factory>,
     private val events: Lazy<PlayerEvents>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers

@@ -1,13 +1,6 @@
 package drm
 
-import com.google.android.exoplayer2.drm.ExoMediaDrm
-import com.google.android.exoplayer2.drm.FrameworkMediaDrm
-import java.util.UUID
-
 /**
- * Gives the DRM session manager of [sessionManagerProvider] the platform's media DRM for a scheme.
+ * The DRM session manager's name for the media DRM provider it builds.
  */
-class MediaDrmProvider(private val sessionManagerProvider: ExoDrmSessionManagerProvider) : ExoMediaDrm.Provider {
-    override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm =
-        FrameworkMediaDrm.DEFAULT_PROVIDER.acquireExoMediaDrm(uuid)
-}
+typealias MediaDrmProvider = SecureDrmFactory

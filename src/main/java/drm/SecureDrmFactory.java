@@ -22,17 +22,17 @@ public final class SecureDrmFactory implements ExoMediaDrm.Provider {
             obj = frameworkDrm;
             // When forceL3 is set, the security level is forced to L3 before the instance is
             // returned, so sessions opened on it use L3.
-            if (owner.drmConfiguration.forceL3) {
-                frameworkDrm.mediaDrm.setPropertyString("securityLevel", "L3");
+            if (owner.getDrmConfiguration().getDrmFallback()) {
+                frameworkDrm.setPropertyString("securityLevel", "L3");
             }
         } catch (Throwable th) {
-            obj = ld.w_2.e(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = hn.l_2.a(obj);
+        Throwable error = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
         if (error != null) {
-            jz.a_2.a.e(error);
+            timber.log.Timber.e(error);
         }
-        if (obj instanceof hn.l_2.a_2) {
+        if (obj instanceof kotlin.Result.Failure) {
             obj = null;
         }
         // This cast relies on obj being a FrameworkMediaDrm or null at this point.

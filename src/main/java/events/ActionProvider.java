@@ -1,8 +1,8 @@
 package events;
 
-import si.c_2;
+import javax.inject.Provider;
 
-public final class ActionProvider implements c_2 {
+public final class ActionProvider implements Provider {
     @Override
     public final Object get() {
         // Each get call creates a new EventCache; nothing is cached here.

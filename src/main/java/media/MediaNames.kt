@@ -1,8 +1,8 @@
 package media
 
 /*
- * The player's events name the source, format and track values under these names; they stand in
- * media.info under their fuller ones.
+ * The player's events name the source, format and track values under these names; the source is
+ * the event listener's load metric, the others stand in media.info under their fuller ones.
  */
 typealias SourceInfo = metrics.LoadMetric
 typealias MediaFormat = media.info.FrameFormatInfo

@@ -36,12 +36,16 @@ import app.playerapi.di.DaggerAppComponent;
 import app.util.DeviceInfo;
 import app.util.TickerFactory;
 import bandwidth.BandwidthMetricParser;
+import drm.DrmCallbackProvider;
 import drm.DrmErrorPolicy;
 import drm.ExoDrmSessionManagerProvider;
 import drm.MediaItemBuilder;
+import drm.HttpSourceProvider;
 import drm.SourceFactoryConfig;
+import events.ActionProvider;
 import events.EventCache;
 import events.EventsCoroutineDispatchers;
+import events.FeatureProvider;
 import events.PlayerEvents;
 import playback2.DurationWaiter;
 import playback2.DynamicAdHandler;
@@ -119,7 +123,7 @@ public final class PlayerSessionComponent {
             // take them lazily, and the events are attached below once built.
             DelegateFactory<PlayerEvents> eventsDelegate = new DelegateFactory<>();
             Lazy<PlayerEvents> lazyEvents = DoubleCheck.lazy(eventsDelegate);
-            drmSessionManagerProvider = DoubleCheck.provider(() -> new ExoDrmSessionManagerProvider(drmPolicyProvider.get(), owner.httpFactoryProvider, lazyEvents, owner.dispatchersProvider.get()));
+            drmSessionManagerProvider = DoubleCheck.provider(new DrmCallbackProvider(drmPolicyProvider, owner.httpFactoryProvider, eventsDelegate, owner.dispatchersProvider));
             // The media source factory over the player's HTTP stack, as AdsPlayerProvider builds
             // it; without an ads URL no item asks for an ads loader, so none is set.
             mediaSourceProvider = DoubleCheck.provider(() -> new DefaultMediaSourceFactory(owner.httpFactoryProvider.get(), new DefaultExtractorsFactory())
@@ -137,15 +141,15 @@ public final class PlayerSessionComponent {
             playerHolderProvider = DoubleCheck.provider(() -> new ExoPlayerHolder(exoPlayerProvider.get(), () -> view));
             adHandlerProvider = DoubleCheck.provider(() -> new DynamicAdHandler(playbackOptions, exoPlayerProvider.get(), lazyEvents, scopeProvider.get()));
             Provider<AdDisplayOptions> adDisplayOptions = () -> () -> !adHandlerProvider.get().getHasAdOption();
-            eventListenerProvider = DoubleCheck.provider(() -> new ExoEventListener(exoPlayerProvider.get(), new EventCache(), scopeProvider.get(),
-                new FloatHistoryState(scopeProvider.get()), adDisplayOptions, owner.dispatchersProvider.get(), new EventsCoroutineDispatchers(),
+            eventListenerProvider = DoubleCheck.provider(() -> new ExoEventListener(exoPlayerProvider.get(), (EventCache) ActionProvider.Holder.INSTANCE.get(), scopeProvider.get(),
+                new FloatHistoryState(scopeProvider.get()), adDisplayOptions, owner.dispatchersProvider.get(), (EventsCoroutineDispatchers) FeatureProvider.Holder.INSTANCE.get(),
                 drmPolicyProvider.get(), adHandlerProvider.get(), new BandwidthMetricParser()));
             eventsProvider = DoubleCheck.provider(() -> new PlayerEvents(eventListenerProvider.get(), new PlayerEventChannel(scopeProvider.get()),
                 new UserEventChannel(scopeProvider.get()), new MetricEventChannel(scopeProvider.get()), view,
-                new FloatHistoryState(scopeProvider.get()), new EventCache(), eventOptions, tracksProvider.get(), playerHolderProvider.get()));
+                new FloatHistoryState(scopeProvider.get()), (EventCache) ActionProvider.Holder.INSTANCE.get(), eventOptions, tracksProvider.get(), playerHolderProvider.get()));
             DelegateFactory.setDelegate(eventsDelegate, eventsProvider);
-            mediaItemBuilderProvider = DoubleCheck.provider(() -> new MediaItemBuilder(playbackOptions,
-                new SourceFactoryConfig(owner.sessionProvider.get(), owner.httpFactoryProvider, DefaultLoadErrorHandlingPolicy::new, drmSessionManagerProvider.get())));
+            Provider<SourceFactoryConfig> sourceConfig = new HttpSourceProvider(owner.sessionProvider, owner.httpFactoryProvider, DefaultLoadErrorHandlingPolicy::new, drmSessionManagerProvider);
+            mediaItemBuilderProvider = DoubleCheck.provider(() -> new MediaItemBuilder(playbackOptions, sourceConfig.get()));
             singleSourceProvider = DoubleCheck.provider(() -> new SingleAssetSource(mediaItemBuilderProvider.get(), eventsProvider.get(), exoPlayerProvider.get(),
                 playbackOptions, drmPolicyProvider.get(), scopeProvider.get(), owner.dispatchersProvider.get(), owner.libraryConfigProvider.get(),
                 new TickerFactory(), () -> new DurationWaiter(exoPlayerProvider.get())));
