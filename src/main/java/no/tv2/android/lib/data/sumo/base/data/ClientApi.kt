@@ -11,11 +11,4 @@ import kotlinx.serialization.Serializable
 @Parcelize
 data class ClientApi(
   val viewingSession: String? = null
-): Parcelable {
-    // Parcelable by hand: the build has no parcelize compiler plugin.
-    override fun describeContents(): Int = 0
-
-    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
-        dest.writeString(viewingSession)
-    }
-}
+): Parcelable
