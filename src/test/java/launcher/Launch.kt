@@ -53,7 +53,9 @@ import config.RequestConfiguration
 class Launch {
 
     companion object {
-        init {
+        // Before the class's test: Robolectric builds the Application (whose start reads these settings) before the test's instance.
+        @org.junit.BeforeClass @JvmStatic
+        fun startStandIns() {
             val backend = WeatherBackend(0).start()
             System.setProperty("firebase.remoteconfig.url", backend)
             System.setProperty("firebase.functions.url", backend)
@@ -69,6 +71,8 @@ class Launch {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // A phone has a device id (the play requests send it); Robolectric's device has none.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "launch-device")
         System.getProperty("launch.widget")?.let { size -> return addWidget(app, size) }
         val activityClass = try {
             Class.forName("dk.tallazo.android.stormgeo.NavHostActivity").asSubclass(Activity::class.java)
