@@ -1,0 +1,156 @@
+package dk.tallazo.android.stormgeo.feature.player
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.settings.SharedSettings
+import app.util.DeviceInfo
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dk.tallazo.android.stormgeo.NavHostActivity
+import dk.tallazo.android.stormgeo.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import player.playback.events.PlayerEvent
+import screens.Screens
+import stubs.account.AccountBackend
+import stubs.weather.WeatherBackend
+
+/**
+ * The player as a link opens it: NavHostActivity gets `weather://player/{assetId}`, the player
+ * screen opens on the graph whose start is then the media page, and plays the asset through the
+ * SDK session's player libraries, against the play stand-in on the account stand-in's server.
+ * The screen closes as the code says: on the player's idle report (PlayerEventCollector), the
+ * fragment navigates up, which relaunches the activity at the graph's root and finishes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class PlayerDeepLinkTest {
+    companion object {
+        private val weather = WeatherBackend(0)
+        private val accounts = AccountBackend()
+
+        // The app's start reads the account setting: it comes before the first test's app is built.
+        @BeforeClass @JvmStatic
+        fun startStandIns() {
+            val url = weather.start()
+            System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
+            System.setProperty("firebase.functions.url", url)
+            System.setProperty("weather.video.url", url)
+            System.setProperty(config.RequestConfiguration.ACCOUNT_API_URL, accounts.start())
+            weather.remoteConfig["show_user_survey_banner"] = "false"
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStandIns() = accounts.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<NavHostActivity>
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @Before
+    fun setUp() {
+        // Robolectric's device has no ANDROID_ID; a phone always has one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-7")
+        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Screens.idleUntil { fetch.isComplete }
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        controller.pause().stop().destroy()
+        Screens.idle()
+    }
+
+    /** Opens the link to [assetId] and returns the player screen once it holds its session. */
+    private fun openLink(assetId: Int): PlayerFragment {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("weather://player/$assetId"), app, NavHostActivity::class.java)
+        controller = Robolectric.buildActivity(NavHostActivity::class.java, link).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.playerFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.feature_media_page_navigation, host.navController.graph.startDestinationId)
+        val player = host.childFragmentManager.fragments.single() as PlayerFragment
+        Screens.idleUntil { player.viewModel.getState().playerSession != null }
+        return player
+    }
+
+    private fun descriptions(view: View): List<String> = listOfNotNull(view.contentDescription?.toString()) +
+        if (view is ViewGroup) (0 until view.childCount).flatMap { descriptions(view.getChildAt(it)) } else emptyList()
+
+    /** Waits in real time (the stand-ins and ExoPlayer's loader answer on their own threads). */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) Screens.idle(1)
+    }
+
+    /** The screen closed as the code says: navigated up, the activity relaunched at the graph's root and finishes. */
+    private fun assertClosed() {
+        await { controller.get().isFinishing }
+        assertTrue(controller.get().isFinishing)
+        val up = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(NavHostActivity::class.java.name, up.component!!.className)
+    }
+
+    @Test
+    fun theLinkPlaysTheAssetToTheEndAndTheScreenCloses() {
+        val player = openLink(1904211)
+        val states = mutableListOf<PlayerEvent>()
+        player.viewModel.getState().playerSession!!.getInfo().getPlaybackState()
+            .onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(scope)
+
+        await { PlayerEvent.PlayerState.Ended in states }
+        // The play request carries the device's id and name.
+        val play = accounts.play.requests.single { it.path == "/play/1904211" }
+        assertEquals("POST", play.method)
+        assertTrue(play.body, play.body.contains("\"device-7\"") && play.body.contains(DeviceInfo(app).deviceName))
+        assertTrue(accounts.play.requests.any { it.method == "GET" && it.path == "/media/1904211.wav" })
+        val playing = states.indexOfFirst { it is PlayerEvent.PlayerState.Playing }
+        assertTrue(states.toString(), playing >= 0 && states.indexOf(PlayerEvent.PlayerState.Ended) > playing)
+        // The use case's controls over the player's view: the round buttons with their labels.
+        val controls = descriptions(player.viewModel.getState().playerSession!!.getView())
+        assertTrue(controls.toString(), controls.containsAll(listOf("Rewind", "Pause", "Fast forward")))
+        assertClosed()
+    }
+
+    @Test
+    fun anAssetNotStartedShowsTheCodesErrorAndTheScreenCloses() {
+        val player = openLink(1903950)
+        await { player.viewModel.getState().shouldClose }
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("Error: NotStarted [NOT_STARTED]", message!!.text.toString())
+        assertTrue(accounts.play.requests.none { it.path.startsWith("/media/") && "1903950" in it.path })
+        assertClosed()
+    }
+}
