@@ -12,6 +12,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import app.analytics3.UserService2
+import app.player2.PlayerFragmentArgs
 import dk.tallazo.android.stormgeo.NavHostActivity
 import dk.tallazo.android.stormgeo.WeatherApplication
 import profile.state.LoginState
@@ -174,6 +175,22 @@ class MediaFragmentTest {
         // The stand-in's photos, newest first, paged from UserImages with the account's token.
         val photos = screen("Nordlys")
         assertTrue(Screens.texts(photos).toString(), "Rim på græsset" in Screens.texts(photos))
+    }
+
+    @Test
+    fun signedInATapOnAVideoOpensThePlayerWithThatAsset() {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-7")
+        signIn()
+        Screens.click(openMediaTab(todaysTheme()), "Weather videos")
+        Screens.click(screen("Vejret i morgen Regn fra vest og frisk vind"), "Vejret i morgen Regn fra vest og frisk vind")
+        Screens.idleUntil { host.navController.currentDestination?.id == R.id.playerFragment }
+
+        val entry = host.navController.currentBackStackEntry!!
+        assertEquals(R.id.playerFragment, entry.destination.id)
+        assertEquals(1904211, PlayerFragmentArgs.fromBundle(entry.arguments!!).assetId)
+        // The player asks the play stand-in for that asset.
+        Screens.idleUntil { accounts.play.requests.any { it.path == "/play/1904211" } }
+        assertTrue(accounts.play.requests.any { it.method == "POST" && it.path == "/play/1904211" })
     }
 
     /** Signed in, the user picks a photo, fills in the form and sends it; the summary shows. */
