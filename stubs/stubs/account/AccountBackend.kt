@@ -7,7 +7,9 @@
  * and the user's product orders (GET productapi/api/user/{id}/order and .../simpleOrderInfo); for
  * the sign-in screens, whether an address has an account (GET user/checkLogin/{email}) and the
  * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent); the
- * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig).
+ * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig);
+ * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
+ * in memory and signed in, refused fields come back as the user error's details).
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting.
  */
@@ -45,7 +47,10 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             ?: AccountBackend::class.java.getResourceAsStream("account-data.json")?.reader()?.readText()
             ?: File("stubs/stubs/account/account-data.json").readText()
     ).asJsonObject
-    private val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
+    private val users: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList(data.getAsJsonArray("users").map { it.asJsonObject })
+
+    /** The accounts POST user/ made, as stored, in order. */
+    val registered = ConcurrentLinkedQueue<JsonObject>()
 
     /** The open sessions: token to user id. */
     private val sessions = ConcurrentHashMap<String, Long>()
@@ -105,6 +110,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                 if (account(path.removePrefix("/user/checkLogin/")) != null) 200 to mapOf("status" to "OK")
                 else 404 to error("USER_NOT_FOUND", "No account for this address")
             method == "POST" && path == "/rest/user/reset_password" -> resetPassword(body)
+            method == "POST" && path == "/user" -> register(body, headers)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
@@ -132,6 +138,65 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         sessions[token] = user["id"].asLong
         headers["Authorization"] = "Bearer $token"
         return 200 to mapOf("token" to token, "userId" to user["id"].asLong)
+    }
+
+    /**
+     * Makes the account of a RegisterPost: each field is checked (a free address, a password of at
+     * least 5 characters, a mobile number, both names, a birth date, the terms accepted); a refused
+     * field comes back as a detail of the user error (400), else the user is kept, signed in and
+     * answered as GET user/ does.
+     */
+    private fun register(body: String, headers: MutableMap<String, String>): Pair<Int, Any> {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body is not a JSON object")
+        fun text(name: String) = post[name]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
+        val details = mutableListOf<Map<String, String>>()
+        fun refuse(field: String, code: String, description: String) {
+            details += mapOf("fieldName" to field, "errorCode" to code, "description" to description)
+        }
+        val email = text("email")
+        when {
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> refuse("email", "INVALID", "Not an e-mail address")
+            account(email) != null -> refuse("email", "ALREADY_USED", "The address has an account")
+        }
+        if (text("password").length < 5) refuse("password", "INVALID", "At least 5 characters")
+        if (!Regex("\\+?[0-9 ]{8,15}").matches(text("phone"))) refuse("mobileNumber", "INVALID", "Not a mobile number")
+        if (text("firstName").isEmpty()) refuse("firstname", "INVALID", "No first name")
+        if (text("lastName").isEmpty()) refuse("lastname", "INVALID", "No last name")
+        val birthdate = runCatching { java.time.LocalDate.parse(text("birthdate")) }.getOrNull()
+        if (birthdate == null) refuse("dateOfBirth", "INVALID", "No birth date (yyyy-MM-dd)")
+        if (post["termsAcceptedDate"]?.asBoolean != true) refuse("conditionsAccepted", "INVALID", "The terms are not accepted")
+        if (details.isNotEmpty()) {
+            return 400 to error("INPUT_ERROR", "The registration is refused") + ("details" to details)
+        }
+        val id = users.maxOf { it["id"].asLong } + 1
+        val user = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("email", email)
+            addProperty("password", text("password"))
+            addProperty("firstName", text("firstName"))
+            addProperty("lastName", text("lastName"))
+            addProperty("mobileNumber", text("phone"))
+            addProperty("mobileConfirmed", false)
+            addProperty("emailConfirmed", false)
+            addProperty("dateOfBirth", "${birthdate}T00:00:00Z")
+            addProperty("gender", text("gender").ifEmpty { "UNKNOWN" })
+            addProperty("targetingId", "t-$id")
+            val consent = runCatching { post.getAsJsonObject("communicationConsent")["accepted"].asBoolean }.getOrDefault(false)
+            add("communicationConsent", JsonParser.parseString(gson.toJson(mapOf("email" to consent, "sms" to consent, "facebook" to false, "instagram" to false, "google" to false))))
+            add("orders", com.google.gson.JsonArray())
+            addProperty("typeOfAccess", text("accountType").ifEmpty { "AVOD" })
+            addProperty("maxConcurrentStreams", 1)
+            add("productIds", com.google.gson.JsonArray())
+            addProperty("activeProfileId", "p-$id")
+            add("profiles", JsonParser.parseString(gson.toJson(listOf(mapOf("id" to "p-$id", "name" to text("firstName"), "default" to true)))))
+        }
+        users += user
+        registered += user
+        val token = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        sessions[token] = id
+        headers["Authorization"] = "Bearer $token"
+        return 200 to userRecord(user)
     }
 
     private fun account(email: String): JsonObject? =

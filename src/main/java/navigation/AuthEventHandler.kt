@@ -7,6 +7,9 @@ import app.analytics.AnalyticsTracker
 import app.auth.ui.LoginFragment
 import app.authui.UIEventForgotPassword
 import app.authui.UIEventLogin
+import app.authui.RegistrationEvent
+import app.registration.ui.RegistrationFragment
+import authui.NavigationEvent
 import app.authui.WelcomeEvent
 import app.authui.events.AuthActions
 import app.authui.events.AuthUiEvent
@@ -21,7 +24,7 @@ import no.tv2.android.lib.authui.SumoAuthActivity
  * asks for (AuthUiViewModel.processResult, and the activity's first event): which screen, by the
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
- * where a screen's work is done. Screens that are not in the build yet (registration, terms,
+ * where a screen's work is done. Screens that are not in the build yet (terms,
  * the PIN and parental screens, ...) open nothing here.
  */
 internal class AuthEventHandler(
@@ -46,6 +49,12 @@ internal class AuthEventHandler(
                     putBoolean("fallback", event.withFallback)
                 }, first)
             }
+            is RegistrationEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, RegistrationFragment(), Bundle().apply {
+                    putParcelable("parcel", parcel)
+                    putString("url", event.emailAddress)
+                }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -64,6 +73,12 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // The account is made and signed in: the caller gets RESULT_OK.
+            event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            // A screen's back (the registration's close): the screen before, or out of the flow.
+            event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
  * The validator takes the text, a lost-focus flag and an IME-next flag.
  */
 class TextFieldWatcher(
-    private val editText: EditText,
+    val editText: EditText,
     private val validator: (String, Boolean, Boolean) -> Boolean,
     private val onFocusGained: (() -> Unit)?,
     private val onEditorDone: (() -> Unit)?

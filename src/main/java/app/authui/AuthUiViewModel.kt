@@ -12,6 +12,7 @@ abstract class AuthUiViewModel : SessionViewModel() {
      * Plain mutable flag that subclasses and callers set themselves.
      */
     var ready: Boolean = false
+    val isReady get() = ready
     abstract val state: LiveData<AuthEvent>
     abstract val results: LiveData<AuthUiEvent>
     abstract fun setResult(result: AuthUiEvent)
@@ -19,4 +20,7 @@ abstract class AuthUiViewModel : SessionViewModel() {
      * data defaults to null, so callers may pass only the result.
      */
     abstract fun processResult(result: AuthUiEvent, data: Parcelable? = null)
+
+    /** A screen's step back or out (authui.NavigationEvent): handed on as its result. */
+    fun navigate(event: AuthUiEvent) = setResult(event)
 }

@@ -27,5 +27,7 @@ interface PopupConfig {
         fun getCloseIconDefault(config: PopupConfig): Int = R.drawable.authui_ic_popup_close
 
         fun isDismissibleByDefault(config: PopupConfig): Boolean = true
+
+        fun isFullScreenByDefault(config: PopupConfig): Boolean = true
     }
 }

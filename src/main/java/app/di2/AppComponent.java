@@ -22,6 +22,7 @@ import app.login.di.LoginComponent;
 import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
+import app.registration.ui.RegistrationFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -83,6 +84,8 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<Object> forgotPasswordFactory;
 
+    public Provider<Object> registrationFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -132,6 +135,7 @@ public final class AppComponent implements AppComponentApi {
         this.welcomeFactory = new WelcomeInjectorProvider(this);
         this.loginFactory = new LoginInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
+        this.registrationFactory = new RegistrationInjectorProvider(this);
     }
 
     /**
@@ -167,6 +171,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(WelcomeFragment.class, welcomeFactory);
         injectorFactories.put(LoginFragment.class, loginFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
+        injectorFactories.put(RegistrationFragment.class, registrationFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -290,6 +295,44 @@ public final class AppComponent implements AppComponentApi {
         public Object setConfigModule(SessionInfo sessionInfo) {
             this.sessionInfo = Objects.requireNonNull(sessionInfo);
             return this;
+        }
+    }
+
+    /**
+     * Common trio plus authLabelsProvider, which is read from the logger field.
+     */
+    public static final class RegistrationInjector implements AndroidInjector<RegistrationFragment> {
+        public final AppComponent appComponent;
+
+        public RegistrationInjector(AppComponent appComponent, RegistrationFragment registrationFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(RegistrationFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.authLabelsProvider = appComponent.logger;
+            instance.setNavigator(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * RegistrationInjector.
+     */
+    public static final class RegistrationInjectorFactory implements AndroidInjector.Factory<RegistrationFragment> {
+        public final AppComponent appComponent;
+
+        public RegistrationInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<RegistrationFragment> create(RegistrationFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<RegistrationFragment> injector = new RegistrationInjector(appComponent, instance);
+            return injector;
         }
     }
 

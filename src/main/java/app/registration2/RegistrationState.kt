@@ -1,6 +1,6 @@
 package app.registration2
 
-import app.strings.StringProvider
+import strings.StringProvider
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails
 import no.tv2.android.lib.data.sumo.user.model.UserDataFieldErrorType
@@ -22,6 +22,8 @@ data class RegistrationState(
     val errorAgreement: String = "",
 
     val buttonContinueEnabled: Boolean = false,
+    // The account is made and signed in.
+    val isSubmitted: Boolean = false,
 ) {
     companion object {
         /**

@@ -5,12 +5,14 @@ import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.registration.model.RegistrationViewModel as RegistrationViewModelBase
 import app.registration2.RegistrationState
-import app.strings.StringProvider
+import strings.StringProvider
 import app.util.Validators
 import dk.tallazo.android.stormgeo.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.time.LocalDate
+import app.user.state.UserDataState
+import no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails
 import no.tv2.android.lib.data.sumo.user.model.Gender
 
 private const val EMPTY = ""
@@ -99,7 +101,7 @@ override fun setEmail(email: String) {
     disposables += registerSingle
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally { setSubmitEnabled(false) }
-      .subscribe({ }, { })
+      .subscribe({ onRegistered(it) }, { onRegistered(null) })
   }
 
   override fun setAgeConfirmed(consent: Boolean) {
@@ -241,6 +243,29 @@ override fun setEmail(email: String) {
 
   private fun isFormValid() = firstName.isNotEmpty() && lastName.isNotEmpty() && mobile.isNotEmpty()
       && gender != null && birthDate != null && termsAccepted
+
+  /**
+   * The account service's answer: a made account ends the form (isSubmitted); its field errors
+   * show at their fields, back on the first step when the password or number is refused; a
+   * failed request shows the general error.
+   */
+  private fun onRegistered(result: UserDataState?) {
+    fun errors(list: List<UserDataErrorDetails>) = RegistrationState.joinErrors(RegistrationState.toErrorMessages(stringProviderApi, list))
+    viewState = when (result) {
+      is UserDataState.Success -> viewState.copy(isSubmitted = true, errorGeneral = EMPTY)
+      is UserDataState.Error -> viewState.copy(
+          errorGeneral = if (listOf(result.emailErrors, result.firstNameErrors, result.lastNameErrors, result.passwordErrors, result.mobileNumberErrors,
+                  result.dateOfBirthErrors, result.conditionsAcceptedErrors).all { it.isEmpty() }) stringProviderApi.getString(R.string.error_general_message) else EMPTY,
+          errorEmail = errors(result.emailErrors), errorFirstName = errors(result.firstNameErrors),
+          errorLastName = errors(result.lastNameErrors), errorPassword = errors(result.passwordErrors),
+          errorMobileNumber = errors(result.mobileNumberErrors), errorDateOfBirth = errors(result.dateOfBirthErrors),
+          errorAgreement = errors(result.conditionsAcceptedErrors)).let {
+        if (it.errorPassword.isNotEmpty() || it.errorMobileNumber.isNotEmpty()) it.copy(step = 0) else it
+      }
+      null -> viewState.copy(errorGeneral = stringProviderApi.getString(R.string.error_general_message))
+    }
+    state.setValue(viewState)
+  }
 
   private fun setSubmitEnabled(enabled: Boolean) {
     submitEnabled.setValue(enabled)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth3.ForgotPasswordViewModel
 import app.login.di.LoginComponent
+import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
@@ -15,6 +16,10 @@ import welcome.WelcomeViewModel
 class ViewModelFactory(
     private val factory: viewmodel.factory.ViewModelFactory
 ) : LoginComponent {
+    override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
+    }
+
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(ForgotPasswordViewModel::class.java)
     }

@@ -47,4 +47,12 @@ sealed class AuthActions {
 
     /** The flow failed. */
     object Failed : AuthActions()
+
+    /** The user opened the terms of use from a screen's link. */
+    object OpenTermsLink : AuthActions()
+
+    companion object {
+        /** The registration's name for AuthBackAction. */
+        val Back: AuthActions get() = AuthBackAction
+    }
 }

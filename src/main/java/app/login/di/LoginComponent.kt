@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import welcome.WelcomeViewModel
+import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 
@@ -13,6 +14,8 @@ import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
  * app.login.model2.LoginViewModel, while getEmailViewModel yields app.login.state.LoginViewModel.
  */
 interface LoginComponent : SdkLibraryApi {
+    fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
+
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 
     fun getDeviceLinkViewModel(activity: w0_2): WelcomeViewModel

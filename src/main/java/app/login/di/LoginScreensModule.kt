@@ -13,6 +13,7 @@ import app.library.Library
 import app.library.LibraryConfig
 import app.login.DefaultWelcomeViewModel
 import app.player.profile.ProfileEventListener
+import app.registration.model.RegistrationViewModel
 import app.util.Validators
 import authui.base.AuthUiPresenter
 import component.ComponentBuilder
@@ -28,7 +29,8 @@ import welcome.WelcomeViewModel
 /**
  * The sign-in screens' view models in the SDK session (LoginComponent). LoginApiModule, which
  * wires them through some 45 factories that no file holds, is not in the build; this hand-written
- * component builds those of the screens in the build (welcome, password login, forgot password)
+ * component builds those of the screens in the build (welcome, password login, forgot password,
+ * registration)
  * from the session's services, each through app.viewmodel.ViewModelFactory (the LoginComponent
  * implementation), so each screen gets its own.
  */
@@ -60,6 +62,9 @@ class LoginScreensModule : Library {
             },
             ForgotPasswordViewModel::class.java to Provider {
                 login3.LoginViewModel(userService.get(), Validators(), analytics.get(), strings.get())
+            },
+            RegistrationViewModel::class.java to Provider {
+                app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

@@ -11,22 +11,22 @@ import app.analytics3.SessionViewModel
  * flags straight through.
  */
 abstract class RegistrationViewModel : SessionViewModel() {
-    abstract var dateOfBirth: LocalDate?
-    abstract var email: String?
-    abstract val submitEnabled: LiveData<Boolean>
-    abstract val viewState: LiveData<RegistrationState>
-    abstract fun setGender(gender: Gender?)
+    abstract fun getDateOfBirth(): LocalDate?; abstract fun setDateOfBirth(date: LocalDate)
+    abstract fun getEmail(): String; abstract fun setEmail(email: String)
+    abstract fun getSubmitEnabled(): LiveData<Boolean>
+    abstract fun getViewState(): LiveData<RegistrationState>
+    abstract fun setGender(gender: Gender)
     abstract fun setMarketingConsent(acceptMarketing: Boolean)
     abstract fun setTermsAccepted(termsAccepted: Boolean)
     abstract fun isRegistrationComplete(): Boolean
-    abstract val isValid: Boolean
+    abstract fun isValid(): Boolean
     abstract fun submit()
     abstract fun reset()
     abstract fun setAgeConfirmed(confirmed: Boolean)
 
     // region Validation
     abstract fun validateFirstName(
-        firstName: String?,
+        firstName: String,
         suppressError: Boolean,
         custom: Boolean
     ): Boolean
@@ -36,19 +36,19 @@ abstract class RegistrationViewModel : SessionViewModel() {
      * flags from the caller.
      */
     abstract fun validateLastName(
-        lastName: String?,
+        lastName: String,
         suppressError: Boolean,
         custom: Boolean
     ): Boolean
 
     abstract fun validateEmail(
-        email: String?,
+        email: String,
         suppressError: Boolean,
         custom: Boolean
     ): Boolean
 
     abstract fun validatePassword(
-        password: String?,
+        password: String,
         suppressError: Boolean,
         custom: Boolean
     ): Boolean

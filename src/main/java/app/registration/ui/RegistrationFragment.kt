@@ -29,27 +29,29 @@ import app.authui.AuthUiViewModel
 import authui.NavigationEvent
 import app.authui.PopupConfig
 import app.authui.TermsEvent
+import app.authui.RegistrationEvent
+import app.registration2.RegistrationState
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import injection.FragmentInjector
-import common.ViewLookup
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.binding2.RegistrationFragmentBinding
 import dk.tallazo.android.stormgeo.R
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 import app.login.di.LoginComponent
-import navigation.AuthActions
+import app.authui.events.AuthActions
 import no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard
 import no.tv2.android.lib.commontoolkit.extensions.showSoftKeyboard
 import no.tv2.android.lib.commonui.Tv2TextView
-import registrationmodel.Gender
+import no.tv2.android.lib.data.sumo.user.model.Gender
 import app.registration.model.RegistrationViewModel
 import textfield.TextFieldWatcher
 import app.analytics3.AnalyticsScreen
-import transitions.ViewTransitions
+import android.transition.TransitionManager as ViewTransitions
 import viewmodel.factory.ViewModelFactory
 
 class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePickerDialog.OnDateSetListener, AuthUiListener, PopupConfig {
@@ -176,7 +178,7 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
         }
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         PopupConfig.PopupDefaults.getCloseIconDefault(this)
         return R.drawable.authui_ic_popup_close
     }
@@ -193,7 +195,7 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
         authViewModel.processResult(TermsEvent(AuthActions.OpenTermsLink), null)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.string.registration_title
     }
 
@@ -206,9 +208,12 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
         // yields an empty string.
         val url = requireArguments().getString(ARG_URL, "")
         registrationViewModel.setEmail(url)
+        binding!!.authuiRegistrationEmailInfo.text = url
+        addTextWatchers()
         registrationViewModel.getViewState().observe(viewLifecycleOwner) { viewState ->
             pendingIndex = -1
             if (viewState.isSubmitted) removeTextWatchers()
+            showState(viewState)
         }
         registrationViewModel.getSubmitEnabled().observe(viewLifecycleOwner) { enabled ->
             binding?.authuiRegistrationBtnContinue?.isSelected = enabled
@@ -230,7 +235,7 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
             }
 
             views.authuiRegistrationBtnContinue.setOnClickListener {
-                registrationViewModel.submit()
+                if (registrationViewModel.getViewState().value?.step == 1) register() else registrationViewModel.submit()
             }
 
             views.authuiRegistrationContainerDateOfBirth.setOnClickListener {
@@ -245,7 +250,7 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
                 when (checkedId) {
                     R.id.authui_registration_gender_male -> registrationViewModel.setGender(Gender.MALE)
                     R.id.authui_registration_gender_female -> registrationViewModel.setGender(Gender.FEMALE)
-                    R.id.authui_registration_gender_other -> registrationViewModel.setGender(Gender.OTHER)
+                    R.id.authui_registration_gender_other -> registrationViewModel.setGender(Gender.NON_BINARY)
                 }
             }
 
@@ -265,6 +270,49 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
             if (authViewModel.isReady) {
                 registrationViewModel.setMarketingConsent(true)
             }
+        }
+    }
+
+    /**
+     * Each text field checks its value in the view model as it changes, on leaving it and on the
+     * keyboard's action (app/registration/ui's validation handlers).
+     */
+    private fun addTextWatchers() {
+        val views = binding!!
+        textWatchers += TextFieldWatcher.attach(views.authuiRegistrationInputPassword, null, PasswordValidationHandler(this), null)
+        textWatchers += TextFieldWatcher.attach(views.authuiRegistrationEditTextMobileNumber, null, EmailValidationHandler(this), null)
+        textWatchers += TextFieldWatcher.attach(views.authuiRegistrationInputFirstName, null, FirstNameValidationHandler(this), null)
+        textWatchers += TextFieldWatcher.attach(views.authuiRegistrationInputLastName, null, LastNameValidationHandler(this), null)
+    }
+
+    /** The second step's continue: its fields' checks show, and a complete form is sent. */
+    private fun register() {
+        val views = binding!!
+        registrationViewModel.validateFirstName(views.authuiRegistrationInputFirstName.text.toString(), false, true)
+        registrationViewModel.validateLastName(views.authuiRegistrationInputLastName.text.toString(), false, true)
+        val state = registrationViewModel.getViewState().value!!
+        val birthError = if (registrationViewModel.getDateOfBirth() == null && state.errorDateOfBirth.isEmpty()) getString(R.string.error_registration_birthdate_invalid) else state.errorDateOfBirth
+        views.authuiRegistrationEditBirthday.error = birthError.ifEmpty { null }
+        if (state.buttonContinueEnabled) registrationViewModel.reset()
+    }
+
+    /** The form's step, each field's error, and the end of the flow once the account is made. */
+    private fun showState(state: RegistrationState) {
+        val views = binding ?: return
+        views.authuiRegistrationRegistrationStep1.visibility = if (state.step == 0) View.VISIBLE else View.GONE
+        views.authuiRegistrationRegistrationStep2.visibility = if (state.step == 1) View.VISIBLE else View.GONE
+        views.authuiRegistrationEditPassword.error = state.errorPassword.ifEmpty { null }
+        views.authuiRegistrationEditMobileNumber.error = state.errorMobileNumber.ifEmpty { null }
+        views.authuiRegistrationEditFirstName.error = state.errorFirstName.ifEmpty { null }
+        views.authuiRegistrationEditLastName.error = state.errorLastName.ifEmpty { null }
+        views.authuiRegistrationEditBirthday.error = state.errorDateOfBirth.ifEmpty { null }
+        views.authuiRegistrationTextErrorGender.text = state.errorGender
+        views.authuiRegistrationTextErrorGender.visibility = if (state.errorGender.isEmpty()) View.GONE else View.VISIBLE
+        views.authuiRegistrationTextErrorAgreement.text = state.errorAgreement.ifEmpty { state.errorEmail.ifEmpty { state.errorGeneral } }
+        views.authuiRegistrationTextErrorAgreement.visibility =
+            if (views.authuiRegistrationTextErrorAgreement.text.isEmpty()) View.GONE else View.VISIBLE
+        if (state.isSubmitted) {
+            authViewModel.setResult(RegistrationEvent(AuthActions.AuthEmailAction, registrationViewModel.getEmail()))
         }
     }
 
@@ -298,16 +346,16 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
         authViewModel.navigate(NavigationEvent(AuthActions.Back))
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         PopupConfig.PopupDefaults.isFullScreenByDefault(this)
         return true
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         return true
     }
 
-    override fun isCancelable(): Boolean {
+    override val isCancelable: Boolean get() {
         return false
     }
 

@@ -19,7 +19,10 @@ class Tv2TextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(co
     }
 
     interface LinkClickListener {
-        fun onLinkClicked(widget: View, url: String)
+        fun onLinkClicked(widget: View, url: String) = onLinkClick(widget, url)
+
+        /** The screens' other name for onLinkClicked (registration, payment). */
+        fun onLinkClick(textView: View?, url: String) {}
     }
 
     class LinkClickableSpan(
@@ -47,6 +50,10 @@ class Tv2TextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(co
     }
 
     companion object {
+        /** The registration's name for applyClickableLinks. */
+        fun setLinkedText(textView: TextView, text: CharSequence, listener: LinkClickListener, underlineColor: Int?, underlineGapResId: Int?) =
+            applyClickableLinks(textView, text, listener, underlineColor, underlineGapResId)
+
         fun applyClickableLinks(
             textView: TextView,
             text: CharSequence,

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UserDataErrorDetails(
     val fieldName: UserFieldName,
-    val errorCode: String,
+    val errorCode: UserDataFieldErrorType,
     val description: String? = null,
 )

@@ -1,0 +1,152 @@
+package authui
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.registration.ui.RegistrationFragment
+import authui.welcome.WelcomeFragment
+import com.google.android.material.textfield.TextInputLayout
+import config.RequestConfiguration
+import dk.tallazo.android.stormgeo.R
+import no.tv2.android.lib.authui.SumoAuthActivity
+import no.tv2.android.lib.authui.SumoAuthPortraitActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import profile.state.LoginState as SessionState
+import stubs.account.AccountBackend
+
+/**
+ * The registration (A4) as the welcome screen opens it for an unknown address, against the
+ * account stand-in: the two steps of the form, POST user/, the new session, the field errors.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RegistrationTest {
+    companion object {
+        private val backend = AccountBackend()
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            System.setProperty(RequestConfiguration.ACCOUNT_API_URL, backend.start())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    private val signIn = SignInSession(backend)
+    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+        it.get().setTheme(R.style.Theme_AuthUi)
+    }.setup()
+    private var screens: ActivityController<out Activity>? = null
+
+    @After
+    fun tearDown() {
+        screens?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        host.pause().stop().destroy()
+        signIn.idleUntil("the looper") { true }
+    }
+
+    private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
+
+    private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    private fun SumoAuthActivity.error(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
+
+    /** showLogin, an unknown address on the welcome screen, and the registration it opens. */
+    private fun registrationFor(email: String): SumoAuthActivity {
+        signIn.api.showLogin(host.get())
+        val intent = shadowOf(host.get()).nextStartedActivity
+        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
+        screens = controller
+        val screen = controller.get()
+        val shown = { screen.supportFragmentManager.findFragmentById(R.id.authui_activity_container) }
+        signIn.idleUntil("the welcome screen") { shown() is WelcomeFragment }
+        screen.type(R.id.authui_welcome_edit_input_email, email)
+        screen.click(R.id.authui_welcome_btn)
+        signIn.idleUntil("the registration screen") { shown() is RegistrationFragment }
+        assertEquals(email, screen.findViewById<TextView>(R.id.authui_registration_email_info)!!.text.toString())
+        return screen
+    }
+
+    /** The second step filled: names (unless left out), the birth date through its picker, gender, consent. */
+    private fun SumoAuthActivity.fillStepTwo(firstName: String) {
+        click(R.id.authui_registration_btn_continue)
+        signIn.idleUntil("the second step") { findViewById<View>(R.id.authui_registration_registration_step2)!!.visibility == View.VISIBLE }
+        type(R.id.authui_registration_input_first_name, firstName)
+        type(R.id.authui_registration_input_last_name, "Regn")
+        click(R.id.authui_registration_container_date_of_birth)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1995, 5, 17)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // The dialog's button hands the date on through the main looper.
+        signIn.idleUntil("the birth date") { findViewById<TextView>(R.id.authui_registration_text_date_of_birth)!!.text.isNotEmpty() }
+        click(R.id.authui_registration_gender_female)
+        click(R.id.authui_registration_check_consent)
+        click(R.id.authui_registration_btn_continue)
+    }
+
+    @Test
+    fun anUnknownAddressRegistersAndIsSignedIn() {
+        val screen = registrationFor("sol@example.com")
+        screen.type(R.id.authui_registration_input_password, "varm-sommer")
+        screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
+
+        screen.fillStepTwo("Sol")
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+
+        val user = backend.registered.single()
+        assertEquals("sol@example.com", user["email"].asString)
+        assertEquals("varm-sommer", user["password"].asString)
+        assertEquals("98765432", user["mobileNumber"].asString)
+        assertEquals("1995-06-17T00:00:00Z", user["dateOfBirth"].asString)
+        assertEquals("FEMALE", user["gender"].asString)
+        val state = signIn.session.currentState as SessionState.LoggedIn
+        assertEquals("sol@example.com", state.userInfo.email)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aFieldTheServerRefusesShowsItsErrorAtTheField() {
+        // No password: the form sends it empty, the service refuses it, the first step shows why.
+        val screen = registrationFor("regn@example.com")
+        screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
+
+        screen.fillStepTwo("Regn")
+        signIn.idleUntil("the field error") { screen.error(R.id.authui_registration_edit_password) != null }
+
+        assertTrue(signIn.backend.requests.any { it.startsWith("POST /user") })
+        assertEquals(screen.getString(R.string.error_login_password_invalid, 5), screen.error(R.id.authui_registration_edit_password))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_registration_registration_step1)!!.visibility)
+        assertTrue(signIn.session.currentState !is SessionState.LoggedIn)
+        assertTrue(!screen.isFinishing)
+    }
+
+    @Test
+    fun anEmptyRequiredFieldShowsTheFormsCheckAndSendsNothing() {
+        val screen = registrationFor("sky@example.com")
+        screen.type(R.id.authui_registration_input_password, "varm-sommer")
+        screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
+
+        screen.fillStepTwo("")
+        signIn.idleUntil("the looper") { true }
+
+        assertEquals(screen.getString(R.string.error_registration_firstname_missing), screen.error(R.id.authui_registration_edit_first_name))
+        assertTrue(signIn.backend.requests.none { it.startsWith("POST /user") })
+    }
+}
