@@ -39,6 +39,9 @@ import stubs.weather.WeatherBackend
 class NavHostActivityTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         init {
             val backend = WeatherBackend(0)
             backend.remoteConfig[ConfigKey.MINIMUM_VERSION_REQUIRED.value] = "4.1.0"

@@ -33,6 +33,9 @@ class WeatherApplicationTest {
     }
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         init {
             val backend = WeatherBackend(0).start()
             System.setProperty("firebase.remoteconfig.url", backend)

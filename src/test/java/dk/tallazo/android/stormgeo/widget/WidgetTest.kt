@@ -48,6 +48,9 @@ import stubs.weather.WeatherBackend
 class WidgetTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         // "Now" is held still, so the widget and the test read the same current weather.
         val backend = WeatherBackend(0, Clock.fixed(Instant.now(), ZoneId.systemDefault()))
         const val OSLO = 3143244L

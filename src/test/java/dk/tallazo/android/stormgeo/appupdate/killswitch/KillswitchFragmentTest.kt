@@ -40,6 +40,9 @@ class KillswitchFragmentTest {
     @Implements(AppUpdateManagerFactory::class)
     class UpdateManagers {
         companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
             val managers = mutableListOf<FakeAppUpdateManager>()
 
             @JvmStatic

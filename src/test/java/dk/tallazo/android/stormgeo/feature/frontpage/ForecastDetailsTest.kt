@@ -43,6 +43,9 @@ import stubs.weather.WeatherBackend
 class ForecastDetailsTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
 
         init {

@@ -40,6 +40,9 @@ import weather.formatForecastDate
 class FrontPageRoutesTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         val backend = WeatherBackend(0)
 
         init {

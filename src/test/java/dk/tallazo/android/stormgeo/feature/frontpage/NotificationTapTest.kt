@@ -38,6 +38,9 @@ import stubs.weather.WeatherBackend
 class NotificationTapTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         init {
             // The survey poster (on in the stand-in's data) would push the forecast below the window.
             val backend = WeatherBackend(0).also { it.remoteConfig["show_user_survey_banner"] = "false" }

@@ -36,6 +36,9 @@ import stubs.weather.WeatherBackend
 class SurveyPosterTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         val backend = WeatherBackend(0).also { System.setProperty(FirebaseRemoteConfig.URL_SETTING, it.start()) }
     }
 

@@ -42,6 +42,9 @@ import stubs.weather.WeatherBackend
 class PushNotificationTest {
 
     companion object {
+        /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
+        @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
+
         val backend = WeatherBackend(0)
         const val OSLO = 3143244L
 
