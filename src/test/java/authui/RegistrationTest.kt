@@ -5,14 +5,12 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.registration.ui.RegistrationFragment
 import authui.welcome.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
 import config.RequestConfiguration
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
-import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import profile.state.LoginState as SessionState
@@ -49,17 +45,10 @@ class RegistrationTest {
     }
 
     private val signIn = SignInSession(backend)
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.Theme_AuthUi)
-    }.setup()
-    private var screens: ActivityController<out Activity>? = null
+    private val host = signIn.host
 
     @After
-    fun tearDown() {
-        screens?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        host.pause().stop().destroy()
-        signIn.idleUntil("the looper") { true }
-    }
+    fun tearDown() = signIn.close()
 
     private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
 
@@ -69,11 +58,7 @@ class RegistrationTest {
 
     /** showLogin, an unknown address on the welcome screen, and the registration it opens. */
     private fun registrationFor(email: String): SumoAuthActivity {
-        signIn.api.showLogin(host.get())
-        val intent = shadowOf(host.get()).nextStartedActivity
-        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
-        screens = controller
-        val screen = controller.get()
+        val screen = signIn.showLogin()
         val shown = { screen.supportFragmentManager.findFragmentById(R.id.authui_activity_container) }
         signIn.idleUntil("the welcome screen") { shown() is WelcomeFragment }
         screen.type(R.id.authui_welcome_edit_input_email, email)

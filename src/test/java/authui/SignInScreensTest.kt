@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.auth.ui.LoginFragment
 import app.forgotpassword.ForgotPasswordFragment
@@ -28,10 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
 import profile.state.ProfileState
@@ -57,26 +54,17 @@ class SignInScreensTest {
     }
 
     private val signIn = SignInSession(backend)
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.Theme_AuthUi)
-    }.setup()
-    private var screens: ActivityController<out Activity>? = null
+    private val host = signIn.host
 
     @After
-    fun tearDown() {
-        screens?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        host.pause().stop().destroy()
-        signIn.idleUntil("the looper") { true }
-    }
+    fun tearDown() = signIn.close()
 
     /** showLogin starts the screens' activity; it is launched with the intent the caller sent. */
     private fun openLogin(): SumoAuthActivity {
         signIn.api.showLogin(host.get())
         val intent: Intent = shadowOf(host.get()).nextStartedActivity
         assertEquals(SumoAuthPortraitActivity::class.java.name, intent.component!!.className)
-        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
-        screens = controller
-        return controller.get()
+        return signIn.launch(intent)
     }
 
     private fun SumoAuthActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.authui_activity_container)
@@ -166,9 +154,7 @@ class SignInScreensTest {
     @Test
     fun theForgotPasswordDestinationAsksForTheAddressItWasNotGiven() {
         val intent = signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.FORGOT_PASSWORD)
-        val controller = Robolectric.buildActivity(SumoAuthPortraitActivity::class.java, intent).setup()
-        screens = controller
-        val screen = controller.get()
+        val screen = signIn.launch(intent)
         signIn.idleUntil("the forgot-password screen") { screen.shown() is ForgotPasswordFragment }
 
         screen.click(R.id.authui_password_forgot_button)
