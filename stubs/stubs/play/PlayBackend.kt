@@ -73,7 +73,7 @@ class PlayBackend(
             exchange.requestMethod == "GET" && parts.size == 3 && parts[0] == "rest" && parts[1] == "assets" ->
                 assetAnswer(exchange, parts[2].toLongOrNull())
             exchange.requestMethod == "GET" && parts.size == 2 && parts[0] == "media" ->
-                send(exchange, 200, "audio/wav", silentWav(play.get("seconds")?.asInt ?: 1))
+                send(exchange, 200, "audio/wav", silentWav(secondsOf(parts[1].substringBefore('.'))))
             else -> send(exchange, 404, "text/plain", "not found".toByteArray())
         }
     }
@@ -99,6 +99,10 @@ class PlayBackend(
         })
         sendJson(exchange, 200, response)
     }
+
+    // An asset's own length, else the data set's.
+    private fun secondsOf(assetId: String): Int =
+        (play.getAsJsonObject("assets")?.getAsJsonObject(assetId)?.get("seconds") ?: play.get("seconds"))?.asInt ?: 1
 
     private fun assetAnswer(exchange: HttpExchange, assetId: Long?) {
         val video = assetId?.let { videos[it] } ?: return send(exchange, 404, "text/plain", "no such asset".toByteArray())

@@ -71,9 +71,11 @@ class SwipeGestureDetector(
     }
 
     override fun onFling(
-            e1: MotionEvent, e2: MotionEvent,
+            e1: MotionEvent?, e2: MotionEvent,
             velocityX: Float, velocityY: Float
     ): Boolean {
+        // The platform gives no first event when the gesture's down was not seen.
+        if (e1 == null) return false
         return try {
             val distanceY = e2.y - e1.y
             val distanceX = e2.x - e1.x

@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import player.playback.events.PlayerEvent
 import player.playback.events.SessionEvent
+import player.playback.events.playerEvents
+import player.playback.events.sessionEvents
+import player.playback.events.uiEvents
 import player.session.PlayerUISession
 
 internal class AttachSessionCollector(

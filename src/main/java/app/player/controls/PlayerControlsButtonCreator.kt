@@ -31,6 +31,7 @@ import app.ui3.ViewComponent
 import app.player.events2.PlayerUiEvent
 import app.player.visibility2.ViewVisibilityListener
 import app.support.DefaultEventHandler
+import app.support.PlayPauseEventHandler
 import app.support.DefaultVisibilityAnimation
 import player3.AdEventHandler
 
@@ -186,6 +187,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
             icon = pauseIcon,
             pressedIcon = playIcon,
             layoutConfig = properties,
+            eventHandler = PlayPauseEventHandler(),
             contentDescription = accessibilityLabel,
             label = accessibilityLabelPause,
             tag = accessibilityLabelPlay
@@ -204,6 +206,8 @@ sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
                             it.listenerFirst.invoke(button)
                         else
                             it.listeners[tag]?.invoke(button)
+                        // The click goes on to the handler with the session.
+                        it(session, button)
                     }
                 }
             }
@@ -252,18 +256,13 @@ sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
         override fun getContentDescription() = contentDescription
         override fun getLayoutConfig() = layoutConfig
 
-        // The step in seconds that PlayerUseCase gives the button.
-        var seekValue: Int = 0
-
-        // PlayerUseCase's form: the icon, the step, the properties and the label.
+        // PlayerUseCase's form: the icon, the step in seconds, the properties and the label.
         constructor(
             icon: Drawable,
             seekValue: Int,
             properties: PlayerControlsUIButtonProperties?,
             accessibilityLabel: String
-        ) : this(icon, 0, properties, contentDescription = accessibilityLabel) {
-            this.seekValue = seekValue
-        }
+        ) : this(icon, 0, properties, eventHandler = DefaultEventHandler(-seekValue), contentDescription = accessibilityLabel)
 
         override fun attachTo(button: ImageButton, session: PlayerUISession) {
             bindButton(button)
@@ -328,18 +327,13 @@ sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
         override fun getContentDescription() = contentDescription
         override fun getLayoutConfig() = layoutConfig
 
-        // The step in seconds that PlayerUseCase gives the button.
-        var seekValue: Int = 0
-
-        // PlayerUseCase's form: the icon, the step, the properties and the label.
+        // PlayerUseCase's form: the icon, the step in seconds, the properties and the label.
         constructor(
             icon: Drawable,
             seekValue: Int,
             properties: PlayerControlsUIButtonProperties?,
             accessibilityLabel: String
-        ) : this(icon, 0, properties, contentDescription = accessibilityLabel) {
-            this.seekValue = seekValue
-        }
+        ) : this(icon, 0, properties, eventHandler = DefaultEventHandler(seekValue), contentDescription = accessibilityLabel)
 
         override fun attachTo(button: ImageButton, session: PlayerUISession) {
             bindButton(button)

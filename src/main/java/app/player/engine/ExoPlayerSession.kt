@@ -61,7 +61,7 @@ internal class ExoPlayerSession(
    */
   override fun isReady(): Boolean = transition { currentState.play() }
 
-  override fun seekToTrack(trackIndex: Int): Boolean {
+  override fun isTrackSelected(trackIndex: Int): Boolean {
     return currentState.selectTrack(trackIndex)
   }
 
@@ -77,7 +77,7 @@ internal class ExoPlayerSession(
     return events
   }
 
-  override fun isTrackSelected(index: Int): Boolean {
+  override fun seekToTrack(index: Int): Boolean {
     return currentState.seekTo(index)
   }
 

@@ -27,3 +27,11 @@ val PlayerInfo.playbackInfo: f_2<PlayerEvent> get() = getPlaybackState()
 val PlayerInfo.playbackState: f_2<PlayerEvent> get() = getPlaybackState()
 val PlayerInfo.playbackTriggers: l1_2<PlaybackDataEvent> get() = getPlaybackTriggers()
 val PlayerInfo.adCuePoints: f_2<List<Float>> get() = tracks
+
+// The controls' root reads the user's events, the player's events and the session's ad events
+// under these names.
+@Suppress("UNCHECKED_CAST")
+fun PlayerInfo.uiEvents(): f_2<PlayerListener> = bufferState as f_2<PlayerListener>
+fun PlayerInfo.playerEvents(): f_2<PlayerEvent> = getPlaybackState()
+@Suppress("UNCHECKED_CAST")
+fun PlayerInfo.sessionEvents(): f_2<SessionEvent> = seekState as f_2<SessionEvent>

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.SharedSettings
@@ -22,6 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import player.playback.events.PlayerEvent
+import player.ui.ChapterSeekBar
 import screens.Screens
 import stubs.account.AccountBackend
 import stubs.weather.WeatherBackend
@@ -108,6 +112,19 @@ class PlayerDeepLinkTest {
     private fun descriptions(view: View): List<String> = listOfNotNull(view.contentDescription?.toString()) +
         if (view is ViewGroup) (0 until view.childCount).flatMap { descriptions(view.getChildAt(it)) } else emptyList()
 
+    private fun <T : View> find(view: View, type: Class<T>, label: String? = null): T? = when {
+        type.isInstance(view) && (label == null || view.contentDescription == label) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, label) }
+        else -> null
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        Screens.idle(5)
+    }
+
     /** Waits in real time (the stand-ins and ExoPlayer's loader answer on their own threads). */
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -152,5 +169,59 @@ class PlayerDeepLinkTest {
         assertEquals("Error: NotStarted [NOT_STARTED]", message!!.text.toString())
         assertTrue(accounts.play.requests.none { it.path.startsWith("/media/") && "1903950" in it.path })
         assertClosed()
+    }
+
+    @Test
+    fun theControlsPauseSeekAndHideAsTheCodeSays() {
+        val player = openLink(1904388)
+        val session = player.viewModel.getState().playerSession!!
+        val states = mutableListOf<PlayerEvent>()
+        var position = -1L
+        session.getInfo().getPlaybackState().onEach {
+            if (it is PlayerEvent.PlayerState) states += it
+            if (it is PlayerEvent.Position) position = it.playbackPosition
+        }.launchIn(scope)
+        // The session has taken the video (its first state) and plays it when it is loaded.
+        await { states.isNotEmpty() }
+        val view = session.getView()
+        val playPause = find(view, ImageButton::class.java, "Pause")!!
+
+        // Pause and play (at the end) toggle the session; the button shows what a click does next.
+        // (Robolectric's audio track takes the silent sound as fast as it is written, so the video
+        // is paused before it is loaded: playing, it would end at once.)
+        playPause.performClick()
+        await { playPause.contentDescription == "Play" }
+        assertTrue(states.toString(), states.last() is PlayerEvent.PlayerState.Paused)
+
+        // Paused, the drag of the seek bar seeks to the second it is let go at; the buttons step
+        // ten seconds from there.
+        val seekBar = find(view, ChapterSeekBar::class.java)!!
+        val drag = shadowOf(seekBar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(seekBar)
+        seekBar.progress = 30
+        drag.onStopTrackingTouch(seekBar)
+        await { position == 30_000L }
+        assertEquals(30_000L, position)
+        find(view, ImageButton::class.java, "Fast forward")!!.performClick()
+        await { position == 40_000L }
+        assertEquals(40_000L, position)
+        find(view, ImageButton::class.java, "Rewind")!!.performClick()
+        await { position == 30_000L }
+        assertEquals(30_000L, position)
+
+        // A tap on the video hides the shown controls, the next shows them, and they hide again
+        // after the coordinator's delay (5 s). Then play goes on.
+        tap(view, view.width / 2f, 5f)
+        await { !playPause.isShown }
+        assertFalse(playPause.isShown)
+        tap(view, view.width / 2f, 5f)
+        await { playPause.isShown }
+        assertTrue(playPause.isShown)
+        await { !playPause.isShown }
+        assertFalse(playPause.isShown)
+        val paused = states.size
+        playPause.performClick()
+        await { PlayerEvent.PlayerState.Ended in states.drop(paused) }
+        assertTrue(states.toString(), states.drop(paused).any { it is PlayerEvent.PlayerState.Playing })
     }
 }
