@@ -113,6 +113,10 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             method == "POST" && path == "/user" -> register(body, headers)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+            // Issue 26: the parental control (the PIN and the age limit of each user).
+            path == "/user/parentalControl" || path.startsWith("/user/parentalControl/") ->
+                user(authorization)?.let { parentalControl(it, method, path.removePrefix("/user/parentalControl"), exchange.requestURI.query, body) }
+                    ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
         } } catch (e: Exception) {
             500 to error("UNKNOWN_ERROR", "The stand-in failed: $e")
@@ -247,7 +251,52 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
 
     /** The user as GET user/ answers it: the record without the password and the orders. */
     private fun userRecord(user: JsonObject): JsonObject = user.deepCopy().apply {
-        listOf("password", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
+        listOf("password", "parentalControl", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
+    }
+
+    // Issue 26: the parental control.
+    /** The e-mail addresses that asked for a PIN reset (POST user/parentalControl/requestReset). */
+    val pinResets = ConcurrentLinkedQueue<String>()
+
+    /** The stored parental control of the account with this e-mail: its "age" and "pin", or null. */
+    fun parentalControlOf(email: String): JsonObject? = account(email)?.getAsJsonObject("parentalControl")
+
+    /**
+     * GET: the age limit and whether a PIN is set; POST: a new age limit and PIN (four digits);
+     * POST verifyPin?pin=: 200 for the stored PIN, 401 for any other (or none set); POST requestReset.
+     */
+    private fun parentalControl(user: JsonObject, method: String, rest: String, query: String?, body: String): Pair<Int, Any> {
+        val stored = user.getAsJsonObject("parentalControl")
+        fun status(control: JsonObject?) = mapOf("age" to control?.get("age")?.asString, "pinSet" to (control?.has("pin") == true))
+        return when {
+            method == "GET" && rest.isEmpty() -> 200 to status(stored)
+            method == "POST" && rest.isEmpty() -> {
+                val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+                    ?: return 400 to error("INPUT_ERROR", "The body is no JSON object")
+                val age = post["age"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+                val pin = post["pin"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+                when {
+                    age.toIntOrNull()?.takeIf { it >= 0 } == null -> 400 to error("INPUT_ERROR", "The age limit is no number")
+                    !pin.matches(Regex("[0-9]{4}")) -> 400 to error("INPUT_ERROR", "The PIN has not four digits")
+                    else -> {
+                        val control = JsonObject().apply { addProperty("age", age); addProperty("pin", pin) }
+                        user.add("parentalControl", control)
+                        200 to status(control)
+                    }
+                }
+            }
+            method == "POST" && rest == "/verifyPin" -> {
+                val pin = query.orEmpty().split('&').firstOrNull { it.startsWith("pin=") }
+                    ?.let { java.net.URLDecoder.decode(it.removePrefix("pin="), "UTF-8") }
+                if (pin != null && stored?.get("pin")?.asString == pin) 200 to mapOf("status" to "OK")
+                else 401 to error("WRONG_PIN", "The PIN does not match")
+            }
+            method == "POST" && rest == "/requestReset" -> {
+                pinResets += user["email"].asString
+                200 to mapOf("status" to "OK")
+            }
+            else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method user/parentalControl$rest")
+        }
     }
 
     private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)

@@ -1,11 +1,11 @@
 package auth4
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.auth.state.PinSelectViewState
-import app.presenter.AuthPresenter
-import app.strings.StringProvider
+import app.otp.AuthPresenter
+import strings.StringProvider
 
 /**
  * dataApi may be null. Refresh and loading callbacks are deliberately empty here.
@@ -18,7 +18,7 @@ class AuthViewModel(
 
     init {
         // Starts from a default PinSelectViewState.
-        g0_2<PinSelectViewState>().l(PinSelectViewState())
+        g0_2<PinSelectViewState>().setValue(PinSelectViewState())
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {}

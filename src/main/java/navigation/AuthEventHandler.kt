@@ -18,6 +18,13 @@ import config.RequestConfiguration
 import authui.welcome.WelcomeFragment
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
+// Issue 26: the parental screens.
+import app.authui.UIEventParentalVerify
+import parentalcontrol.ParentalControlFragment
+import app.authui.ParentalSettingsEvent
+import app.authui.PinSelectEvent
+import app.auth.ui2.PinSelectFragment
+import parentalcontrol2.ParentalSettingsFragment
 
 /**
  * Turns the sign-in screens' events into the next step of the flow. handle gets what a screen
@@ -61,6 +68,16 @@ internal class AuthEventHandler(
                     putBoolean("from_user_edit", event.fromEditUser)
                 }, first)
             }
+            // Issue 26: the parental PIN check (A11); the parcel (ParentalMetadata) picks its texts.
+            is UIEventParentalVerify -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, ParentalControlFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
+            // PIN select (A12): its destination, or the parental settings' age row.
+            is PinSelectEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, PinSelectFragment(), Bundle(), first)
+            }
+            // The parental settings (A13).
+            is ParentalSettingsEvent -> if (first) show(activity, ParentalSettingsFragment(), Bundle(), true)
         }
     }
 
@@ -75,6 +92,14 @@ internal class AuthEventHandler(
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // The account is made and signed in: the caller gets RESULT_OK.
             event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            // Issue 26: the PIN is verified: the caller gets RESULT_OK (the PIN goes out with the event).
+            event is UIEventParentalVerify && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            event is UIEventParentalVerify && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // PIN select closes when its PIN is stored, or on its close: back to the settings, or out.
+            event is PinSelectEvent && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
+            event is ParentalSettingsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

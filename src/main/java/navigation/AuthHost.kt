@@ -17,4 +17,9 @@ interface AuthHost : HasAndroidInjector {
     fun getContext(): Context
 
     fun attach(fragment: Fragment) = onFragmentAttached(fragment)
+
+    /** The parental screens' names for attach (issue 26). */
+    fun registerFragment(fragment: Fragment) = onFragmentAttached(fragment)
+
+    fun register(fragment: Fragment) = onFragmentAttached(fragment)
 }

@@ -28,7 +28,7 @@ import app.parental.ParentalPinResult
 import app.ui.binding2.ParentalControlBinding
 import com.google.android.material.snackbar.Snackbar
 import dk.tallazo.android.stormgeo.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
 import no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard
 import spans.boldSpan
@@ -100,11 +100,11 @@ class ParentalControlFragment : Fragment(), AuthUiListener, PopupConfig {
         parentalControlViewModel.loginResult.observe(this) { render(it) }
     }
 
-    override fun isFullScreen(): Boolean = false
+    override val isFullScreen: Boolean = false
 
-    override fun getLayoutRes(): Int = super.getLayoutRes()
+    override val layoutRes: Int get() = super.layoutRes
 
-    override fun getGravity(): Int = super.getGravity()
+    override val gravity: Int get() = super.gravity
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,6 +145,7 @@ class ParentalControlFragment : Fragment(), AuthUiListener, PopupConfig {
 
     private fun render(state: ParentalControlViewState) {
         when (val result = state.result) {
+            null -> Unit
             ParentalPinResult.EmptyResult -> {
                 binding!!.apply {
                     // Content texts only when a parcel exists and demands a PIN; otherwise
@@ -367,7 +368,10 @@ class ParentalControlFragment : Fragment(), AuthUiListener, PopupConfig {
     /**
      * Not dismissible, so closing goes through onCloseClicked or isEnabled.
      */
-    override fun isDismissible(): Boolean = false
-    override fun isCancelable(): Boolean = super.isCancelable()
+    override val isDismissible: Boolean = false
+    override val isCancelable: Boolean = false
+
+    /** The host's close menu calls onClose; this screen's name for it is onCloseClicked. */
+    override fun onClose() = onCloseClicked()
 
 }

@@ -23,17 +23,15 @@ import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
 import app.authui.ParentalSettingsEvent
 import app.authui.PopupConfig
-import app.dispatch.DispatchClickHandler
 import app.login.di.LoginComponent
 import app.ui.binding2.ToggleListBinding
-import auth.ui.ClickDispatcher
-import auth.ui.ClickHandler
-import authhost.AuthHost
-import authnavigation.AuthActions
-import authpresentation.AuthPresenter
+import app.authui.PinSelectEvent
+import navigation.AuthHost
+import app.authui.events.AuthActions
+import app.otp.AuthPresenter
 import selnorio.ChangeProfilesToggleListener
 import selnorio.PurchaseToggleListener
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
 import viewmodel.factory.ViewModelFactory
 
@@ -126,6 +124,9 @@ internal class ParentalSettingsFragment : Fragment(), PopupConfig, AuthUiListene
         binding = null
     }
 
+    /** Nothing disables this screen. */
+    override fun isEnabled(): Boolean = true
+
     override fun onBackPressed(): Boolean {
         // A back press sends the same close result as the close action.
         onCloseClicked()
@@ -148,12 +149,17 @@ internal class ParentalSettingsFragment : Fragment(), PopupConfig, AuthUiListene
         (activity as? AuthHost)?.register(this)
         // onCreateView has just set binding, so the non-null assertion holds here.
         val fragmentBinding = binding!!
-        fragmentBinding.firstRow.setOnClickListener(ClickDispatcher(this, 5))
-        fragmentBinding.secondRow.setOnClickListener(ClickHandler(fragmentBinding, 4))
-        fragmentBinding.thirdRow.setOnClickListener(DispatchClickHandler(fragmentBinding, 5))
+        // As the switch classes' parental-settings cases (auth.ui.ClickDispatcher 5, auth.ui.ClickHandler 4,
+        // app.dispatch.ClickHandler 5): the age row opens PIN select, the other rows toggle their switch.
+        fragmentBinding.firstRow.setOnClickListener { authViewModel.processResult(PinSelectEvent(AuthActions.AuthAction), null) }
+        fragmentBinding.secondRow.setOnClickListener { fragmentBinding.firstSwitch.toggle() }
+        fragmentBinding.thirdRow.setOnClickListener { fragmentBinding.secondSwitch.toggle() }
         fragmentBinding.firstSwitch.setOnCheckedChangeListener(ChangeProfilesToggleListener(this, 1))
         fragmentBinding.secondSwitch.setOnCheckedChangeListener(PurchaseToggleListener(this, 1))
     }
+
+    /** The host's close menu calls onClose; this screen's name for it is onCloseClicked. */
+    override fun onClose() = onCloseClicked()
 
     override fun onCloseClicked() {
         // The close event goes through the activity-scoped view model, so anything observing it in

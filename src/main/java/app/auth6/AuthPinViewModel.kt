@@ -1,13 +1,17 @@
 package app.auth6
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.auth.state.PinSelectStep
 import app.auth.state.PinSelectViewState
 import app.phoneverification.viewmodel.PhoneVerificationViewModel
 import strings.StringProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
+import dk.tallazo.android.stormgeo.R
+import rx.addItem
 
 class AuthPinViewModel(
     val authApi: UserService2,
@@ -27,7 +31,7 @@ class AuthPinViewModel(
     var prevStep = 1
         set(value) {
             field = value
-            stateData.l(
+            stateData.setValue(
                 PinSelectViewState(
                     step = PinSelectStep.SettingsStep(value)
                 )
@@ -53,22 +57,22 @@ class AuthPinViewModel(
             }
             2 -> {
                 // IdleStep is posted before the request is made.
-                stateData.l(
+                stateData.setValue(
                     PinSelectViewState(
                         step = PinSelectStep.IdleStep
                     )
                 )
                 // The subscription joins disposables and ends with them.
-                fq.b_2.d(disposables, authApi
+                disposables.addItem(authApi
                     .getParentalControlStatus(enteredCode, pin)
-                    .h(mm.a_2.a())
-                    .l(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
-                            requestSent()
+                            requestSent(it)
                         },
                         {
                             // A missing text falls back to an empty message.
-                            stateData.l(
+                            stateData.setValue(
                                 PinSelectViewState(
                                     step = PinSelectStep.UnexpectedErrorStep(
                                         code = null,
@@ -102,5 +106,29 @@ class AuthPinViewModel(
     }
 
     override fun getVerificationState(): LiveData<PinSelectViewState> = stateData
+
+    /** A request is running while the state is IdleStep. */
+    override fun isVerifying(): Boolean = stateData.value?.step == PinSelectStep.IdleStep
+
+    /** The chosen age limit, under the base class's name. */
+    override fun setPhoneNumber(phoneNumber: String) = onCodeEntered(phoneNumber)
+
+    /**
+     * The answer to POST user/parentalControl: a status is done; a refused one (its HTTP code) shows
+     * the already-set message for 409 and the set failure with the code for any other.
+     */
+    private fun requestSent(status: ParentalControlUserStatus) {
+        stateData.setValue(
+            when (status) {
+                is ParentalControlUserStatus.Success -> PinSelectViewState(step = PinSelectStep.DoneStep)
+                is ParentalControlUserStatus.Error -> PinSelectViewState(
+                    step = PinSelectStep.Error(
+                        if (status.code == 409) stringProviderApi.getString(R.string.auth_error_pin_already_set)
+                        else stringProviderApi.getString(R.string.auth_error_pin_set_failure, status.code)
+                    )
+                )
+            }
+        )
+    }
 
 }

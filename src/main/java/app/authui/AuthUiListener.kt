@@ -14,4 +14,7 @@ interface AuthUiListener {
     fun onClose() = close()
 
     fun close() {}
+
+    /** The parental screens' name for the close (issue 26); they take onClose into it. */
+    fun onCloseClicked() = onClose()
 }

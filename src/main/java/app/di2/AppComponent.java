@@ -33,6 +33,10 @@ import strings.StringProvider;
 import app.analytics3.UserService2;
 import viewmodel.factory.ViewModelFactory;
 import authui.welcome.WelcomeFragment;
+// Issue 26: the parental screens.
+import parentalcontrol.ParentalControlFragment;
+import parentalcontrol2.ParentalSettingsFragment;
+import app.auth.ui2.PinSelectFragment;
 
 import java.util.Collections;
 import java.util.Map;
@@ -86,6 +90,12 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<Object> registrationFactory;
 
+    public Provider<Object> parentalControlFactory;
+
+    public Provider<Object> parentalSettingsFactory;
+
+    public Provider<Object> pinSelectFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -136,6 +146,9 @@ public final class AppComponent implements AppComponentApi {
         this.loginFactory = new LoginInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
         this.registrationFactory = new RegistrationInjectorProvider(this);
+        this.parentalControlFactory = new ParentalControlInjectorProvider(this);
+        this.parentalSettingsFactory = new ParentalSettingsInjectorProvider(this);
+        this.pinSelectFactory = new PinSelectInjectorProvider(this);
     }
 
     /**
@@ -172,6 +185,9 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(LoginFragment.class, loginFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
         injectorFactories.put(RegistrationFragment.class, registrationFactory);
+        injectorFactories.put(ParentalControlFragment.class, parentalControlFactory);
+        injectorFactories.put(ParentalSettingsFragment.class, parentalSettingsFactory);
+        injectorFactories.put(PinSelectFragment.class, pinSelectFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -450,4 +466,116 @@ public final class AppComponent implements AppComponentApi {
         }
     }
 
+    /**
+     * Like the common set, plus the auth labels provider, which is read from the logger field.
+     */
+    public static final class PinSelectInjector implements AndroidInjector<PinSelectFragment> {
+        public final AppComponent appComponent;
+
+        public PinSelectInjector(AppComponent appComponent, PinSelectFragment pinSelectFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(PinSelectFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.sessionProvider = appComponent.logger;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.pinSelectApi = appComponent.navigator;
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * PinSelectInjector.
+     */
+    public static final class PinSelectInjectorFactory implements AndroidInjector.Factory<PinSelectFragment> {
+        public final AppComponent appComponent;
+
+        public PinSelectInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<PinSelectFragment> create(PinSelectFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<PinSelectFragment> injector = new PinSelectInjector(appComponent, instance);
+            return injector;
+        }
+    }
+
+    /**
+     * Same fields as the PIN screen, including authLabelsProvider taken from the logger field.
+     */
+    public static final class ParentalSettingsInjector implements AndroidInjector<ParentalSettingsFragment> {
+        public final AppComponent appComponent;
+
+        public ParentalSettingsInjector(AppComponent appComponent, ParentalSettingsFragment parentalSettingsFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(ParentalSettingsFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.setNavigator(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * ParentalSettingsInjector.
+     */
+    public static final class ParentalSettingsInjectorFactory implements AndroidInjector.Factory<ParentalSettingsFragment> {
+        public final AppComponent appComponent;
+
+        public ParentalSettingsInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<ParentalSettingsFragment> create(ParentalSettingsFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<ParentalSettingsFragment> injector = new ParentalSettingsInjector(appComponent, instance);
+            return injector;
+        }
+    }
+
+    /**
+     * Only the common trio: the LoginComponent, a fresh ViewModelFactory and the analytics
+     * tracker.
+     */
+    public static final class ParentalControlInjector implements AndroidInjector<ParentalControlFragment> {
+        public final AppComponent appComponent;
+
+        public ParentalControlInjector(AppComponent appComponent, ParentalControlFragment parentalControlFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(ParentalControlFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.navigator = appComponent.navigator;
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * ParentalControlInjector.
+     */
+    public static final class ParentalControlInjectorFactory implements AndroidInjector.Factory<ParentalControlFragment> {
+        public final AppComponent appComponent;
+
+        public ParentalControlInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<ParentalControlFragment> create(ParentalControlFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<ParentalControlFragment> injector = new ParentalControlInjector(appComponent, instance);
+            return injector;
+        }
+    }
 }

@@ -8,6 +8,8 @@ import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
+import app.login.model2.LoginViewModel as PinViewModel
+import app.otp.AuthPresenter
 
 /**
  * Adapts the shared view model factory to LoginComponent. Each getter returns the instance the
@@ -16,6 +18,21 @@ import welcome.WelcomeViewModel
 class ViewModelFactory(
     private val factory: viewmodel.factory.ViewModelFactory
 ) : LoginComponent {
+    /**
+     * The class passed to get decides the returned type, not the getter's name. For example,
+     * getOtpViewModel yields AuthPresenter.
+     */
+    override fun getPinViewModel(viewModelStoreOwner: ViewModelStoreOwner): PinViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(PinViewModel::class.java)
+    }
+
+    override fun getOtpViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthPresenter {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(AuthPresenter::class.java)
+    }
+
+    override fun createPinSelectViewModel(owner: ViewModelStoreOwner): app.phoneverification.viewmodel.PhoneVerificationViewModel =
+        ViewModelProvider(owner, factory)[app.auth6.AuthPinViewModel::class.java]
+
     override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
     }

@@ -6,6 +6,7 @@ import app.analytics3.UserService2
 import app.login.model2.LoginViewModel
 import app.parental.ParentalControlViewState
 import app.parental.ParentalPinResult
+import app.user.state.UserState
 import app.util.SingleLiveEvent
 import dk.tallazo.android.stormgeo.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -63,10 +64,11 @@ class ParentalControlViewModel(
      */
     override fun resetState() {
         loadingData.value = true
-        // Success and failure both just clear loading; the settings value is not kept.
+        // Success shows the forgot-PIN step for the account's e-mail; failure just clears loading.
         disposables.addItem(authApi.getSettings()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loadingData.value = false },
+            .subscribe({ loadingData.value = false
+                (it as? UserState.Logged)?.let { stateData.value = ParentalControlViewState(ParentalPinResult.ForgotPinResult(it.userInfo.email)) } },
                 { loadingData.value = false }))    }
 
     /**
@@ -74,11 +76,12 @@ class ParentalControlViewModel(
      */
     override fun clearErrors() {
         loadingData.value = true
-        // Whatever the outcome, only the loading flag changes; no result state is posted.
+        // Success tells the address the reset went to; a failure only clears the loading flag.
         disposables.addItem(userService.requestResetPin()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loadingData.value = false },
+            .subscribe({ loadingData.value = false
+                (stateData.value?.result as? ParentalPinResult.ForgotPinResult)?.let { stateData.value = ParentalControlViewState(ParentalPinResult.PinResetSentResult(it.email)) } },
                 { loadingData.value = false }))
     }
 
@@ -106,7 +109,7 @@ class ParentalControlViewModel(
             .subscribe({
                 loadingData.value = false
                 pin = code
-                stateData.value = ParentalControlViewState(ParentalPinResult.SuccessResult(setPin = pin))
+                stateData.value = ParentalControlViewState(ParentalPinResult.ValidPinResult(pin))
             }, {
                 loadingData.value = false
                 // Every failure, network errors included, is shown as a wrong PIN.

@@ -1,11 +1,12 @@
 package app.auth.ui2
 
-import actions.AuthActions
+import app.authui.events.AuthActions
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.FrameLayout
@@ -29,8 +30,8 @@ import app.login.di.LoginComponent
 import app.phoneverification.viewmodel.PhoneVerificationViewModel
 import app.ui.binding2.PinSelectBinding
 import dk.tallazo.android.stormgeo.R
-import host.AuthHost
-import injection.FragmentInjector
+import navigation.AuthHost
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import javax.inject.Inject
 import no.tv2.android.lib.authui.util.PhonePinPicker
 import no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard
@@ -140,7 +141,6 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
         get() {
             // The inherited value is evaluated and discarded; this popup always reports full
             // screen.
-            super<PopupConfig>.isFullScreen
             return true
         }
 
@@ -192,6 +192,13 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
             // binding is non-null here because onCreateView has just set it.
             binding!!.spinner.adapter = adapter
         }
+        // The chosen age limit goes to the view model as the step's code.
+        binding!!.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) =
+                pinSelectViewModel.onCodeEntered(parent.getItemAtPosition(position).toString())
+
+            override fun onNothingSelected(parent: AdapterView<*>) = Unit
+        }
         binding!!.continueButton.setOnClickListener {
             // The picker text goes through unchecked, empty included; the view model decides what
             // is valid.
@@ -209,6 +216,10 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
                 binding?.progressBar?.isVisible = it.progressVisible
                 binding?.readonlyContainer?.isVisible = it.readonlyVisible
                 binding?.settingsInfo?.isVisible = it.settingsInfoVisible
+                // The step's part of the form, and an error's message in the info line.
+                binding?.layoutAge?.isVisible = it.ageStepVisible
+                binding?.layoutPinPicker?.isVisible = it.pinStepVisible
+                binding?.settingsInfo?.text = it.errorMessage ?: getString(R.string.age_control_settings_info)
                 // A finish signal closes through the same path as a manual close.
                 if (it.finishSignal) {
                     onClose()
@@ -216,6 +227,9 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
             }
         )
     }
+
+    /** Back from the PIN step goes to the age step. */
+    override fun onBackPressed(): Boolean = pinSelectViewModel.onBackPressed()
 
     override fun onClose() {
         activity?.let { it.hideSoftKeyboard() }

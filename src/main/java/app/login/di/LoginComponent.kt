@@ -3,6 +3,7 @@ package app.login.di
 import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
+import app.otp.AuthPresenter
 import welcome.WelcomeViewModel
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
@@ -14,6 +15,10 @@ import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
  * app.login.model2.LoginViewModel, while getEmailViewModel yields app.login.state.LoginViewModel.
  */
 interface LoginComponent : SdkLibraryApi {
+    fun getPinViewModel(activity: w0_2): app.login.model2.LoginViewModel
+
+    fun getOtpViewModel(activity: w0_2): AuthPresenter
+
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
@@ -23,6 +28,9 @@ interface LoginComponent : SdkLibraryApi {
     fun getParentalControlViewModel(activity: w0_2): AuthUiPresenter
 
     fun getPortalLoginViewModel(activity: w0_2): PortalLoginViewModel
+
+    /** PIN select's view model (issue 26, A12), its own class in the store, apart from the phone verification's. */
+    fun createPinSelectViewModel(activity: w0_2): app.phoneverification.viewmodel.PhoneVerificationViewModel
 
     /** The welcome screen's name for getDeviceLinkViewModel. */
     fun welcomeViewModel(activity: w0_2): WelcomeViewModel = getDeviceLinkViewModel(activity)

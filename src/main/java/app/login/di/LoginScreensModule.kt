@@ -65,7 +65,17 @@ class LoginScreensModule : Library {
             },
             RegistrationViewModel::class.java to Provider {
                 app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
-            }
+            },
+            // Issue 26: the parental screens (A11 PIN check).
+            app.login.model2.LoginViewModel::class.java to Provider {
+                app.auth.parental.ParentalControlViewModel(
+                    strings.get(), registry.getDependency(playrequest.PlayRequestComponent::class.java).getServices().getUserService(),
+                    userService.get(), analytics.get(), builder.sessionManager
+                )
+            },
+            // A12 PIN select, A13 parental settings.
+            app.auth6.AuthPinViewModel::class.java to Provider { app.auth6.AuthPinViewModel(userService.get(), analytics.get(), strings.get()) },
+            app.otp.AuthPresenter::class.java to Provider { auth4.AuthViewModel(userService.get(), analytics.get(), strings.get()) }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)

@@ -9,10 +9,19 @@ import app.parental.ParentalControlViewState
  * error/state reset.
  */
 abstract class LoginViewModel : SessionViewModel() {
-    abstract fun isLoginEnabled() : Boolean
-    abstract fun getLoginResult() : LiveData<ParentalControlViewState>
-    abstract fun getLoading() : LiveData<Boolean>
+    abstract val isLoginEnabled : Boolean
+    abstract val loginResult : LiveData<ParentalControlViewState>
+    abstract val loading : LiveData<Boolean>
     abstract fun resetState()
     abstract fun clearErrors()
-    abstract fun setEmail(email: String?)
+    abstract fun setEmail(email: String)
+
+    /**
+     * The PIN screen's names for its two forgot-PIN clicks, as the first program's click handlers
+     * call them: "forgot PIN" asks for the account (resetState), its confirm sends the reset
+     * request (clearErrors).
+     */
+    fun setEmail() = resetState()
+
+    fun setPin() = clearErrors()
 }

@@ -17,4 +17,17 @@ abstract class PhoneVerificationViewModel : SessionViewModel() {
   abstract fun requestCode(phoneNumber: String)
 
   abstract fun setPhoneNumber(phoneNumber: String)
+
+  // Issue 26: PIN select (app.auth6.AuthPinViewModel) calls these too.
+  /** The code the screen took (PIN select: the chosen age limit). */
+  open fun onCodeEntered(code: String) = setPhoneNumber(code)
+
+  /** Whether the view model takes a back press itself (a step back). */
+  open fun onBackPressed(): Boolean = false
+
+  /** The screen's continue: the number (PIN select: the PIN) is handed on and the next step runs. */
+  open fun verifyPhone(phoneNumber: String) {
+    requestCode(phoneNumber)
+    init()
+  }
 }

@@ -20,7 +20,7 @@ import no.tv2.android.lib.authui.util.PhonePinPicker;
  * Holds the views of the parental control layout. Only inflate below checks that the required
  * views exist.
  */
-public final class ParentalControlBinding implements c5.a_2 {
+public final class ParentalControlBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final Button primaryButton;
     public final Button secondaryButton;
@@ -47,6 +47,11 @@ public final class ParentalControlBinding implements c5.a_2 {
         this.phonePickerContainer = linearLayout2;
     }
 
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
+
     /**
      * When z is true, viewGroup must be non-null because the view is added to it. When z is false,
      * viewGroup only informs inflation.
@@ -62,42 +67,42 @@ public final class ParentalControlBinding implements c5.a_2 {
             viewGroup.addView(inflate);
         }
         // i is set before each lookup so that the final throw can name the id that came back null.
-        i = R.id_2.authui_parental_control_button_primary;
-        Button button = (Button) f.j_2.d(inflate, R.id_2.authui_parental_control_button_primary);
+        i = R.id.authui_parental_control_button_primary;
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_button_primary);
         if (button != null) {
-            i = R.id_2.authui_parental_control_button_secondary;
-            Button button2 = (Button) f.j_2.d(inflate, R.id_2.authui_parental_control_button_secondary);
+            i = R.id.authui_parental_control_button_secondary;
+            Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_button_secondary);
             if (button2 != null) {
-                i = R.id_2.authui_parental_control_container_buttons;
-                LinearLayout linearLayout = (LinearLayout) f.j_2.d(inflate, R.id_2.authui_parental_control_container_buttons);
+                i = R.id.authui_parental_control_container_buttons;
+                LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_container_buttons);
                 if (linearLayout != null) {
-                    i = R.id_2.authui_parental_control_custom_description;
-                    TextView textView = (TextView) f.j_2.d(inflate, R.id_2.authui_parental_control_custom_description);
+                    i = R.id.authui_parental_control_custom_description;
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_custom_description);
                     if (textView != null) {
-                        i = R.id_2.authui_parental_control_description;
-                        TextView textView2 = (TextView) f.j_2.d(inflate, R.id_2.authui_parental_control_description);
+                        i = R.id.authui_parental_control_description;
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_description);
                         if (textView2 != null) {
-                            i = R.id_2.authui_parental_control_header_title;
-                            TextView textView3 = (TextView) f.j_2.d(inflate, R.id_2.authui_parental_control_header_title);
+                            i = R.id.authui_parental_control_header_title;
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_header_title);
                             if (textView3 != null) {
-                                i = R.id_2.authui_parental_control_layout_loading;
-                                FrameLayout frameLayout = (FrameLayout) f.j_2.d(inflate, R.id_2.authui_parental_control_layout_loading);
+                                i = R.id.authui_parental_control_layout_loading;
+                                FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_layout_loading);
                                 if (frameLayout != null) {
-                                    i = R.id_2.authui_parental_control_lock;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) f.j_2.d(inflate, R.id_2.authui_parental_control_lock);
+                                    i = R.id.authui_parental_control_lock;
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_lock);
                                     if (appCompatImageView != null) {
-                                        i = R.id_2.authui_parental_control_pin_picker;
-                                        PhonePinPicker phonePinPicker = (PhonePinPicker) f.j_2.d(inflate, R.id_2.authui_parental_control_pin_picker);
+                                        i = R.id.authui_parental_control_pin_picker;
+                                        PhonePinPicker phonePinPicker = (PhonePinPicker) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_pin_picker);
                                         if (phonePinPicker != null) {
                                             // The scroll view is the one lookup without a null
                                             // check and without updating i. It may be null in the
                                             // result, and it never appears in the error.
-                                            ScrollView scrollView = (ScrollView) f.j_2.d(inflate, R.id_2.authui_parental_control_pin_scrollview);
-                                            i = R.id_2.authui_user_edit_progressbar;
-                                            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) f.j_2.d(inflate, R.id_2.authui_user_edit_progressbar);
+                                            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_parental_control_pin_scrollview);
+                                            i = R.id.authui_user_edit_progressbar;
+                                            ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.authui_user_edit_progressbar);
                                             if (contentLoadingProgressBar != null) {
-                                                i = R.id_2.phone_picker_container;
-                                                LinearLayout linearLayout2 = (LinearLayout) f.j_2.d(inflate, R.id_2.phone_picker_container);
+                                                i = R.id.phone_picker_container;
+                                                LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.phone_picker_container);
                                                 if (linearLayout2 != null) {
                                                     // Reached only when every checked lookup returned
                                                     // non-null.

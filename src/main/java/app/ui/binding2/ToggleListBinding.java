@@ -14,7 +14,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
  * Only the root, three rows and two switches are kept. The other arguments still fix the positions
  * of these.
  */
-public final class ToggleListBinding implements c5.a_2 {
+public final class ToggleListBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final RelativeLayout firstRow;
     public final RelativeLayout secondRow;
@@ -33,5 +33,10 @@ public final class ToggleListBinding implements c5.a_2 {
         this.thirdRow = relativeLayout3;
         this.firstSwitch = switchCompat;
         this.secondSwitch = switchCompat2;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
     }
 }

@@ -9,8 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import dk.tallazo.android.stormgeo.R
-import l3.z_2
-import l3.`z_2$a`
+import androidx.core.view.children
 import app.widgets.PhonePinWatcher
 
 class PhonePinPicker(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
@@ -30,11 +29,15 @@ class PhonePinPicker(context: Context, attrs: AttributeSet) : LinearLayout(conte
         get() {
             var pin = ""
             // child views of this picker
-            for (imageView in (z_2.a(this) as `z_2$a`)) {
+            for (imageView in children) {
                 pin += (imageView as EditText).text
             }
             return pin
         }
+
+    /** The digits typed so far (PinSelectFragment's name for pin). */
+    val text: String
+        get() = pin
 
     fun setOnEditorActionListener(listener: TextView.OnEditorActionListener) {
         (getChildAt(childCount - 1) as EditText).setOnEditorActionListener(listener)
@@ -42,7 +45,7 @@ class PhonePinPicker(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
     fun setOnFocusListener(listener: View.OnFocusChangeListener) {
         // child views of this picker
-        for (imageView in (z_2.a(this) as `z_2$a`)) {
+        for (imageView in children) {
             (imageView as View).onFocusChangeListener = listener
         }
     }

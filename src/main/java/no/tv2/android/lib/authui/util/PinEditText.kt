@@ -2,7 +2,7 @@ package no.tv2.android.lib.authui.util
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText as l_2
 
 class PinEditText(context: Context, attrs: AttributeSet) : l_2(context, attrs) {
     // keeps the cursor at the end of the text
