@@ -32,7 +32,7 @@ import parentalcontrol2.ParentalSettingsFragment
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
  * where a screen's work is done. Screens that are not in the build yet (terms,
- * the PIN and parental screens, ...) open nothing here.
+ * ...) open nothing here.
  */
 internal class AuthEventHandler(
     private val analytics: AnalyticsTracker?,

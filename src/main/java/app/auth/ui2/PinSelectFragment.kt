@@ -139,7 +139,7 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
 
     override val isFullScreen: Boolean
         get() {
-            // The inherited value is evaluated and discarded; this popup always reports full
+            // The interface gives no value to inherit; this popup always reports full
             // screen.
             return true
         }
