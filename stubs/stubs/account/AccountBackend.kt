@@ -11,7 +11,8 @@
  * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
  * in memory and signed in, refused fields come back as the user error's details).
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
- * on the same server, as the code's play and asset URLs hang below the same setting.
+ * on the same server, as the code's play and asset URLs hang below the same setting; so does the
+ * product-API stand-in (ProductsBackend.kt beside this file: the user owns nothing, purchases are unpaid).
  */
 package stubs.account
 
@@ -65,6 +66,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             "http://$host:${a.port}/"
         }
 
+    /** The product-API stand-in on this same server (productapi/: offers, purchases; see ProductsBackend). */
+    val products = ProductsBackend()
+
     /** The play-API stand-in on this same server (play/, rest/assets/, media/). */
     val play = stubs.play.PlayBackend(server = server)
 
@@ -92,6 +96,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         requests += "$method $path ${authorization.orEmpty()}".trim()
         val body = exchange.requestBody.reader().readText()
         val headers = mutableMapOf<String, String>()
+        val productAnswer by lazy {
+            user(authorization)?.let { products.handle(method, path, exchange.requestURI.query, body, it["id"].asLong.toString()) }
+        }
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
             method == "POST" && path == "/rest/user/session" -> signIn(body, headers)
@@ -105,6 +112,8 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             )
             method == "GET" && path == "/user" -> user(authorization)?.let { 200 to userRecord(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+            // Issue 27: the product API's offers and purchases (ProductsBackend: owns nothing, unpaid).
+            path.startsWith("/productapi/api/user/") && productAnswer != null -> productAnswer!!
             method == "GET" && path.startsWith("/productapi/api/user/") -> orders(path, authorization)
             method == "GET" && path.startsWith("/user/checkLogin/") ->
                 if (account(path.removePrefix("/user/checkLogin/")) != null) 200 to mapOf("status" to "OK")

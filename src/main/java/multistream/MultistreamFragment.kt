@@ -15,22 +15,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import authaction.IAuthAction
-import authhost.AuthHost
+import app.authui.events.AuthActions as IAuthAction
+import navigation.AuthHost
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
 import app.authui.PopupConfig
 import app.authui.UIEventMultistream
 import app.ui.binding2.ProgressDialogBinding
-import auth.ui.ClickDispatcher
-import app.auth.confirmation.ClickListener
-import app.auth.confirmation.WelcomeStateObserver
 import dk.tallazo.android.stormgeo.R
 import viewmodel.factory.ViewModelFactory
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import app.login.di.LoginComponent
 import app.multistream.MultistreamMetadata
-import app.auth.ui.FragmentObserver
+import android.content.Intent
+import app.authui.AuthFlowResultEvent
+import app.authui.SeldenixEvent
 import passwordedit.PasswordEditState
 import javax.inject.Inject
 
@@ -132,10 +131,59 @@ class MultistreamFragment : Fragment(), PopupConfig, AuthUiListener
         {
             (activity as AuthHost).register((this as AuthUiListener))
         }
-        viewModel.state().observe(getViewLifecycleOwner(), WelcomeStateObserver(this as MultistreamFragment, 2))
-        viewModel.events().observe(getViewLifecycleOwner(), FragmentObserver(this as MultistreamFragment, 1))
-        binding!!.primaryButton.setOnClickListener(ClickListener(this as MultistreamFragment, 4))
-        binding!!.secondaryButton.setOnClickListener(ClickDispatcher(this as MultistreamFragment, 3))
+        // As app.auth.confirmation.WelcomeStateObserver's multistream case: the texts, the
+        // description and the accept button only when they have text, then the content instead
+        // of the progress bar.
+        viewModel.state().observe(getViewLifecycleOwner()) { state ->
+            val binding = binding!!
+            binding.thirdTextView.text = state.title
+            binding.secondTextView.text = state.message
+            binding.firstTextView.text = state.continueWatching
+            binding.secondaryButton.text = state.buttonPlayLocal
+            binding.primaryButton.text = state.buttonSeldenix
+            binding.secondTextView.visibility = if (state.message.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.primaryButton.visibility = if (state.buttonSeldenix.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.progressBar.hide()
+            binding.contentLayout.visibility = View.VISIBLE
+        }
+        // As app.auth.ui.FragmentObserver's multistream case.
+        viewModel.events().observe(getViewLifecycleOwner()) { event -> onEvent(event) }
+        // As app.auth.confirmation.ClickListener's and auth.ui.ClickDispatcher's multistream cases.
+        binding!!.primaryButton.setOnClickListener { viewModel.submit() }
+        binding!!.secondaryButton.setOnClickListener { viewModel.cancel() }
+    }
+
+    /**
+     * Dismissed: the caller gets the e-mail action (the user may play). Completed and a web link
+     * (opened in the library's web page with the access token) close the flow; a seldenix event
+     * opens the purchase with its metadata. Each ends the activity but the seldenix one.
+     */
+    private fun onEvent(event: PasswordEditState.PasswordEditEvent) {
+        when (event) {
+            is PasswordEditState.PasswordEditEvent.DismissedEvent -> {
+                authViewModel.setResult(UIEventMultistream(IAuthAction.AuthEmailAction))
+                activity?.finish()
+            }
+            is PasswordEditState.PasswordEditEvent.CompletedEvent -> {
+                authViewModel.setResult(UIEventMultistream(IAuthAction.AuthCloseAction))
+                authViewModel.setResult(AuthFlowResultEvent(IAuthAction.AuthCloseAction))
+                activity?.finish()
+            }
+            is PasswordEditState.PasswordEditEvent.SeldenixEvent -> {
+                authViewModel.processResult(SeldenixEvent(IAuthAction.AuthAction), event.seldenixMetadata)
+                authViewModel.setResult(UIEventMultistream(IAuthAction.AuthCloseAction))
+            }
+            is PasswordEditState.PasswordEditEvent.WebLinkEvent -> {
+                val intent = Intent().setClassName(requireContext(), "no.tv2.android.lib.authui.WebviewActivity")
+                intent.putExtra("url", event.link)
+                intent.putExtra("include_access_token", true)
+                intent.putExtra("webview_whitelist_enabled", true)
+                startActivity(intent)
+                authViewModel.setResult(UIEventMultistream(IAuthAction.AuthCloseAction))
+                authViewModel.setResult(AuthFlowResultEvent(IAuthAction.AuthCloseAction))
+                activity?.finish()
+            }
+        }
     }
 
     override fun onResume()
@@ -156,14 +204,15 @@ class MultistreamFragment : Fragment(), PopupConfig, AuthUiListener
 
     override val gravity: Int
         get() = 0
-    override val closeIconRes: Int
+    override val closeIcon: Int
         get() = R.drawable.authui_ic_popup_close
     override val isCancelable: Boolean
         get() = false
     override val isDismissible: Boolean
         get() = false
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
+    override val isFullScreen: Boolean
+        get() = PopupConfig.PopupDefaults.isFullScreenByDefault(this)
 
     override fun onBackPressed(): Boolean
     {

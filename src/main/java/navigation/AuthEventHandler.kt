@@ -55,6 +55,10 @@ internal class AuthEventHandler(
                     putString("url", event.emailAddress)
                 }, first)
             }
+            // Issue 27: the multistream offer, for the asset in the parcel (MultistreamMetadata).
+            is app.authui.UIEventMultistream -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, multistream.MultistreamFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -73,6 +77,8 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // Issue 27: the multistream offer closed (back, or its link opened): out of the flow.
+            event is app.authui.UIEventMultistream && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // The account is made and signed in: the caller gets RESULT_OK.
             event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             // A screen's back (the registration's close): the screen before, or out of the flow.

@@ -17,4 +17,7 @@ interface AuthHost : HasAndroidInjector {
     fun getContext(): Context
 
     fun attach(fragment: Fragment) = onFragmentAttached(fragment)
+
+    /** The multistream screen's name for attach. */
+    fun register(listener: app.authui.AuthUiListener) = (listener as? Fragment)?.let { onFragmentAttached(it) }
 }

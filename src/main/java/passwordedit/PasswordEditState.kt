@@ -19,20 +19,38 @@ abstract class PasswordEditState : SessionViewModel() {
         val continueWatching: CharSequence,
         val buttonPlayLocal: CharSequence,
         val buttonSeldenix: CharSequence
-    )
+    ) {
+        /** The link the upgrade text shows (MultistreamViewModel's state). */
+        var upgradeLink: CharSequence = ""
+
+        /**
+         * The view model's form: its primary button is the accept (seldenix) button, its secondary
+         * the play button, as the screen's binding names them.
+         */
+        constructor(
+            title: CharSequence,
+            contentTitle: CharSequence,
+            contentSeldenix: CharSequence,
+            buttonPrimary: CharSequence,
+            buttonSecondary: CharSequence,
+            upgradeLink: CharSequence
+        ) : this(title, contentTitle, contentSeldenix, buttonSecondary, buttonPrimary) {
+            this.upgradeLink = upgradeLink
+        }
+    }
 
     interface PasswordEditStrings {
 
-        val title : CharSequence
-        val message : CharSequence
-        val continueWatching : CharSequence
-        val buttonPlayLocal : CharSequence
+        fun getTitle(): CharSequence
+        fun getMessage(): CharSequence
+        fun getContinueWatching(): CharSequence
+        fun getButtonPlayLocal(): CharSequence
         fun formatReplaceTitle(title: String, channel: String, streamer: Boolean) : CharSequence
-        val buttonSeldenix : CharSequence
+        fun getButtonSeldenix(): CharSequence
         fun formatValidationError(title: String, channel: String, streamer: Boolean) : CharSequence
-        val buttonCancel : CharSequence
+        fun getButtonCancel(): CharSequence
         fun formatHint(streamer: String): CharSequence
-        val buttonSave : CharSequence
+        fun getButtonSave(): CharSequence
 
         fun formatMismatch(title: String, channel: String, streamer: Boolean): CharSequence
     }
@@ -42,8 +60,8 @@ abstract class PasswordEditState : SessionViewModel() {
      * DismissedEvent carry no data and are single shared instances.
      */
     sealed class PasswordEditEvent {
-        data class Seldenix(val seldenixMetadata: SeldenixMetadata) : PasswordEditEvent()
-        data class WebLink(val link: String) : PasswordEditEvent()
+        data class SeldenixEvent(val seldenixMetadata: SeldenixMetadata) : PasswordEditEvent()
+        data class WebLinkEvent(val link: String) : PasswordEditEvent()
         object CompletedEvent : PasswordEditEvent()
         object DismissedEvent : PasswordEditEvent()
     }

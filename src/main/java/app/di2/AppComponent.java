@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
 import app.registration.ui.RegistrationFragment;
+import multistream.MultistreamFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -86,6 +87,8 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<Object> registrationFactory;
 
+    public Provider<Object> multistreamFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -136,6 +139,7 @@ public final class AppComponent implements AppComponentApi {
         this.loginFactory = new LoginInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
         this.registrationFactory = new RegistrationInjectorProvider(this);
+        this.multistreamFactory = new MultistreamInjectorProvider(this);
     }
 
     /**
@@ -172,6 +176,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(LoginFragment.class, loginFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
         injectorFactories.put(RegistrationFragment.class, registrationFactory);
+        injectorFactories.put(MultistreamFragment.class, multistreamFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -295,6 +300,44 @@ public final class AppComponent implements AppComponentApi {
         public Object setConfigModule(SessionInfo sessionInfo) {
             this.sessionInfo = Objects.requireNonNull(sessionInfo);
             return this;
+        }
+    }
+
+    /**
+     * Sets a MultistreamFragment's fields from the shared component. Each inject call gives the
+     * fragment a newly built ViewModelFactory.
+     */
+    public static final class MultistreamInjector implements AndroidInjector<MultistreamFragment> {
+        public final AppComponent appComponent;
+
+        public MultistreamInjector(AppComponent appComponent, MultistreamFragment multistreamFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(MultistreamFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.navigator = appComponent.navigator;
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException before any injector is built. Each
+     * call returns a new injector.
+     */
+    public static final class MultistreamInjectorFactory implements AndroidInjector.Factory<MultistreamFragment> {
+        public final AppComponent appComponent;
+
+        public MultistreamInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<MultistreamFragment> create(MultistreamFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<MultistreamFragment> injector = new MultistreamInjector(appComponent, instance);
+            return injector;
         }
     }
 

@@ -24,7 +24,7 @@ data class SeldenixMetadata(
     /**
      * The type of the asset, if any.
      */
-    val assetType: AssetType?,
+    val assetType: Int?,
 
     /**
      * Whether currently downloading.
@@ -78,7 +78,7 @@ data class SeldenixMetadata(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeString(assetType.name)
+            out.writeString(AssetType.nameOf(assetType))
         }
         // Booleans are written as 1 or 0; the reader treats any nonzero value as true.
         out.writeInt(if (isDownloading) 1 else 0)
@@ -127,7 +127,7 @@ data class SeldenixMetadata(
             return SeldenixMetadata(
                 assetId = parcel.readLong(), // assetId
                 assetTitle = parcel.readString()!!, // assetTitle
-                assetType = if (parcel.readInt() == 0) null else AssetType.valueOf(parcel.readString()!!), // assetType
+                assetType = if (parcel.readInt() == 0) null else AssetType.fromName(parcel.readString()!!), // assetType
                 isDownloading = parcel.readInt() != 0, // isDownloading
                 backgroundImageSource = parcel.readParcelable(
                     SeldenixMetadata::class.java.classLoader

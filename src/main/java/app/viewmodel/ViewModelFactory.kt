@@ -8,6 +8,7 @@ import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
+import passwordedit.PasswordEditState
 
 /**
  * Adapts the shared view model factory to LoginComponent. Each getter returns the instance the
@@ -16,6 +17,16 @@ import welcome.WelcomeViewModel
 class ViewModelFactory(
     private val factory: viewmodel.factory.ViewModelFactory
 ) : LoginComponent {
+    /**
+     * The same PasswordEditState comes back for the same owner, so setStrings runs again on every
+     * call with non-null args. Null args leaves whatever strings it already holds.
+     */
+    override fun getProfileViewModel(storeOwner: ViewModelStoreOwner, args: PasswordEditState.PasswordEditStrings?): PasswordEditState {
+        return ViewModelProvider(storeOwner, factory).get(PasswordEditState::class.java).apply {
+                if (args != null) setStrings(args)
+            }
+    }
+
     override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
     }

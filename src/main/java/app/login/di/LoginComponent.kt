@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import welcome.WelcomeViewModel
+import passwordedit.PasswordEditState
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
@@ -23,6 +24,12 @@ interface LoginComponent : SdkLibraryApi {
     fun getParentalControlViewModel(activity: w0_2): AuthUiPresenter
 
     fun getPortalLoginViewModel(activity: w0_2): PortalLoginViewModel
+
+    /**
+     * This is the only accessor with an extra argument, the PasswordEditStrings passed alongside
+     * the w0_2 (null keeps the view model's own).
+     */
+    fun getProfileViewModel(activity: w0_2, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
 
     /** The welcome screen's name for getDeviceLinkViewModel. */
     fun welcomeViewModel(activity: w0_2): WelcomeViewModel = getDeviceLinkViewModel(activity)

@@ -65,6 +65,18 @@ class LoginScreensModule : Library {
             },
             RegistrationViewModel::class.java to Provider {
                 app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
+            },
+            // The multistream offer (issue 27, A16): the products service and the purchase site's
+            // address from the play-request component.
+            passwordedit.PasswordEditState::class.java to Provider {
+                val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
+                app.multistream.presentation.MultistreamViewModel(
+                    app.multistream.presentation.SeldenixRepository(
+                        builder.sessionManager, playRequest.getServices().products(), pricing.PriceFormatter(),
+                        app.seldenix.SeldenixUriFormatter(config.get(), playRequest.getRequestConfiguration(), builder.sessionInfo)
+                    ),
+                    Provider { app.multistream.presentation.MultistreamStringProvider(strings.get()) }, analytics.get()
+                )
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
@@ -78,12 +90,13 @@ class LoginScreensModule : Library {
         lateinit var context: Context
         lateinit var sessionManager: SessionManager
         lateinit var dispatchers: AppCoroutineDispatchers
+        lateinit var sessionInfo: profile.state.SessionInfo
 
         override fun setContext(context: Context): Any = apply { this.context = context }
 
         override fun map(sessionManager: SessionManager): Any = apply { this.sessionManager = sessionManager }
 
-        override fun map(sessionInfo: profile.state.SessionInfo): Any = this
+        override fun map(sessionInfo: profile.state.SessionInfo): Any = apply { this.sessionInfo = sessionInfo }
 
         override fun map(dispatchers: AppCoroutineDispatchers): Any = apply { this.dispatchers = dispatchers }
     }

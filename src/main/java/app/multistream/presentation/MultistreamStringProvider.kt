@@ -3,7 +3,7 @@ package app.multistream.presentation
 import android.os.Build
 import android.text.Html
 import dk.tallazo.android.stormgeo.R
-import ly.StringProvider
+import strings.StringProvider
 import passwordedit.PasswordEditState.PasswordEditStrings
 
 /**

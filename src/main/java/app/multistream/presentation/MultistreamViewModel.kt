@@ -9,9 +9,9 @@ import app.multistream.MultistreamMetadata
 import app.multistream.presentation.SeldenixRepository.SeldenixResult
 import app.garrinia.SeldenixMetadata
 import app.util.SingleLiveEvent
-import gn.Provider
-import jz.AppLogger
-import mm.Schedulers
+import javax.inject.Provider
+import logging.AppLogger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import passwordedit.PasswordEditState
 import passwordedit.PasswordEditState.MultistreamState
 import passwordedit.PasswordEditState.PasswordEditEvent
@@ -62,8 +62,8 @@ class MultistreamViewModel(
         // because LiveData.setValue must run there.
         val disposable = multistreamStateUseCase.sessionRepository.observeSession()
                 .distinctUntilChanged()
-                .flatMap { multistreamStateUseCase.getMultistreamState(multistreamMetadata.multistream) }
-                .observeOn(Schedulers.main())
+                .flatMap { multistreamStateUseCase.getMultistreamState(multistreamMetadata) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ multistreamState ->
                     if (multistreamState.multistreamState is ProductState.Empty && playable) {
                         eventsLiveData.value = PasswordEditEvent.DismissedEvent

@@ -11,7 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
  * Every argument is stored one to one in its position. Swapping the two Buttons or any two
  * TextViews compiles but binds the wrong view.
  */
-public final class ProgressDialogBinding implements c5.a_2 {
+public final class ProgressDialogBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final Button primaryButton;
     public final Button secondaryButton;
@@ -30,5 +30,10 @@ public final class ProgressDialogBinding implements c5.a_2 {
         this.contentLayout = linearLayout;
         this.progressBar = contentLoadingProgressBar;
         this.thirdTextView = textView3;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
     }
 }

@@ -5,6 +5,8 @@ import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.products.dto.Order
 import no.tv2.android.lib.data.sumo.products.dto.SimpleOrder
+import no.tv2.android.lib.data.sumo.products.dto.ResolveMultiStream
+import no.tv2.android.lib.data.sumo.products.dto.SolutionResult
 
 /**
  * The product API's user calls that the session reads (the signed-in user's orders); the purchase
@@ -23,4 +25,16 @@ class ProductsService(
     fun getOrder(userId: String): Single<Order> = productsApi.getUserOrder(userId).map { it.first() }
 
     fun getSimpleOrder(userId: String): Single<SimpleOrder> = productsApi.getSimpleUserOrder(userId)
+
+    /**
+     * The multistream solution for the user and the asset's stream rule; where it offers a
+     * product, with that product's info (POST simpleProductInfo with the same body; an answer
+     * that is not a success leaves it out).
+     */
+    fun getMultistreamSolution(userId: String, body: ResolveMultiStream): Single<SolutionResult> =
+        productsApi.getMultistreamSolution(userId, body).flatMap { result ->
+            if (result.newProduct == null && result.addOn == null) Single.just(result)
+            else productsApi.getSimpleProductInfoMultistream(userId, body.assetId, body)
+                .map { response -> result.copy(simpleProductInfo = response.body()?.takeIf { response.isSuccessful }) }
+        }
 }
