@@ -97,7 +97,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         val body = exchange.requestBody.reader().readText()
         val headers = mutableMapOf<String, String>()
         val productAnswer by lazy {
-            user(authorization)?.let { products.handle(method, path, exchange.requestURI.query, body, it["id"].asLong.toString()) }
+            user(authorization)?.let { products.handle(method, path, body, it["id"].asLong.toString()) }
         }
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")

@@ -40,7 +40,7 @@ class ProductsBackend {
     fun ownedBy(userId: String): Set<String> = owned[userId].orEmpty()
 
     /** Answers a productapi call of the signed-in [userId] ([path] without the query), or null if it is no call of this stand-in. */
-    fun handle(method: String, path: String, query: String?, body: String, userId: String): Pair<Int, Any>? {
+    fun handle(method: String, path: String, body: String, userId: String): Pair<Int, Any>? {
         val parts = path.removePrefix("/productapi/api/user/").split('/')
         if (parts[0] != userId) return 403 to error("UNKNOWN_ERROR", "Another user's products")
         val call = parts.drop(1).joinToString("/")
