@@ -22,4 +22,6 @@ interface AuthHost : HasAndroidInjector {
     fun registerFragment(fragment: Fragment) = onFragmentAttached(fragment)
 
     fun register(fragment: Fragment) = onFragmentAttached(fragment)
+    /** The multistream screen's name for attach. */
+    fun register(listener: app.authui.AuthUiListener) = (listener as? Fragment)?.let { onFragmentAttached(it) }
 }

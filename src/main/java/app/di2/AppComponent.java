@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
 import app.registration.ui.RegistrationFragment;
+import multistream.MultistreamFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -95,6 +96,7 @@ public final class AppComponent implements AppComponentApi {
     public Provider<Object> parentalSettingsFactory;
 
     public Provider<Object> pinSelectFactory;
+    public Provider<Object> multistreamFactory;
 
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
@@ -149,6 +151,7 @@ public final class AppComponent implements AppComponentApi {
         this.parentalControlFactory = new ParentalControlInjectorProvider(this);
         this.parentalSettingsFactory = new ParentalSettingsInjectorProvider(this);
         this.pinSelectFactory = new PinSelectInjectorProvider(this);
+        this.multistreamFactory = new MultistreamInjectorProvider(this);
     }
 
     /**
@@ -188,6 +191,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(ParentalControlFragment.class, parentalControlFactory);
         injectorFactories.put(ParentalSettingsFragment.class, parentalSettingsFactory);
         injectorFactories.put(PinSelectFragment.class, pinSelectFactory);
+        injectorFactories.put(MultistreamFragment.class, multistreamFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -311,6 +315,44 @@ public final class AppComponent implements AppComponentApi {
         public Object setConfigModule(SessionInfo sessionInfo) {
             this.sessionInfo = Objects.requireNonNull(sessionInfo);
             return this;
+        }
+    }
+
+    /**
+     * Sets a MultistreamFragment's fields from the shared component. Each inject call gives the
+     * fragment a newly built ViewModelFactory.
+     */
+    public static final class MultistreamInjector implements AndroidInjector<MultistreamFragment> {
+        public final AppComponent appComponent;
+
+        public MultistreamInjector(AppComponent appComponent, MultistreamFragment multistreamFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(MultistreamFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.navigator = appComponent.navigator;
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException before any injector is built. Each
+     * call returns a new injector.
+     */
+    public static final class MultistreamInjectorFactory implements AndroidInjector.Factory<MultistreamFragment> {
+        public final AppComponent appComponent;
+
+        public MultistreamInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<MultistreamFragment> create(MultistreamFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<MultistreamFragment> injector = new MultistreamInjector(appComponent, instance);
+            return injector;
         }
     }
 

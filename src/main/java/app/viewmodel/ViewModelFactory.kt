@@ -10,6 +10,7 @@ import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
 import app.login.model2.LoginViewModel as PinViewModel
 import app.otp.AuthPresenter
+import passwordedit.PasswordEditState
 
 /**
  * Adapts the shared view model factory to LoginComponent. Each getter returns the instance the
@@ -32,6 +33,15 @@ class ViewModelFactory(
 
     override fun createPinSelectViewModel(owner: ViewModelStoreOwner): app.phoneverification.viewmodel.PhoneVerificationViewModel =
         ViewModelProvider(owner, factory)[app.auth6.AuthPinViewModel::class.java]
+
+     * The same PasswordEditState comes back for the same owner, so setStrings runs again on every
+     * call with non-null args. Null args leaves whatever strings it already holds.
+     */
+    override fun getProfileViewModel(storeOwner: ViewModelStoreOwner, args: PasswordEditState.PasswordEditStrings?): PasswordEditState {
+        return ViewModelProvider(storeOwner, factory).get(PasswordEditState::class.java).apply {
+                if (args != null) setStrings(args)
+            }
+    }
 
     override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)

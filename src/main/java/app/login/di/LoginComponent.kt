@@ -5,6 +5,7 @@ import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import app.otp.AuthPresenter
 import welcome.WelcomeViewModel
+import passwordedit.PasswordEditState
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
@@ -31,6 +32,11 @@ interface LoginComponent : SdkLibraryApi {
 
     /** PIN select's view model (issue 26, A12), its own class in the store, apart from the phone verification's. */
     fun createPinSelectViewModel(activity: w0_2): app.phoneverification.viewmodel.PhoneVerificationViewModel
+    /**
+     * This is the only accessor with an extra argument, the PasswordEditStrings passed alongside
+     * the w0_2 (null keeps the view model's own).
+     */
+    fun getProfileViewModel(activity: w0_2, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
 
     /** The welcome screen's name for getDeviceLinkViewModel. */
     fun welcomeViewModel(activity: w0_2): WelcomeViewModel = getDeviceLinkViewModel(activity)

@@ -75,7 +75,19 @@ class LoginScreensModule : Library {
             },
             // A12 PIN select, A13 parental settings.
             app.auth6.AuthPinViewModel::class.java to Provider { app.auth6.AuthPinViewModel(userService.get(), analytics.get(), strings.get()) },
-            app.otp.AuthPresenter::class.java to Provider { auth4.AuthViewModel(userService.get(), analytics.get(), strings.get()) }
+            app.otp.AuthPresenter::class.java to Provider { auth4.AuthViewModel(userService.get(), analytics.get(), strings.get()) },
+            // The multistream offer (issue 27, A16): the products service and the purchase site's
+            // address from the play-request component.
+            passwordedit.PasswordEditState::class.java to Provider {
+                val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
+                app.multistream.presentation.MultistreamViewModel(
+                    app.multistream.presentation.SeldenixRepository(
+                        builder.sessionManager, playRequest.getServices().products(), pricing.PriceFormatter(),
+                        app.seldenix.SeldenixUriFormatter(config.get(), playRequest.getRequestConfiguration(), builder.sessionInfo)
+                    ),
+                    Provider { app.multistream.presentation.MultistreamStringProvider(strings.get()) }, analytics.get()
+                )
+            }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
@@ -88,12 +100,13 @@ class LoginScreensModule : Library {
         lateinit var context: Context
         lateinit var sessionManager: SessionManager
         lateinit var dispatchers: AppCoroutineDispatchers
+        lateinit var sessionInfo: profile.state.SessionInfo
 
         override fun setContext(context: Context): Any = apply { this.context = context }
 
         override fun map(sessionManager: SessionManager): Any = apply { this.sessionManager = sessionManager }
 
-        override fun map(sessionInfo: profile.state.SessionInfo): Any = this
+        override fun map(sessionInfo: profile.state.SessionInfo): Any = apply { this.sessionInfo = sessionInfo }
 
         override fun map(dispatchers: AppCoroutineDispatchers): Any = apply { this.dispatchers = dispatchers }
     }
