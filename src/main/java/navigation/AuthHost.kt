@@ -21,7 +21,6 @@ interface AuthHost : HasAndroidInjector {
     /** The parental screens' names for attach (issue 26). */
     fun registerFragment(fragment: Fragment) = onFragmentAttached(fragment)
 
-    fun register(fragment: Fragment) = onFragmentAttached(fragment)
-    /** The multistream screen's name for attach. */
-    fun register(listener: app.authui.AuthUiListener) = (listener as? Fragment)?.let { onFragmentAttached(it) }
+    /** The parental and multistream screens' name for attach (they pass themselves as a fragment or a listener). */
+    fun register(listener: Any) { (listener as? Fragment)?.let { onFragmentAttached(it) } }
 }

@@ -34,6 +34,7 @@ class ViewModelFactory(
     override fun createPinSelectViewModel(owner: ViewModelStoreOwner): app.phoneverification.viewmodel.PhoneVerificationViewModel =
         ViewModelProvider(owner, factory)[app.auth6.AuthPinViewModel::class.java]
 
+    /**
      * The same PasswordEditState comes back for the same owner, so setStrings runs again on every
      * call with non-null args. Null args leaves whatever strings it already holds.
      */
