@@ -9,7 +9,9 @@
  * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent); the
  * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig);
  * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
- * in memory and signed in, refused fields come back as the user error's details).
+ * in memory and signed in, refused fields come back as the user error's details); a plain web page
+ * for the sign-in's web view (GET web/..., e.g. the purchase page web/kjop/pakker): it names the
+ * user whose session token came as the accessToken parameter, and each visit is kept in pageVisits.
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting.
  */
@@ -52,6 +54,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** The accounts POST user/ made, as stored, in order. */
     val registered = ConcurrentLinkedQueue<JsonObject>()
 
+    /** Each visit of a web page: its path, and the e-mail of the user its accessToken belongs to (or null). */
+    val pageVisits = ConcurrentLinkedQueue<Pair<String, String?>>()
+
     /** The open sessions: token to user id. */
     private val sessions = ConcurrentHashMap<String, Long>()
     private val random = SecureRandom()
@@ -92,6 +97,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         requests += "$method $path ${authorization.orEmpty()}".trim()
         val body = exchange.requestBody.reader().readText()
         val headers = mutableMapOf<String, String>()
+        if (method == "GET" && path.startsWith("/web/") && !failing) return page(exchange, path)
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
             method == "POST" && path == "/rest/user/session" -> signIn(body, headers)
@@ -239,6 +245,23 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $path")
         }
     }
+
+    /** The web page: whom the accessToken parameter signs in, if anyone. */
+    private fun page(exchange: HttpExchange, path: String) {
+        val token = exchange.requestURI.rawQuery.orEmpty().split('&')
+            .firstOrNull { it.startsWith("accessToken=") }?.substringAfter('=')
+            ?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+        val user = token?.let { user("Bearer $it") }
+        pageVisits += path to user?.get("email")?.asString
+        val who = user?.let { "Signed in as ${it["email"].asString}" } ?: "Not signed in"
+        val bytes = "<html><body><h1>${path.removePrefix("/web/")}</h1><p>$who</p></body></html>".toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The e-mail of the user whose session [token] is, or null (what the web page checks). */
+    fun userOfToken(token: String): String? = user("Bearer $token")?.get("email")?.asString
 
     private fun token(authorization: String?) = authorization?.removePrefix("Bearer ")?.trim().orEmpty()
 

@@ -9,6 +9,8 @@ import app.authui.UIEventForgotPassword
 import app.authui.UIEventLogin
 import app.authui.RegistrationEvent
 import app.registration.ui.RegistrationFragment
+import app.auth.confirmation.ConfirmationFragment
+import app.authui.RegistrationConfirmationEvent
 import authui.NavigationEvent
 import app.authui.WelcomeEvent
 import app.authui.events.AuthActions
@@ -55,6 +57,10 @@ internal class AuthEventHandler(
                     putString("url", event.emailAddress)
                 }, first)
             }
+            // Issue 24 (part 3): the registration's confirmation, after the account is made.
+            is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, ConfirmationFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -73,8 +79,11 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // The account is made and signed in: the caller gets RESULT_OK.
-            event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            // The account is made and signed in: its confirmation, with the flow's parcel (issue 24, part 3).
+            event is RegistrationEvent && event.result == AuthActions.AuthEmailAction ->
+                handle(activity, RegistrationConfirmationEvent(AuthActions.AuthAction), activity.intent.extras?.getParcelable("parcel"))
+            // The confirmation closed or went on: the caller gets RESULT_OK.
+            event is RegistrationConfirmationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

@@ -5,7 +5,13 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import app.auth.confirmation.ConfirmationFragment
+import app.config.ConfigApi
 import app.registration.ui.RegistrationFragment
+import android.net.Uri
+import android.webkit.WebView
+import no.tv2.android.lib.authui.WebviewActivity
+import org.robolectric.Robolectric
 import authui.welcome.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
 import config.RequestConfiguration
@@ -27,7 +33,8 @@ import stubs.account.AccountBackend
 
 /**
  * The registration (A4) as the welcome screen opens it for an unknown address, against the
- * account stand-in: the two steps of the form, POST user/, the new session, the field errors.
+ * account stand-in: the two steps of the form, POST user/, the new session, the field errors; then
+ * its confirmation (A5) and the purchase page it opens in the web view (A20) with the token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,6 +60,10 @@ class RegistrationTest {
     private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
 
     private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    private fun SumoAuthActivity.shown() = supportFragmentManager.findFragmentById(R.id.authui_activity_container)
+
+    private fun SumoAuthActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun SumoAuthActivity.error(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
 
@@ -93,7 +104,7 @@ class RegistrationTest {
         screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
 
         screen.fillStepTwo("Sol")
-        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+        signIn.idleUntil("the confirmation") { screen.shown() is ConfirmationFragment }
 
         val user = backend.registered.single()
         assertEquals("sol@example.com", user["email"].asString)
@@ -103,7 +114,38 @@ class RegistrationTest {
         assertEquals("FEMALE", user["gender"].asString)
         val state = signIn.session.currentState as SessionState.LoggedIn
         assertEquals("sol@example.com", state.userInfo.email)
+        assertEquals(screen.getString(R.string.registration_confirmation_title), screen.text(R.id.authui_confirmation_title))
+        assertTrue(!screen.isFinishing)
+
+        screen.click(R.id.authui_confirmation_button)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun theConfirmationsPurchaseLinkOpensTheWebPageWithTheToken() {
+        // The purchase site, as the SDK config names it, is the stand-in's page.
+        signIn.app.sdkSession.getLibrary(ConfigApi::class.java)!!.currentConfig()!!.urlSumoPurchase = backend.baseUrl + "web/kjop"
+        val screen = registrationFor("hav@example.com")
+        screen.type(R.id.authui_registration_input_password, "varm-sommer")
+        screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
+        screen.fillStepTwo("Sky")
+        signIn.idleUntil("the confirmation") { screen.shown() is ConfirmationFragment }
+
+        screen.click(R.id.authui_confirmation_button_pick_subscription)
+        var started: android.content.Intent? = null
+        signIn.idleUntil("the web page") { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
+        assertEquals(WebviewActivity::class.java.name, started!!.component!!.className)
+        assertTrue(started!!.getBooleanExtra("include_access_token", false))
+
+        val page = Robolectric.buildActivity(WebviewActivity::class.java, started).setup()
+        val webView = page.get().findViewById<WebView>(R.id.authui_activity_webview)!!
+        signIn.idleUntil("the page's load") { shadowOf(webView).lastLoadedUrl != null }
+        val loaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals(backend.baseUrl + "web/kjop/pakker", loaded.buildUpon().clearQuery().build().toString())
+        assertEquals("hav@example.com", backend.userOfToken(loaded.getQueryParameter("accessToken")!!))
+        assertEquals("true", loaded.getQueryParameter("webview"))
+        page.pause().stop().destroy()
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.auth
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import auth.AuthApi
+import app.analytics3.UserService2 as AuthApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

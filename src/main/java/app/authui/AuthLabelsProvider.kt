@@ -10,4 +10,13 @@ import dk.tallazo.android.stormgeo.R
 class AuthLabelsProvider(val context: Context) {
     /** The registration's marketing consent (its check box). */
     fun getConsentText(): String = context.getString(R.string.registration_consent)
+
+    /** The registration's confirmation (ConfirmationFragment): title, text and button. */
+    fun confirmationTitle(): String = context.getString(R.string.registration_confirmation_title)
+    fun confirmationSubtitle(): String = context.getString(R.string.registration_confirmation_subtitle)
+    fun confirmationButtonText(): String = context.getString(R.string.registration_confirmation_button)
+
+    /** The same for a login to an asset: title, and the text as HTML. */
+    fun confirmationAssetTitle(): String = context.getString(R.string.registration_confirmation_asset_title)
+    fun confirmationAssetHtml(): String = context.getString(R.string.registration_confirmation_asset_html)
 }

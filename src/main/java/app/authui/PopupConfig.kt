@@ -13,6 +13,9 @@ interface PopupConfig {
         get() = Gravity.NO_GRAVITY
     val isDismissible: Boolean
         get() = true
+    /** Whether the screen may show a close button (the confirmation asks). */
+    val isCloseable: Boolean
+        get() = true
     val isCancelable: Boolean
     val isFullScreen: Boolean
 

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
 import app.registration.ui.RegistrationFragment;
+import app.auth.confirmation.ConfirmationFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -86,6 +87,8 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<Object> registrationFactory;
 
+    public Provider<Object> confirmationFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -136,6 +139,7 @@ public final class AppComponent implements AppComponentApi {
         this.loginFactory = new LoginInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
         this.registrationFactory = new RegistrationInjectorProvider(this);
+        this.confirmationFactory = new ConfirmationInjectorProvider(this);
     }
 
     /**
@@ -172,6 +176,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(LoginFragment.class, loginFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
         injectorFactories.put(RegistrationFragment.class, registrationFactory);
+        injectorFactories.put(ConfirmationFragment.class, confirmationFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -450,4 +455,44 @@ public final class AppComponent implements AppComponentApi {
         }
     }
 
+
+    /**
+     * Same fields as the welcome screen: image loader, labels provider, LoginComponent, a fresh
+     * ViewModelFactory and the tracker.
+     */
+    public static final class ConfirmationInjector implements AndroidInjector<ConfirmationFragment> {
+        public final AppComponent appComponent;
+
+        public ConfirmationInjector(AppComponent appComponent, ConfirmationFragment confirmationFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(ConfirmationFragment instance) {
+            // (The image loader, app.image2, is not in the build yet.)
+            instance.authLabelsProvider = appComponent.logger;
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.setNavigationApi(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * ConfirmationInjector.
+     */
+    public static final class ConfirmationInjectorFactory implements AndroidInjector.Factory<ConfirmationFragment> {
+        public final AppComponent appComponent;
+
+        public ConfirmationInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<ConfirmationFragment> create(ConfirmationFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<ConfirmationFragment> injector = new ConfirmationInjector(appComponent, instance);
+            return injector;
+        }
+    }
 }

@@ -8,10 +8,10 @@ import app.login.model.LoginMetadata
 /**
  * Screen contract for the seldenix flow. purchaseState can emit null, so observers must handle it.
  */
-internal abstract class SeldenixViewModel : SessionViewModel() {
+abstract class SeldenixViewModel : SessionViewModel() {
 
   abstract val messages: LiveData<String>
-  abstract val purchaseState: LiveData<LoginState?>
+  abstract val purchaseState: LiveData<out LoginState?>
 
   abstract fun onRetry()
   abstract fun onLogin(loginMetadata: LoginMetadata?)

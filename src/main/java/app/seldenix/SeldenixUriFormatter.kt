@@ -4,7 +4,7 @@ import android.net.Uri
 import app.config.ConfigApi
 import app.flow.awaitFirst
 import profile.state.SessionInfo
-import app.request.RequestConfiguration
+import config.RequestConfiguration
 
 class SeldenixUriFormatter(
   private val configControllerApi: ConfigApi,

@@ -61,7 +61,7 @@ class DeviceInfo(private val context: Context) {
     /**
      * Always false below API 24.
      */
-    private val isAutomotive =
+    val isAutomotive =
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE) }
         else

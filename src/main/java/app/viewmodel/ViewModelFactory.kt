@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.auth3.ForgotPasswordViewModel
 import app.login.di.LoginComponent
 import app.registration.model.RegistrationViewModel
+import app.presentation.SeldenixViewModel
+import preferences.PreferencesViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
@@ -18,6 +20,14 @@ class ViewModelFactory(
 ) : LoginComponent {
     override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
+    }
+
+    override fun getSocialLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): SeldenixViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(SeldenixViewModel::class.java)
+    }
+
+    override fun getTwoFactorViewModel(viewModelStoreOwner: ViewModelStoreOwner): PreferencesViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(PreferencesViewModel::class.java)
     }
 
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {

@@ -40,6 +40,7 @@ import androidx.viewbinding.ViewBindings
 import dagger.android.support.AndroidSupportInjection
 import viewmodel.factory.ViewModelFactory
 import welcome.WelcomeViewModel
+import no.tv2.android.lib.authui.WebviewActivity
 import no.tv2.android.lib.commonui.Tv2TextView
 
 /**
@@ -183,8 +184,7 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
      * WebviewActivity reads the URL from "url" and the token flag from "include_access_token".
      */
     override fun openWebView(view: View?, url: String) {
-        // WebviewActivity (the sign-in web pages) is not in the build yet; the intent names it.
-        val intent = Intent().setClassName(requireContext(), "no.tv2.android.lib.authui.WebviewActivity")
+        val intent = Intent(activity, WebviewActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("include_access_token", true)
         startActivity(intent)

@@ -14,22 +14,23 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.AuthActions
+import app.authui.events.AuthActions
 import app.authui.AuthLabelsProvider
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
-import app.authui.DispatchingObserver
+import android.content.Intent
+import app.background.ImageSource
+import app.login.LoginState
+import androidx.core.view.isVisible
 import app.authui.PopupConfig
 import app.authui.RegistrationConfirmationEvent
-import app.image2.ImageLoader
-import app.image2.ImageLoaderApi
 import app.login.di.LoginComponent
 import app.login.model.LoginMetadata
 import app.presentation.SeldenixViewModel
 import app.ui.binding2.CardBinding
-import app.widgets.ButtonStyler
 import dk.tallazo.android.stormgeo.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
+import no.tv2.android.lib.authui.WebviewActivity
 import viewmodel.factory.ViewModelFactory
 
 import no.tv2.android.lib.commonui.Tv2TextView
@@ -39,11 +40,9 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
     lateinit var viewModelFactory: ViewModelFactory
     var navigationApi: AnalyticsTracker? = null
     lateinit var authViewModel: AuthUiViewModel
-    private lateinit var confirmationViewModel: SeldenixViewModel
+    lateinit var confirmationViewModel: SeldenixViewModel
     private var binding: CardBinding? = null
     var showCloseButton: Boolean = false
-    private lateinit var imageLoader: ImageLoader
-    lateinit var imageLoaderApi: ImageLoaderApi
     lateinit var authLabelsProvider: AuthLabelsProvider
 
     /**
@@ -70,7 +69,7 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
         // requireArguments() throws when the fragment has no arguments. A missing "parcel" entry
         // instead passes null to onLogin.
         val bundle = requireArguments()
-        imageLoader = imageLoaderApi.loaderFor(this)
+        // (The asset image's loader, app.image2, is not in the build yet.)
 
         confirmationViewModel.onLogin(bundle.getParcelable("parcel"))
     }
@@ -146,18 +145,69 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
         with(arguments?.getParcelable<LoginMetadata>("parcel")) {
             this ?: return@with
             buttonTheme?.let {
-                binding!!.secondButton.run { ButtonStyler.applyStyle(it, this) }
+                // (The caller's button style, app.widgets.ButtonStyler, is not in the build yet.)
             }
         }
         binding!!.titleText.text = authLabelsProvider.confirmationTitle()
 
         // With viewLifecycleOwner, delivery stops when the view is destroyed, and a recreated view
         // does not collect duplicate observers.
-        confirmationViewModel.purchaseState.observe(viewLifecycleOwner, DispatchingObserver(this, 1))
-        confirmationViewModel.messages.observe(viewLifecycleOwner, WelcomeStateObserver(this, 0))
+        confirmationViewModel.purchaseState.observe(viewLifecycleOwner) { showState(it ?: return@observe) }
+        confirmationViewModel.messages.observe(viewLifecycleOwner) { openPurchase(it) }
     }
 
-    override fun onCloseClicked() {
+    /**
+     * The screen for the state (app.authui.DispatchingObserver's case 1, which stays out with its
+     * other screens): the image, the labels for the kind of login, the buttons.
+     */
+    private fun showState(t: LoginState) {
+        showCloseButton = t.loginMetadata.confirmationClosable
+        (activity as? navigation.AuthHost)?.onFragmentAttached(this)
+        binding!!.apply {
+            // NoImage shows the bundled fallback drawable; an image by address waits for app.image2.
+            when (val source = t.loginMetadata.completeScreenBackgroundSource) {
+                is ImageSource.ResourceImage -> imageView.setImageResource(source.resourceId)
+                else -> imageView.setImageResource(R.drawable.registration_confirmation_fallback)
+            }
+            secondButton.isVisible = true
+            // (CancelClickListener's case 0) the purchase link
+            secondButton.setOnClickListener { confirmationViewModel.onRetry() }
+            // The first button is shown only when no close button is shown.
+            firstButton.isVisible = !showCloseButton
+            // (ClickListener's case 0)
+            firstButton.setOnClickListener { dismissAuth() }
+            when (t) {
+                is LoginState.AssetLogin -> {
+                    titleText.text = authLabelsProvider.confirmationAssetTitle()
+                    bodyText.text = android.text.Html.fromHtml(authLabelsProvider.confirmationAssetHtml(), android.text.Html.FROM_HTML_MODE_LEGACY)
+                    firstButton.setText(R.string.registration_to_asset)
+                }
+                is LoginState.NoAssetLogin -> {
+                    titleText.text = authLabelsProvider.confirmationTitle()
+                    bodyText.text = authLabelsProvider.confirmationSubtitle()
+                    firstButton.setText(R.string.registration_to_front_page)
+                }
+                is LoginState.BrandLogin -> {
+                    titleText.text = authLabelsProvider.confirmationTitle()
+                    bodyText.text = authLabelsProvider.confirmationSubtitle()
+                    firstButton.text = authLabelsProvider.confirmationButtonText()
+                }
+            }
+        }
+    }
+
+    /** The purchase link in the web page, with the access token (WelcomeStateObserver's case 0). */
+    private fun openPurchase(url: String) {
+        val intent = Intent(activity, WebviewActivity::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("include_access_token", true)
+        startActivity(intent)
+    }
+
+    /** The activity's close item (onClose). */
+    override fun isEnabled() = false
+
+    override fun close() {
         dismissAuth()
     }
 

@@ -5,6 +5,8 @@ import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import welcome.WelcomeViewModel
 import app.registration.model.RegistrationViewModel
+import app.presentation.SeldenixViewModel
+import preferences.PreferencesViewModel
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 
@@ -15,6 +17,10 @@ import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
  */
 interface LoginComponent : SdkLibraryApi {
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
+
+    fun getSocialLoginViewModel(activity: w0_2): SeldenixViewModel
+
+    fun getTwoFactorViewModel(activity: w0_2): PreferencesViewModel
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 

@@ -14,6 +14,9 @@ import app.library.LibraryConfig
 import app.login.DefaultWelcomeViewModel
 import app.player.profile.ProfileEventListener
 import app.registration.model.RegistrationViewModel
+import app.presentation.SeldenixViewModel
+import preferences.PreferencesViewModel
+import playrequest.PlayRequestComponent
 import app.util.Validators
 import authui.base.AuthUiPresenter
 import component.ComponentBuilder
@@ -30,7 +33,7 @@ import welcome.WelcomeViewModel
  * The sign-in screens' view models in the SDK session (LoginComponent). LoginApiModule, which
  * wires them through some 45 factories that no file holds, is not in the build; this hand-written
  * component builds those of the screens in the build (welcome, password login, forgot password,
- * registration)
+ * registration, its confirmation)
  * from the session's services, each through app.viewmodel.ViewModelFactory (the LoginComponent
  * implementation), so each screen gets its own.
  */
@@ -49,6 +52,9 @@ class LoginScreensModule : Library {
         val config = Provider { registry.getDependency<ConfigApi>(ConfigApi::class.java)!! }
         val profileEvents = Provider { registry.findDependency<ProfileEventListener>(ProfileEventListener::class.java) }
         val pinAuthApi = Provider { registry.findDependency<PinAuthApi>(PinAuthApi::class.java) }
+        val requestConfiguration = Provider {
+            registry.getDependency<PlayRequestComponent>(PlayRequestComponent::class.java)!!.getRequestConfiguration()
+        }
         val providers: Map<Class<*>, Provider<*>> = mapOf(
             WelcomeViewModel::class.java to Provider {
                 DefaultWelcomeViewModel(userService.get(), Validators(), strings.get(), config.get())
@@ -65,7 +71,16 @@ class LoginScreensModule : Library {
             },
             RegistrationViewModel::class.java to Provider {
                 app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
-            }
+            },
+            // Issue 24 (part 3): the registration's confirmation, its purchase link from the config and the
+            // account settings' redirect address.
+            SeldenixViewModel::class.java to Provider {
+                app.confirmation.ConfirmationViewModel(
+                    app.seldenix.SeldenixUriFormatter(config.get(), requestConfiguration.get(), builder.sessionInfo)
+                )
+            },
+            // The web page with the token (WebviewActivity).
+            PreferencesViewModel::class.java to Provider { app.auth.DefaultWebViewModel(userService.get()) }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
@@ -78,12 +93,13 @@ class LoginScreensModule : Library {
         lateinit var context: Context
         lateinit var sessionManager: SessionManager
         lateinit var dispatchers: AppCoroutineDispatchers
+        lateinit var sessionInfo: profile.state.SessionInfo
 
         override fun setContext(context: Context): Any = apply { this.context = context }
 
         override fun map(sessionManager: SessionManager): Any = apply { this.sessionManager = sessionManager }
 
-        override fun map(sessionInfo: profile.state.SessionInfo): Any = this
+        override fun map(sessionInfo: profile.state.SessionInfo): Any = apply { this.sessionInfo = sessionInfo }
 
         override fun map(dispatchers: AppCoroutineDispatchers): Any = apply { this.dispatchers = dispatchers }
     }

@@ -5,13 +5,15 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
+
 import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Fields are assigned by argument position. Swapping two Tv2TextView or two Button arguments
  * compiles but binds the wrong views.
  */
-public final class CardBinding implements c5.a_2 {
+public final class CardBinding implements ViewBinding {
     public final FrameLayout root;
     public final AppCompatImageView imageView;
     public final Tv2TextView firstTextView;
@@ -32,5 +34,10 @@ public final class CardBinding implements c5.a_2 {
         this.secondaryButton = button2;
         this.secondTextView = tv2TextView2;
         this.thirdTextView = tv2TextView3;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
     }
 }

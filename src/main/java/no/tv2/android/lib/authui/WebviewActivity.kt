@@ -15,12 +15,12 @@ import databinding.AuthuiActivityWebviewBinding
 import app.util.DeviceInfo
 import app.di2.AppComponent
 import dk.tallazo.android.stormgeo.R
-import g.e_2
-import jz.a_2
+import androidx.appcompat.app.AppCompatActivity as e_2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import app.authui.AuthUiLibrary
 import app.login.di.LoginComponent
-import webview.WebViewModel
+import preferences.PreferencesViewModel as WebViewModel
 import whitelist.WhitelistEntry
 import java.util.Objects
 
@@ -52,7 +52,7 @@ class WebviewActivity : e_2() {
             binding.authuiActivityWebview.goBack()
         } else {
             // default back handling
-            i.b()
+            super.onBackPressed()
         }
     }
 
@@ -83,14 +83,14 @@ class WebviewActivity : e_2() {
                     shouldOverrideUrl(url?.let { Uri.parse(it) })
 
             private fun shouldOverrideUrl(uri: Uri?): Boolean {
-                a_2.a.s("WebviewActivity")
-                a_2.a.a("shouldOverrideUrl $uri")
+                Timber.tag("WebviewActivity")
+                Timber.d("shouldOverrideUrl $uri")
                 //Check against whitelisted urls and follow the deeplink if found
                 if (uri != null && allowedUrls.any { whitelistEntry ->
                             whitelistEntry.isWhitelisted(uri.toString())
                         }) {
-                    a_2.a.s("WebviewActivity")
-                    a_2.a.a("shouldOverrideUrl deeplink capture")
+                    Timber.tag("WebviewActivity")
+                    Timber.d("shouldOverrideUrl deeplink capture")
                     startActivity(Intent.parseUri(uri.toString(), 0))
                     return true
                 }
@@ -108,8 +108,8 @@ class WebviewActivity : e_2() {
                     return false
                 } else {
                     //If the url was not whitelisted stop following the url and log the call
-                    a_2.a.s("WebviewActivity")
-                    a_2.a.a("shouldOverrideUrl url not whitelisted $uri")
+                    Timber.tag("WebviewActivity")
+                    Timber.d("shouldOverrideUrl url not whitelisted $uri")
                 }
 
                 return true
@@ -123,9 +123,9 @@ class WebviewActivity : e_2() {
 
         // show or hide the toolbar depending on the intent
         if (intent.getBooleanExtra("show_toolbar", deviceInfo.isAutomotive)) {
-            v()?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            v()?.f()
+            supportActionBar?.hide()
         }
 
         lifecycleScope.launch {
