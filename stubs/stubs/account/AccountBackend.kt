@@ -11,7 +11,10 @@
  * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
  * in memory and signed in, refused fields come back as the user error's details); a plain web page
  * for the sign-in's web view (GET web/..., e.g. the purchase page web/kjop/pakker): it names the
- * user whose session token came as the accessToken parameter, and each visit is kept in pageVisits.
+ * user whose session token came as the accessToken parameter, and each visit is kept in pageVisits;
+ * the terms of each type (GET terms?termsType=, from the data file's terms) and their acceptance
+ * by the signed-in user (POST user/terms/{type}: the user's flag for that type is cleared, as
+ * GET user/ then shows, and the acceptance is kept in acceptedTerms).
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting.
  */
@@ -56,6 +59,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
 
     /** Each visit of a web page: its path, and the e-mail of the user its accessToken belongs to (or null). */
     val pageVisits = ConcurrentLinkedQueue<Pair<String, String?>>()
+
+    /** Each acceptance of terms: the user's e-mail and the terms type, in order. */
+    val acceptedTerms = ConcurrentLinkedQueue<Pair<String, String>>()
 
     /** The open sessions: token to user id. */
     private val sessions = ConcurrentHashMap<String, Long>()
@@ -117,6 +123,8 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                 else 404 to error("USER_NOT_FOUND", "No account for this address")
             method == "POST" && path == "/rest/user/reset_password" -> resetPassword(body)
             method == "POST" && path == "/user" -> register(body, headers)
+            method == "GET" && path == "/terms" -> terms(exchange.requestURI.rawQuery.orEmpty())
+            method == "POST" && path.startsWith("/user/terms/") -> acceptTerms(path.removePrefix("/user/terms/"), authorization)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
@@ -244,6 +252,27 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             )
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $path")
         }
+    }
+
+    /** The terms of the type the query names (termsType=PLAY or MYGAME). */
+    private fun terms(query: String): Pair<Int, Any> {
+        val type = query.split('&').firstOrNull { it.startsWith("termsType=") }?.substringAfter('=')
+        val terms = type?.let { data.getAsJsonObject("terms")?.getAsJsonObject(it) }
+            ?: return 400 to error("INPUT_ERROR", "No such terms type: $type")
+        return 200 to terms
+    }
+
+    /** The signed-in user accepts the terms of [type]: PLAY clears the user's myGameTermsUpdateRequired, MYGAME termsUpdateRequired (as the app reads them). */
+    private fun acceptTerms(type: String, authorization: String?): Pair<Int, Any> {
+        val user = user(authorization) ?: return 401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first")
+        val flag = when (type) {
+            "PLAY" -> "myGameTermsUpdateRequired"
+            "MYGAME" -> "termsUpdateRequired"
+            else -> return 400 to error("INPUT_ERROR", "No such terms type: $type")
+        }
+        user.addProperty(flag, false)
+        acceptedTerms += user["email"].asString to type
+        return 200 to mapOf("status" to "OK")
     }
 
     /** The web page: whom the accessToken parameter signs in, if anyone. */

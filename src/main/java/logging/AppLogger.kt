@@ -6,6 +6,7 @@ import timber.log.Timber
 object AppLogger {
     fun log(message: String) = Timber.d(message)
     fun log(error: Throwable, message: String) = Timber.e(error, message)
+    fun logError(error: Throwable, message: String) = log(error, message)
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
     fun warn(message: String) = Timber.w(message)

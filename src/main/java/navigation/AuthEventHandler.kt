@@ -11,6 +11,8 @@ import app.authui.RegistrationEvent
 import app.registration.ui.RegistrationFragment
 import app.auth.confirmation.ConfirmationFragment
 import app.authui.RegistrationConfirmationEvent
+import app.authui.TermsEvent
+import authui.terms.TermsUpdatedFragment
 import authui.NavigationEvent
 import app.authui.WelcomeEvent
 import app.authui.events.AuthActions
@@ -61,6 +63,10 @@ internal class AuthEventHandler(
             is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ConfirmationFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
+            // The updated terms, of the type the parcel (TermsUpdateMetadata) names.
+            is TermsEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -84,6 +90,9 @@ internal class AuthEventHandler(
                 handle(activity, RegistrationConfirmationEvent(AuthActions.AuthAction), activity.intent.extras?.getParcelable("parcel"))
             // The confirmation closed or went on: the caller gets RESULT_OK.
             event is RegistrationConfirmationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            // The terms are accepted and the session goes on: RESULT_OK; closed without: out of the flow.
+            event is TermsEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            event is TermsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

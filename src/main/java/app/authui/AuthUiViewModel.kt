@@ -12,6 +12,9 @@ abstract class AuthUiViewModel : SessionViewModel() {
      * Plain mutable flag that subclasses and callers set themselves.
      */
     var ready: Boolean = false
+
+    /** The terms screen: the user accepted the terms from its intro. */
+    var termsAccepted: Boolean = false
     val isReady get() = ready
     abstract val state: LiveData<AuthEvent>
     abstract val results: LiveData<AuthUiEvent>

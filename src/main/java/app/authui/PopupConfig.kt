@@ -25,9 +25,15 @@ interface PopupConfig {
 
     fun onDismissed() {}
 
+    /** The terms screen's names: dismissed, and whether it opens expanded. */
+    fun onPopupDismissed() = onDismissed()
+    fun isExpanded(): Boolean = false
+
     /** The defaults above, for screens that ask for them by name. */
     object PopupDefaults {
         fun getCloseIconDefault(config: PopupConfig): Int = R.drawable.authui_ic_popup_close
+
+        fun getGravityDefault(config: PopupConfig): Int = Gravity.NO_GRAVITY
 
         fun isDismissibleByDefault(config: PopupConfig): Boolean = true
 

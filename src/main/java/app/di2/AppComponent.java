@@ -24,6 +24,7 @@ import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
 import app.registration.ui.RegistrationFragment;
 import app.auth.confirmation.ConfirmationFragment;
+import authui.terms.TermsUpdatedFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -89,6 +90,8 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<Object> confirmationFactory;
 
+    public Provider<Object> termsUpdatedFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -140,6 +143,7 @@ public final class AppComponent implements AppComponentApi {
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
         this.registrationFactory = new RegistrationInjectorProvider(this);
         this.confirmationFactory = new ConfirmationInjectorProvider(this);
+        this.termsUpdatedFactory = new TermsUpdatedInjectorProvider(this);
     }
 
     /**
@@ -177,6 +181,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
         injectorFactories.put(RegistrationFragment.class, registrationFactory);
         injectorFactories.put(ConfirmationFragment.class, confirmationFactory);
+        injectorFactories.put(TermsUpdatedFragment.class, termsUpdatedFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -492,6 +497,44 @@ public final class AppComponent implements AppComponentApi {
         public AndroidInjector<ConfirmationFragment> create(ConfirmationFragment instance) {
             Objects.requireNonNull(instance);
             AndroidInjector<ConfirmationFragment> injector = new ConfirmationInjector(appComponent, instance);
+            return injector;
+        }
+    }
+
+    /**
+     * Gives the terms screen the common trio: the LoginComponent, a fresh ViewModelFactory and the
+     * analytics tracker.
+     */
+    public static final class TermsUpdatedInjector implements AndroidInjector<TermsUpdatedFragment> {
+        public final AppComponent appComponent;
+
+        public TermsUpdatedInjector(AppComponent appComponent, TermsUpdatedFragment termsUpdatedFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(TermsUpdatedFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.setAnalytics(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * TermsUpdatedInjector.
+     */
+    public static final class TermsUpdatedInjectorFactory implements AndroidInjector.Factory<TermsUpdatedFragment> {
+        public final AppComponent appComponent;
+
+        public TermsUpdatedInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<TermsUpdatedFragment> create(TermsUpdatedFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<TermsUpdatedFragment> injector = new TermsUpdatedInjector(appComponent, instance);
             return injector;
         }
     }

@@ -2,6 +2,7 @@ package app.terms
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.user.state.TermsType
 
 data class TermsUpdateMetadata(

@@ -2,7 +2,7 @@ package app.terms
 
 import app.analytics3.SessionViewModel
 import app.terms2.TermsUpdatedViewState
-import app.flow.l1_2
+import kotlinx.coroutines.flow.StateFlow as l1_2
 
 abstract class TermsUpdateView : SessionViewModel() {
     abstract fun onPrimaryAction()

@@ -3,6 +3,9 @@ package app.terms2
 /**
  * A null result means no TermsState is held yet.
  */
-internal data class TermsUpdatedViewState(
-  val result: TermsState? = null
-)
+data class TermsUpdatedViewState(
+  val termsState: TermsState? = null
+) {
+  /** The screen's name for termsState. */
+  val result: TermsState? get() = termsState
+}

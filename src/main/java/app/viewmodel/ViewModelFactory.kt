@@ -7,6 +7,7 @@ import app.login.di.LoginComponent
 import app.registration.model.RegistrationViewModel
 import app.presentation.SeldenixViewModel
 import preferences.PreferencesViewModel
+import app.terms.TermsUpdateView
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 import welcome.WelcomeViewModel
@@ -24,6 +25,10 @@ class ViewModelFactory(
 
     override fun getSocialLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): SeldenixViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(SeldenixViewModel::class.java)
+    }
+
+    override fun getUserViewModel(viewModelStoreOwner: ViewModelStoreOwner): TermsUpdateView {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(TermsUpdateView::class.java)
     }
 
     override fun getTwoFactorViewModel(viewModelStoreOwner: ViewModelStoreOwner): PreferencesViewModel {

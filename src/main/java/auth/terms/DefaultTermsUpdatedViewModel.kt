@@ -2,7 +2,7 @@ package auth.terms
 
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
-import app.logging.AppLogger
+import logging.AppLogger
 import app.terms.TermsUpdateMetadata
 import app.terms.TermsUpdateView
 import app.terms2.TermsState
@@ -32,10 +32,10 @@ class DefaultTermsUpdatedViewModel(
     /**
      * Read-only view of state; only this class writes it.
      */
-    override val viewState: StateFlow<TermsUpdatedViewState>
-        get() = state.asStateFlow()
+    override fun viewState(): StateFlow<TermsUpdatedViewState> =
+        state.asStateFlow()
 
-    override fun setTermsUpdateMetadata(termsUpdateMetadata: TermsUpdateMetadata) {
+    override fun setMetadata(termsUpdateMetadata: TermsUpdateMetadata) {
         this.termsUpdateMetadata = termsUpdateMetadata
     }
 
@@ -43,7 +43,7 @@ class DefaultTermsUpdatedViewModel(
      * Any failure, including a missing metadata read, logs and tracks the error, then falls back
      * to Loaded with no terms text.
      */
-    override fun loadTerms() {
+    override fun onSecondaryAction() {
         viewModelScope.launch {
             runCatching {
                 userAcceptTermsUseCase.getTerms(termsUpdateMetadata.termsUpdateType)
@@ -51,7 +51,7 @@ class DefaultTermsUpdatedViewModel(
                 onSuccess = { termsResponse ->
                     state.value = state.value.copy(
                         termsState = TermsState.UpdatedTerms(
-                            termsUpdate = termsResponse.text
+                            terms = termsResponse.terms
                         )
                     )
                 },
@@ -64,13 +64,13 @@ class DefaultTermsUpdatedViewModel(
         }
     }
 
-    override fun acceptTerms() {
+    override fun onPrimaryAction() {
         viewModelScope.launch {
-            // The use case reports its own failures in the returned Result; only errors thrown here land in onFailure
+            // The use case reports its own failures in the returned Result; getOrThrow brings them to onFailure
             runCatching {
                 userAcceptTermsUseCase.acceptTerms(
                     termsType = termsUpdateMetadata.termsUpdateType,
-                )
+                ).getOrThrow()
             }.fold(
                 onSuccess = {
                     analytics?.trackWithBundle(AnalyticsEvent.TERMS_SUCCESS, null)

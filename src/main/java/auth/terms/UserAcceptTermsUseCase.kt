@@ -1,8 +1,8 @@
 package auth.terms
 
-import app.analytics3.AuthApi
+import app.analytics3.UserService2 as AuthApi
 import app.coroutines.AppCoroutineDispatchers
-import app.logging.AppLogger
+import logging.AppLogger
 import app.user.state.TermsType
 import kotlinx.coroutines.withContext
 import no.tv2.android.lib.commontoolkit.extensions.retryOnNetwork
@@ -30,9 +30,9 @@ class UserAcceptTermsUseCase(
                 // Only the server call is retried; the local user update runs once, after it
                 // succeeds.
                 retryOnNetwork(
-                    tries = 2,
-                    initialDelay = 100L,
-                    maxDelay = 1000L,
+                    maxRetries = 2,
+                    delayMillis = 100L,
+                    maxDelayMillis = 1000L,
                     factor = 2.0,
                 ) {
                     userService.termsAccepted(termsType.toApi())

@@ -27,14 +27,14 @@ import app.authui.AuthUiViewModel
 import app.authui.MessageListener
 import app.authui.PopupConfig
 import app.authui.TermsEvent
-import app.authui.actions.AuthActions
-import app.logging.AppLogger
+import app.authui.events.AuthActions
+import logging.AppLogger
 import app.login.di.LoginComponent
 import app.terms.TermsUpdateMetadata
 import app.terms.TermsUpdateView
 import app.terms2.TermsState
 import app.ui.binding2.TermsBinding
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import viewmodel.factory.ViewModelFactory
@@ -115,7 +115,7 @@ class TermsUpdatedFragment : Fragment(), PopupConfig, AuthUiListener {
         return false
     }
 
-    override fun isDismissible(): Boolean {
+    override val isDismissible: Boolean get() {
         // The initialization check is needed because the popup host may ask before onCreate has
         // set termsUpdateMetadata. The popup can be dismissed only when no intro is shown.
         return this::termsUpdateMetadata.isInitialized && !termsUpdateMetadata.showIntro
@@ -123,11 +123,13 @@ class TermsUpdatedFragment : Fragment(), PopupConfig, AuthUiListener {
 
     override fun onPopupDismissed() {}
 
+    override val isCancelable: Boolean get() = false
+
     override fun isExpanded(): Boolean {
         return false
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return false
     }
 
@@ -283,12 +285,12 @@ class TermsUpdatedFragment : Fragment(), PopupConfig, AuthUiListener {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         PopupConfig.PopupDefaults.getGravityDefault(this)
         return 0
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         PopupConfig.PopupDefaults.getCloseIconDefault(this)
         return R.drawable.authui_ic_popup_close
     }

@@ -7,6 +7,7 @@ import welcome.WelcomeViewModel
 import app.registration.model.RegistrationViewModel
 import app.presentation.SeldenixViewModel
 import preferences.PreferencesViewModel
+import app.terms.TermsUpdateView
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 
@@ -19,6 +20,11 @@ interface LoginComponent : SdkLibraryApi {
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
 
     fun getSocialLoginViewModel(activity: w0_2): SeldenixViewModel
+
+    fun getUserViewModel(activity: w0_2): TermsUpdateView
+
+    /** The terms screen's name for getUserViewModel. */
+    fun getTermsUpdatedViewModel(activity: w0_2): TermsUpdateView = getUserViewModel(activity)
 
     fun getTwoFactorViewModel(activity: w0_2): PreferencesViewModel
 

@@ -16,6 +16,7 @@ import app.player.profile.ProfileEventListener
 import app.registration.model.RegistrationViewModel
 import app.presentation.SeldenixViewModel
 import preferences.PreferencesViewModel
+import app.terms.TermsUpdateView
 import playrequest.PlayRequestComponent
 import app.util.Validators
 import authui.base.AuthUiPresenter
@@ -33,7 +34,7 @@ import welcome.WelcomeViewModel
  * The sign-in screens' view models in the SDK session (LoginComponent). LoginApiModule, which
  * wires them through some 45 factories that no file holds, is not in the build; this hand-written
  * component builds those of the screens in the build (welcome, password login, forgot password,
- * registration, its confirmation)
+ * registration, its confirmation, the updated terms, the web page)
  * from the session's services, each through app.viewmodel.ViewModelFactory (the LoginComponent
  * implementation), so each screen gets its own.
  */
@@ -80,7 +81,18 @@ class LoginScreensModule : Library {
                 )
             },
             // The web page with the token (WebviewActivity).
-            PreferencesViewModel::class.java to Provider { app.auth.DefaultWebViewModel(userService.get()) }
+            PreferencesViewModel::class.java to Provider { app.auth.DefaultWebViewModel(userService.get()) },
+            // The updated terms: GET terms and POST user/terms/{type} through the account service.
+            TermsUpdateView::class.java to Provider {
+                auth.terms.DefaultTermsUpdatedViewModel(
+                    auth.terms.UserAcceptTermsUseCase(
+                        userService.get(),
+                        registry.getDependency<PlayRequestComponent>(PlayRequestComponent::class.java)!!.getServices().getUserService(),
+                        builder.dispatchers
+                    ),
+                    analytics.get()
+                )
+            }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
