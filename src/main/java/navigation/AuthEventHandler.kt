@@ -28,7 +28,7 @@ import no.tv2.android.lib.authui.SumoAuthActivity
  * asks for (AuthUiViewModel.processResult, and the activity's first event): which screen, by the
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
- * where a screen's work is done. Screens that are not in the build yet (terms,
+ * where a screen's work is done. Screens that are not in the build yet (the edit screens,
  * the PIN and parental screens, ...) open nothing here.
  */
 internal class AuthEventHandler(
