@@ -9,7 +9,12 @@
  * password reset mail (POST rest/user/reset_password, kept in resetMails instead of sent); the
  * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig);
  * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
- * in memory and signed in, refused fields come back as the user error's details).
+ * in memory and signed in, refused fields come back as the user error's details); a plain web page
+ * for the sign-in's web view (GET web/..., e.g. the purchase page web/kjop/pakker): it names the
+ * user whose session token came as the accessToken parameter, and each visit is kept in pageVisits;
+ * the terms of each type (GET terms?termsType=, from the data file's terms) and their acceptance
+ * by the signed-in user (POST user/terms/{type}: the user's flag for that type is cleared, as
+ * GET user/ then shows, and the acceptance is kept in acceptedTerms).
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting; so does the
  * product-API stand-in (ProductsBackend.kt beside this file: the user owns nothing, purchases are unpaid).
@@ -52,6 +57,12 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
 
     /** The accounts POST user/ made, as stored, in order. */
     val registered = ConcurrentLinkedQueue<JsonObject>()
+
+    /** Each visit of a web page: its path, and the e-mail of the user its accessToken belongs to (or null). */
+    val pageVisits = ConcurrentLinkedQueue<Pair<String, String?>>()
+
+    /** Each acceptance of terms: the user's e-mail and the terms type, in order. */
+    val acceptedTerms = ConcurrentLinkedQueue<Pair<String, String>>()
 
     /** The open sessions: token to user id. */
     private val sessions = ConcurrentHashMap<String, Long>()
@@ -99,6 +110,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         val productAnswer by lazy {
             user(authorization)?.let { products.handle(method, path, body, it["id"].asLong.toString()) }
         }
+        if (method == "GET" && path.startsWith("/web/") && !failing) return page(exchange, path)
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
             method == "POST" && path == "/rest/user/session" -> signIn(body, headers)
@@ -120,6 +132,8 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                 else 404 to error("USER_NOT_FOUND", "No account for this address")
             method == "POST" && path == "/rest/user/reset_password" -> resetPassword(body)
             method == "POST" && path == "/user" -> register(body, headers)
+            method == "GET" && path == "/terms" -> terms(exchange.requestURI.rawQuery.orEmpty())
+            method == "POST" && path.startsWith("/user/terms/") -> acceptTerms(path.removePrefix("/user/terms/"), authorization)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
             // Issue 26: the parental control (the PIN and the age limit of each user).
@@ -252,6 +266,44 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $path")
         }
     }
+
+    /** The terms of the type the query names (termsType=PLAY or MYGAME). */
+    private fun terms(query: String): Pair<Int, Any> {
+        val type = query.split('&').firstOrNull { it.startsWith("termsType=") }?.substringAfter('=')
+        val terms = type?.let { data.getAsJsonObject("terms")?.getAsJsonObject(it) }
+            ?: return 400 to error("INPUT_ERROR", "No such terms type: $type")
+        return 200 to terms
+    }
+
+    /** The signed-in user accepts the terms of [type]: PLAY clears the user's myGameTermsUpdateRequired, MYGAME termsUpdateRequired (as the app reads them). */
+    private fun acceptTerms(type: String, authorization: String?): Pair<Int, Any> {
+        val user = user(authorization) ?: return 401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first")
+        val flag = when (type) {
+            "PLAY" -> "myGameTermsUpdateRequired"
+            "MYGAME" -> "termsUpdateRequired"
+            else -> return 400 to error("INPUT_ERROR", "No such terms type: $type")
+        }
+        user.addProperty(flag, false)
+        acceptedTerms += user["email"].asString to type
+        return 200 to mapOf("status" to "OK")
+    }
+
+    /** The web page: whom the accessToken parameter signs in, if anyone. */
+    private fun page(exchange: HttpExchange, path: String) {
+        val token = exchange.requestURI.rawQuery.orEmpty().split('&')
+            .firstOrNull { it.startsWith("accessToken=") }?.substringAfter('=')
+            ?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+        val user = token?.let { user("Bearer $it") }
+        pageVisits += path to user?.get("email")?.asString
+        val who = user?.let { "Signed in as ${it["email"].asString}" } ?: "Not signed in"
+        val bytes = "<html><body><h1>${path.removePrefix("/web/")}</h1><p>$who</p></body></html>".toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The e-mail of the user whose session [token] is, or null (what the web page checks). */
+    fun userOfToken(token: String): String? = user("Bearer $token")?.get("email")?.asString
 
     private fun token(authorization: String?) = authorization?.removePrefix("Bearer ")?.trim().orEmpty()
 

@@ -9,6 +9,10 @@ import app.authui.UIEventForgotPassword
 import app.authui.UIEventLogin
 import app.authui.RegistrationEvent
 import app.registration.ui.RegistrationFragment
+import app.auth.confirmation.ConfirmationFragment
+import app.authui.RegistrationConfirmationEvent
+import app.authui.TermsEvent
+import authui.terms.TermsUpdatedFragment
 import authui.NavigationEvent
 import app.authui.WelcomeEvent
 import app.authui.events.AuthActions
@@ -31,7 +35,7 @@ import parentalcontrol2.ParentalSettingsFragment
  * asks for (AuthUiViewModel.processResult, and the activity's first event): which screen, by the
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
- * where a screen's work is done. Screens that are not in the build yet (terms,
+ * where a screen's work is done. Screens that are not in the build yet (the edit screens,
  * ...) open nothing here.
  */
 internal class AuthEventHandler(
@@ -66,6 +70,14 @@ internal class AuthEventHandler(
             is app.authui.UIEventMultistream -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, multistream.MultistreamFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
+            // Issue 24 (part 3): the registration's confirmation, after the account is made.
+            is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, ConfirmationFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
+            // The updated terms, of the type the parcel (TermsUpdateMetadata) names.
+            is TermsEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -96,8 +108,6 @@ internal class AuthEventHandler(
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // Issue 27: the multistream offer closed (back, or its link opened): out of the flow.
             event is app.authui.UIEventMultistream && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // The account is made and signed in: the caller gets RESULT_OK.
-            event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             // Issue 26: the PIN is verified: the caller gets RESULT_OK (the PIN goes out with the event).
             event is UIEventParentalVerify && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is UIEventParentalVerify && event.result == AuthActions.AuthCloseAction -> activity.finish()
@@ -106,6 +116,14 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
                 else activity.finish()
             event is ParentalSettingsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // The account is made and signed in: its confirmation, with the flow's parcel (issue 24, part 3).
+            event is RegistrationEvent && event.result == AuthActions.AuthEmailAction ->
+                handle(activity, RegistrationConfirmationEvent(AuthActions.AuthAction), activity.intent.extras?.getParcelable("parcel"))
+            // The confirmation closed or went on: the caller gets RESULT_OK.
+            event is RegistrationConfirmationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            // The terms are accepted and the session goes on: RESULT_OK; closed without: out of the flow.
+            event is TermsEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            event is TermsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

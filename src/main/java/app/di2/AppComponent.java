@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import app.auth.api.PinAuthApi;
 import app.player.profile.ProfileEventListener;
 import app.registration.ui.RegistrationFragment;
+import app.auth.confirmation.ConfirmationFragment;
+import authui.terms.TermsUpdatedFragment;
 import multistream.MultistreamFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
@@ -98,6 +100,10 @@ public final class AppComponent implements AppComponentApi {
     public Provider<Object> pinSelectFactory;
     public Provider<Object> multistreamFactory;
 
+    public Provider<Object> confirmationFactory;
+
+    public Provider<Object> termsUpdatedFactory;
+
     /**
      * Every dependency arrives at construction. userService and repository are checked explicitly,
      * so a null for either throws NullPointerException with "instance cannot be null" before any
@@ -148,6 +154,8 @@ public final class AppComponent implements AppComponentApi {
         this.loginFactory = new LoginInjectorProvider(this);
         this.forgotPasswordFactory = new ForgotPasswordInjectorProvider(this);
         this.registrationFactory = new RegistrationInjectorProvider(this);
+        this.confirmationFactory = new ConfirmationInjectorProvider(this);
+        this.termsUpdatedFactory = new TermsUpdatedInjectorProvider(this);
         this.parentalControlFactory = new ParentalControlInjectorProvider(this);
         this.parentalSettingsFactory = new ParentalSettingsInjectorProvider(this);
         this.pinSelectFactory = new PinSelectInjectorProvider(this);
@@ -188,6 +196,8 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(LoginFragment.class, loginFactory);
         injectorFactories.put(ForgotPasswordFragment.class, forgotPasswordFactory);
         injectorFactories.put(RegistrationFragment.class, registrationFactory);
+        injectorFactories.put(ConfirmationFragment.class, confirmationFactory);
+        injectorFactories.put(TermsUpdatedFragment.class, termsUpdatedFactory);
         injectorFactories.put(ParentalControlFragment.class, parentalControlFactory);
         injectorFactories.put(ParentalSettingsFragment.class, parentalSettingsFactory);
         injectorFactories.put(PinSelectFragment.class, pinSelectFactory);
@@ -617,6 +627,84 @@ public final class AppComponent implements AppComponentApi {
         public AndroidInjector<ParentalControlFragment> create(ParentalControlFragment instance) {
             Objects.requireNonNull(instance);
             AndroidInjector<ParentalControlFragment> injector = new ParentalControlInjector(appComponent, instance);
+            return injector;
+        }
+    }
+
+    /**
+     * Same fields as the welcome screen: image loader, labels provider, LoginComponent, a fresh
+     * ViewModelFactory and the tracker.
+     */
+    public static final class ConfirmationInjector implements AndroidInjector<ConfirmationFragment> {
+        public final AppComponent appComponent;
+
+        public ConfirmationInjector(AppComponent appComponent, ConfirmationFragment confirmationFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(ConfirmationFragment instance) {
+            // (The image loader, app.image2, is not in the build yet.)
+            instance.authLabelsProvider = appComponent.logger;
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.setNavigationApi(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * ConfirmationInjector.
+     */
+    public static final class ConfirmationInjectorFactory implements AndroidInjector.Factory<ConfirmationFragment> {
+        public final AppComponent appComponent;
+
+        public ConfirmationInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<ConfirmationFragment> create(ConfirmationFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<ConfirmationFragment> injector = new ConfirmationInjector(appComponent, instance);
+            return injector;
+        }
+    }
+
+    /**
+     * Gives the terms screen the common trio: the LoginComponent, a fresh ViewModelFactory and the
+     * analytics tracker.
+     */
+    public static final class TermsUpdatedInjector implements AndroidInjector<TermsUpdatedFragment> {
+        public final AppComponent appComponent;
+
+        public TermsUpdatedInjector(AppComponent appComponent, TermsUpdatedFragment termsUpdatedFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(TermsUpdatedFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.setAnalytics(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new
+     * TermsUpdatedInjector.
+     */
+    public static final class TermsUpdatedInjectorFactory implements AndroidInjector.Factory<TermsUpdatedFragment> {
+        public final AppComponent appComponent;
+
+        public TermsUpdatedInjectorFactory(AppComponent appComponent, ConfirmationInjectorProvider marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<TermsUpdatedFragment> create(TermsUpdatedFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<TermsUpdatedFragment> injector = new TermsUpdatedInjector(appComponent, instance);
             return injector;
         }
     }

@@ -7,6 +7,9 @@ import app.otp.AuthPresenter
 import welcome.WelcomeViewModel
 import passwordedit.PasswordEditState
 import app.registration.model.RegistrationViewModel
+import app.presentation.SeldenixViewModel
+import preferences.PreferencesViewModel
+import app.terms.TermsUpdateView
 import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 
@@ -21,6 +24,15 @@ interface LoginComponent : SdkLibraryApi {
     fun getOtpViewModel(activity: w0_2): AuthPresenter
 
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
+
+    fun getSocialLoginViewModel(activity: w0_2): SeldenixViewModel
+
+    fun getUserViewModel(activity: w0_2): TermsUpdateView
+
+    /** The terms screen's name for getUserViewModel. */
+    fun getTermsUpdatedViewModel(activity: w0_2): TermsUpdateView = getUserViewModel(activity)
+
+    fun getTwoFactorViewModel(activity: w0_2): PreferencesViewModel
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 

@@ -14,6 +14,10 @@ import app.library.LibraryConfig
 import app.login.DefaultWelcomeViewModel
 import app.player.profile.ProfileEventListener
 import app.registration.model.RegistrationViewModel
+import app.presentation.SeldenixViewModel
+import preferences.PreferencesViewModel
+import app.terms.TermsUpdateView
+import playrequest.PlayRequestComponent
 import app.util.Validators
 import authui.base.AuthUiPresenter
 import component.ComponentBuilder
@@ -30,7 +34,7 @@ import welcome.WelcomeViewModel
  * The sign-in screens' view models in the SDK session (LoginComponent). LoginApiModule, which
  * wires them through some 45 factories that no file holds, is not in the build; this hand-written
  * component builds those of the screens in the build (welcome, password login, forgot password,
- * registration)
+ * registration, its confirmation, the updated terms, the web page)
  * from the session's services, each through app.viewmodel.ViewModelFactory (the LoginComponent
  * implementation), so each screen gets its own.
  */
@@ -49,6 +53,9 @@ class LoginScreensModule : Library {
         val config = Provider { registry.getDependency<ConfigApi>(ConfigApi::class.java)!! }
         val profileEvents = Provider { registry.findDependency<ProfileEventListener>(ProfileEventListener::class.java) }
         val pinAuthApi = Provider { registry.findDependency<PinAuthApi>(PinAuthApi::class.java) }
+        val requestConfiguration = Provider {
+            registry.getDependency<PlayRequestComponent>(PlayRequestComponent::class.java)!!.getRequestConfiguration()
+        }
         val providers: Map<Class<*>, Provider<*>> = mapOf(
             WelcomeViewModel::class.java to Provider {
                 DefaultWelcomeViewModel(userService.get(), Validators(), strings.get(), config.get())
@@ -87,7 +94,27 @@ class LoginScreensModule : Library {
                     ),
                     Provider { app.multistream.presentation.MultistreamStringProvider(strings.get()) }, analytics.get()
                 )
-            }
+            },
+            // Issue 24 (part 3): the registration's confirmation, its purchase link from the config and the
+            // account settings' redirect address.
+            SeldenixViewModel::class.java to Provider {
+                app.confirmation.ConfirmationViewModel(
+                    app.seldenix.SeldenixUriFormatter(config.get(), requestConfiguration.get(), builder.sessionInfo)
+                )
+            },
+            // The web page with the token (WebviewActivity).
+            PreferencesViewModel::class.java to Provider { app.auth.DefaultWebViewModel(userService.get()) },
+            // The updated terms: GET terms and POST user/terms/{type} through the account service.
+            TermsUpdateView::class.java to Provider {
+                auth.terms.DefaultTermsUpdatedViewModel(
+                    auth.terms.UserAcceptTermsUseCase(
+                        userService.get(),
+                        registry.getDependency<PlayRequestComponent>(PlayRequestComponent::class.java)!!.getServices().getUserService(),
+                        builder.dispatchers
+                    ),
+                    analytics.get()
+                )
+            },
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
