@@ -6,7 +6,9 @@
  * stream points back here, at a short silent WAV file (GET /media/{assetId}.wav) that the stand-in
  * makes itself; an asset that play-data.json marks with an error gets the play API's error model
  * (HTTP 403 with the body), one not in the feed HTTP 404. GET /rest/assets/{assetId} answers the
- * asset from the feed. Each request is recorded in [requests].
+ * asset from the feed. An asset that play-data.json gives "ads" gets an ads URL at the ad stand-in
+ * (AdServer.kt), one given a "license" has it on its stream, at the licence stand-in
+ * (LicenseServer.kt), both on this server. Each request is recorded in [requests].
  */
 package stubs.play
 
@@ -35,7 +37,7 @@ class PlayBackend(
 ) {
 
     /** One request as the stand-in got it. */
-    data class Request(val method: String, val path: String, val query: String?, val body: String)
+    data class Request(val method: String, val path: String, val query: String?, val body: String, val headers: Map<String, String> = emptyMap())
 
     val requests = ConcurrentLinkedQueue<Request>()
 
@@ -50,7 +52,7 @@ class PlayBackend(
     val baseUrl: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
     init {
-        listOf("/play/", "/rest/assets/", "/media/").forEach { server.createContext(it) { exchange -> exchange.use { answer(it) } } }
+        listOf("/play/", "/rest/assets/", "/media/", "/ads/", "/license/").forEach { server.createContext(it) { exchange -> exchange.use { answer(it) } } }
     }
 
     /** Starts serving and returns the base URL (with a trailing slash). */
@@ -65,7 +67,8 @@ class PlayBackend(
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        requests.add(Request(exchange.requestMethod, path, exchange.requestURI.query, body))
+        requests.add(Request(exchange.requestMethod, path, exchange.requestURI.query, body,
+            exchange.requestHeaders.mapValues { it.value.joinToString(",") }))
         val parts = path.trim('/').split('/')
         when {
             exchange.requestMethod == "POST" && parts.size == 2 && parts[0] == "play" ->
@@ -74,6 +77,8 @@ class PlayBackend(
                 assetAnswer(exchange, parts[2].toLongOrNull())
             exchange.requestMethod == "GET" && parts.size == 2 && parts[0] == "media" ->
                 send(exchange, 200, "audio/wav", silentWav(secondsOf(parts[1].substringBefore('.'))))
+            exchange.requestMethod == "GET" && parts.size == 2 && parts[0] == "ads" -> AdServer.answer(exchange)
+            exchange.requestMethod == "POST" && parts.size == 2 && parts[0] == "license" -> LicenseServer.answer(exchange)
             else -> send(exchange, 404, "text/plain", "not found".toByteArray())
         }
     }
@@ -91,11 +96,15 @@ class PlayBackend(
             addProperty("url", "${baseUrl}media/$assetId.wav")
             addProperty("type", exchange.requestURI.query?.substringAfter("stream=", "")?.substringBefore('&')
                 ?.takeIf { it in setOf("HLS", "DASH", "SMOOTH") } ?: "DASH")
+            marked?.getAsJsonObject("license")?.let { license ->
+                add("license", license.deepCopy().apply { addProperty("url", LicenseServer.licenseUrl(baseUrl, license.get("type").asString)) })
+            }
         }
         response.add("playback", JsonObject().apply {
             addProperty("assetId", assetId)
             addProperty("versionId", "${video.get("published").asString}")
             add("streams", JsonArray().apply { add(stream) })
+            if (marked?.get("ads")?.asBoolean == true) addProperty("adsUrl", AdServer.adsUrl(baseUrl, assetId))
         })
         sendJson(exchange, 200, response)
     }

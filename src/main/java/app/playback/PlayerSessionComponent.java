@@ -11,6 +11,7 @@ import dagger.Lazy;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -25,6 +26,12 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
 import addisplay.AdDisplayOptions;
+import ads.ConfigJsonParser;
+import ads.ImaAdViewProvider;
+import ads.ImaAdsEventListener;
+import ads.ImaAdsLoaderProvider;
+import ads.PlaybackTriggers;
+import ads.SessionAdChannels;
 import app.playback.options.PlayerEvent;
 import app.playback.options.PlayerSetting;
 import app.player.engine.ExoPlayerHolder;
@@ -93,6 +100,8 @@ public final class PlayerSessionComponent {
         public final Provider<PlayerEvents> eventsProvider;
         public final Provider<ExoDrmSessionManagerProvider> drmSessionManagerProvider;
         public final Provider<DefaultMediaSourceFactory> mediaSourceProvider;
+        public final Provider<ImaAdsEventListener> adsEventListenerProvider;
+        public final Provider<ImaAdsLoaderProvider> adsLoaderProvider;
         public final Provider<DefaultTrackSelector> trackSelectorProvider;
         public final Provider<ExoPlayer> exoPlayerProvider;
         public final Provider<ExoPlayerHolder> playerHolderProvider;
@@ -124,11 +133,17 @@ public final class PlayerSessionComponent {
             DelegateFactory<PlayerEvents> eventsDelegate = new DelegateFactory<>();
             Lazy<PlayerEvents> lazyEvents = DoubleCheck.lazy(eventsDelegate);
             drmSessionManagerProvider = DoubleCheck.provider(new DrmCallbackProvider(drmPolicyProvider, owner.httpFactoryProvider, eventsDelegate, owner.dispatchersProvider));
+            // The ads loader provider, attached below once the player holder and the events are built.
+            DelegateFactory<ImaAdsLoaderProvider> adsLoaderDelegate = new DelegateFactory<>();
+            // No playback option hides the ads overlay.
+            Provider<PlaybackTriggers> adsOverlayOptions = () -> () -> false;
             // The media source factory over the player's HTTP stack, as AdsPlayerProvider builds
-            // it; without an ads URL no item asks for an ads loader, so none is set.
+            // it: an item with an ad tag plays through the ads loader, with the player view's ads
+            // overlay.
             mediaSourceProvider = DoubleCheck.provider(() -> new DefaultMediaSourceFactory(owner.httpFactoryProvider.get(), new DefaultExtractorsFactory())
                 .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                .setDrmSessionManagerProvider(drmSessionManagerProvider.get()));
+                .setDrmSessionManagerProvider(drmSessionManagerProvider.get())
+                .setLocalAdInsertionComponents(adsLoaderDelegate.get(), new ImaAdViewProvider(adsOverlayOptions, () -> view)));
             // The player's own track selector (PlayerTrackSelector, written against another
             // version of the player, stays out).
             trackSelectorProvider = DoubleCheck.provider(() -> new DefaultTrackSelector(context));
@@ -144,10 +159,23 @@ public final class PlayerSessionComponent {
             eventListenerProvider = DoubleCheck.provider(() -> new ExoEventListener(exoPlayerProvider.get(), (EventCache) ActionProvider.Holder.INSTANCE.get(), scopeProvider.get(),
                 new FloatHistoryState(scopeProvider.get()), adDisplayOptions, owner.dispatchersProvider.get(), (EventsCoroutineDispatchers) FeatureProvider.Holder.INSTANCE.get(),
                 drmPolicyProvider.get(), adHandlerProvider.get(), new BandwidthMetricParser()));
-            eventsProvider = DoubleCheck.provider(() -> new PlayerEvents(eventListenerProvider.get(), new PlayerEventChannel(scopeProvider.get()),
-                new UserEventChannel(scopeProvider.get()), new MetricEventChannel(scopeProvider.get()), view,
-                new FloatHistoryState(scopeProvider.get()), (EventCache) ActionProvider.Holder.INSTANCE.get(), eventOptions, tracksProvider.get(), playerHolderProvider.get()));
+            eventsProvider = DoubleCheck.provider(() -> {
+                MetricEventChannel adEvents = new MetricEventChannel(scopeProvider.get());
+                PlayerEvents events = new PlayerEvents(eventListenerProvider.get(), new PlayerEventChannel(scopeProvider.get()),
+                    new UserEventChannel(scopeProvider.get()), adEvents, view,
+                    new FloatHistoryState(scopeProvider.get()), (EventCache) ActionProvider.Holder.INSTANCE.get(), eventOptions, tracksProvider.get(), playerHolderProvider.get());
+                // The ad listeners emit the session's events into its ad event channel.
+                SessionAdChannels.register(events, adEvents);
+                return events;
+            });
             DelegateFactory.setDelegate(eventsDelegate, eventsProvider);
+            // The IMA ads loader for items with an ad tag, made once per session and kept in the
+            // player holder; its listeners send the ad events to the session's events.
+            adsEventListenerProvider = DoubleCheck.provider(() -> new ImaAdsEventListener(eventsProvider.get(), scopeProvider.get()));
+            Provider<ConfigJsonParser> adsErrorListener = DoubleCheck.provider(() -> new ConfigJsonParser(eventsProvider.get(), scopeProvider.get()));
+            adsLoaderProvider = DoubleCheck.provider(() -> new ImaAdsLoaderProvider(context, adsEventListenerProvider, adsErrorListener, () -> view,
+                adsOverlayOptions, ImaSdkFactory.getInstance().createImaSdkSettings(), playerHolderProvider));
+            DelegateFactory.setDelegate(adsLoaderDelegate, adsLoaderProvider);
             Provider<SourceFactoryConfig> sourceConfig = new HttpSourceProvider(owner.sessionProvider, owner.httpFactoryProvider, DefaultLoadErrorHandlingPolicy::new, drmSessionManagerProvider);
             mediaItemBuilderProvider = DoubleCheck.provider(() -> new MediaItemBuilder(playbackOptions, sourceConfig.get()));
             singleSourceProvider = DoubleCheck.provider(() -> new SingleAssetSource(mediaItemBuilderProvider.get(), eventsProvider.get(), exoPlayerProvider.get(),

@@ -9,6 +9,12 @@ class AdInfo(
     val extra: AdExtra?
 ) {
 
+    /** In the argument names the IMA ad event listener passes. */
+    constructor(
+        adTagUri: String, duration: Long, adWrapperIds: List<String>, traffickingParameters: String,
+        adTechnology: AdTechnology, feedbackParams: ads.FeedbackParams,
+    ) : this(adTagUri, duration, adWrapperIds, traffickingParameters, adTechnology, feedbackParams as AdExtra)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AdInfo) return false

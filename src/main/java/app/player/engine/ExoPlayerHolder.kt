@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.source.ads.AdsLoader as PlayerViewState
 import com.google.android.exoplayer2.ExoPlayer as j_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class ExoPlayerHolder(
+class ExoPlayerHolder(
   val playerInstance: j_2,
   val playerViewSupplier: InstanceSupplier<PlayerView>
 ) {
