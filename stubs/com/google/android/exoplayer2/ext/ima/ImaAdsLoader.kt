@@ -5,7 +5,7 @@
  * tag and loads no ads from the answer: the item gets an ad plan without ad breaks, so the content
  * plays, and the ad event listener hears ALL_ADS_COMPLETED as from an ad service with no ads to
  * play. An ad tag that cannot be requested goes to the ad error listener (FAILED_TO_REQUEST_ADS),
- * and the content plays all the same. Each tag it was started for is kept in [requestedTags].
+ * and the content plays all the same.
  */
 package com.google.android.exoplayer2.ext.ima
 
@@ -27,7 +27,6 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.ConcurrentLinkedQueue
 
 class ImaAdsLoader private constructor(
     private val adEventListener: AdEvent.AdEventListener?,
@@ -48,18 +47,12 @@ class ImaAdsLoader private constructor(
         fun build() = ImaAdsLoader(adEventListener, adErrorListener)
     }
 
-    val requestedTags = ConcurrentLinkedQueue<String>()
-    var player: Player? = null
-        private set
     private val main = Handler(Looper.getMainLooper())
 
-    override fun setPlayer(player: Player?) {
-        this.player = player
-    }
+    /** Without ads to play, the loader follows no player. */
+    override fun setPlayer(player: Player?) = Unit
 
-    override fun release() {
-        player = null
-    }
+    override fun release() = Unit
 
     override fun setSupportedContentTypes(vararg contentTypes: Int) = Unit
 
@@ -68,7 +61,6 @@ class ImaAdsLoader private constructor(
         adViewProvider: AdViewProvider, eventListener: AdsLoader.EventListener,
     ) {
         val tag = adTagDataSpec.uri.toString()
-        requestedTags.add(tag)
         Thread {
             val failure = try {
                 val connection = URL(tag).openConnection() as HttpURLConnection
