@@ -72,6 +72,9 @@ class PlayBackend(
                 playAnswer(exchange, parts[1].toLongOrNull())
             exchange.requestMethod == "GET" && parts.size == 3 && parts[0] == "rest" && parts[1] == "assets" ->
                 assetAnswer(exchange, parts[2].toLongOrNull())
+            // An asset whose data says its stream is missing has no media file.
+            exchange.requestMethod == "GET" && parts.size == 2 && parts[0] == "media" && streamMissing(parts[1].substringBefore('.')) ->
+                send(exchange, 404, "text/plain", "no such stream".toByteArray())
             exchange.requestMethod == "GET" && parts.size == 2 && parts[0] == "media" ->
                 send(exchange, 200, "audio/wav", silentWav(secondsOf(parts[1].substringBefore('.'))))
             else -> send(exchange, 404, "text/plain", "not found".toByteArray())
@@ -99,6 +102,9 @@ class PlayBackend(
         })
         sendJson(exchange, 200, response)
     }
+
+    private fun streamMissing(assetId: String): Boolean =
+        play.getAsJsonObject("assets")?.getAsJsonObject(assetId)?.get("stream")?.asString == "missing"
 
     // An asset's own length, else the data set's.
     private fun secondsOf(assetId: String): Int =

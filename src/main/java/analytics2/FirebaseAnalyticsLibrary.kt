@@ -2,7 +2,8 @@ package analytics2
 
 import app.analytics.EventTracker
 import app.common.CommonApi
-import app.di.factory.DataFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import app.library.DependencyRegistry
 import app.library.LibraryException
 import app.library.LibraryExtra
@@ -20,7 +21,7 @@ class FirebaseAnalyticsLibrary : EventTracker {
             throw LibraryException("`FirebaseAnalyticsLibrary` requires `FirebaseAnalyticsExtra`.")
         }
 
-        api = si.b_2.b(DataFactory(si.d_2(extra.firebaseAnalytics), 3)).get() as AnalyticsApi
+        api = DoubleCheck.provider(DataFactory(InstanceFactory.create(extra.firebaseAnalytics), 3)).get() as AnalyticsApi
         // Registered under AnalyticsApi so other code can look the tracker up by that key.
         apiRegistry.setDependency(AnalyticsApi::class.java, api)
     }

@@ -2,9 +2,18 @@ package player2
 
 import app.analytics.AnalyticsTracker
 import app.player.events.PlayerEventsReceiver
-import bj.launch
-import mw.PlayerEventsAnalyticsLogger
-import mw.VideoEvent
+import kotlinx.coroutines.launch
+import prinenix.PlayerEventsAnalyticsLogger
+import prinenix.VideoEvent
+import prinenix.collectPlaybackEvents
+import prinenix.collectorJob
+import prinenix.createEventParams
+import prinenix.logEvent
+import prinenix.position
+import prinenix.progress
+import prinenix.scope
+import prinenix.startTime
+import prinenix.watchedPercentage
 import player.playback.events.PlaybackDataEvent
 import player.playback.events.PlayerInfo
 

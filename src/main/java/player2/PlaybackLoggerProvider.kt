@@ -1,12 +1,11 @@
 package player2
 
 import app.player.events.PlayerEventsReceiver
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerEvent as PlaybackOption
+import app.playback.options.TrackingOption
 import player.playback.events.PlayerInfo
-import do_.CoroutineScope
-import gn.Provider
-import io.q_2
-import fo.b_2
+import kotlinx.coroutines.CoroutineScope
+import javax.inject.Provider
 
 class PlaybackLoggerProvider(
   private val topLevelScope: CoroutineScope,
@@ -15,16 +14,14 @@ class PlaybackLoggerProvider(
   /**
    * Both options are read once at construction and returned unchanged by the getters.
    */
-  private val optOutOption: PlaybackOption = q_2.c
-  private val optInOption: PlaybackOption = b_2.i
+  override val optOutOption: PlaybackOption = TrackingOption.OptOut
+  override val optInOption: PlaybackOption = TrackingOption.OptIn
 
-  override fun getScope(): CoroutineScope = topLevelScope
+  override val scope: CoroutineScope get() = topLevelScope
 
   override fun createListener(playerEvents: PlayerInfo): PlayerEventsReceiver.PlayerEventsListener {
     // Each call returns what serviceProvider gives, so any sharing of loggers depends on it.
     return serviceProvider.get()
   }
 
-  override fun getOptOutOption(): PlaybackOption = optOutOption
-  override fun getOptInOption(): PlaybackOption = optInOption
 }

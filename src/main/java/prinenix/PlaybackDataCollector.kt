@@ -7,10 +7,11 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.language.LanguageFilter
 import app.playback2.PlaybackData
-import player.PlayerEvent
+import player.playback.events.PlayerEvent
 import player.playback.events.PlayerInfo
-import userevents.UserEvent
-import app.utils.CommonUtils
+import player.playback.events.playbackState
+import app.player.events2.PlayerUiEvent as UserEvent
+import app.utils.AnalyticsBundles as CommonUtils
 
 /**
  * Maps the player's flows to tracker events for one fixed playbackData.
@@ -119,9 +120,9 @@ class PlaybackDataCollector(
                         putString(
                             PlayerParam.LABEL.param,
                             when (bitRateFilter) {
-                                is BitrateFilter.HighBitrateFilter -> PlaybackQuality.HIGH
-                                is BitrateFilter.MediumBitrateFilter -> PlaybackQuality.MEDIUM
-                                is BitrateFilter.LowBitrateFilter -> PlaybackQuality.LOW
+                                is BitrateFilter.High -> PlaybackQuality.HIGH
+                                is BitrateFilter.Medium -> PlaybackQuality.MEDIUM
+                                is BitrateFilter.Low -> PlaybackQuality.LOW
                                 else -> PlaybackQuality.AUTOMATIC
                             }.value
                         )
@@ -136,7 +137,7 @@ class PlaybackDataCollector(
                     CommonUtils.createBundle(playbackData).apply {
                         putString(
                             PlayerParam.LANGUAGE.param,
-                            (subtitleFilter as? SubtitleFilter.TranslationFilter)
+                            (subtitleFilter as? SubtitleFilter.Translation)
                                 ?.language
                                 ?.let { it as? LanguageFilter.Language }
                                 ?.let { null }

@@ -6,26 +6,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.time.Duration.Companion.milliseconds
 import app.playback2.PlaybackData
-import player.PlayerEvent
+import player.playback.events.PlayerEvent
 import sdk.SdkPlayerTrackingAnalyticsApi
 import app.analytics.AnalyticsTracker
-import app.utils.CommonUtils
+import app.utils.AnalyticsBundles as CommonUtils
 
 /**
  * Turns player progress into analytics events and sends each one to every SDK listener and then to
  * the app tracker.
  */
 class PlayerEventsAnalyticsLogger(
-    private val analyticsScope: CoroutineScope,
+    internal val analyticsScope: CoroutineScope,
     val sdkPlayerTrackingAnalyticsApi: SdkPlayerTrackingAnalyticsApi,
     val clock: Clock
 ) {
     internal var lastPlayerState: PlayerEvent.PlayerState? = null
     internal var lastPosition: LastPosition? = null
     private var lastQuartile: QuartileBucket? = null
-    private var playbackData: PlaybackData? = null
-    private var startTimeMillis: Long = System.currentTimeMillis()
-    private var job: Job? = null
+    internal var playbackData: PlaybackData? = null
+    internal var startTimeMillis: Long = System.currentTimeMillis()
+    internal var job: Job? = null
     lateinit var analytics: AnalyticsTracker
 
     fun trackProgress(
@@ -120,7 +120,7 @@ class PlayerEventsAnalyticsLogger(
     /**
      * Clearing lastPlayerState makes the next Playing state count as a fresh start.
      */
-    private fun reset() {
+    internal fun reset() {
         job?.cancel()
         playbackData = null
         lastPlayerState = null

@@ -5,7 +5,7 @@ import analytics.ParamInfo
 /**
  * Each param string is the key under which a value is put into an analytics bundle.
  */
-enum class PlayerParam(override val param: String) : ParamInfo {
+enum class PlayerParam(@get:JvmName("paramName") val param: String) : ParamInfo {
     ASSET_ID("assetId"),
     ASSENT_NAME("assetName"),
     LABEL("label"),
@@ -18,4 +18,7 @@ enum class PlayerParam(override val param: String) : ParamInfo {
     CATEGORY_ID("category_id"),
     DURATION("duration"),
     PLAYING_TIME("playingTime")
+    ;
+
+    override fun getParam(): String = param
 }

@@ -7,7 +7,7 @@ import analytics.EventInfo
  * Category defaults to "Video" and labelKey to null because no entry overrides either.
  */
 enum class VideoEvent(
-    override val event: String,
+    @get:JvmName("eventName") val event: String,
     val category: String? = "Video",
     val action: String,
     val labelKey: String? = null
@@ -36,4 +36,6 @@ enum class VideoEvent(
     VIDEO_STREAMING_QUALITY_CHANGED(event = "video_streaming_quality_changed", action = "Streaming Quality Changed"),
     VIDEO_SUBTITLES_ON(event = "video_subtitles_on", action = "Subtitles On"),
     VIDEO_SUBTITLES_OFF(event = "video_subtitles_off", action = "Subtitles Off");
+
+    override fun getEvent(): String = event
 }

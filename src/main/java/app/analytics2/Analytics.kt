@@ -9,7 +9,7 @@ import analytics.ScreenInfo
  * This is the main interface for abstracting/decoupling the low level analytics implementation (Firebase).
  * It should be extended whenever you need to add new category of tracking methods/events/parameters/screens etc.
  */
-interface Analytics : AnalyticsTracker {
+interface Analytics : analytics2.AnalyticsApi {
 
     fun setUserId(userId: String?)
     fun trackScreen(screen: ScreenInfo)

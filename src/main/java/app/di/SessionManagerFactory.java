@@ -58,6 +58,10 @@ import app.library.SdkLibraryApi;
 
 import playrequest.PlayRequestLibrary;
 
+import analytics2.FirebaseAnalyticsExtra;
+
+import analytics2.FirebaseAnalyticsLibrary;
+
 import app.analytics3.SessionModule;
 
 import app.playerapi.ExoPlayerExtras;
@@ -141,8 +145,10 @@ public final class SessionManagerFactory implements Factory
             Collections.singleton(new PlaybackFallbackLifetimeOffset(300000L)), new PlayerScopeExceptionHandler(CoroutineExceptionHandler.Key), new DataSourceType());
         libraryLoader.addLibrary(PlayerApiComponent.class, exoPlayerExtras);
         libraryLoader.addLibrary(PlayerApiFeature.class, null);
-        // Not registered until they are in the build (README): FirebaseAnalyticsLibrary with
-        // FirebaseAnalyticsExtra(firebaseAnalytics),
+        // The analytics library (a priority library, installed first): the player's analytics
+        // sends its events to its tracker.
+        libraryLoader.addLibrary(FirebaseAnalyticsLibrary.class, new FirebaseAnalyticsExtra(firebaseAnalytics));
+        // Not registered until they are in the build (README):
         // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config and
         // CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();

@@ -14,6 +14,7 @@ import app.session4.SessionListener
 import app.session4.SessionProvider
 import api.NetworkApiModule
 import api.NetworkSettings
+import analytics2.AnalyticsApi
 import player.playback.events.PlaybackObserver
 
 class PlayerApiComponent : PlaybackObserver {
@@ -37,6 +38,7 @@ class PlayerApiComponent : PlaybackObserver {
             .componentsModule(apiRegistry.getDependency(ApiComponent::class.java) as ApiComponent)
             .analyticsModule(apiRegistry.findDependency(SessionProvider::class.java) as SessionProvider?)
             .clientModule(extras.playerScopeExceptionHandler)
+            .trackingModule(apiRegistry.findDependency(AnalyticsApi::class.java))
             .also {
                 // Runs before build, so the caller can still add to the builder.
                 attachCommonApi(it)
@@ -46,6 +48,8 @@ class PlayerApiComponent : PlaybackObserver {
         api = component.providePlayer()
         // Registers the built player so other libraries can fetch it as PlayerApi.
         apiRegistry.setDependency(PlayerApi::class.java, api)
+        // The player's analytics starts and stops with the SDK session.
+        component.provideTracking()?.let { apiRegistry.register(it) }
     }
 
     override val dependencyTypes: Set<Class<out Library>>

@@ -3,6 +3,8 @@ package app.support
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.player.events2.PlayerUiEvent
+import player.playback.events.info
 import player.session.PlayerUISession
 import player3.AdEventHandler
 
@@ -25,12 +27,20 @@ class DefaultEventHandler(private val seekSeconds: Int = 0) : AdEventHandler<Vie
 
 /**
  * The play/pause button's handler in PlayerUseCase's form: a click pauses a playing session and
- * plays a paused one (the session's toggle).
+ * plays a paused one (the session's toggle), and tells the player's user events which it was.
  */
 class PlayPauseEventHandler : AdEventHandler<View> {
     override suspend fun invoke(session: PlayerUISession, view: View) {
         // The player takes its commands on the main thread; the buttons' clicks come on the
         // session's UI scope.
-        withContext(Dispatchers.Main) { session.playerSession.isPlaying() }
+        withContext(Dispatchers.Main) {
+            val player = session.playerSession
+            // The user's pause or resume also goes on the player's user events (the analytics
+            // logs them): a playing session pauses, else a paused one plays.
+            when {
+                player.pause() -> player.info.setListener(PlayerUiEvent.Pause)
+                player.isPlaying() -> player.info.setListener(PlayerUiEvent.Resume)
+            }
+        }
     }
 }

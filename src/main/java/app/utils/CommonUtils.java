@@ -281,35 +281,7 @@ import py.c_2;
         }
     }
 
-    public static final Bundle createBundle(PlaybackData playbackData) {
-        tn.j_2.e(playbackData, "playbackData");
-        long id = playbackData.asset.getId();
-        Iterable extras = playbackData.extras;
-        List assetName = new ArrayList();
-
-        // Only AnalyticsInfo extras are gathered; when the one taken from them is null or has no
-        // asset name, the asset title is used.
-        for (Object element : extras) {
-            if (element instanceof AnalyticsInfo) {
-                assetName.add(element);
-            }
-        }
-        AnalyticsInfo info = (AnalyticsInfo) t_2.R(assetName);
-        String assetName2 = info == null ? null : info.assetName;
-        if (assetName2 == null) {
-            assetName2 = playbackData.asset.getTitle();
-        }
-        Bundle bundle = new Bundle();
-        bundle.putLong(PlayerParam.ASSET_ID.getParam(), id);
-        bundle.putString(PlayerParam.ASSENT_NAME.getParam(), assetName2);
-        String categoryTitle = playbackData.asset.getCategoryTitle();
-        // A missing category title is sent as an empty string.
-        String category = categoryTitle == null ? "" : categoryTitle;
-        long categoryId = playbackData.asset.getCategoryId();
-        bundle.putString(PlayerParam.CATEGORY.getParam(), category);
-        bundle.putLong(PlayerParam.CATEGORY_ID.getParam(), categoryId);
-        return bundle;
-    }
+    // createBundle, the player analytics' bundle of an asset, stands in AnalyticsBundles.
 
     public static final void addItem(nm.a_2 target, nm.b_2 item) {
         tn.j_2.e(target, "<this>");

@@ -1,6 +1,6 @@
 package player.events2
 
-import user.UserEvent
+import app.player.events2.PlayerUiEvent as UserEvent
 
 class UserEventEmitter(private val channel: UserEventChannel, private val event: UserEvent) {
 

@@ -3,18 +3,19 @@ package app.player.events
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import java.util.Collections
+import app.library.LibraryConfig
 import player.playback.events.OptOutByDefault
 import player.playback.events.PlayerInfo
 
-internal class PlayerEventsCoordinator(
-    private val store: PlayerEventsStore,
-    private val receiver: PlayerEventsReceiver,
+class PlayerEventsCoordinator(
+    internal val store: PlayerEventsStore,
+    internal val receiver: PlayerEventsReceiver,
     private val playerCoreLibraryConfig: Set<LibraryConfig>
 ) {
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
-    private val sessions: MutableMap<String, PlayerEventsReceiverSession> =
+    internal val sessions: MutableMap<String, PlayerEventsReceiverSession> =
         Collections.synchronizedMap(mutableMapOf())
 
     /**
@@ -23,7 +24,7 @@ internal class PlayerEventsCoordinator(
      * meaningless.
      */
     internal suspend fun attachSession(reference: String, playerInfo: PlayerInfo) {
-        val tracks = playerInfo.tracks
+        val tracks = playerInfo.loadState
         val optOutDefault = OptOutByDefault in playerCoreLibraryConfig
         if (optOutDefault) {
             check(receiver.optOutOption !in tracks) {

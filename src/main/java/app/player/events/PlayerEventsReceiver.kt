@@ -1,6 +1,6 @@
 package app.player.events
 
-import app.playback.options.PlaybackOption
+import app.playback.options.PlayerEvent as PlaybackOption
 import kotlinx.coroutines.CoroutineScope
 import player.playback.events.PlaybackDataEvent
 import player.playback.events.PlayerInfo

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import player.playback.events.PlaybackDataEvent
 import player.playback.events.PlayerInfo
+import player.playback.events.playbackTriggers
 
 internal class PlayerEventsReceiverSession(
     private val playerEventsReceiver: PlayerEventsReceiver

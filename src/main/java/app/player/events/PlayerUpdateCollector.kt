@@ -15,7 +15,7 @@ class PlayerUpdateCollector(
     override suspend fun emit(value: ReceiverState) {
         scope.launch {
             when (val state = value) {
-                is ReceiverState.SingleState -> {
+                is ReceiverState.Single -> {
                     // The full set is synced before any attach, so syncSessions always sees the
                     // complete map first.
                     coordinator.syncSessions(mapOf(state.reference to state.playerEvents))
@@ -23,7 +23,7 @@ class PlayerUpdateCollector(
                     coordinator.attachSession(state.reference, state.playerEvents)
                 }
 
-                is ReceiverState.MultiState -> {
+                is ReceiverState.Multi -> {
                     // Sync with the whole map first, then attach each entry.
                     coordinator.syncSessions(state.playerEventsMap)
 

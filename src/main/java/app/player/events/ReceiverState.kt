@@ -85,3 +85,6 @@ public sealed class ReceiverState {
         }
     }
 }
+
+// The events' collector reads the players' map under this name.
+internal val ReceiverState.Multi.playerEventsMap: Map<String, PlayerInfo> get() = playerEventsSet

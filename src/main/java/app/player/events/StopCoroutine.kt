@@ -1,5 +1,7 @@
 package app.player.events
 
+import player.playback.events.playbackTriggers
+
 class StopCoroutine(
     private val coordinator: PlayerEventsCoordinator
 ) {

@@ -13,4 +13,9 @@ sealed interface PlayerUiEvent {
     data class SeekBar(val progress: Int) : PlayerUiEvent
 
     data class SimpleCustomEvent(val reference: ViewWrapper.ViewLabel) : PlayerUiEvent
+
+    // The user's pause and resume of the play/pause control, which the player's analytics reads.
+    object Pause : PlayerUiEvent
+
+    object Resume : PlayerUiEvent
 }

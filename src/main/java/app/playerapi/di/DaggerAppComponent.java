@@ -13,8 +13,21 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import api.NetworkSettings;
+import app.analytics.AnalyticsTracker;
+import app.player.events.PlayerEventsCoordinator;
+import app.time.Clock;
+import player2.PlaybackEventLogger;
+import player2.PlaybackLoggerProvider;
+import prinenix.AnalyticsListenerRegistry;
+import prinenix.PlaybackTrackingLifecycle;
+import prinenix.PlayerEventsAnalyticsLogger;
+import sdk.SdkPlayerTrackingAnalyticsApi;
 import app.config.ConfigApi;
 import app.coroutines.AppCoroutineDispatchers;
 import app.di3.ApiComponent;
@@ -50,6 +63,13 @@ public final class DaggerAppComponent {
     public final Provider<HttpDataSource.Factory> httpFactoryProvider;
     public final Provider<PlayerSession.SessionFactory> sessionFactoryProvider;
     public final Provider<PlayerApi> playerProvider;
+    public final Provider<AnalyticsTracker> analyticsProvider;
+    public final Provider<CoroutineScope> analyticsScopeProvider;
+    public final Provider<SdkPlayerTrackingAnalyticsApi> trackingApiProvider;
+    public final Provider<PlayerEventsAnalyticsLogger> analyticsLoggerProvider;
+    public final Provider<PlaybackEventLogger> playbackLoggerProvider;
+    public final Provider<PlayerEventsCoordinator> trackingProvider;
+    public final Provider<PlaybackTrackingLifecycle> trackingLifecycleProvider;
 
     DaggerAppComponent(Builder builder) {
         contextProvider = () -> builder.context;
@@ -70,6 +90,18 @@ public final class DaggerAppComponent {
         httpFactoryProvider = DoubleCheck.provider(() -> new DefaultHttpDataSource.Factory().setUserAgent(playerSetupProvider.get().getKey()));
         sessionFactoryProvider = () -> new PlayerSessionComponent.SessionFactoryImpl(this);
         playerProvider = DoubleCheck.provider(() -> new SdkExoPlayerApi(contextProvider.get(), sessionFactoryProvider, eventsStoreProvider.get(), dispatchersProvider.get()));
+        // The player's analytics: the coordinator watches the registry of the players' events and
+        // gives each player a playback logger, whose analytics logger sends the player's events to
+        // the SDK listeners and to the analytics library's tracker (null without that library).
+        analyticsProvider = () -> builder.analytics;
+        analyticsScopeProvider = DoubleCheck.provider(() -> CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()).plus(exceptionHandlerProvider.get())));
+        trackingApiProvider = DoubleCheck.provider(() -> new AnalyticsListenerRegistry(analyticsProvider.get()));
+        analyticsLoggerProvider = () -> new PlayerEventsAnalyticsLogger(analyticsScopeProvider.get(), trackingApiProvider.get(), Clock.SYSTEM);
+        playbackLoggerProvider = () -> new PlaybackEventLogger(analyticsLoggerProvider.get(), analyticsProvider.get());
+        trackingProvider = DoubleCheck.provider(() -> new PlayerEventsCoordinator(eventsStoreProvider.get(),
+            new PlaybackLoggerProvider(analyticsScopeProvider.get(), playbackLoggerProvider), (Set) libraryConfigProvider.get()));
+        trackingLifecycleProvider = DoubleCheck.provider(() -> new PlaybackTrackingLifecycle(trackingProvider.get()));
     }
 
     public static Builder builder() {
@@ -78,6 +110,11 @@ public final class DaggerAppComponent {
 
     public PlayerApi providePlayer() {
         return playerProvider.get();
+    }
+
+    /** The player's analytics, started and stopped with the SDK session; none without a tracker. */
+    public PlaybackTrackingLifecycle provideTracking() {
+        return analyticsProvider.get() == null ? null : trackingLifecycleProvider.get();
     }
 
     /**
@@ -95,6 +132,7 @@ public final class DaggerAppComponent {
         ApiComponent apiComponent;
         SessionProvider sessionProvider;
         CoroutineExceptionHandler exceptionHandler;
+        AnalyticsTracker analytics;
 
         public Builder cacheBuilder(PlayerSetup playerSetup) {
             this.playerSetup = Objects.requireNonNull(playerSetup);
@@ -123,6 +161,12 @@ public final class DaggerAppComponent {
 
         public Builder analyticsModule(SessionProvider sessionProvider) {
             this.sessionProvider = sessionProvider;
+            return this;
+        }
+
+        /** The analytics library's tracker, if that library is installed. */
+        public Builder trackingModule(AnalyticsTracker analytics) {
+            this.analytics = analytics;
             return this;
         }
 

@@ -1,0 +1,6 @@
+package app.library
+
+/**
+ * The analytics library's name for a library's configuration object.
+ */
+typealias LibraryExtra = LibraryConfig

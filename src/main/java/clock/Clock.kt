@@ -1,0 +1,4 @@
+package clock
+
+/** The player analytics' name for the SDK's time source. */
+typealias Clock = app.time.Clock
