@@ -10,6 +10,11 @@
  * signed-in user's profiles (GET profiles, from the user's profiles and the shared profileConfig);
  * the registration (POST user/: the RegisterPost is checked field by field, a new account is kept
  * in memory and signed in, refused fields come back as the user error's details).
+ * The edit screens (issue 25): the user's changes (PUT user/, checked as the registration's
+ * fields), the password change (PUT user/password/, the old password checked), the consents
+ * (PUT user/consent/, POST user/consent/targetedAds) and the phone verification
+ * (POST rest/user/verify_mobile: "send" makes a code for the number, kept in smsCodes instead of
+ * sent, "confirm" checks it and marks the number confirmed); what they are sent is stored.
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting.
  */
@@ -48,6 +53,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             ?: File("stubs/stubs/account/account-data.json").readText()
     ).asJsonObject
     private val users: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList(data.getAsJsonArray("users").map { it.asJsonObject })
+
+    /** The codes verify_mobile "sent": phone number to code (issue 25). */
+    val smsCodes = ConcurrentHashMap<String, String>()
 
     /** The accounts POST user/ made, as stored, in order. */
     val registered = ConcurrentLinkedQueue<JsonObject>()
@@ -113,6 +121,22 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             method == "POST" && path == "/user" -> register(body, headers)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+            // Issue 25: the edit screens.
+            method == "PUT" && path == "/user" -> signedIn(authorization) { editUser(it, body) }
+            method == "PUT" && path == "/user/password" -> signedIn(authorization) { editPassword(it, body) }
+            method == "PUT" && path == "/user/consent" -> signedIn(authorization) { user ->
+                val consent = JsonParser.parseString(body).asJsonObject.getAsJsonObject("communicationConsent")
+                    ?: return@signedIn 400 to error("INPUT_ERROR", "No communicationConsent")
+                user.add("communicationConsent", consent)
+                200 to mapOf("status" to "OK")
+            }
+            method == "POST" && path == "/user/consent/targetedAds" -> signedIn(authorization) { user ->
+                val consent = JsonParser.parseString(body).takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }
+                    ?: return@signedIn 400 to error("INPUT_ERROR", "The body is not true or false")
+                user.addProperty("targetedAdsConsent", consent.asBoolean)
+                200 to mapOf("status" to "OK")
+            }
+            method == "POST" && path == "/rest/user/verify_mobile" -> signedIn(authorization) { verifyMobile(it, body) }
             else -> 404 to error("UNKNOWN_ERROR", "No such resource: $method $path")
         } } catch (e: Exception) {
             500 to error("UNKNOWN_ERROR", "The stand-in failed: $e")
@@ -199,6 +223,88 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         return 200 to userRecord(user)
     }
 
+    private fun signedIn(authorization: String?, block: (JsonObject) -> Pair<Int, Any>): Pair<Int, Any> =
+        user(authorization)?.let(block) ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+
+    private fun refused(details: List<Map<String, String>>, description: String) =
+        400 to error("INPUT_ERROR", description) + ("details" to details)
+
+    /** A UserEditPost: the fields are checked as the registration's, then stored; the answer is GET user/'s. */
+    private fun editUser(user: JsonObject, body: String): Pair<Int, Any> {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body is not a JSON object")
+        fun text(name: String) = post[name]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
+        val details = mutableListOf<Map<String, String>>()
+        fun refuse(field: String, description: String) {
+            details += mapOf("fieldName" to field, "errorCode" to "INVALID", "description" to description)
+        }
+        val email = text("email")
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) refuse("email", "Not an e-mail address")
+        else if (account(email)?.let { it["id"].asLong != user["id"].asLong } == true) {
+            details += mapOf("fieldName" to "email", "errorCode" to "ALREADY_USED", "description" to "The address has an account")
+        }
+        if (text("mobileNumber").isNotEmpty() && !Regex("\\+?[0-9 ]{8,15}").matches(text("mobileNumber"))) refuse("mobileNumber", "Not a mobile number")
+        if (text("firstName").isEmpty()) refuse("firstname", "No first name")
+        if (text("lastName").isEmpty()) refuse("lastname", "No last name")
+        val birthdate = runCatching { java.time.LocalDate.parse(text("dateOfBirth")) }.getOrNull()
+        if (birthdate == null) refuse("dateOfBirth", "No birth date (yyyy-MM-dd)")
+        if (details.isNotEmpty()) return refused(details, "The change is refused")
+        if (text("mobileNumber") != user["mobileNumber"]?.asString) user.addProperty("mobileConfirmed", false)
+        listOf("firstName", "lastName", "email", "mobileNumber").forEach { user.addProperty(it, text(it)) }
+        user.addProperty("dateOfBirth", "${birthdate}T00:00:00Z")
+        user.addProperty("gender", text("gender").ifEmpty { "UNKNOWN" })
+        return 200 to userRecord(user)
+    }
+
+    /** A PasswordEditPost: the old password must be the user's and the new one at least 5 characters. */
+    private fun editPassword(user: JsonObject, body: String): Pair<Int, Any> {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body is not a JSON object")
+        val old = post["oldPassword"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        val new = post["newPassword"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+        val details = mutableListOf<Map<String, String>>()
+        if (old != user["password"].asString) {
+            details += mapOf("fieldName" to "oldPassword", "errorCode" to "INVALID", "description" to "The current password is wrong")
+        }
+        if (new.length < 5) {
+            details += mapOf("fieldName" to "newPassword", "errorCode" to "INVALID", "description" to "At least 5 characters")
+        }
+        if (details.isNotEmpty()) return refused(details, "The password is not changed")
+        user.addProperty("password", new)
+        return 200 to mapOf("status" to "OK")
+    }
+
+    /**
+     * verify_mobile: "send" makes a six-digit code for the number (kept in smsCodes) and holds it
+     * as the user's pending number; "confirm" checks the code against it and, when it matches,
+     * makes it the user's confirmed number.
+     */
+    private fun verifyMobile(user: JsonObject, body: String): Pair<Int, Any> {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+            ?: return 400 to error("INPUT_ERROR", "The body is not a JSON object")
+        fun text(name: String) = post[name]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
+        return when (text("action")) {
+            "send" -> {
+                val phone = text("mobileNumber")
+                if (!Regex("\\+?[0-9 ]{8,15}").matches(phone)) return 400 to error("INVALID_MOBILE_NUMBER", "Not a mobile number")
+                smsCodes[phone] = "%06d".format(random.nextInt(1_000_000))
+                user.addProperty("pendingMobileNumber", phone)
+                200 to mapOf("status" to "OK")
+            }
+            "confirm" -> {
+                val phone = user["pendingMobileNumber"]?.asString
+                    ?: return 400 to error("NO_CODE_SENT", "No code was sent")
+                if (smsCodes[phone] != text("code")) return 400 to error("WRONG_CODE", "The code is wrong")
+                smsCodes.remove(phone)
+                user.remove("pendingMobileNumber")
+                user.addProperty("mobileNumber", phone)
+                user.addProperty("mobileConfirmed", true)
+                200 to mapOf("status" to "OK")
+            }
+            else -> 400 to error("INPUT_ERROR", "No such action")
+        }
+    }
+
     private fun account(email: String): JsonObject? =
         users.firstOrNull { it["email"].asString.equals(java.net.URLDecoder.decode(email, "UTF-8"), ignoreCase = true) }
 
@@ -247,7 +353,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
 
     /** The user as GET user/ answers it: the record without the password and the orders. */
     private fun userRecord(user: JsonObject): JsonObject = user.deepCopy().apply {
-        listOf("password", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
+        listOf("password", "pendingMobileNumber", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
     }
 
     private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)

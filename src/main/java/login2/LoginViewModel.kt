@@ -6,7 +6,10 @@ import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.auth2.AuthController
 import dk.tallazo.android.stormgeo.R
-import feedback.FeedbackParams
+import com.google.android.gms.auth.api.credentials.CredentialsClient as FeedbackParams
+import app.user.state.ErrorState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import no.tv2.android.lib.data.sumo.user.model.UserFieldName
 import loginstate.ConsentState
 import loginstate.FormState
 import rxutil.addItem
@@ -49,10 +52,10 @@ class LoginViewModel(
         this.state.value = ConsentState.Loading
         this.disposables.addItem(
             this.authApi.loginWithUsername(email, password)
-                .h(mm.a_2.a())
-                .g { disposable -> this.disposables.save(disposable) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposable -> this.disposables.add(disposable) }
                 .subscribe(
-                    { response -> this.postSuccess() },
+                    { response -> if (response is ErrorState.Error) showErrors(response) else this.postSuccess() },
                     { throwable -> this.state.value = ConsentState.Error(throwable) }
                 )
         )
@@ -118,6 +121,28 @@ class LoginViewModel(
         state.value = ConsentState.Form(formState)
 
         return isValidForm
+    }
+
+    /** The old password's page of the form goes back to the start (forgot password). */
+    override fun forgotPassword() {
+        this.state.value = ConsentState.ForgotPassword
+    }
+
+    /**
+     * A refused change: the service's old- and new-password details show at their fields, any
+     * other refusal as the form's general error.
+     */
+    private fun showErrors(response: ErrorState.Error) {
+        fun message(field: UserFieldName, details: List<no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails>) =
+            details.filter { it.fieldName == field }.joinToString(", ") { it.description.orEmpty() }
+        val oldError = message(UserFieldName.OLDPASSWORD, response.playErrors)
+        val newError = message(UserFieldName.NEWPASSWORD, response.myGameErrors)
+        updateFormState(formState.copy(
+            emailError = oldError,
+            passwordError = newError,
+            error = if (oldError.isEmpty() && newError.isEmpty())
+                response.general.description ?: stringProvider.getString(R.string.error_edit_password_failed) else ""
+        ))
     }
 
     fun postSuccess() {

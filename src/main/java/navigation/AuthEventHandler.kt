@@ -8,6 +8,8 @@ import app.auth.ui.LoginFragment
 import app.authui.UIEventForgotPassword
 import app.authui.UIEventLogin
 import app.authui.RegistrationEvent
+import app.authui.EditPasswordEvent
+import app.ui.observers.PasswordEditFragment
 import app.registration.ui.RegistrationFragment
 import authui.NavigationEvent
 import app.authui.WelcomeEvent
@@ -55,6 +57,12 @@ internal class AuthEventHandler(
                     putString("url", event.emailAddress)
                 }, first)
             }
+            // Issue 25: the edit screens (from their destinations, or from the edit-user screen).
+            is EditPasswordEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, PasswordEditFragment(), Bundle().apply {
+                    putBoolean("from_user_edit", event.fromEditUser)
+                }, first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -73,6 +81,14 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // Issue 25: a changed password goes back to the edit-user screen, or ends a flow it
+            // started; its cancel goes back or out.
+            event is EditPasswordEvent && event.result == AuthActions.AuthEmailAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
+                else activity.finishWithResult()
+            event is EditPasswordEvent && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
             // The account is made and signed in: the caller gets RESULT_OK.
             event is RegistrationEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             // A screen's back (the registration's close): the screen before, or out of the flow.

@@ -2,8 +2,8 @@ package app.auth2
 
 import androidx.lifecycle.LiveData
 import app.analytics3.SessionViewModel
-import consent.ConsentState
-import feedback.FeedbackParams
+import loginstate.ConsentState
+import com.google.android.gms.auth.api.credentials.CredentialsClient as FeedbackParams
 
 abstract class AuthController : SessionViewModel() {
     abstract fun setCallback(callback: FeedbackParams)
@@ -15,4 +15,9 @@ abstract class AuthController : SessionViewModel() {
      * Exposed as read-only LiveData, so observers cannot push states back through this type.
      */
     abstract fun getAuthState(): LiveData<ConsentState>
+
+    /** The password screen's names (PasswordEditFragment): save sends the change (stop). */
+    fun submit() = stop()
+    fun events(): LiveData<ConsentState> = getAuthState()
+    abstract fun forgotPassword()
 }

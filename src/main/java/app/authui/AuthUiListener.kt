@@ -14,4 +14,8 @@ interface AuthUiListener {
     fun onClose() = close()
 
     fun close() {}
+
+    /** The edit screens' names: their cancel (close) and the popup's shown callback. */
+    fun onCloseClicked(): Boolean = false
+    fun onPopupShown() {}
 }

@@ -146,6 +146,20 @@ public final class AppComponent implements AppComponentApi {
         return config;
     }
 
+    // Issue 25 (edit user, edit password, consent, phone verification): the names the password
+    // screen reads the component by.
+    public final LoginComponent analytics() {
+        return analytics;
+    }
+
+    public final AuthUiEventsApi eventsApi() {
+        return repository;
+    }
+
+    public final AnalyticsTracker navigator() {
+        return navigator;
+    }
+
     /**
      * Builds a new AuthFlowHandler on every call. requestFactoryProvider goes through
      * ProviderResolver.resolve, whereas clientProvider and storeProvider are handed over as

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth3.ForgotPasswordViewModel
+import app.auth2.AuthController
 import app.login.di.LoginComponent
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
@@ -18,6 +19,11 @@ class ViewModelFactory(
 ) : LoginComponent {
     override fun getRegistrationViewModel(viewModelStoreOwner: ViewModelStoreOwner): RegistrationViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(RegistrationViewModel::class.java)
+    }
+
+    // Issue 25: the edit screens' view models.
+    override fun getPasswordResetViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthController {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(AuthController::class.java)
     }
 
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {

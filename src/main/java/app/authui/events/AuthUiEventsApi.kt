@@ -13,6 +13,9 @@ class AuthUiEventsApi : SdkLibraryApi {
 
     fun events(): Events = events
 
+    /** The password screen's name for events(). */
+    fun authEvents(): Events = events
+
     class Events {
         private val subject = EventSubject<AuthUiEvent>()
 
@@ -21,5 +24,7 @@ class AuthUiEventsApi : SdkLibraryApi {
         fun publish(event: AuthUiEvent) = accept(event)
 
         fun observable(): Observable<AuthUiEvent> = subject
+
+        fun observe(): Observable<AuthUiEvent> = subject
     }
 }

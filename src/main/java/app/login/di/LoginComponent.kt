@@ -3,6 +3,7 @@ package app.login.di
 import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
+import app.auth2.AuthController
 import welcome.WelcomeViewModel
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
@@ -15,6 +16,8 @@ import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
  */
 interface LoginComponent : SdkLibraryApi {
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
+
+    fun getPasswordResetViewModel(activity: w0_2): AuthController
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 

@@ -65,6 +65,10 @@ class LoginScreensModule : Library {
             },
             RegistrationViewModel::class.java to Provider {
                 app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
+            },
+            // Issue 25: edit user, edit password, consent, phone verification.
+            app.auth2.AuthController::class.java to Provider {
+                login2.LoginViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

@@ -32,9 +32,14 @@ import app.authui.MessageListener
 import app.authui.PopupConfig
 import app.login.di.LoginComponent
 import app.text.boldSpan
-import app.ui.binding2.AuthuiFragmentPasswordEditBinding
-import events.AccountAction
-import events.AuthUiEventsApi
+import app.ui.binding2.ButtonFormBinding as AuthuiFragmentPasswordEditBinding
+import app.authui.events.AuthActions as AccountAction
+import app.authui.events.AuthUiEventsApi
+import app.authui.UIEventForgotPassword
+import androidx.core.view.isVisible
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import loginstate.ConsentState
 import no.tv2.android.lib.authui.SumoAuthActivity
 import textfield.TextFieldWatcher
 import viewmodel.factory.ViewModelFactory
@@ -76,7 +81,7 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
     override fun onAttach(context: Context) {
         // These fields are assigned before super.onAttach because onCreate and the view model
         // lookup below read them.
-        AuthUiLibrary.component.also {
+        (AuthUiLibrary.component as app.di2.AppComponent).also {
             authPresentationApi = it.analytics()
             eventApi = it.eventsApi()
             navigator = it.navigator()
@@ -99,13 +104,13 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
             // setCallback as it is.
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) ==
                     ConnectionResult.SUCCESS)
-                fc.b_2(this, fc.c_2.e)
+                Credentials.getClient(this, CredentialsOptions.DEFAULT)
             else
                 null
         }
 
         passwordEditViewModel = authPresentationApi.getPasswordResetViewModel(this)
-        passwordEditViewModel.setCallback(callback)
+        callback?.let { passwordEditViewModel.setCallback(it) }
 
         disposable = eventApi.authEvents().observe()
                 .subscribe { }
@@ -152,9 +157,9 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
                     ).boldSpan(email),
                     Snackbar.LENGTH_LONG
                 ).apply {
-                    l(ContextCompat.getColor(requireContext(), R.color.branding_notification_success))
-                    m(ContextCompat.getColor(requireContext(), R.color.branding_black))
-                    n()
+                    setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_success))
+                    setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                    show()
                 }
             }
             showEmailSentMessage = false
@@ -185,11 +190,44 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
         })
 
         passwordEditViewModel.events()
-            .observe(this, ScreenObserver(this))
+            .observe(this) { state -> onState(state) }
 
         binding!!.authuiPasswordEditButtonSave.setOnClickListener { passwordEditViewModel.submit() }
         binding!!.authuiPasswordEditForgotPasswordButton.setOnClickListener { passwordEditViewModel.forgotPassword() }
         binding!!.authuiPasswordEditButtonCancel.setOnClickListener { onCloseClicked() }
+    }
+
+    override fun isEnabled(): Boolean = true
+
+    /**
+     * As app.ui.observers.ScreenObserver's password case: the form's errors show at their fields
+     * (the forgot-password button while the old password is refused) and a general one in a
+     * snackbar; the progress follows the request; a changed password is the screen's result.
+     */
+    private fun onState(state: ConsentState) {
+        val binding = binding ?: return
+        binding.authuiPasswordEditProgress.isVisible = state == ConsentState.Loading
+        when (state) {
+            is ConsentState.Form -> {
+                if (state.formState.error.isNotEmpty()) {
+                    Snackbar.make(requireView(), state.formState.error, Snackbar.LENGTH_LONG).apply {
+                        setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_warning))
+                        setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                    }.show()
+                }
+                binding.authuiPasswordEditLayoutPasswordOld.error = state.formState.emailError.ifEmpty { null }
+                binding.authuiPasswordEditLayoutPasswordNew.error = state.formState.passwordError.ifEmpty { null }
+                binding.authuiPasswordEditForgotPasswordButton.isVisible = state.formState.emailError.isNotEmpty()
+                binding.authuiPasswordEditButtonSave.isEnabled = state.formState.isValid
+            }
+            is ConsentState.ResolutionRequired -> state.exception.startResolutionForResult(requireActivity(), 41)
+            ConsentState.Success -> authViewModel.setResult(
+                EditPasswordEvent(AccountAction.AuthEmailAction, arguments?.getBoolean("from_user_edit") ?: false)
+            )
+            ConsentState.ForgotPassword -> authViewModel.processResult(UIEventForgotPassword(AccountAction.AuthAction, fromEditUser = true))
+            is ConsentState.Error -> Snackbar.make(requireView(), getString(R.string.error_edit_password_failed), Snackbar.LENGTH_LONG).show()
+            else -> Unit
+        }
     }
 
     override fun onCloseClicked(): Boolean {
