@@ -63,6 +63,10 @@ internal class AuthEventHandler(
                     putBoolean("from_user_edit", event.fromEditUser)
                 }, first)
             }
+            // The phone verification is a dialog over the host (it ends the flow when dismissed).
+            is app.authui.UIEventPhoneVerify -> if (first || event.result == AuthActions.AuthAction) {
+                app.phoneverification.ui.PhoneVerificationFragment().show(activity.supportFragmentManager, "phone_verification")
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)

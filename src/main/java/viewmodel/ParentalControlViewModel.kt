@@ -18,4 +18,7 @@ abstract class ParentalControlViewModel : SessionViewModel() {
     abstract  fun getPinState(): LiveData<PhoneVerificationViewState>
 
     abstract  fun cancel()
+
+    /** Sends the held number's code again (the phone verification's "resend"). */
+    abstract fun isPinVerified()
 }

@@ -9,6 +9,8 @@ import app.authui.AuthUiApi
 import app.authui.AuthFlowResultEvent
 import app.authui.events.AuthActions
 import app.ui.observers.PasswordEditFragment
+import app.authui.UIEventPhoneVerify
+import app.phoneverification.ui.PhoneVerificationFragment
 import authui.welcome.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
 import config.RequestConfiguration
@@ -116,6 +118,73 @@ class EditScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_password_edit_forgot_password_button)!!.visibility)
         assertTrue(!screen.isFinishing)
         assertEquals(200, post("rest/user/session", """{"username":"kari@example.com","password":"sol-og-regn"}"""))
+    }
+
+    /** The phone verification dialog for kari, signed in, on its destination. */
+    private fun phoneDialog(): Pair<SumoAuthActivity, View> {
+        signedIn("kari@example.com", "sol-og-regn")
+        val screen = open(AuthUiApi.ScreenDestination.PHONE_VERIFY)
+        signIn.idleUntil("the phone dialog") {
+            (screen.supportFragmentManager.findFragmentByTag("phone_verification") as? PhoneVerificationFragment)?.view != null
+        }
+        val dialog = screen.supportFragmentManager.findFragmentByTag("phone_verification")!!.requireView()
+        signIn.idleUntil("the number step") { dialog.text(R.id.authui_phone_verification_text) == "We send a code to this number." }
+        return screen to dialog
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** Sends a code to a new number, as the dialog's first step does; the stand-in keeps the code. */
+    private fun View.sendCodeTo(phone: String): String {
+        findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = phone
+        findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
+        signIn.idleUntil("the code step") { text(R.id.authui_phone_verification_text) == "Enter the code we sent you." }
+        return backend.smsCodes[phone]!!
+    }
+
+    @Test
+    fun aPhoneGetsACodeAndTheRightCodeVerifiesIt() {
+        val (screen, dialog) = phoneDialog()
+
+        val code = dialog.sendCodeTo("+4799887766")
+        dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = code
+        dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(signIn.events.contains(UIEventPhoneVerify(AuthActions.AuthEmailAction)))
+        // The account holds the verified number.
+        val user = com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject
+        assertEquals("+4799887766", user["mobileNumber"].asString)
+        assertTrue(user["mobileConfirmed"].asBoolean)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheErrorAndVerifiesNothing() {
+        val (screen, dialog) = phoneDialog()
+
+        val code = dialog.sendCodeTo("+4744556677")
+        dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = if (code == "000000") "111111" else "000000"
+        dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
+        val layout = dialog.findViewById<TextInputLayout>(R.id.authui_phone_verification_input_layout)!!
+        signIn.idleUntil("the error") { layout.error != null }
+
+        assertEquals("The verification failed. Check the number or the code.", layout.error.toString())
+        assertTrue(!screen.isFinishing)
+        assertEquals(code, backend.smsCodes["+4744556677"])
+        assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "+4744556677")
+    }
+
+    /** The account as GET user/ answers it, for a session of its own. */
+    private fun user(email: String, password: String): String {
+        val login = java.net.URL(backend.baseUrl + "rest/user/session").openConnection() as java.net.HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.outputStream.use { it.write("""{"username":"$email","password":"$password"}""".toByteArray()) }
+        val token = login.getHeaderField("Authorization")
+        val connection = java.net.URL(backend.baseUrl + "user/").openConnection() as java.net.HttpURLConnection
+        connection.setRequestProperty("Authorization", token)
+        return connection.inputStream.reader().readText()
     }
 
     private fun post(path: String, body: String): Int {

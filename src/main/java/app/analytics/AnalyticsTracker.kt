@@ -12,6 +12,9 @@ interface AnalyticsTracker: AnalyticsLibrary {
 
     fun trackWithBundle(event: EventInfo, bundle: Bundle? = null)
 
+    /** The phone verification's name for trackWithBundle. */
+    fun trackWithParams(event: EventInfo, bundle: Bundle? = null) = trackWithBundle(event, bundle)
+
     /** The sign-in library's name for trackWithBundle. */
     fun track(event: EventInfo, bundle: Bundle? = null) = trackWithBundle(event, bundle)
 

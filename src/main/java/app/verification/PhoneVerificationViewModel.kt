@@ -3,7 +3,10 @@ package app.verification
 import androidx.lifecycle.LiveData
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
-import app.registry.ProviderRegistry
+import app.analytics3.AnalyticsEvent
+import app.user.state.UserState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import logging.AppLogger
 import app.util.SingleLiveEvent
 import dk.tallazo.android.stormgeo.R
 import login2.ErrorConsumers
@@ -13,6 +16,7 @@ import session.SessionManager
 import strings.StringProvider
 import viewmodel.ParentalControlViewModel
 import java.util.regex.Pattern
+import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 
 class PhoneVerificationViewModel(
     private val stringProvider: StringProvider,
@@ -31,7 +35,7 @@ class PhoneVerificationViewModel(
         state.value = PhoneVerificationViewState()
     }
 
-    override val pinState: LiveData<PhoneVerificationViewState> get() = state
+    override fun getPinState(): LiveData<PhoneVerificationViewState> = state
 
     override fun isPinVerified() {
         // This re-submits the number already held in state. It does nothing when there is no state
@@ -45,9 +49,10 @@ class PhoneVerificationViewModel(
         // and the state does not change.
         disposables.add(
           authApi.getSettings()
-              .h(app.executor.Schedulers.io())
-              .l({ settings ->
-                  settings.phone?.let { setPin(it) }
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe({ settings ->
+                  // The form starts with the number the account holds (InputPhone).
+                  state.value = state.value?.copy(result = PhoneVerificationResult.InputPhone((settings as? UserState.Logged)?.userInfo?.mobileNumber.orEmpty()))
               }, ErrorConsumers.logError)
         )
     }
@@ -74,24 +79,35 @@ class PhoneVerificationViewModel(
         disposables.add(
             authApi
                 .requestPhoneVerification(phoneNumber)
-                .n(ProviderRegistry.service)
-                .h(app.executor.Schedulers.io())
-                .l({
-                    // An existing phoneData is updated in place; otherwise a new one is created
-                    // with false. It is persisted either way.
-                    if (sessionManager.phoneData != null) {
-                        sessionManager.phoneData!!.phone = phoneNumber
-                    } else {
-                        sessionManager.phoneData = Phone(phoneNumber, false)
-                    }
-                    sessionManager.saveData()
-                    state.value = state.value?.copy(
-                        result = PhoneVerificationResult.IsVerified(
-                            phoneNumber,
-                            Usr.ActionStatus.Registered
-                        )
+                .subscribe({ response ->
+                    // The code is sent: the form asks for it (Loading), for this number; a
+                    // refused number is the send's failure.
+                    if (response is PhoneVerificationResponse.Error) sendFailed(phoneNumber, Exception(response.description))
+                    else state.value = state.value?.copy(
+                        result = PhoneVerificationResult.Loading,
+                        phoneNumber = phoneNumber
                     )
-                }, SendSmsFailureHandler(phoneNumber, this))
+                }, { sendFailed(phoneNumber, it) })
+        )
+    }
+
+    override fun cancel() = disposables.clear()
+
+    /** As app.verification.SendSmsFailureHandler: the number's error, logged and tracked. */
+    private fun sendFailed(phoneNumber: String, throwable: Throwable) {
+        AppLogger.log(throwable, "Failed to send verification SMS to phonenumber: $phoneNumber.")
+        analytics?.track(AnalyticsEvent.PHONE_VERIFICATION_ERROR, null)
+        state.value = state.value?.copy(
+            result = PhoneVerificationResult.InvalidPhoneNumber(stringProvider.getString(R.string.auth_phone_verification_failed_error))
+        )
+    }
+
+    /** As app.verification.VerificationResultHandler's phone case: the code's error. */
+    private fun verifyFailed(throwable: Throwable) {
+        AppLogger.log(throwable, "Failed to verify SMS code for phonenumber: ${state.value?.phoneNumber}.")
+        analytics?.trackWithBundle(AnalyticsEvent.PHONE_VERIFICATION_ERROR, null)
+        state.value = state.value?.copy(
+            result = PhoneVerificationResult.InvalidSmsCode(stringProvider.getString(R.string.auth_phone_verification_failed_error))
         )
     }
 
@@ -111,13 +127,12 @@ class PhoneVerificationViewModel(
         disposables.add(
             authApi
                 .sendPhoneVerificationCode(code)
-                .n(ProviderRegistry.service)
-                .h(app.executor.Schedulers.io())
-                .l({
-                    sessionManager.saveData()
-                    // The number comes from the current state and is empty when absent.
-                    state.value = state.value?.copy(result = PhoneVerificationResult.IsVerified(state.value?.phoneNumber.orEmpty(), Usr.ActionStatus.Verified))
-                }, VerificationResultHandler(code, this))
+                .subscribe({ response ->
+                    // A confirmed code is Success (the account service's user is refreshed by
+                    // the repository); a refused one is the check's failure.
+                    if (response is PhoneVerificationResponse.Error) verifyFailed(Exception(response.description))
+                    else state.value = state.value?.copy(result = PhoneVerificationResult.Success)
+                }, { verifyFailed(it) })
         )
     }
 }

@@ -26,6 +26,10 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(AuthController::class.java)
     }
 
+    override fun getConsentViewModel(viewModelStoreOwner: ViewModelStoreOwner): viewmodel.ParentalControlViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(viewmodel.ParentalControlViewModel::class.java)
+    }
+
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(ForgotPasswordViewModel::class.java)
     }

@@ -16,6 +16,9 @@ class AuthUiEventsApi : SdkLibraryApi {
     /** The password screen's name for events(). */
     fun authEvents(): Events = events
 
+    /** The phone verification's name for events. */
+    val eventBus: Events get() = events
+
     class Events {
         private val subject = EventSubject<AuthUiEvent>()
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import app.auth2.AuthController
+import viewmodel.ParentalControlViewModel
 import welcome.WelcomeViewModel
 import app.registration.model.RegistrationViewModel
 import authui.base.AuthUiPresenter
@@ -18,6 +19,8 @@ interface LoginComponent : SdkLibraryApi {
     fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
 
     fun getPasswordResetViewModel(activity: w0_2): AuthController
+
+    fun getConsentViewModel(activity: w0_2): ParentalControlViewModel
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 

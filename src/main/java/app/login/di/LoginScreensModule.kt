@@ -69,6 +69,9 @@ class LoginScreensModule : Library {
             // Issue 25: edit user, edit password, consent, phone verification.
             app.auth2.AuthController::class.java to Provider {
                 login2.LoginViewModel(strings.get(), userService.get(), analytics.get(), Validators())
+            },
+            viewmodel.ParentalControlViewModel::class.java to Provider {
+                app.verification.PhoneVerificationViewModel(strings.get(), userService.get(), analytics.get(), builder.sessionManager)
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

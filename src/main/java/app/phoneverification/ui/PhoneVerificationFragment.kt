@@ -21,7 +21,9 @@ import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsEvent
 import app.authui.AuthUiLibrary
 import app.authui.AuthUiViewModel
-import app.authui.DispatchingObserver
+import android.text.InputType
+import androidx.core.view.isVisible
+import app.analytics3.AnalyticsScreen
 import app.authui.UIEventPhoneVerify
 import app.di2.AppComponent
 import app.login.di.LoginComponent
@@ -29,8 +31,8 @@ import app.ui.binding2.FormLayoutBinding
 import app.widgets.ErrorTextWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import jy.AuthActions
-import jy.AuthUiEventsApi
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
 import phoneauth.PhoneVerificationResult
 import phoneauth.PhoneVerificationViewState
@@ -199,7 +201,75 @@ class PhoneVerificationFragment : DialogFragment() {
     // The fragment, not viewLifecycleOwner, is the owner, so this observer stays attached until
     // the fragment is destroyed.
     phoneVerificationViewModel.getPinState()
-        .observe(this, DispatchingObserver(this, 5))
+        .observe(this) { onState(it) }
+  }
+
+  /**
+   * As app.authui.DispatchingObserver's phone case: InputPhone asks for the number (its submit
+   * sends the code: onVerifyClicked, the view model's setPin), Loading for the code that was sent
+   * (its submit checks it: onRequestCodeClicked, verifyPin; the other button sends it again), the
+   * two Invalid states show their error at the field, Success closes the dialog, Idle is a
+   * request under way.
+   */
+  private fun onState(t: PhoneVerificationViewState) {
+    binding?.apply {
+      emailLayout.error = null
+      showProgress(true)
+      when (val result = t.result) {
+        is PhoneVerificationResult.InputPhone -> {
+          activity?.let { analyticsApi?.showDialog(it, AnalyticsScreen.PHONE_VERIFICATION, "PhoneVerificationDialogFragment") }
+          emailLayout.hint = getString(R.string.phone_verification_input_number_hint)
+          emailField.setText(result.phone)
+          emailField.inputType = InputType.TYPE_CLASS_PHONE
+          submitButton.isVisible = true
+          cancelButton.isVisible = true
+          messageText.text = getString(R.string.phone_verification_number_subtitle)
+          submitButton.text = getString(R.string.phone_verification_input_number_button)
+          cancelButton.text = getString(R.string.phone_verification_button_cancel)
+          submitButton.setOnClickListener { onVerifyClicked() }
+          emailField.setOnEditorActionListener { _, _, _ -> onVerifyClicked(); true }
+          cancelButton.setOnClickListener { dismiss() }
+          contentFrame.isVisible = true
+          loadingSpinner.isVisible = false
+          releasePendingRequest()
+          val watcher = ErrorTextWatcher(emailLayout, getString(R.string.phone_verification_valid_number_error))
+          emailLayout.editText?.addTextChangedListener(watcher)
+          pendingRequest = watcher
+          showLoading(false)
+          showProgress(true)
+        }
+        is PhoneVerificationResult.InvalidPhoneNumber -> {
+          showLoading(false)
+          emailLayout.error = result.error
+        }
+        is PhoneVerificationResult.Loading -> {
+          activity?.let { analyticsApi?.showDialog(it, AnalyticsScreen.PHONE_VERIFICATION_PIN, "PhoneVerificationDialogFragment") }
+          releasePendingRequest()
+          emailField.setText("")
+          emailLayout.hint = getString(R.string.parental_control_input_pin_hint)
+          submitButton.isVisible = true
+          cancelButton.isVisible = true
+          messageText.text = getString(R.string.phone_verification_code_subtitle)
+          submitButton.text = getString(R.string.phone_verification_input_code_button_verify)
+          cancelButton.text = getString(R.string.phone_verification_input_resend_code_button)
+          cancelButton.setOnClickListener { phoneVerificationViewModel.isPinVerified() }
+          submitButton.setOnClickListener { onRequestCodeClicked() }
+          emailField.setOnEditorActionListener { _, _, _ -> onRequestCodeClicked(); true }
+          showLoading(false)
+          showProgress(true)
+        }
+        is PhoneVerificationResult.InvalidSmsCode -> {
+          showLoading(false)
+          emailLayout.error = result.error
+        }
+        is PhoneVerificationResult.Success -> dismiss()
+        PhoneVerificationResult.Idle -> {
+          showLoading(true)
+          showProgress(false)
+        }
+        null -> Unit
+      }
+    }
   }
 
   /**
@@ -226,6 +296,11 @@ class PhoneVerificationFragment : DialogFragment() {
           )
       )
       analyticsApi?.trackWithParams(AnalyticsEvent.PHONE_VERIFICATION_ABORTED, null)
+    }
+    // The dialog is the sign-in host's only screen: its end ends the flow, with the result
+    // when the number is verified.
+    (activity as? no.tv2.android.lib.authui.SumoAuthActivity)?.takeIf { !it.isFinishing }?.let {
+      if (state?.result is PhoneVerificationResult.Success) it.finishWithResult() else it.finish()
     }
   }
 

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Every view is final and assigned once in the constructor, so a binding never switches views
  * after creation.
  */
-public final class FormLayoutBinding implements c5.a_2 {
+public final class FormLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final AppCompatButton submitButton;
     public final AppCompatButton cancelButton;
@@ -59,5 +59,10 @@ public final class FormLayoutBinding implements c5.a_2 {
         this.footerFrame = frameLayout2;
         this.loadingBar = contentLoadingProgressBar;
         this.messageText = appCompatTextView;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
     }
 }
