@@ -67,6 +67,9 @@ internal class AuthEventHandler(
             is app.authui.UIEventPhoneVerify -> if (first || event.result == AuthActions.AuthAction) {
                 app.phoneverification.ui.PhoneVerificationFragment().show(activity.supportFragmentManager, "phone_verification")
             }
+            is app.authui.SelnoRioEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, selnorio.SelnoRioFragment(), Bundle(), first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -90,6 +93,9 @@ internal class AuthEventHandler(
             event is EditPasswordEvent && event.result == AuthActions.AuthEmailAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
+            event is app.authui.SelnoRioEvent && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
             event is EditPasswordEvent && event.result == AuthActions.AuthCloseAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
                 else activity.finish()

@@ -15,11 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import androidx.lifecycle.lifecycleScope
-import auth.AuthActions
-import auth.AuthUiEventsApi
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
 import app.authui.AuthUiLibrary
 import app.authui.AuthUiListener
-import authui.AuthViewModel
+import app.authui.AuthUiViewModel as AuthViewModel
+import consent.ConsentEdit
 import app.authui.SelnoRioEvent
 import app.authui.MessageListener
 import app.authui.PopupConfig
@@ -30,7 +31,7 @@ import app.ui.binding2.SettingsBinding
 import dk.tallazo.android.stormgeo.R
 import kotlinx.coroutines.launch
 import no.tv2.android.lib.authui.SumoAuthActivity
-import no.tv2.android.lib.authui.WebviewActivity
+import android.net.Uri
 import no.tv2.android.lib.commonui.Tv2TextView
 import app.login.di.LoginComponent
 import app.analytics3.AnalyticsScreen
@@ -50,7 +51,7 @@ class SelnoRioFragment : Fragment(), AuthUiListener, Tv2TextView.LinkClickListen
      * dependency below comes from it.
      */
     override fun onAttach(context: Context) =
-        AuthUiLibrary.component.let { appComponent ->
+        (AuthUiLibrary.component as app.di2.AppComponent).let { appComponent ->
             authPresentationApi = appComponent.analytics
             viewModelFactory = appComponent.subcomponentMap()
             activityStarter = appComponent.repository
@@ -160,6 +161,22 @@ class SelnoRioFragment : Fragment(), AuthUiListener, Tv2TextView.LinkClickListen
         // updates never reach a released binding.
         consentEditViewModel.state.observe(viewLifecycleOwner) {
             binding?.authuiConsentEditLayoutLoading?.visibility = if (it.isLoading) View.VISIBLE else View.GONE
+            // The user's consents on the switches; their listeners are off meanwhile, so showing
+            // them sends nothing.
+            (it as? ConsentEdit.Edit)?.consentState?.let { consents ->
+                binding?.apply {
+                    listOf(authuiConsentEditEmailSwitch, authuiConsentEditGoogleSwitch, authuiConsentEditFacebookSwitch,
+                        authuiConsentEditSmsSwitch, authuiConsentEditInstagramSwitch, authuiConsentEditTargetedAdsSwitch)
+                        .forEach { switch -> switch.setOnCheckedChangeListener(null) }
+                    authuiConsentEditEmailSwitch.isChecked = consents.emailEnabled
+                    authuiConsentEditGoogleSwitch.isChecked = consents.googleEnabled
+                    authuiConsentEditFacebookSwitch.isChecked = consents.facebookEnabled
+                    authuiConsentEditSmsSwitch.isChecked = consents.smsEnabled
+                    authuiConsentEditInstagramSwitch.isChecked = consents.instagramEnabled
+                    authuiConsentEditTargetedAdsSwitch.isChecked = consents.targetedAdsEnabled
+                    setUpSwitchListeners()
+                }
+            }
         }
         // Collection is cancelled with the view, so effects emitted while no view exists are not
         // shown here.
@@ -208,9 +225,9 @@ class SelnoRioFragment : Fragment(), AuthUiListener, Tv2TextView.LinkClickListen
         binding!!.authuiConsentEditTargetedAdsSwitch.setOnCheckedChangeListener { _, isChecked -> consentEditViewModel.onTargetedAdsConsentChanged(isChecked) }
     }
 
-    override fun onLinkClicked(view: View?, url: String) {
+    override fun onLinkClicked(view: View, url: String) {
         // The web view receives the tapped link and is asked to include the access token.
-        startActivity(Intent(activity, WebviewActivity::class.java).apply {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             putExtra("url", url)
             putExtra("include_access_token", true)
         })
@@ -219,7 +236,10 @@ class SelnoRioFragment : Fragment(), AuthUiListener, Tv2TextView.LinkClickListen
     override val isCancelable: Boolean
         get() = false
 
-    override val gravity: Int
+    override val isFullScreen: Boolean
+        get() = true
+
+    override val layoutRes: Int
         get() = R.string.edit_consent_title
 
     override val isDismissible: Boolean
@@ -229,11 +249,12 @@ class SelnoRioFragment : Fragment(), AuthUiListener, Tv2TextView.LinkClickListen
      * Every read of this property posts a close result to the activity-scoped view model and then
      * returns false, so reading it has the same effect as onCloseClicked.
      */
-    override val isEnabled
-        get() = false.also { authViewModel.setResult(SelnoRioEvent(AuthActions.AuthCloseAction)) }
+    override fun isEnabled() =
+        false.also { authViewModel.setResult(SelnoRioEvent(AuthActions.AuthCloseAction)) }
 
-    override fun onCloseClicked() {
+    override fun onCloseClicked(): Boolean {
         authViewModel.setResult(SelnoRioEvent(AuthActions.AuthCloseAction))
+        return false
     }
 
     companion object {

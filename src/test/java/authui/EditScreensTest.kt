@@ -175,6 +175,29 @@ class EditScreensTest {
         assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "+4744556677")
     }
 
+    @Test
+    fun aConsentChangeIsStoredAndTheUsersConsentsAreShown() {
+        signedIn("kari@example.com", "sol-og-regn")
+        val screen = open(AuthUiApi.ScreenDestination.EDIT_CONSENT)
+        signIn.idleUntil("the consent screen") { screen.shown() is selnorio.SelnoRioFragment }
+        val targetedAds = screen.findViewById<android.widget.CompoundButton>(R.id.authui_consent_edit_targeted_ads_switch)!!
+        val sms = screen.findViewById<android.widget.CompoundButton>(R.id.authui_consent_edit_sms_switch)!!
+        // The account's consents: targeted ads on (the service's default), no channel.
+        signIn.idleUntil("the user's consents") { targetedAds.isChecked }
+        assertTrue(!sms.isChecked)
+
+        screen.click(R.id.authui_consent_edit_layout_sms)
+        signIn.idleUntil("the stored channel") { backend.requests.any { it.startsWith("PUT /user/consent Bearer ") } }
+        targetedAds.performClick()
+        signIn.idleUntil("the stored ads consent") { backend.requests.any { it.startsWith("POST /user/consent/targetedAds Bearer ") } }
+
+        val user = com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject
+        assertTrue(user.getAsJsonObject("communicationConsent")["sms"].asBoolean)
+        assertTrue(!user.getAsJsonObject("communicationConsent")["email"].asBoolean)
+        assertTrue(!user["targetedAdsConsent"].asBoolean)
+        assertTrue(!screen.isFinishing)
+    }
+
     /** The account as GET user/ answers it, for a session of its own. */
     private fun user(email: String, password: String): String {
         val login = java.net.URL(backend.baseUrl + "rest/user/session").openConnection() as java.net.HttpURLConnection

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.login.state.LoginViewModel
-import app.util2.AppUtils
-import app.util2.Provider
+import session.SessionManager as AppUtils
+import app.analytics3.UserService2 as Provider
 import consent.Result
 import consent.ConsentEdit
 import consent.ConsentState
@@ -50,9 +50,9 @@ class ConsentEditViewModel(
 
     init {
         viewModelScope.launch {
-            // drop(1) skips the first emitted state, so only later changes refresh these fields.
-            sessionManager.getState()
-                .drop(1)
+            // The current state and each later one refresh these fields (the screen shows the
+            // signed-in user's consents at once).
+            sessionManager.state
                 .collect { authState ->
                     when (authState) {
                         is LoginState.LoggedIn -> {
@@ -71,9 +71,9 @@ class ConsentEditViewModel(
         }
     }
 
-    override fun getState(): MutableLiveData<ConsentEdit> = uiState
+    override val state: MutableLiveData<ConsentEdit> get() = uiState
 
-    override fun getEffects(): Flow<Result> = events
+    override val effects: Flow<Result> get() = events
 
     override fun setLoading(isChecked: Boolean) {
         // Local state changes before the request and stays changed if it fails; handleError only
@@ -186,7 +186,7 @@ class ConsentEditViewModel(
         // ConsentState's parameters.
         uiState.postValue(
             ConsentEdit.Edit(
-                state = ConsentState(
+                consentState = ConsentState(
                     consent.facebook,
                     consent.email,
                     consent.instagram,

@@ -30,6 +30,10 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(viewmodel.ParentalControlViewModel::class.java)
     }
 
+    override fun getEmailViewModel(viewModelStoreOwner: ViewModelStoreOwner): app.login.state.LoginViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(app.login.state.LoginViewModel::class.java)
+    }
+
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(ForgotPasswordViewModel::class.java)
     }

@@ -22,6 +22,8 @@ interface LoginComponent : SdkLibraryApi {
 
     fun getConsentViewModel(activity: w0_2): ParentalControlViewModel
 
+    fun getEmailViewModel(activity: w0_2): app.login.state.LoginViewModel
+
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 
     fun getDeviceLinkViewModel(activity: w0_2): WelcomeViewModel

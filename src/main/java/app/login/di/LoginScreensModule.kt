@@ -72,6 +72,9 @@ class LoginScreensModule : Library {
             },
             viewmodel.ParentalControlViewModel::class.java to Provider {
                 app.verification.PhoneVerificationViewModel(strings.get(), userService.get(), analytics.get(), builder.sessionManager)
+            },
+            app.login.state.LoginViewModel::class.java to Provider {
+                app.consent.ConsentEditViewModel(userService.get(), builder.sessionManager, strings.get(), core.providers.DefaultErrorResolver())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

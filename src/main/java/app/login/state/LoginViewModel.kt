@@ -1,8 +1,8 @@
 package app.login.state
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics3.SessionViewModel
-import app.flow.StatusFlow
+import kotlinx.coroutines.flow.Flow as StatusFlow
 import consent.ConsentEdit
 import consent.Result
 
@@ -25,4 +25,12 @@ abstract class LoginViewModel : SessionViewModel() {
     abstract fun setCompleteScreen(value: Boolean)
 
     abstract fun setClosable(value: Boolean)
+
+    // The consent screen's names (SelnoRioFragment) for the setters above, one a channel.
+    fun onEmailConsentChanged(checked: Boolean) = setLoading(checked)
+    fun onFacebookConsentChanged(checked: Boolean) = setDownloading(checked)
+    fun onGoogleConsentChanged(checked: Boolean) = setConfirmationClosable(checked)
+    fun onInstagramConsentChanged(checked: Boolean) = setShowBrandInfo(checked)
+    fun onSmsConsentChanged(checked: Boolean) = setCompleteScreen(checked)
+    fun onTargetedAdsConsentChanged(checked: Boolean) = setClosable(checked)
 }

@@ -15,7 +15,7 @@ import no.tv2.android.lib.commonui.Tv2TextView;
  * Arguments are positional, and many share a type, so a shifted argument still compiles but moves
  * every later field.
  */
-public final class SettingsBinding implements c5.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final Tv2TextView firstOptionTitle;
     public final SwitchCompat firstOptionSwitch;
@@ -36,6 +36,21 @@ public final class SettingsBinding implements c5.a_2 {
     public final Tv2TextView sixthOptionTitle;
     public final SwitchCompat sixthOptionSwitch;
     public final Tv2TextView sixthOptionDescription;
+    // The names SelnoRioFragment reads (the layout's ids).
+    public final RelativeLayout rootLayout;
+    public final RelativeLayout authuiConsentEditLayoutEmail;
+    public final RelativeLayout authuiConsentEditLayoutFacebook;
+    public final RelativeLayout authuiConsentEditLayoutGoogle;
+    public final RelativeLayout authuiConsentEditLayoutInstagram;
+    public final RelativeLayout authuiConsentEditLayoutSms;
+    public final FrameLayout authuiConsentEditLayoutLoading;
+    public final SwitchCompat authuiConsentEditEmailSwitch;
+    public final SwitchCompat authuiConsentEditFacebookSwitch;
+    public final SwitchCompat authuiConsentEditGoogleSwitch;
+    public final SwitchCompat authuiConsentEditInstagramSwitch;
+    public final SwitchCompat authuiConsentEditSmsSwitch;
+    public final SwitchCompat authuiConsentEditTargetedAdsSwitch;
+    public final Tv2TextView authuiConsentEditTargetedAdsText;
 
     /**
      * Titles take every other Tv2TextView argument (1, 3, 5, 7, then 11 and 13). Switches take the
@@ -66,5 +81,24 @@ public final class SettingsBinding implements c5.a_2 {
         this.sixthOptionSwitch = switchCompat6;
         // The description is the text view right after the sixth switch, not the one before it.
         this.sixthOptionDescription = tv2TextView14;
+        this.rootLayout = relativeLayout;
+        this.authuiConsentEditLayoutEmail = relativeLayout2;
+        this.authuiConsentEditLayoutFacebook = relativeLayout3;
+        this.authuiConsentEditLayoutGoogle = relativeLayout4;
+        this.authuiConsentEditLayoutInstagram = relativeLayout5;
+        this.authuiConsentEditLayoutSms = relativeLayout6;
+        this.authuiConsentEditLayoutLoading = frameLayout;
+        this.authuiConsentEditEmailSwitch = switchCompat;
+        this.authuiConsentEditFacebookSwitch = switchCompat2;
+        this.authuiConsentEditGoogleSwitch = switchCompat3;
+        this.authuiConsentEditInstagramSwitch = switchCompat4;
+        this.authuiConsentEditSmsSwitch = switchCompat5;
+        this.authuiConsentEditTargetedAdsSwitch = switchCompat6;
+        this.authuiConsentEditTargetedAdsText = tv2TextView14;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
     }
 }

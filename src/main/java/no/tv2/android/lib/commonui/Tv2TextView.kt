@@ -40,6 +40,10 @@ class Tv2TextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(co
         }
     }
 
+    /** The consent screen's form: the links underlined in [highlightColor]. */
+    fun setTextWithLinks(text: CharSequence, linkClickListener: LinkClickListener, defaultColor: Int, highlightColor: Int) =
+        applyClickableLinks(this, text, linkClickListener, highlightColor, null)
+
     fun setTextWithLinks(
         text: CharSequence,
         linkClickListener: LinkClickListener,
