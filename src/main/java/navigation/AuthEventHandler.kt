@@ -8,6 +8,8 @@ import app.auth.ui.LoginFragment
 import app.authui.UIEventForgotPassword
 import app.authui.UIEventLogin
 import app.authui.RegistrationEvent
+import app.authui.EditPasswordEvent
+import app.ui.observers.PasswordEditFragment
 import app.registration.ui.RegistrationFragment
 import app.auth.confirmation.ConfirmationFragment
 import app.authui.RegistrationConfirmationEvent
@@ -78,6 +80,19 @@ internal class AuthEventHandler(
             is TermsEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
+            // Issue 25: the edit screens (from their destinations, or from the edit-user screen).
+            is EditPasswordEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, PasswordEditFragment(), Bundle().apply {
+                    putBoolean("from_user_edit", event.fromEditUser)
+                }, first)
+            }
+            // The phone verification is a dialog over the host (it ends the flow when dismissed).
+            is app.authui.UIEventPhoneVerify -> if (first || event.result == AuthActions.AuthAction) {
+                app.phoneverification.ui.PhoneVerificationFragment().show(activity.supportFragmentManager, "phone_verification")
+            }
+            is app.authui.SelnoRioEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, selnorio.SelnoRioFragment(), Bundle(), first)
+            }
             is UIEventForgotPassword -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ForgotPasswordFragment(), Bundle().apply {
                     putString("user_email", event.username)
@@ -124,6 +139,17 @@ internal class AuthEventHandler(
             // The terms are accepted and the session goes on: RESULT_OK; closed without: out of the flow.
             event is TermsEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is TermsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // Issue 25: a changed password goes back to the edit-user screen, or ends a flow it
+            // started; its cancel goes back or out.
+            event is EditPasswordEvent && event.result == AuthActions.AuthEmailAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
+                else activity.finishWithResult()
+            event is app.authui.SelnoRioEvent && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
+            event is EditPasswordEvent && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
+                else activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

@@ -15,6 +15,10 @@ interface AuthUiListener {
 
     fun close() {}
 
-    /** The parental screens' name for the close (issue 26); they take onClose into it. */
-    fun onCloseClicked() = onClose()
+    /**
+     * The screens' name for their close: the parental screens take onClose into it (issue 26), the
+     * edit screens answer whether they closed (issue 25); each overrides it with its own result.
+     */
+    fun onCloseClicked(): Any? = onClose()
+    fun onPopupShown() {}
 }

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.auth3.ForgotPasswordViewModel
+import app.auth2.AuthController
 import app.login.di.LoginComponent
 import app.registration.model.RegistrationViewModel
 import app.presentation.SeldenixViewModel
@@ -61,6 +62,19 @@ class ViewModelFactory(
 
     override fun getTwoFactorViewModel(viewModelStoreOwner: ViewModelStoreOwner): PreferencesViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(PreferencesViewModel::class.java)
+    }
+
+    // Issue 25: the edit screens' view models.
+    override fun getPasswordResetViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthController {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(AuthController::class.java)
+    }
+
+    override fun getConsentViewModel(viewModelStoreOwner: ViewModelStoreOwner): viewmodel.ParentalControlViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(viewmodel.ParentalControlViewModel::class.java)
+    }
+
+    override fun getEmailViewModel(viewModelStoreOwner: ViewModelStoreOwner): app.login.state.LoginViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(app.login.state.LoginViewModel::class.java)
     }
 
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {

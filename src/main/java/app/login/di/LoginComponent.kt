@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModelStoreOwner as w0_2
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import app.otp.AuthPresenter
+import app.auth2.AuthController
+import viewmodel.ParentalControlViewModel
 import welcome.WelcomeViewModel
 import passwordedit.PasswordEditState
 import app.registration.model.RegistrationViewModel
@@ -33,6 +35,11 @@ interface LoginComponent : SdkLibraryApi {
     fun getTermsUpdatedViewModel(activity: w0_2): TermsUpdateView = getUserViewModel(activity)
 
     fun getTwoFactorViewModel(activity: w0_2): PreferencesViewModel
+    fun getPasswordResetViewModel(activity: w0_2): AuthController
+
+    fun getConsentViewModel(activity: w0_2): ParentalControlViewModel
+
+    fun getEmailViewModel(activity: w0_2): app.login.state.LoginViewModel
 
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 

@@ -115,6 +115,16 @@ class LoginScreensModule : Library {
                     analytics.get()
                 )
             },
+            // Issue 25: edit user, edit password, consent, phone verification.
+            app.auth2.AuthController::class.java to Provider {
+                login2.LoginViewModel(strings.get(), userService.get(), analytics.get(), Validators())
+            },
+            viewmodel.ParentalControlViewModel::class.java to Provider {
+                app.verification.PhoneVerificationViewModel(strings.get(), userService.get(), analytics.get(), builder.sessionManager)
+            },
+            app.login.state.LoginViewModel::class.java to Provider {
+                app.consent.ConsentEditViewModel(userService.get(), builder.sessionManager, strings.get(), core.providers.DefaultErrorResolver())
+            }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
