@@ -6,7 +6,7 @@ import app.auth.api.PinAuthApi
 import app.coroutines.AppCoroutineDispatchers
 import app.login.state2.LoginState
 import app.user.state.UserState
-import config.ConfigProvider
+import javax.inject.Provider as ConfigProvider
 import dk.tallazo.android.stormgeo.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import logging.AppLogger
 import login4.LoginResultProcessor
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
-import reactive.await
-import requests.RequestConfiguration
+import kotlinx.coroutines.rx3.await
+import config.RequestConfiguration
 import session.SessionManager
 
 class DefaultPortalLoginViewModel(
@@ -35,7 +35,7 @@ class DefaultPortalLoginViewModel(
             ?: throw ProfileNotAvailable
         // Username and password are passed as null. Each resulting state is forwarded into this
         // channel.
-        loginResultProcessor.loginFlow(profileState = profileState, username = null, password = null)
+        loginResultProcessor.loginFlow(profileState, null, null)
             .collect(LoginEventCollector(emitter = this))
     }
 
@@ -43,7 +43,7 @@ class DefaultPortalLoginViewModel(
         return channelFlow {
             // Fails the flow before Loading is emitted when no authorizer was provided.
             val auth0: PinAuthApi = authorizer ?: throw Auth0NotInstalled
-            trySend(LoginState.Loading(loadingMessageResourceId = R.string.auth_logging_in))
+            trySend(LoginState.Loading(R.string.auth_logging_in))
             try {
                 auth0.checkSetup(context)
             } catch (throwable: Throwable) {
@@ -53,7 +53,7 @@ class DefaultPortalLoginViewModel(
                 throw WrappedException(throwable)
             }
             // Any state other than Logged ends the flow with AuthorizationUnsuccessful.
-            when (await(authApi.verificationStatus)) {
+            when (authApi.getVerificationStatus().await()) {
                 is UserState.Logged -> postProcessLogin()
                 else -> {
                     throw AuthorizationUnsuccessful

@@ -124,6 +124,14 @@ class LoginScreensModule : Library {
             },
             app.login.state.LoginViewModel::class.java to Provider {
                 app.consent.ConsentEditViewModel(userService.get(), builder.sessionManager, strings.get(), core.providers.DefaultErrorResolver())
+            },
+            // Issue 28: A1 portal login through the sign-in service (PinAuthApi, registered by Auth0Extension).
+            no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel::class.java to Provider {
+                app.login2.DefaultPortalLoginViewModel(
+                    userService.get(), builder.sessionManager, pinAuthApi.get(),
+                    LoginResultProcessor(userService.get(), analytics.get(), profileEvents.get(), strings.get()),
+                    builder.dispatchers, requestConfiguration
+                )
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

@@ -2,15 +2,15 @@ package no.tv2.android.lib.auth.presentation.login.portal
 
 import android.content.Context
 import app.analytics3.SessionViewModel
-import kotlinx.coroutines.flow.StateFlow as StatusFlow
+import kotlinx.coroutines.flow.Flow as StatusFlow
 import app.login.state2.LoginState
 
 abstract class PortalLoginViewModel : SessionViewModel() {
 
-    abstract fun getLoginPage(context: Context): StatusFlow<LoginState>
+    abstract fun loginWithPortal(context: Context): StatusFlow<LoginState>
 
-    /** AuthUiApi's name for getLoginPage. */
-    fun login(context: Context) = getLoginPage(context)
+    /** AuthUiApi's name for loginWithPortal. */
+    fun login(context: Context) = loginWithPortal(context)
 
     /**
      * Each of these is a single shared instance, so its stack trace is captured once, at first
