@@ -144,6 +144,16 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             method == "POST" && path.startsWith("/user/terms/") -> acceptTerms(path.removePrefix("/user/terms/"), authorization)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
+            // Issue 28: the profile the user watches as (PUT profiles/active, body {"id"}), stored per user.
+            method == "PUT" && path == "/profiles/active" -> signedIn(authorization) { user ->
+                val id = runCatching { JsonParser.parseString(body).asJsonObject["id"].asString }.getOrNull()
+                if (user.getAsJsonArray("profiles").none { it.asJsonObject["id"].asString == id }) {
+                    404 to error("PROFILE_NOT_FOUND", "The user has no profile $id")
+                } else {
+                    user.addProperty("activeProfileId", id)
+                    200 to mapOf("status" to "OK")
+                }
+            }
             // Issue 26: the parental control (the PIN and the age limit of each user).
             path == "/user/parentalControl" || path.startsWith("/user/parentalControl/") ->
                 user(authorization)?.let { parentalControl(it, method, path.removePrefix("/user/parentalControl"), exchange.requestURI.query, body) }
@@ -348,7 +358,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         val config = data.getAsJsonObject("profileConfig")
         val profiles = user.getAsJsonArray("profiles")
         return mapOf(
-            "activeProfileId" to user["activeProfileId"].asString,
+            "activeProfileId" to user["activeProfileId"]?.asString.orEmpty(), // "" while none is chosen
             "canCreateProfile" to (profiles.size() < config["maxProfiles"].asInt),
             "config" to config,
             "profiles" to profiles,

@@ -5,7 +5,10 @@ import app.analytics3.UserService2
 import app.auth.api.PinAuthApi
 import app.authui.AuthFlowResultEvent
 import app.authui.events.AuthActions
+import com.google.gson.JsonParser
 import config.RequestConfiguration
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.rx3.await
 import org.junit.After
 import org.junit.AfterClass
@@ -72,6 +75,23 @@ class PortalLoginTest {
         val state = signIn.session.currentState
         assertTrue("$state", state is SessionState.LoggedIn)
         assertTrue(signIn.host.get().supportFragmentManager.findFragmentByTag("LoginProgressDialog") == null)
+    }
+
+    @Test
+    fun aUserWithNoActiveProfileWatchesAsTheFirstOne() {
+        // lise has never chosen a profile: the login makes her first one active (PUT profiles/active).
+        portal { users.loginWithEmail("lise@example.com", "torden").await() }
+
+        signIn.api.openPortalLogin(signIn.host.get())
+        signIn.idleUntil("the login result") { signIn.events.any { it is AuthFlowResultEvent && it.result != AuthActions.None } }
+        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), signIn.events.last())
+
+        signIn.idleUntil("the chosen profile") { backend.requests.any { it.startsWith("PUT /profiles/active") } }
+        val answer = (URL(backend.baseUrl + "profiles").openConnection() as HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer " + users.getAccessToken())
+            inputStream.bufferedReader().readText()
+        }
+        assertEquals("p-1003", JsonParser.parseString(answer).asJsonObject["activeProfileId"].asString)
     }
 
     @Test
