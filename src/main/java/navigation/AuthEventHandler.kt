@@ -81,7 +81,12 @@ internal class AuthEventHandler(
                 show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
             // Issue 25: the edit screens (from their destinations, or from the edit-user screen).
-            is EditPasswordEvent -> if (first || event.result == AuthActions.AuthAction) {
+            // Issue 25 (A7): edit user, from its destination; its change-password button opens
+            // the password screen (AuthEditUserAction).
+            is app.authui.UIEventEditUser -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, auth.ui.UserEditFragment(), Bundle(), first)
+            }
+            is EditPasswordEvent -> if (first || event.result == AuthActions.AuthAction || event.result == AuthActions.AuthEditUserAction) {
                 show(activity, PasswordEditFragment(), Bundle().apply {
                     putBoolean("from_user_edit", event.fromEditUser)
                 }, first)
@@ -150,6 +155,9 @@ internal class AuthEventHandler(
             event is EditPasswordEvent && event.result == AuthActions.AuthCloseAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
                 else activity.finish()
+            // Issue 25 (A7): the user is saved: RESULT_OK; edit user closed: out of the flow.
+            event is app.authui.UIEventEditUser && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
+            event is app.authui.UIEventEditUser && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.
             event is NavigationEvent && event.result == AuthActions.AuthBackAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()

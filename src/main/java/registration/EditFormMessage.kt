@@ -1,7 +1,7 @@
 package registration
 
 import dk.tallazo.android.stormgeo.R
-import resources.StringProvider
+import strings.StringProvider
 import no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails
 import no.tv2.android.lib.data.sumo.user.model.UserDataFieldErrorType
 import no.tv2.android.lib.data.sumo.user.model.UserFieldName

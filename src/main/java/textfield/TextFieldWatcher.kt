@@ -20,6 +20,9 @@ class TextFieldWatcher(
     private val onEditorDone: (() -> Unit)?
 ) : TextWatcher, View.OnFocusChangeListener, TextView.OnEditorActionListener {
     companion object Factory {
+        /** The edit-user screen's name for the companion. */
+        val factory: Factory get() = this
+
         fun attachTo(
             layout: TextInputLayout,
             validator: (String, Boolean, Boolean) -> Boolean

@@ -198,6 +198,51 @@ class EditScreensTest {
         assertTrue(!screen.isFinishing)
     }
 
+    // Issue 25 (A7): edit user.
+
+    /** The edit-user screen for kari, signed in, on its destination, once the form holds the account. */
+    private fun userScreen(): SumoAuthActivity {
+        signedIn("kari@example.com", "sol-og-regn")
+        val screen = open(AuthUiApi.ScreenDestination.EDIT)
+        signIn.idleUntil("the edit-user screen") { screen.shown() is auth.ui.UserEditFragment }
+        signIn.idleUntil("the user's values") { screen.field(R.id.authui_user_edit_input_email) == "kari@example.com" }
+        return screen
+    }
+
+    private fun SumoAuthActivity.field(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun editUserShowsTheAccountAndSavesAChangedName() {
+        val account = com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject
+        val screen = userScreen()
+        assertEquals(account["firstName"].asString, screen.field(R.id.authui_user_edit_input_first_name))
+        assertEquals(account["lastName"].asString, screen.field(R.id.authui_user_edit_input_last_name))
+        assertTrue(screen.findViewById<android.widget.RadioButton>(R.id.authui_user_edit_gender_female)!!.isChecked)
+        assertTrue(screen.field(R.id.authui_user_edit_text_date_of_birth).startsWith("12. "))
+
+        screen.type(R.id.authui_user_edit_input_first_name, "Karianne")
+        screen.click(R.id.authui_user_edit_button_save)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+
+        assertTrue(backend.requests.any { it.startsWith("PUT /user Bearer ") })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Karianne", com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["firstName"].asString)
+    }
+
+    @Test
+    fun aRefusedValueShowsItsFieldError() {
+        val screen = userScreen()
+
+        // The address of another account: the stand-in refuses it (ALREADY_USED).
+        screen.type(R.id.authui_user_edit_input_email, "ola@example.com")
+        screen.click(R.id.authui_user_edit_button_save)
+        signIn.idleUntil("the error") { screen.error(R.id.authui_user_edit_edit_email) != null }
+
+        assertEquals(screen.getString(R.string.error_registration_email_exists), screen.error(R.id.authui_user_edit_edit_email))
+        assertTrue(!screen.isFinishing)
+        assertEquals("kari@example.com", com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["email"].asString)
+    }
+
     /** The account as GET user/ answers it, for a session of its own. */
     private fun user(email: String, password: String): String {
         val login = java.net.URL(backend.baseUrl + "rest/user/session").openConnection() as java.net.HttpURLConnection

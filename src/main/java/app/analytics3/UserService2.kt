@@ -52,7 +52,7 @@ interface UserService2 : BaseService {
     fun forgotPassword(email: String): Completable
     fun logout()
     fun checkLogin(email: String): Completable
-    fun registerUser(email: String, password: String, firstName: String, lastName: String, dOB: LocalDate, gender: Gender): Observable<UserDataState>
+    fun registerUser(firstName: String, lastName: String, email: String, mobile: String, birthDate: LocalDate, gender: Gender): Observable<UserDataState>
     fun deleteProfile(userProfileId: String): Completable
     fun editAccount(email: String, password: String, isNewsChecked: Boolean, firstName: String, lastName: String): Completable
     fun setAutoLoginEnabled(enabled: Boolean)

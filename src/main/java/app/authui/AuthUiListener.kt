@@ -21,4 +21,7 @@ interface AuthUiListener {
      */
     fun onCloseClicked(): Any? = onClose()
     fun onPopupShown() {}
+
+    /** The edit-user screen's name for its close (issue 25, A7); by default the plain close. */
+    fun onCloseRequested(): Boolean = false.also { onClose() }
 }

@@ -29,6 +29,9 @@ interface PopupConfig {
     fun onPopupDismissed() = onDismissed()
     fun isExpanded(): Boolean = false
 
+    /** The edit-user screen's action item (issue 25, A7); none by default. */
+    fun onActionClicked() {}
+
     /** The defaults above, for screens that ask for them by name. */
     object PopupDefaults {
         fun getCloseIconDefault(config: PopupConfig): Int = R.drawable.authui_ic_popup_close

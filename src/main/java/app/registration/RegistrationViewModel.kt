@@ -1,11 +1,15 @@
 package app.registration
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
 import app.analytics3.UserService2
-import app.strings.StringProvider
+import strings.StringProvider
+import app.analytics3.AnalyticsEvent
+import app.user.state.UserDataState
+import app.user.state.UserState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.util.Validators
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.data.sumo.user.model.Gender
@@ -57,20 +61,18 @@ class RegistrationViewModel(
         uiState.l(EditFormMessage.Success)
         // Success is posted before the request. On failure an Edit state carries the error
         // message, which is empty when the throwable has none.
-        fq.b_2.d(
-            disposables,
-            authApi.settings
-                .h(mm.a_2.a())
-                .l(
-                    { userInfo -> events.l(userInfo) },
+        disposables.add(
+            authApi.getSettings()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { userState -> (userState as? UserState.Logged)?.let { events.l(it.userInfo) } },
                     { throwable -> updateState(state.copy(errorGeneral = throwable.message.orEmpty())) }
                 ))
     }
 
     override fun reset() {
         uiState.l(EditFormMessage.Success)
-        fq.b_2.d(
-            disposables,
+        disposables.add(
             authApi.registerUser(
                 firstName = firstName,
                 lastName = lastName,
@@ -79,9 +81,9 @@ class RegistrationViewModel(
                 birthDate = dateOfBirth!!,
                 gender = gender ?: Gender.UNKNOWN
             )
-                .h(mm.a_2.a())
-                .g { navigator?.register(AnalyticsScreen.PROFILE) }
-                .l({ events.l(it) }, { updateState(state.copy(errorGeneral = it.message.orEmpty())) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { editFormMessage(it) }
+                .subscribe({ onSaved(it) }, { updateState(state.copy(errorGeneral = it.message.orEmpty())) })
         )
     }
 
@@ -179,6 +181,38 @@ class RegistrationViewModel(
         return valid
     }
     // endregion
+
+    /**
+     * The answer to the sent form as a form message (as app.dispatch.DispatchingCallback's case
+     * 18): done is Cancel (the screen is left); a refusal is an Edit with each field's errors, and
+     * the service's general message only when no field has one.
+     */
+    private fun editFormMessage(result: UserDataState): EditFormMessage = when (result) {
+        is UserDataState.Success -> EditFormMessage.Cancel
+        is UserDataState.Error -> {
+            fun messages(details: List<no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails>) =
+                EditFormMessage.joinMessages(EditFormMessage.mapErrorMessages(stringProvider, details))
+            val fieldErrors = listOf(result.emailErrors, result.mobileNumberErrors, result.firstNameErrors,
+                result.lastNameErrors, result.dateOfBirthErrors)
+            val general = if (fieldErrors.all { it.isEmpty() }) {
+                result.general.description ?: stringProvider.getString(R.string.error_general_message)
+            } else ""
+            EditFormMessage.Edit(EditFormState(general, messages(result.emailErrors), messages(result.mobileNumberErrors),
+                messages(result.firstNameErrors), messages(result.lastNameErrors), messages(result.dateOfBirthErrors), "", true))
+        }
+    }
+
+    /** As app.user.CallbackConsumer's case 1: an Edit replaces the form; Cancel is tracked and posted. */
+    private fun onSaved(message: EditFormMessage) {
+        if (message is EditFormMessage.Edit) {
+            updateState(message.editFormState)
+        } else if (message == EditFormMessage.Cancel) {
+            navigator?.trackWithBundle(AnalyticsEvent.USER_EDIT_SUCCESS, null)
+            uiState.l(EditFormMessage.Cancel)
+        }
+    }
+
+    private fun <T> g0_2<T>.l(value: T) = setValue(value)
 
     fun updateState(setupLayout: EditFormState) {
         // Replaces the whole state rather than merging into it, then posts it.

@@ -77,6 +77,11 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(app.login.state.LoginViewModel::class.java)
     }
 
+    // Issue 25 (A7): the edit-user form.
+    override fun getOnboardingViewModel(viewModelStoreOwner: ViewModelStoreOwner): profile.viewmodel.ProfileViewModel {
+        return ViewModelProvider(viewModelStoreOwner, factory).get(profile.viewmodel.ProfileViewModel::class.java)
+    }
+
     override fun getPhoneLoginViewModel(viewModelStoreOwner: ViewModelStoreOwner): ForgotPasswordViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(ForgotPasswordViewModel::class.java)
     }

@@ -8,7 +8,7 @@ import dk.tallazo.android.stormgeo.R;
 
 import no.tv2.android.lib.data.sumo.user.model.Gender;
 
-import tn.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the checked radio button to a Gender and stores it on the profile view model.
@@ -24,14 +24,14 @@ public final class GenderChangeListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         UserEditFragment userEditFragment = this.fragment;
         int constant = UserEditFragment.DEFAULT_VALUE;
-        j_2.e(userEditFragment, "this$0");
+        Intrinsics.checkNotNullParameter(userEditFragment, "this$0");
         ProfileViewModel profileViewModel = userEditFragment.userEditViewModel;
         if (profileViewModel != null) {
             // Ids other than the three gender buttons become UNKNOWN. This includes -1, which
             // RadioGroup reports when the selection is cleared.
             profileViewModel.setGender(i == R.id.authui_user_edit_gender_male ? Gender.MALE : i == R.id.authui_user_edit_gender_female ? Gender.FEMALE : i == R.id.authui_user_edit_gender_other ? Gender.NON_BINARY : Gender.UNKNOWN);
         } else {
-            j_2.m("userEditViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("userEditViewModel");
             throw null;
         }
     }

@@ -16,21 +16,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.confirmation.CancelClickListener
-import app.auth.confirmation.ClickListener
-import app.auth.confirmation.WelcomeStateObserver
+import android.text.SpannableStringBuilder
+import android.text.style.ImageSpan
+import androidx.core.view.isVisible
 import app.authui.AuthUiLibrary
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
-import app.authui.DispatchingObserver
+import app.authui.EditPasswordEvent
 import app.authui.MessageListener
 import app.authui.PopupConfig
 import app.authui.UIEventEditUser
 import app.login.di.LoginComponent
 import app.ui.binding2.SettingsFormBinding
-import authui.di.AuthUiComponentImpl
-import authui.events.AuthActions
-import authui.events.AuthUiEventsApi
+import app.ui.binding2.*
+import app.di2.AppComponent as AuthUiComponentImpl
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
 import com.google.android.material.snackbar.Snackbar
 import dk.tallazo.android.stormgeo.R
 import io.reactivex.disposables.Disposable
@@ -113,7 +114,7 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
         userEditViewModel = authPresentationApi.getOnboardingViewModel(this)
         // The subscription lives from onCreate to onDestroy, longer than the view. Handlers must
         // not assume binding is non-null.
-        disposable = eventApi.events().observeOnMain().subscribe(EventConsumer(this, 0))
+        disposable = eventApi.events().observe().subscribe { event -> onAuthEvent(event) }
     }
 
     override fun onCreateView(
@@ -184,7 +185,7 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
     }
 
     override fun onCloseRequested(): Boolean {
-        authViewModel.dispatch(UIEventEditUser(action = AuthActions.Close))
+        authViewModel.setResult(UIEventEditUser(AuthActions.AuthCloseAction))
         return false
     }
 
@@ -235,18 +236,101 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
         )
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and re-register on recreation.
-        userEditViewModel.events.observe(viewLifecycleOwner, DispatchingObserver(this, 2))
-        userEditViewModel.profileState.observe(viewLifecycleOwner, WelcomeStateObserver(this, 1))
+        userEditViewModel.events.observe(viewLifecycleOwner) { user -> showUser(user) }
+        userEditViewModel.profileState.observe(viewLifecycleOwner) { message -> showForm(message) }
         binding!!.apply {
-            authuiUserEditButtonSave.setOnClickListener(CancelClickListener(this@UserEditFragment, 1))
-            authuiUserEditButtonEditPassword.setOnClickListener(ClickListener(this@UserEditFragment, 1))
-            authuiUserEditButtonCancel.setOnClickListener(ClickDispatcher(this@UserEditFragment, 0))
-            authuiUserEditContainerDateOfBirth.setOnClickListener(ClickHandler(this@UserEditFragment, 0))
+            authuiUserEditButtonSave.setOnClickListener { userEditViewModel.reset() }
+            authuiUserEditButtonEditPassword.setOnClickListener {
+                authViewModel.processResult(EditPasswordEvent(AuthActions.AuthEditUserAction, true))
+            }
+            authuiUserEditButtonCancel.setOnClickListener { activity?.onBackPressed() }
+            authuiUserEditContainerDateOfBirth.setOnClickListener { showDatePicker() }
             authuiUserEditGroupGender.setOnCheckedChangeListener(GenderChangeListener(this@UserEditFragment))
         }
         // Runs after all observers and listeners above are registered.
         userEditViewModel.save()
     }
+
+    // Issue 25 (A7): the cases of the switch classes this screen used (marked with the class each
+    // comes from) stand here, as on the other sign-in screens.
+
+    /** As auth.ui.ActionConsumer's case 0: a changed password is confirmed on the next resume. */
+    private fun onAuthEvent(event: app.authui.events.AuthUiEvent) {
+        if (event is EditPasswordEvent && event.result == AuthActions.AuthEmailAction) passwordChanged = true
+    }
+
+    /** As app.authui.DispatchingObserver's case 2: the form is filled with the user. */
+    private fun showUser(user: session.entities.UserInfo) {
+        val binding = binding ?: return
+        binding.nameField.setText(user.email)
+        binding.surnameField.setText(user.firstName)
+        binding.phoneField.setText(user.lastName)
+        binding.addressField.setText(user.mobileNumber)
+        // Any gender other than FEMALE or MALE checks the "other" option.
+        when (user.gender) {
+            session.entities.UserGender.FEMALE -> binding.optionGroup.check(R.id.authui_user_edit_gender_female)
+            session.entities.UserGender.MALE -> binding.optionGroup.check(R.id.authui_user_edit_gender_male)
+            else -> binding.optionGroup.check(R.id.authui_user_edit_gender_other)
+        }
+        user.dateOfBirth?.let { showBirthday(it) }
+    }
+
+    /**
+     * As app.auth.confirmation.WelcomeStateObserver's case 1: an Edit shows a general error in a
+     * snackbar and each field's error at its field; Success shows the progress; Cancel (the user
+     * saved) is the screen's result and goes back.
+     */
+    private fun showForm(message: registration.EditFormMessage) {
+        val binding = binding ?: return
+        when (message) {
+            is registration.EditFormMessage.Edit -> {
+                val state = message.editFormState
+                if (state.errorGeneral.isNotEmpty()) {
+                    Snackbar.make(binding.root, state.errorGeneral, Snackbar.LENGTH_LONG).apply {
+                        // A single space stands in for the close icon.
+                        val closeIcon = SpannableStringBuilder(" ")
+                        closeIcon.setSpan(ImageSpan(context, R.drawable.ic_close_warning), 0, 1, 33)
+                        setAction(closeIcon) { dismiss() }
+                        (view.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.TOP
+                        animationMode = Snackbar.ANIMATION_MODE_FADE
+                        setBackgroundTint(ContextCompat.getColor(context, R.color.branding_notification_warning))
+                        setTextColor(ContextCompat.getColor(context, R.color.branding_black))
+                    }.show()
+                }
+                binding.authuiUserEditEditEmail.error = state.errorEmail.ifEmpty { null }
+                binding.authuiUserEditEditMobileNumber.error = state.errorMobileNumber.ifEmpty { null }
+                binding.authuiUserEditEditFirstName.error = state.errorFirstName.ifEmpty { null }
+                binding.authuiUserEditEditLastName.error = state.errorLastName.ifEmpty { null }
+                binding.authuiUserEditEditBirthday.error = state.errorDateOfBirth.ifEmpty { null }
+                binding.helpText.text = state.errorGender
+                binding.authuiUserEditButtonSave.isEnabled = state.buttonContinueEnabled
+                binding.footerFrame.isVisible = false
+            }
+            registration.EditFormMessage.Success -> binding.footerFrame.isVisible = true
+            registration.EditFormMessage.Cancel -> {
+                authViewModel.setResult(UIEventEditUser(AuthActions.AuthEmailAction))
+            }
+        }
+    }
+
+    /** As auth.ui.ClickHandler's case 0: the birth date is picked in a date dialog. */
+    private fun showDatePicker() {
+        activity?.let { no.tv2.android.lib.commontoolkit.extensions.hideSoftKeyboard(it) }
+        binding!!.authuiUserEditEditBirthday.error = null
+        val context = context ?: return
+        // Fallback date used when the profile has no stored birth date.
+        val birthDate = userEditViewModel.birthDate ?: LocalDate.of(1992, 9, 5)
+        DatePickerDialog(context, R.style.Theme_Sumo_Dialog_Calendar, this,
+            birthDate.year, birthDate.monthValue - 1, birthDate.dayOfMonth).show()
+    }
+
+    override fun isEnabled(): Boolean = true
+
+    /** The host's close item: the screen's own close (onCloseRequested). */
+    override fun onCloseClicked(): Boolean = onCloseRequested()
+
+    override val isCancelable: Boolean
+        get() = false
 
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         LocalDate.of(year, month + 1 /* DatePickerDialog starts form 0 not 1 */, dayOfMonth)

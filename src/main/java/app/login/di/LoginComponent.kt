@@ -41,6 +41,9 @@ interface LoginComponent : SdkLibraryApi {
 
     fun getEmailViewModel(activity: w0_2): app.login.state.LoginViewModel
 
+    /** Issue 25 (A7): the edit-user form. */
+    fun getOnboardingViewModel(activity: w0_2): profile.viewmodel.ProfileViewModel
+
     fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
 
     fun getDeviceLinkViewModel(activity: w0_2): WelcomeViewModel

@@ -124,6 +124,10 @@ class LoginScreensModule : Library {
             },
             app.login.state.LoginViewModel::class.java to Provider {
                 app.consent.ConsentEditViewModel(userService.get(), builder.sessionManager, strings.get(), core.providers.DefaultErrorResolver())
+            },
+            // Issue 25 (A7): the edit-user form.
+            profile.viewmodel.ProfileViewModel::class.java to Provider {
+                app.registration.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))

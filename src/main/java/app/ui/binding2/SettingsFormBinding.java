@@ -17,7 +17,7 @@ import no.tv2.android.lib.commonui.Tv2TextView;
 /**
  * Every view is final and assigned once in the constructor.
  */
-public final class SettingsFormBinding implements c5.a_2 {
+public final class SettingsFormBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final Button firstButton;
     public final Button secondButton;
@@ -96,5 +96,10 @@ public final class SettingsFormBinding implements c5.a_2 {
         // progress bar, not next to the other edit fields.
         this.noteField = textInputEditText5;
         this.helpText = tv2TextView4;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
     }
 }
