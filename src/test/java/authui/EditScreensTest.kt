@@ -241,6 +241,11 @@ class EditScreensTest {
         assertEquals(screen.getString(R.string.error_registration_email_exists), screen.error(R.id.authui_user_edit_edit_email))
         assertTrue(!screen.isFinishing)
         assertEquals("kari@example.com", com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["email"].asString)
+
+        // Cancel leaves the screen: the flow ends without a result.
+        screen.click(R.id.authui_user_edit_button_cancel)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
     /** The account as GET user/ answers it, for a session of its own. */

@@ -22,6 +22,9 @@ interface AuthUiListener {
     fun onCloseClicked(): Any? = onClose()
     fun onPopupShown() {}
 
-    /** The edit-user screen's name for its close (issue 25, A7); by default the plain close. */
-    fun onCloseRequested(): Boolean = false.also { onClose() }
+    /**
+     * The edit-user screen's name for its close (issue 25, A7): by default the screen's close
+     * (onCloseClicked), as its back and cancel ask for it.
+     */
+    fun onCloseRequested(): Boolean = onCloseClicked() as? Boolean ?: false
 }

@@ -338,8 +338,8 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
     }
 
     override fun onBackPressed(): Boolean {
-        // Calls the interface's default onCloseRequested rather than the override above, so no
-        // Close event is dispatched from here; returning true reports the back press as handled.
+        // Calls the interface's default onCloseRequested, which closes through onCloseClicked (the
+        // Close event above); returning true reports the back press as handled.
         super<AuthUiListener>.onCloseRequested()
         return true
     }
