@@ -320,8 +320,14 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
         val context = context ?: return
         // Fallback date used when the profile has no stored birth date.
         val birthDate = userEditViewModel.birthDate ?: LocalDate.of(1992, 9, 5)
-        DatePickerDialog(context, R.style.Theme_Sumo_Dialog_Calendar, this,
-            birthDate.year, birthDate.monthValue - 1, birthDate.dayOfMonth).show()
+        val dialog = DatePickerDialog(context, R.style.Theme_Sumo_Dialog_Calendar, this,
+            birthDate.year, birthDate.monthValue - 1, birthDate.dayOfMonth)
+        dialog.show()
+        // Clicks the picker's first touchable view; any failure is swallowed and the dialog stays.
+        try {
+            dialog.datePicker.touchables[0].performClick()
+        } catch (unused: Exception) {
+        }
     }
 
     override fun isEnabled(): Boolean = true
