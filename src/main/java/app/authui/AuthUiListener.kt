@@ -21,4 +21,10 @@ interface AuthUiListener {
      */
     fun onCloseClicked(): Any? = onClose()
     fun onPopupShown() {}
+
+    /**
+     * The edit-user screen's name for its close (issue 25, A7): by default the screen's close
+     * (onCloseClicked), as its back and cancel ask for it.
+     */
+    fun onCloseRequested(): Boolean = onCloseClicked() as? Boolean ?: false
 }

@@ -132,6 +132,10 @@ class LoginScreensModule : Library {
                     LoginResultProcessor(userService.get(), analytics.get(), profileEvents.get(), strings.get()),
                     builder.dispatchers, requestConfiguration
                 )
+            },
+            // Issue 25 (A7): the edit-user form.
+            profile.viewmodel.ProfileViewModel::class.java to Provider {
+                app.registration.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
