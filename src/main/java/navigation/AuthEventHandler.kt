@@ -37,7 +37,7 @@ import parentalcontrol2.ParentalSettingsFragment
  * asks for (AuthUiViewModel.processResult, and the activity's first event): which screen, by the
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
- * where a screen's work is done. Screens that are not in the build yet (the edit screens,
+ * where a screen's work is done. Screens that are not in the build yet (the purchase screen,
  * ...) open nothing here.
  */
 internal class AuthEventHandler(
