@@ -1,15 +1,9 @@
 package dk.tallazo.android.stormgeo.feature.player
 
-import android.content.Context
-import android.content.Intent
 import android.media.MediaDrm
-import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
-import androidx.navigation.fragment.NavHostFragment
 import app.config.ConfigApi
 import app.coroutines.AppCoroutineDispatchers
-import app.settings.SharedSettings
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
@@ -21,17 +15,10 @@ import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import dk.tallazo.android.stormgeo.NavHostActivity
-import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.WeatherApplication
 import drm.DrmCallbackProvider
 import drm.DrmErrorPolicy
 import events.PlayerEvents
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
@@ -45,18 +32,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import player.playback.events.PlayerEvent
 import player.playback.events.SessionEvent
 import player.playback.events.sessionEvents
-import screens.Screens
 import stubs.account.AccountBackend
 import stubs.weather.WeatherBackend
 
@@ -77,14 +60,7 @@ class PlayerAdsAndLicenceTest {
         private val accounts = AccountBackend()
 
         @BeforeClass @JvmStatic
-        fun startStandIns() {
-            val url = weather.start()
-            System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
-            System.setProperty("firebase.functions.url", url)
-            System.setProperty("weather.video.url", url)
-            System.setProperty(config.RequestConfiguration.ACCOUNT_API_URL, accounts.start())
-            weather.remoteConfig["show_user_survey_banner"] = "false"
-        }
+        fun startStandIns() = PlayerLink.startStandIns(weather, accounts)
 
         @AfterClass @JvmStatic
         fun stopStandIns() = accounts.stop()
@@ -118,50 +94,27 @@ class PlayerAdsAndLicenceTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var controller: ActivityController<NavHostActivity>
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private lateinit var link: PlayerLink
 
     @Before
     fun setUp() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-7")
-        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
-        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        Screens.idleUntil { fetch.isComplete }
-        ShadowChoreographer.setPaused(true)
+        link = PlayerLink()
     }
 
     @After
     fun tearDown() {
-        scope.cancel()
-        controller.pause().stop().destroy()
-        Screens.idle()
-    }
-
-    private fun openLink(assetId: Int): PlayerFragment {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("weather://player/$assetId"), app, NavHostActivity::class.java)
-        controller = Robolectric.buildActivity(NavHostActivity::class.java, link).setup()
-        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val player = host.childFragmentManager.fragments.single() as PlayerFragment
-        Screens.idleUntil { player.viewModel.getState().playerSession != null }
-        return player
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) Screens.idle(1)
+        link.close()
     }
 
     @Test
     fun theAdsUrlAsksTheAdsLoaderTheContentPlaysAndTheLoadersEventsAreTheSessions() {
-        val session = openLink(1903702).viewModel.getState().playerSession!!
+        val session = link.open(1903702).viewModel.getState().playerSession!!
         val states = mutableListOf<PlayerEvent>()
         val adEvents = mutableListOf<SessionEvent>()
-        session.getInfo().getPlaybackState().onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(scope)
-        session.getInfo().sessionEvents().onEach { adEvents += it }.launchIn(scope)
+        session.getInfo().getPlaybackState().onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(link.scope)
+        session.getInfo().sessionEvents().onEach { adEvents += it }.launchIn(link.scope)
 
-        await { PlayerEvent.PlayerState.Ended in states && adEvents.isNotEmpty() }
+        link.await { PlayerEvent.PlayerState.Ended in states && adEvents.isNotEmpty() }
         val adsUrl = "${accounts.play.baseUrl}ads/1903702"
         val item = (session.getInfo() as PlayerEvents).exoEvents.player.currentMediaItem!!
         assertEquals(adsUrl, item.localConfiguration!!.adsConfiguration!!.adTagUri.toString())
@@ -173,8 +126,8 @@ class PlayerAdsAndLicenceTest {
 
     @Test
     fun theLicenceGoesWithTheItemAndItsRequestIsRefusedOnTheCodesErrorPath() {
-        val session = openLink(1903702).viewModel.getState().playerSession!!
-        await { (session.getInfo() as PlayerEvents).exoEvents.player.currentMediaItem != null }
+        val session = link.open(1903702).viewModel.getState().playerSession!!
+        link.await { (session.getInfo() as PlayerEvents).exoEvents.player.currentMediaItem != null }
         val item = (session.getInfo() as PlayerEvents).exoEvents.player.currentMediaItem!!
         val drm = item.localConfiguration!!.drmConfiguration!!
         val licenceUrl = "${accounts.play.baseUrl}license/widevine"
@@ -184,7 +137,7 @@ class PlayerAdsAndLicenceTest {
 
         // The DRM session manager as the session's graph gives it to the media sources, asked for
         // this item's protected track.
-        val configApi = (app as WeatherApplication).sdkSession.getLibrary(ConfigApi::class.java)!!
+        val configApi = (link.app as WeatherApplication).sdkSession.getLibrary(ConfigApi::class.java)!!
         val policy = DrmErrorPolicy(configApi, emptyList())
         val http: HttpDataSource.Factory = DefaultHttpDataSource.Factory()
         val provider = DrmCallbackProvider({ policy }, { http }, { session.getInfo() as PlayerEvents }, { AppCoroutineDispatchers() })
@@ -195,7 +148,7 @@ class PlayerAdsAndLicenceTest {
         val track = Format.Builder().setSampleMimeType("audio/mp4a-latm")
             .setDrmInitData(DrmInitData(DrmInitData.SchemeData(C.WIDEVINE_UUID, "audio/mp4", "pssh".toByteArray()))).build()
         val drmSession = manager.acquireSession(null, track)!!
-        await { drmSession.state == DrmSession.STATE_ERROR }
+        link.await { drmSession.state == DrmSession.STATE_ERROR }
 
         val licence = accounts.play.requests.filter { it.path == "/license/widevine" }
         assertTrue(licence.isNotEmpty())

@@ -1,24 +1,13 @@
 package dk.tallazo.android.stormgeo.feature.player
 
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import app.settings.SharedSettings
 import app.util.DeviceInfo
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
 import dk.tallazo.android.stormgeo.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
@@ -32,12 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import player.playback.events.PlayerEvent
 import player.ui.ChapterSeekBar
@@ -60,63 +46,27 @@ class PlayerDeepLinkTest {
         private val weather = WeatherBackend(0)
         private val accounts = AccountBackend()
 
-        // The app's start reads the account setting: it comes before the first test's app is built.
         @BeforeClass @JvmStatic
-        fun startStandIns() {
-            val url = weather.start()
-            System.setProperty(FirebaseRemoteConfig.URL_SETTING, url)
-            System.setProperty("firebase.functions.url", url)
-            System.setProperty("weather.video.url", url)
-            System.setProperty(config.RequestConfiguration.ACCOUNT_API_URL, accounts.start())
-            weather.remoteConfig["show_user_survey_banner"] = "false"
-        }
+        fun startStandIns() = PlayerLink.startStandIns(weather, accounts)
 
         @AfterClass @JvmStatic
         fun stopStandIns() = accounts.stop()
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var controller: ActivityController<NavHostActivity>
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private lateinit var link: PlayerLink
 
     @Before
     fun setUp() {
-        // Robolectric's device has no ANDROID_ID; a phone always has one.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-7")
-        app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
-            .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
-        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        Screens.idleUntil { fetch.isComplete }
-        ShadowChoreographer.setPaused(true)
+        link = PlayerLink()
     }
 
     @After
     fun tearDown() {
-        scope.cancel()
-        controller.pause().stop().destroy()
-        Screens.idle()
-    }
-
-    /** Opens the link to [assetId] and returns the player screen once it holds its session. */
-    private fun openLink(assetId: Int): PlayerFragment {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("weather://player/$assetId"), app, NavHostActivity::class.java)
-        controller = Robolectric.buildActivity(NavHostActivity::class.java, link).setup()
-        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        assertEquals(R.id.playerFragment, host.navController.currentDestination?.id)
-        assertEquals(R.id.feature_media_page_navigation, host.navController.graph.startDestinationId)
-        val player = host.childFragmentManager.fragments.single() as PlayerFragment
-        Screens.idleUntil { player.viewModel.getState().playerSession != null }
-        return player
+        link.close()
     }
 
     private fun descriptions(view: View): List<String> = listOfNotNull(view.contentDescription?.toString()) +
         if (view is ViewGroup) (0 until view.childCount).flatMap { descriptions(view.getChildAt(it)) } else emptyList()
-
-    private fun <T : View> find(view: View, type: Class<T>, label: String? = null): T? = when {
-        type.isInstance(view) && (label == null || view.contentDescription == label) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, label) }
-        else -> null
-    }
 
     private fun tap(view: View, x: Float, y: Float) {
         val time = android.os.SystemClock.uptimeMillis()
@@ -125,32 +75,29 @@ class PlayerDeepLinkTest {
         Screens.idle(5)
     }
 
-    /** Waits in real time (the stand-ins and ExoPlayer's loader answer on their own threads). */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) Screens.idle(1)
-    }
-
     /** The screen closed as the code says: navigated up, the activity relaunched at the graph's root and finishes. */
     private fun assertClosed() {
-        await { controller.get().isFinishing }
-        assertTrue(controller.get().isFinishing)
-        val up = shadowOf(controller.get()).nextStartedActivity
+        link.await { link.controller.get().isFinishing }
+        assertTrue(link.controller.get().isFinishing)
+        val up = shadowOf(link.controller.get()).nextStartedActivity
         assertEquals(NavHostActivity::class.java.name, up.component!!.className)
     }
 
     @Test
     fun theLinkPlaysTheAssetToTheEndAndTheScreenCloses() {
-        val player = openLink(1904211)
+        val player = link.open(1904211)
+        val nav = link.host().navController
+        assertEquals(R.id.playerFragment, nav.currentDestination?.id)
+        assertEquals(R.id.feature_media_page_navigation, nav.graph.startDestinationId)
         val states = mutableListOf<PlayerEvent>()
         player.viewModel.getState().playerSession!!.getInfo().getPlaybackState()
-            .onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(scope)
+            .onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(link.scope)
 
-        await { PlayerEvent.PlayerState.Ended in states }
+        link.await { PlayerEvent.PlayerState.Ended in states }
         // The play request carries the device's id and name.
         val play = accounts.play.requests.single { it.path == "/play/1904211" }
         assertEquals("POST", play.method)
-        assertTrue(play.body, play.body.contains("\"device-7\"") && play.body.contains(DeviceInfo(app).deviceName))
+        assertTrue(play.body, play.body.contains("\"device-7\"") && play.body.contains(DeviceInfo(link.app).deviceName))
         assertTrue(accounts.play.requests.any { it.method == "GET" && it.path == "/media/1904211.wav" })
         val playing = states.indexOfFirst { it is PlayerEvent.PlayerState.Playing }
         assertTrue(states.toString(), playing >= 0 && states.indexOf(PlayerEvent.PlayerState.Ended) > playing)
@@ -162,8 +109,8 @@ class PlayerDeepLinkTest {
 
     @Test
     fun anAssetNotStartedShowsTheCodesErrorAndTheScreenCloses() {
-        val player = openLink(1903950)
-        await { player.viewModel.getState().shouldClose }
+        val player = link.open(1903950)
+        link.await { player.viewModel.getState().shouldClose }
 
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertEquals("Error: NotStarted [NOT_STARTED]", message!!.text.toString())
@@ -173,55 +120,55 @@ class PlayerDeepLinkTest {
 
     @Test
     fun theControlsPauseSeekAndHideAsTheCodeSays() {
-        val player = openLink(1904388)
+        val player = link.open(1904388)
         val session = player.viewModel.getState().playerSession!!
         val states = mutableListOf<PlayerEvent>()
         var position = -1L
         session.getInfo().getPlaybackState().onEach {
             if (it is PlayerEvent.PlayerState) states += it
             if (it is PlayerEvent.Position) position = it.playbackPosition
-        }.launchIn(scope)
+        }.launchIn(link.scope)
         // The session has taken the video (its first state) and plays it when it is loaded.
-        await { states.isNotEmpty() }
+        link.await { states.isNotEmpty() }
         val view = session.getView()
-        val playPause = find(view, ImageButton::class.java, "Pause")!!
+        val playPause = link.find(view, ImageButton::class.java, "Pause")!!
 
         // Pause and play (at the end) toggle the session; the button shows what a click does next.
         // (Robolectric's audio track takes the silent sound as fast as it is written, so the video
         // is paused before it is loaded: playing, it would end at once.)
         playPause.performClick()
-        await { playPause.contentDescription == "Play" }
+        link.await { playPause.contentDescription == "Play" }
         assertTrue(states.toString(), states.last() is PlayerEvent.PlayerState.Paused)
 
         // Paused, the drag of the seek bar seeks to the second it is let go at; the buttons step
         // ten seconds from there.
-        val seekBar = find(view, ChapterSeekBar::class.java)!!
+        val seekBar = link.find(view, ChapterSeekBar::class.java)!!
         val drag = shadowOf(seekBar).onSeekBarChangeListener
         drag.onStartTrackingTouch(seekBar)
         seekBar.progress = 30
         drag.onStopTrackingTouch(seekBar)
-        await { position == 30_000L }
+        link.await { position == 30_000L }
         assertEquals(30_000L, position)
-        find(view, ImageButton::class.java, "Fast forward")!!.performClick()
-        await { position == 40_000L }
+        link.find(view, ImageButton::class.java, "Fast forward")!!.performClick()
+        link.await { position == 40_000L }
         assertEquals(40_000L, position)
-        find(view, ImageButton::class.java, "Rewind")!!.performClick()
-        await { position == 30_000L }
+        link.find(view, ImageButton::class.java, "Rewind")!!.performClick()
+        link.await { position == 30_000L }
         assertEquals(30_000L, position)
 
         // A tap on the video hides the shown controls, the next shows them, and they hide again
         // after the coordinator's delay (5 s). Then play goes on.
         tap(view, view.width / 2f, 5f)
-        await { !playPause.isShown }
+        link.await { !playPause.isShown }
         assertFalse(playPause.isShown)
         tap(view, view.width / 2f, 5f)
-        await { playPause.isShown }
+        link.await { playPause.isShown }
         assertTrue(playPause.isShown)
-        await { !playPause.isShown }
+        link.await { !playPause.isShown }
         assertFalse(playPause.isShown)
         val paused = states.size
         playPause.performClick()
-        await { PlayerEvent.PlayerState.Ended in states.drop(paused) }
+        link.await { PlayerEvent.PlayerState.Ended in states.drop(paused) }
         assertTrue(states.toString(), states.drop(paused).any { it is PlayerEvent.PlayerState.Playing })
     }
 }
