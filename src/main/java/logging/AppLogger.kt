@@ -10,6 +10,7 @@ object AppLogger {
     fun info(message: String) = Timber.i(message)
     fun error(message: String) = Timber.e(message)
     fun error(error: Throwable) = Timber.e(error)
+    fun error(error: Throwable, message: String) = Timber.e(error, message)
     fun warn(message: String) = Timber.w(message)
     // The names the sign-in library's files call (AppLogger.e, AppLogger.instance.d).
     fun e(error: Throwable) = Timber.e(error)

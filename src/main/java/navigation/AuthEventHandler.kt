@@ -37,8 +37,7 @@ import parentalcontrol2.ParentalSettingsFragment
  * asks for (AuthUiViewModel.processResult, and the activity's first event): which screen, by the
  * event's type, and how it opens, by its action; the parcel becomes the next screen's "parcel"
  * argument. onResult gets what a screen reports (AuthUiViewModel.setResult) and ends the flow
- * where a screen's work is done. Screens that are not in the build yet (the purchase screen,
- * ...) open nothing here.
+ * where a screen's work is done. Screens that are not in the build yet open nothing here.
  */
 internal class AuthEventHandler(
     private val analytics: AnalyticsTracker?,
@@ -71,6 +70,11 @@ internal class AuthEventHandler(
             // Issue 27: the multistream offer, for the asset in the parcel (MultistreamMetadata).
             is app.authui.UIEventMultistream -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, multistream.MultistreamFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
+            }
+            // Issue 27 (A15): the purchase, for the asset in the parcel (SeldenixMetadata): the
+            // host's SELDENIX destination, or the multistream offer's in-app purchase.
+            is app.authui.SeldenixEvent -> if (first || event.result == AuthActions.AuthAction) {
+                show(activity, app.authui.seldenix.SeldenixFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
             // Issue 24 (part 3): the registration's confirmation, after the account is made.
             is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
@@ -127,7 +131,14 @@ internal class AuthEventHandler(
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // Issue 27: the multistream offer closed (back, or its link opened): out of the flow.
-            event is app.authui.UIEventMultistream && event.result == AuthActions.AuthCloseAction -> activity.finish()
+            // (Not when its in-app purchase has just opened the purchase screen in its place.)
+            event is app.authui.UIEventMultistream && event.result == AuthActions.AuthCloseAction ->
+                if (activity.supportFragmentManager.run {
+                        executePendingTransactions()
+                        findFragmentById(R.id.authui_activity_container) !is app.authui.seldenix.SeldenixFragment
+                    }) activity.finish()
+            // Issue 27 (A15): the purchase closed (cancel, or its flow done): out of the flow.
+            event is app.authui.SeldenixEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // Issue 26: the PIN is verified: the caller gets RESULT_OK (the PIN goes out with the event).
             event is UIEventParentalVerify && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is UIEventParentalVerify && event.result == AuthActions.AuthCloseAction -> activity.finish()

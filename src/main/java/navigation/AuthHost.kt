@@ -21,6 +21,9 @@ interface AuthHost : HasAndroidInjector {
     /** The parental screens' names for attach (issue 26). */
     fun registerFragment(fragment: Fragment) = onFragmentAttached(fragment)
 
+    /** The purchase screen's name for attach (issue 27, A15). */
+    fun attachPopup(fragment: Fragment) = onFragmentAttached(fragment)
+
     /** The parental and multistream screens' name for attach (they pass themselves as a fragment or a listener). */
     fun register(listener: Any) { (listener as? Fragment)?.let { onFragmentAttached(it) } }
 }

@@ -11,7 +11,7 @@ import app.library.SdkLibraryApi
 class StringProvider(private val context: Context) : SdkLibraryApi {
     fun getString(@StringRes resId: Int): String = context.getString(resId)
 
-    fun getString(@StringRes resId: Int, vararg formatArgs: Any): String = context.getString(resId, *formatArgs)
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
 
     /** The context the sign-in activity works in; the texts come from the packaged resources. */
     fun wrapContext(base: Context): Context = base

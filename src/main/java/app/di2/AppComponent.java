@@ -26,6 +26,7 @@ import app.registration.ui.RegistrationFragment;
 import app.auth.confirmation.ConfirmationFragment;
 import authui.terms.TermsUpdatedFragment;
 import multistream.MultistreamFragment;
+import app.authui.seldenix.SeldenixFragment;
 import scope.ScopedProvider;
 import profile.state.ProfileMapper;
 import profile.state.ResponseMapper;
@@ -100,6 +101,8 @@ public final class AppComponent implements AppComponentApi {
     public Provider<Object> pinSelectFactory;
     public Provider<Object> multistreamFactory;
 
+    public Provider<Object> seldenixFactory;
+
     public Provider<Object> confirmationFactory;
 
     public Provider<Object> termsUpdatedFactory;
@@ -160,6 +163,7 @@ public final class AppComponent implements AppComponentApi {
         this.parentalSettingsFactory = new ParentalSettingsInjectorProvider(this);
         this.pinSelectFactory = new PinSelectInjectorProvider(this);
         this.multistreamFactory = new MultistreamInjectorProvider(this);
+        this.seldenixFactory = new SeldenixInjectorProvider(this);
     }
 
     /**
@@ -216,6 +220,7 @@ public final class AppComponent implements AppComponentApi {
         injectorFactories.put(ParentalSettingsFragment.class, parentalSettingsFactory);
         injectorFactories.put(PinSelectFragment.class, pinSelectFactory);
         injectorFactories.put(MultistreamFragment.class, multistreamFactory);
+        injectorFactories.put(SeldenixFragment.class, seldenixFactory);
         // With 15 entries the map is never empty here, so the result is always an unmodifiable
         // view over injectorFactories.
         Map classKeyedFactories = injectorFactories.isEmpty()
@@ -339,6 +344,45 @@ public final class AppComponent implements AppComponentApi {
         public Object setConfigModule(SessionInfo sessionInfo) {
             this.sessionInfo = Objects.requireNonNull(sessionInfo);
             return this;
+        }
+    }
+
+    /**
+     * The purchase screen (issue 27, A15): the LoginComponent, a fresh ViewModelFactory, the
+     * sign-in events and the analytics tracker. (The image plug-in, app/image2, is not in this
+     * build: the screen gets no image loader.)
+     */
+    public static final class SeldenixInjector implements AndroidInjector<SeldenixFragment> {
+        public final AppComponent appComponent;
+
+        public SeldenixInjector(AppComponent appComponent, SeldenixFragment seldenixFragment) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public void inject(SeldenixFragment instance) {
+            instance.authPresentationApi = appComponent.analytics;
+            instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.authUIEventsApi = appComponent.repository;
+            instance.setNavigator(appComponent.navigator);
+        }
+    }
+
+    /**
+     * create rejects a null fragment with NullPointerException, then returns a new SeldenixInjector.
+     */
+    public static final class SeldenixInjectorFactory implements AndroidInjector.Factory<SeldenixFragment> {
+        public final AppComponent appComponent;
+
+        public SeldenixInjectorFactory(AppComponent appComponent, Object marker) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public AndroidInjector<SeldenixFragment> create(SeldenixFragment instance) {
+            Objects.requireNonNull(instance);
+            AndroidInjector<SeldenixFragment> injector = new SeldenixInjector(appComponent, instance);
+            return injector;
         }
     }
 

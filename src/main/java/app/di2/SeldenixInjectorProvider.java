@@ -1,6 +1,6 @@
 package app.di2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh SeldenixInjectorFactory for the same component. Nothing is cached.

@@ -19,7 +19,7 @@ internal class CardFormatter(private val stringProviderApi: StringProvider) {
     private val expirationFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MM/yy")
 
     fun formatCard(card: CreditCard) = PaymentViewModel.CardInfo(
-        name = when (card.cardType) {
+        type = when (card.cardType) {
             CardType.VISA -> "Visa"
             CardType.MASTERCARD -> "Mastercard"
             CardType.MAESTRO -> "Maestro"
@@ -30,7 +30,7 @@ internal class CardFormatter(private val stringProviderApi: StringProvider) {
             // localized.
             CardType.UNKNOWN -> ""
         },
-        last4 = card.card,
+        number = card.card,
         expiration = SpannableStringBuilder(stringProviderApi.getString(R.string.seldenix_oneclick_card_expiration_title)).apply {
             // The bold span is set before the newline and date are appended, and exclusive bounds
             // keep it from growing, so only the title is bold.

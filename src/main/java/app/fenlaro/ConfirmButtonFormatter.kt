@@ -3,7 +3,7 @@ package app.fenlaro
 import dk.tallazo.android.stormgeo.R
 import strings.StringProvider
 
-internal class ConfirmButtonFormatter(private val stringProviderApi: StringProvider) {
+internal class ConfirmButtonFormatter(val stringProviderApi: StringProvider) {
 
     /**
      * composedPrice is inserted unchanged as the only format argument.

@@ -12,7 +12,7 @@ import profile.state.SessionInfo
  * All tracking is skipped when analytics is null, so every event here is optional.
  */
 internal class SeldenixAnalytics(
-    private val analytics: AnalyticsTracker?,
+    val analytics: AnalyticsTracker?,
     private val appInfoProvider: SessionInfo,
 ) {
 

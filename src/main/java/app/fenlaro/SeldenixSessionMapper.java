@@ -4,11 +4,10 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.defaults.Coordinates;
 import session.entities.AccessType;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.motion.IntHashing;
-import operators.ObservableJust;
 import profile.state.LoginState;
-import reactive2.Observable;
+import io.reactivex.rxjava3.core.Single;
 import app.garrinia.SeldenixAction;
 import app.garrinia.SeldenixMetadata;
 
@@ -35,8 +34,8 @@ public final class SeldenixSessionMapper implements Function {
     if (loggedIn == null) {
       seldenixUserMetadata = null;
     } else {
-      String email = loggedIn.userInfo.email;
-      AccessType accessType = loggedIn.subscriptionInfo.accessType;
+      String email = loggedIn.getUserInfo().getId();
+      AccessType accessType = loggedIn.getSubscriptionInfo().getAccessType();
       // SVOD and HVOD access both count as having a subscription.
       seldenixUserMetadata = new SeldenixStateUseCase.UserMetadata(email,
               accessType == AccessType.SVOD || accessType == AccessType.HVOD,
@@ -73,7 +72,7 @@ public final class SeldenixSessionMapper implements Function {
             new AssetData(
                     seldenixMetadata.assetId,
                     seldenixMetadata.assetTitle,
-                    seldenixMetadata.downloading
+                    seldenixMetadata.isDownloading()
             ),
             allowSeldenix,
             seldenixType,
@@ -85,7 +84,7 @@ public final class SeldenixSessionMapper implements Function {
                     ? null
                     : selectedAction.accessType);
 
-    Observable seldenixState;
+    Single seldenixState;
     // This path is taken only for a known user with neither a selected action nor any actions.
     if (seldenixMetadata.selectedAction == null
             && seldenixLink.actions.isEmpty()
@@ -99,8 +98,8 @@ public final class SeldenixSessionMapper implements Function {
         seldenixState = interactor.loadSeldenixState(seldenixUserMetadata, seldenixLink, null);
       }
       if (seldenixState == null) {
-        SeldenixStateUseCase.SeldenixResult.Invalid invalid = new SeldenixStateUseCase.SeldenixResult.Invalid("Seldenix with missing 'actions' and missing 'assetType' not allowed");
-        seldenixState = new ObservableJust<>(invalid);
+        SeldenixStateUseCase.SeldenixState.Invalid invalid = new SeldenixStateUseCase.SeldenixState.Invalid("Seldenix with missing 'actions' and missing 'assetType' not allowed");
+        seldenixState = Single.just(invalid);
       }
     } else {
       SeldenixAction action = seldenixMetadata.selectedAction;
@@ -109,8 +108,8 @@ public final class SeldenixSessionMapper implements Function {
       if (action != null && hasUserMetadata) {
         seldenixState = interactor.loadActionSeldenixState(seldenixLink, action.accessType);
       } else {
-        SeldenixStateUseCase.SeldenixResult.Valid valid = new SeldenixStateUseCase.SeldenixResult.Valid(seldenixLink);
-        seldenixState = new ObservableJust<>(valid);
+        SeldenixStateUseCase.SeldenixState.Valid valid = new SeldenixStateUseCase.SeldenixState.Valid(seldenixLink);
+        seldenixState = Single.just(valid);
       }
     }
     return seldenixState;

@@ -2,16 +2,16 @@ package app.fenlaro
 
 import app.analytics3.UserService2
 import app.seldenix.SeldenixUriFormatter
-import bj.N
+import kotlinx.coroutines.rx3.rxSingle as N
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import combine.ResultCombiners
 import logging.AppLogger
-import mapping.StateMapper
 import no.tv2.android.lib.data.sumo.playback.model.StreamRule
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.android.lib.data.sumo.products.dto.MultipleStreamsFilter
 import no.tv2.android.lib.data.sumo.products.dto.ResolveMultiStream
-import no.tv2.android.lib.data.sumo.urlshortener.UrlShortenerService
-import price.PriceFormatter
+import pricing.PriceFormatter
 import productinfo.ProductInfoFunctions
 import session.SessionManager
 
@@ -21,7 +21,6 @@ class SeldenixStateUseCase(
     val productsService: ProductsService,
     val priceFormatter: PriceFormatter,
     val seldenixUriFormatter: SeldenixUriFormatter,
-    val urlShortenerService: UrlShortenerService,
 ) {
 
     /**
@@ -34,15 +33,15 @@ class SeldenixStateUseCase(
      * nested class of the same name.
      */
     sealed class SeldenixState {
-        data class Invalid(val error: String) : SeldenixState()
-        data class Valid(val state: app.fenlaro.SeldenixState) : SeldenixState()
+        data class Invalid(val message: String) : SeldenixState()
+        data class Valid(val seldenixState: app.fenlaro.SeldenixState) : SeldenixState()
     }
 
     fun getLandingSeldenixState(
         userMetadata: UserMetadata,
         landingState: app.fenlaro.SeldenixState.LandingState,
-        productType: String,
-    ): lm.m_2<SeldenixState> {
+        productType: String?,
+    ): Single<SeldenixState> {
 
         val assetId = landingState.assetData.assetId
         val multistream = landingState.multistream
@@ -85,9 +84,10 @@ class SeldenixStateUseCase(
                             token = token,
                             noBrowser = noBrowser,
                         )
-                        // Only noBrowser links go through the shortener. Other links are returned
-                        // as formatted.
-                        if (noBrowser) urlShortenerService.shortenUrl(seldenixUrl) else seldenixUrl
+                        // Only noBrowser links (a TV's, shown as a QR code) would go through the
+                        // URL shortener, which is not in this build; the app's own screen never
+                        // sets noBrowser (SeldenixFragment), so links are returned as formatted.
+                        seldenixUrl
                     }.onFailure {
                         AppLogger.tag("SeldenixStateUseCase")
                         AppLogger.error(it, "error formatting seldenix link with shortener url service")
@@ -104,8 +104,8 @@ class SeldenixStateUseCase(
             )
         // The product-plus-link result is mapped with the landing state, the user and the
         // multistream data.
-        return ym.k_2(
-            productWithLink,
+        @Suppress("UNCHECKED_CAST")
+        return productWithLink.map(
             SimpleProductInfoMapper(
                 landingState,
                 productType,
@@ -113,19 +113,44 @@ class SeldenixStateUseCase(
                 multistream,
                 this,
             )
-        )
+        ) as Single<SeldenixState>
     }
 
     /**
      * Derives the state from the session's user metadata instead of taking it from the caller.
      */
-    fun getSeldenixStateObservable(landingState: app.fenlaro.SeldenixState.LandingState, productType: String): lm.m_2<SeldenixState> {
-        return ym.l_2(
-            ym.h_2(
-                sessionManager.userMetadata().d(),
-                StateMapper(this, landingState, productType, 3)
-            ),
-            mm.a_2.a()
-        )
+    fun getSeldenixStateObservable(landingState: app.fenlaro.SeldenixState.LandingState, productType: String?): Single<SeldenixState> {
+        return userMetadata()
+            .flatMap { getLandingSeldenixState(it, landingState, productType) }
+            .observeOn(AndroidSchedulers.mainThread())
     }
+
+    /**
+     * The signed-in user's id, whether they subscribe (SVOD or HVOD access) and their access
+     * token; an error when no one is signed in.
+     */
+    fun userMetadata(): Single<UserMetadata> {
+        val loggedIn = sessionManager.state() as? profile.state.LoginState.LoggedIn
+            ?: return Single.error(IllegalStateException("Seldenix without a signed-in user"))
+        val accessType = loggedIn.subscriptionInfo.accessType
+        return N { authApi.fetchToken().orEmpty() }.map { token ->
+            UserMetadata(
+                loggedIn.userInfo.id,
+                accessType == session.entities.AccessType.SVOD || accessType == session.entities.AccessType.HVOD,
+                token.ifEmpty { null },
+            )
+        }
+    }
+
+    /** SeldenixSessionMapper's name for the landing state's product, by the asset's type. */
+    fun loadSeldenixState(userMetadata: UserMetadata, landingState: app.fenlaro.SeldenixState.LandingState, productType: String?): Single<SeldenixState> =
+        getLandingSeldenixState(userMetadata, landingState, productType)
+
+    /** SeldenixSessionMapper's name for the product of the chosen action (its access type). */
+    fun loadActionSeldenixState(landingState: app.fenlaro.SeldenixState.LandingState, accessType: String?): Single<SeldenixState> =
+        getSeldenixStateObservable(landingState, accessType)
+
+    /** The view model's name for the product of the chosen action. */
+    fun selectAction(landingState: app.fenlaro.SeldenixState.LandingState, accessType: String?): Single<SeldenixState> =
+        getSeldenixStateObservable(landingState, accessType)
 }

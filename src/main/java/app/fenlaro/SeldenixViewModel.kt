@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsParam
 import app.background.ImageSource
@@ -22,12 +22,18 @@ import app.garrinia.SeldenixMetadata
 import app.util.SingleLiveEvent
 import dk.tallazo.android.stormgeo.R
 import java.util.Locale
+import app.background.AssetType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import kotlinx.coroutines.rx3.rxSingle
+import timber.log.Timber
 
 /**
  * Turns seldenix states into dialog content and one-off events. internalState is lateinit, so
  * onBackPressed, onDismiss and showPinPrompt throw if called before the first Valid state arrives.
  */
-class SeldenixViewModel(
+internal class SeldenixViewModel(
     private val stateUseCase: SeldenixStateUseCase,
     private val purchaseUseCase: PurchaseDependencies,
     private val screenStateResolver: ResolverSet,
@@ -97,7 +103,7 @@ class SeldenixViewModel(
                                 "Poster Buy",
                                 dialogState.message.toString(),
                                 internalState.assetData,
-                                internalState.actions.joinToString { it.assetId.toString() }
+                                internalState.actions.joinToString { it.accessType }
                             )
                         }
                     }
@@ -171,7 +177,7 @@ class SeldenixViewModel(
             is SeldenixStateUseCase.SeldenixState.Invalid -> {
                 // An invalid state leaves internalState unchanged and only reports an error.
                 val error = state.message
-                val logger = jz.a_2.a
+                val logger = Timber.Forest
                 logger.s("DefaultSeldenixViewModel")
                 logger.d(error)
                 navigationEvents.l(SeldenixEvent.Error)
@@ -209,23 +215,22 @@ class SeldenixViewModel(
         loadingEvents.l(InteractionState(true))
         // AVOD is turned into an Invalid state, so handleState reports an error and no user or
         // price request is made.
-        val data: lm.m_2<SeldenixStateUseCase.SeldenixState> = if (seldenixMetadata.assetType == AssetType.AVOD) {
-            ym.j_2<SeldenixStateUseCase.SeldenixState>(
+        val data: Single<SeldenixStateUseCase.SeldenixState> = if (seldenixMetadata.assetType == AssetType.fromName("AVOD")) {
+            Single.just<SeldenixStateUseCase.SeldenixState>(
                 SeldenixStateUseCase.SeldenixState.Invalid("Seldenix for AssetType.AVOD is not allowed")
             )
         } else {
             // The user and the loaded prices are combined before the state is built
-            val userWithPrices = stateUseCase.userRepository.userUpdates().d()
-                .o(bj.e_2.N(null, PricesRequest(stateUseCase, null), 1), UserPricesZipper)
-            ym.l_2(
-                ym.h_2(userWithPrices, SeldenixStateMapper(seldenixMetadata, myTvPrices, stateUseCase)),
-                mm.a_2.a()
-            )
+            val userWithPrices = stateUseCase.sessionManager.observeState().firstOrError()
+                .o(rxSingle { stateUseCase.authApi.fetchToken().orEmpty() }, UserPricesZipper)
+            @Suppress("UNCHECKED_CAST")
+            userWithPrices.flatMap(SeldenixSessionMapper(seldenixMetadata, myTvPrices, stateUseCase) as io.reactivex.rxjava3.functions.Function<Any, Single<SeldenixStateUseCase.SeldenixState>>)
+                .observeOn(AndroidSchedulers.mainThread())
         }
         // Errors are only logged, so handleState is not called for them.
-        val observer = sm.e_2<SeldenixStateUseCase.SeldenixState>(
+        val observer = ConsumerSingleObserver<SeldenixStateUseCase.SeldenixState>(
             this::handleState,
-            { jz.a_2.a.d(it) }
+            { Timber.d(it) }
         )
         data.a(observer)
         // The observer is kept in disposables, so it can be cleared with the view model's other
@@ -247,9 +252,9 @@ class SeldenixViewModel(
             // s as the chosen access type.
             if (this.isLoggedIn) {
                 loadingEvents.l(InteractionState(true))
-                val observer = sm.e_2<SeldenixStateUseCase.SeldenixState>(
+                val observer = ConsumerSingleObserver<SeldenixStateUseCase.SeldenixState>(
                     this@SeldenixViewModel::handleState,
-                    { jz.a_2.a.d(it) }
+                    { Timber.d(it) }
                 )
                 stateUseCase.selectAction(this, s).a(observer)
                 disposables.b(observer)
@@ -286,7 +291,7 @@ class SeldenixViewModel(
                         pinCode = s
                     ).e(purchaseUseCase::onPurchaseCompleted)
                         .g(PurchaseResultMapper)
-                        .h(mm.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .l(
                             this::setLoadingState,
                             this::onError
@@ -329,14 +334,14 @@ class SeldenixViewModel(
 
     override fun onCodeEntered(s: String) {
         // Links marked for web purchase open the seldenix link, others are not handled here
-        if (bo.n_2.H(s, "#all_web_purchase", false, 2)) {
+        if (s.contains("#all_web_purchase")) {
             val seldenixState = internalState
             if (seldenixState is SeldenixState.DefaultState) {
                 navigateToLink(seldenixState.link, seldenixState.pinCodeRequired)
             } else if (seldenixState is SeldenixState.PurchaseState) {
                 navigateToLink(seldenixState.link, seldenixState.pinCodeRequired)
             } else {
-                val logger = jz.a_2.a
+                val logger = Timber.Forest
                 logger.s("DefaultSeldenixViewModel")
                 logger.d("userLinkClick with an internalState $seldenixState that don't have seldenixLink")
             }
@@ -352,7 +357,7 @@ class SeldenixViewModel(
             disposables.b(
                 stateUseCase.selectAction(this, pendingPin).l(
                     this@SeldenixViewModel::handleState,
-                    { jz.a_2.a.d(it) }
+                    { Timber.d(it) }
                 )
             )
         }
@@ -361,10 +366,10 @@ class SeldenixViewModel(
     private fun showPinPrompt(s: String?) {
         pendingPin = s
         val metadata = LoginMetadata(
-            title = internalState.assetName,
-            imageSource = priceInfo.d() ?: ImageSource.NoImage
+            reasonMessage = internalState.assetName,
+            backgroundImageSource = priceInfo.d() ?: ImageSource.NoImage
         )
-        navigationEvents.l(SeldenixEvent.LoginRequired(metadata))
+        navigationEvents.l(SeldenixEvent.Login(metadata))
     }
 
     private fun navigateToLink(s: String, pinRequired: Boolean) {
@@ -372,7 +377,7 @@ class SeldenixViewModel(
         if (pinRequired) {
             navigationEvents.l(SeldenixEvent.PinRequired)
         } else {
-            navigationEvents.l(SeldenixEvent.OpenLink(s))
+            navigationEvents.l(SeldenixEvent.WebLink(s))
         }
     }
 
@@ -421,8 +426,8 @@ class SeldenixViewModel(
                         builder.append(messageText)
                         builder
                     }
-                    SeldenixType.TVOD_RENT -> titleFormatter.buildOfferTitle(assetName, false)
-                    SeldenixType.TVOD_BUY -> titleFormatter.buildOfferTitle(assetName, true)
+                    SeldenixType.TVOD_DTR -> titleFormatter.buildOfferTitle(assetName, false)
+                    SeldenixType.TVOD_EST -> titleFormatter.buildOfferTitle(assetName, true)
                 }
             }
 
@@ -444,8 +449,8 @@ class SeldenixViewModel(
             if (!linkError) {
                 analyticsScreenName = when (internalState.seldenixType) {
                     SeldenixType.SVOD -> "Change Product Not Available"
-                    SeldenixType.TVOD_RENT -> "TVOD - Rent Not Available"
-                    SeldenixType.TVOD_BUY -> "TVOD - Buy Not Available"
+                    SeldenixType.TVOD_DTR -> "TVOD - Rent Not Available"
+                    SeldenixType.TVOD_EST -> "TVOD - Buy Not Available"
                 }
                 analytics.trackPosterShown(
                     analyticsScreenName,
@@ -457,5 +462,22 @@ class SeldenixViewModel(
         } else {
             navigateToLink(internalState.link, internalState.pinCodeRequired)
         }
+    }
+
+    /** The purchase's answer: loading stops, and a placed order finishes the flow. */
+    private fun setLoadingState(state: InteractionState) {
+        purchasing = false
+        loadingEvents.l(state)
+    }
+
+    /**
+     * The purchase failed (the service declined the payment, or could not be reached): loading
+     * stops, back works again, and the screen shows the error.
+     */
+    private fun onError(error: Throwable) {
+        Timber.d(error)
+        purchasing = false
+        loadingEvents.l(InteractionState(false))
+        navigationEvents.l(SeldenixEvent.Error)
     }
 }

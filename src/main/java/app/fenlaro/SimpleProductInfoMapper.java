@@ -11,9 +11,9 @@ import no.tv2.android.lib.data.sumo.products.dto.SimpleProductInfo;
 import no.tv2.android.lib.data.sumo.products.dto.SimpleProductInfoResponse;
 
 import app.background.MultiStreamLimit;
-import collections.CollectionJoiner;
+import kotlin.collections.CollectionsKt;
 import app.defaults.Coordinates;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import pricing.PriceFormatter;
 
 public final class SimpleProductInfoMapper implements Function {
@@ -30,10 +30,10 @@ public final class SimpleProductInfoMapper implements Function {
     String seldenixLink = (String) responseAndLink.second;
     // Defaults to 2 (TVOD_EST). Each branch below overrides it by its own rules.
     int seldenixType = 2;
-    SeldenixStateUseCase.SeldenixResult result;
+    SeldenixStateUseCase.SeldenixState result;
 
     if (simpleProductInfoResponse instanceof SimpleProductInfoResponse.Error) {
-      AssetData assetData = state.assetData;
+      AssetData assetData = state.getAssetData();
       boolean noBrowser = state.noBrowser;
       // In the error branch, null offerType gives 0, "dtr" gives 1, "est" keeps 2, and any other
       // text gives 3.
@@ -46,15 +46,15 @@ public final class SimpleProductInfoMapper implements Function {
       }
       // 0 falls back to the landing state's type, and to 3 if that is also 0.
       if (seldenixType == 0) {
-        int stateSeldenixType = state.seldenixType;
+        int stateSeldenixType = state.getSeldenixType() == null ? 0 : state.getSeldenixType().ordinal() + 1;
         seldenixType = stateSeldenixType != 0 ? stateSeldenixType : 3;
       }
       // userMetadata is dereferenced in both branches and must not be null.
-      boolean hasSubscription = userMetadata.hasSubscription;
+      boolean hasSubscription = userMetadata.getSubscribed();
       boolean pinCodeRequired = ((SimpleProductInfoResponse.Error) simpleProductInfoResponse).getPinCodeRequired();
       SeldenixState.DefaultState defaultState = new SeldenixState.DefaultState(assetData, noBrowser, offerType, seldenixType,
               hasSubscription, seldenixLink, pinCodeRequired);
-      result = new SeldenixStateUseCase.SeldenixResult.Valid(defaultState);
+      result = new SeldenixStateUseCase.SeldenixState.Valid(defaultState);
     } else {
       // Only Error and Success are handled; any other response type throws.
       if (!(simpleProductInfoResponse instanceof SimpleProductInfoResponse.Success)) {
@@ -65,9 +65,9 @@ public final class SimpleProductInfoMapper implements Function {
       // Existing access makes the seldenix invalid only without a purchaseContext. With one, the
       // purchase is still offered.
       if (purchaseContext == null && simpleProductInfo.getHasAlreadyAccessToAsset()) {
-        result = new SeldenixStateUseCase.SeldenixResult.Invalid("Seldenix not allowed, SimpleProductInfo.hasAlreadyAccessToAsset already granted");
+        result = new SeldenixStateUseCase.SeldenixState.Invalid("Seldenix not allowed, SimpleProductInfo.hasAlreadyAccessToAsset already granted");
       } else {
-        PriceFormatter priceFormatter = interactor.priceFormatter;
+        PriceFormatter priceFormatter = interactor.getPriceFormatter();
         // A TVOD product with an EST period keeps 2, other TVOD periods give 1, and any other
         // product type gives 3.
         if (simpleProductInfo.getProductType() == ProductType.TVOD) {
@@ -78,9 +78,9 @@ public final class SimpleProductInfoMapper implements Function {
           seldenixType = 3;
         }
 
-        String email = userMetadata.email;
+        String email = userMetadata.getUserId();
         // The asset id is left out when a multistream is set.
-        Long assetId = state.multistream != null ? null : Long.valueOf(state.assetData.assetId);
+        Long assetId = state.multistream != null ? null : Long.valueOf(state.getAssetData().getAssetId());
         String productId = simpleProductInfo.getProductId();
         ProductPeriod periodId = simpleProductInfo.getPeriodId();
         List<String> addOns = simpleProductInfo.getAddOns();
@@ -90,8 +90,8 @@ public final class SimpleProductInfoMapper implements Function {
         String analyticsProductId = simpleProductInfo.getProductId();
         String analyticsProductName = simpleProductInfo.getProductName();
         String recurringPrice = String.valueOf(simpleProductInfo.getPriceInfo().getRecurringPrice());
-        String actions = CollectionJoiner.joinToString(state.actions, null, null, null, 0, null,
-                ResultValueMapper.INSTANCE, 31);
+        String actions = CollectionsKt.joinToString(state.actions, ", ", "", "", -1, "...",
+                (kotlin.jvm.functions.Function1) ResultValueMapper.INSTANCE);
         AnalyticsData analyticsData = new AnalyticsData(analyticsProductId, analyticsProductName, recurringPrice, "1", actions);
 
         // Type 3 uses the formatter with the period. Other types append the currency suffix to the
@@ -102,9 +102,9 @@ public final class SimpleProductInfoMapper implements Function {
                 + priceFormatter.resources.getString(dk.tallazo.android.stormgeo.R.string.currency_integer_suffix);
         String period = priceFormatter.formatPeriod(simpleProductInfo.getPeriodId());
 
-        AssetData assetData = state.assetData;
+        AssetData assetData = state.getAssetData();
         boolean noBrowser = state.noBrowser;
-        boolean hasSubscription = userMetadata.hasSubscription;
+        boolean hasSubscription = userMetadata.getSubscribed();
         boolean multistream = state.multistream != null;
         String productName = simpleProductInfo.getProductName();
         String differentRecurringPrice = simpleProductInfo.getPriceInfo().getTexts().getDifferentRecurringPrice();
@@ -114,7 +114,7 @@ public final class SimpleProductInfoMapper implements Function {
         SeldenixState.PurchaseState purchaseState = new SeldenixState.PurchaseState(assetData, noBrowser, offerType,
                 seldenixType, hasSubscription, multistream, productName, period, price, differentRecurringPrice,
                 condition, defaultCard, purchaseData, analyticsData, seldenixLink, purchasePinCodeRequired);
-        result = new SeldenixStateUseCase.SeldenixResult.Valid(purchaseState);
+        result = new SeldenixStateUseCase.SeldenixState.Valid(purchaseState);
       }
     }
     return result;

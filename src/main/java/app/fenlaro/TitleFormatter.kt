@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan
 import dk.tallazo.android.stormgeo.R
 import strings.StringProvider
 
-internal class TitleFormatter(private val stringProviderApi: StringProvider) {
+internal class TitleFormatter(val stringProviderApi: StringProvider) {
 
     /**
      * The heading and the message both take assetTitle as their format argument.

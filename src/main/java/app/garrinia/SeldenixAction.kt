@@ -10,6 +10,7 @@ data class SeldenixAction(
     /**
      * The access type.
      */
+    @JvmField
     val accessType: String,
 
     /**

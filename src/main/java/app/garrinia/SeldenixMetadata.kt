@@ -14,16 +14,19 @@ data class SeldenixMetadata(
     /**
      * The ID of the asset.
      */
+    @JvmField
     val assetId: Long,
 
     /**
      * The title of the asset.
      */
+    @JvmField
     val assetTitle: String,
 
     /**
      * The type of the asset, if any.
      */
+    @JvmField
     val assetType: Int?,
 
     /**
@@ -49,18 +52,22 @@ data class SeldenixMetadata(
     /**
      * Optional multistream limit associated with the seldenix.
      */
+    @JvmField
     val multistream: MultiStreamLimit?,
 
+    @JvmField
     val extraInfo: String,
 
     /**
      * All the available actions associated with this seldenix.
      */
+    @JvmField
     val actions: List<SeldenixAction>,
 
     /**
      * The currently selected action, if present
      */
+    @JvmField
     val selectedAction: SeldenixAction?,
 ) : Parcelable {
     override fun describeContents(): Int = 0

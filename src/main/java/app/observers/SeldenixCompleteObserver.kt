@@ -6,7 +6,7 @@ import no.tv2.android.lib.authui.SumoAuthActivity
 
 /**
  * One observer class for several screens; caseId picks the screen's handling of the value. The
- * other screens' cases (the payment and profile screens) come with those screens.
+ * other screens' cases (the profile screens) come with those screens.
  */
 class SeldenixCompleteObserver(
     val target: Any,
@@ -19,6 +19,8 @@ class SeldenixCompleteObserver(
                 val activity = target as SumoAuthActivity
                 activity.navigationResolver.onResult(activity, value as AuthUiEvent)
             }
+            // The payment screen: its view model's one-off events (issue 27, A15).
+            3 -> (target as app.authui.seldenix.SeldenixFragment).onSeldenixEvent(value as app.seldenix.PaymentViewModel.SeldenixEvent)
         }
     }
 }

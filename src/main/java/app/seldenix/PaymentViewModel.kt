@@ -8,25 +8,25 @@ import app.garrinia.SeldenixAction
 import app.garrinia.SeldenixMetadata
 import app.util.SingleLiveEvent
 
-internal abstract class PaymentViewModel : SessionViewModel() {
+abstract class PaymentViewModel : SessionViewModel() {
 
   abstract fun onCardSelected(
-    metadata: SeldenixMetadata?,
-    storeCardForLater: Boolean,
+    metadata: SeldenixMetadata,
+    isCreditSwapButtonsFlow: Boolean,
   )
 
   abstract fun onRetryPayment()
   abstract fun onCodeEntered(code: String)
   abstract fun onPhoneEntered(phone: String)
   abstract fun onEmailEntered(email: String)
-  abstract fun onLinkClicked(link: String)
+  abstract fun onLinkClicked(link: String?)
   abstract fun onBackPressed()
   abstract fun onDismiss()
 
   abstract val dialog: LiveData<DialogState?>
-  abstract val banner: LiveData<ImageSource?>
-  abstract val cards: SingleLiveEvent<InteractionState?>
-  abstract val paymentOptions: SingleLiveEvent<SeldenixEvent?>
+  abstract val banner: LiveData<ImageSource>
+  abstract val cards: SingleLiveEvent<InteractionState>
+  abstract val paymentOptions: SingleLiveEvent<SeldenixEvent>
 
   /**
    * Value type with hand-written members. equals and hashCode use the same three fields, so equal
@@ -115,6 +115,15 @@ internal abstract class PaymentViewModel : SessionViewModel() {
     object Completed : SeldenixEvent()
     object Back : SeldenixEvent()
 
+    /** The purchase (or the product's lookup) failed: a declined payment, an unknown answer. */
+    object Error : SeldenixEvent()
+
+    /** A link of the offer that the screen does not handle. */
+    object Unknown : SeldenixEvent()
+
+    /** The purchase, or the link, needs the parental PIN first. */
+    object PinRequired : SeldenixEvent()
+
     class WebLink(val link: String) : SeldenixEvent() {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -142,7 +151,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
     abstract val buttonText: String?
     abstract val bottomMessage: CharSequence?
 
-    class Default(
+    class Offer(
       override val message: CharSequence?,
       override val buttonText: String,
       override val bottomMessage: CharSequence?,
@@ -150,7 +159,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
     ) : DialogState() {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Default) return false
+        if (other !is Offer) return false
         if (message != other.message) return false
         if (buttonText != other.buttonText) return false
         if (bottomMessage != other.bottomMessage) return false
@@ -173,7 +182,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
       }
     }
 
-    class Landing(
+    class WithActions(
       override val message: CharSequence?,
       override val buttonText: String?,
       override val bottomMessage: CharSequence,
@@ -182,7 +191,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
 
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Landing) return false
+        if (other !is WithActions) return false
         if (message != other.message) return false
         if (buttonText != other.buttonText) return false
         if (bottomMessage != other.bottomMessage) return false
@@ -205,7 +214,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
       }
     }
 
-    class PurchaseConfirm(
+    class Card(
       override val message: CharSequence?,
       override val buttonText: String,
       override val bottomMessage: CharSequence?,
@@ -214,7 +223,7 @@ internal abstract class PaymentViewModel : SessionViewModel() {
 
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PurchaseConfirm) return false
+        if (other !is Card) return false
         if (message != other.message) return false
         if (buttonText != other.buttonText) return false
         if (bottomMessage != other.bottomMessage) return false

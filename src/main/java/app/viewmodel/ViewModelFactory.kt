@@ -31,6 +31,9 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(PinViewModel::class.java)
     }
 
+    override fun getSubscriptionViewModel(owner: ViewModelStoreOwner): app.seldenix.PaymentViewModel =
+        ViewModelProvider(owner, factory)[app.seldenix.PaymentViewModel::class.java]
+
     override fun getOtpViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthPresenter {
         return ViewModelProvider(viewModelStoreOwner, factory).get(AuthPresenter::class.java)
     }

@@ -9,29 +9,28 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
-import app.auth.confirmation.CancelClickListener
-import app.auth.ui.FragmentObserver
+import android.content.Intent
+import android.widget.Button
 import app.authui.AuthFlowResultEvent
 import app.authui.AuthUiListener
 import app.authui.AuthUiViewModel
-import app.authui.DispatchingObserver
 import app.authui.PopupConfig
-import app.authui.StateConsumer
+import app.authui.UIEventLogin
+import app.authui.UIEventParentalVerify
 import app.authui.SeldenixEvent
-import app.dispatch.ClickHandler
-import app.image2.ImageLoader
-import app.image2.ImageLoaderApi
+import android.widget.Toast
+import app.authui.events.AuthUiEvent
+import app.parental.ParentalMetadata
 import app.login.di.LoginComponent
 import app.observers.SeldenixCompleteObserver
 import app.ui.binding2.SeldenixBinding
-import app.ui.observers.ScreenObserver
 import app.seldenix.PaymentViewModel
 import app.garrinia.SeldenixMetadata
-import authevents.AuthActions
-import authevents.AuthUiEventsApi
-import authhost.AuthHost
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
+import navigation.AuthHost
 import dk.tallazo.android.stormgeo.R
-import injection.FragmentInjector
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import no.tv2.android.lib.commonui.Tv2TextView
@@ -53,10 +52,8 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
     lateinit var authUIEventsApi: AuthUiEventsApi
     lateinit var seldenixViewModel: PaymentViewModel
     lateinit var authViewModel: AuthUiViewModel
-    lateinit var imageLoaderApi: ImageLoaderApi
     var navigator: AnalyticsTracker? = null
 
-    var imageLoader: ImageLoader? = null
     var binding: SeldenixBinding? = null
     /**
      * Starts out disposed, so disposing in onDestroy is a no-op if nothing was subscribed.
@@ -75,8 +72,7 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
     override val isFullScreen: Boolean
         get() = true
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     // A dismiss request closes the seldenix flow itself.
     override val isDismissible: Boolean
@@ -136,12 +132,10 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
 
         } ?: throw IllegalStateException("SeldenixFragment without SeldenixMetadata not allowed")
 
-        imageLoader = imageLoaderApi.loaderFor(this)
-
         // Tied to the fragment's lifetime, not the view's, so it is disposed in onDestroy.
         eventsDisposable = authUIEventsApi.authEvents()
             .observe()
-            .subscribe(StateConsumer(this, 1))
+            .subscribe { event -> onAuthEvent(event) }
     }
 
     override fun onCreateView(
@@ -163,16 +157,16 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
 
         // These observers use viewLifecycleOwner, so they stop when the view is destroyed and
         // cannot touch a null binding.
-        seldenixViewModel.banner.observe(viewLifecycleOwner, FragmentObserver(this, 4))
-
-        seldenixViewModel.dialog.observe(viewLifecycleOwner, ScreenObserver(this, 3))
+        // The banner (the asset's image) needs the image plug-in (app/image2), which is not in
+        // this build: the screen shows no image.
+        seldenixViewModel.dialog.observe(viewLifecycleOwner) { state -> state?.let { showDialogState(it) } }
 
         seldenixViewModel.paymentOptions.observe(viewLifecycleOwner, SeldenixCompleteObserver(this, 3))
 
-        seldenixViewModel.cards.observe(viewLifecycleOwner, DispatchingObserver(this, 6))
+        seldenixViewModel.cards.observe(viewLifecycleOwner) { state -> showInteractionState(state) }
 
-        binding!!.authuiSeldenixBtnAccept.setOnClickListener(ClickHandler(this, 8))
-        binding!!.authuiSeldenixBtnCancel.setOnClickListener(CancelClickListener(this, 4))
+        binding!!.authuiSeldenixBtnAccept.setOnClickListener { seldenixViewModel.onLinkClicked(null) }
+        binding!!.authuiSeldenixBtnCancel.setOnClickListener { seldenixViewModel.onDismiss(); closeAuthFlow() }
     }
 
     override fun onStart() {
@@ -221,6 +215,113 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
         authViewModel.setResult(SeldenixEvent(closeEvent))
         authViewModel.setResult(AuthFlowResultEvent(closeEvent))
         activity?.finish()
+    }
+
+    /**
+     * As app.authui.StateConsumer's payment case: the parental PIN check's answer. A verified PIN
+     * goes on with the purchase (its PIN with it); a closed check is a back press.
+     */
+    private fun onAuthEvent(event: AuthUiEvent) {
+        if (event is UIEventParentalVerify) {
+            when (event.result) {
+                AuthActions.AuthEmailAction -> seldenixViewModel.onEmailEntered(event.pin)
+                AuthActions.AuthCloseAction -> seldenixViewModel.onBackPressed()
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * As app.ui.observers.ScreenObserver's payment case: the title, the text under it (hidden
+     * when empty, its links to onLinkClick), then by the state: the purchase's card with the
+     * accept and cancel buttons; the offer's link with those buttons; or one button per action.
+     */
+    private fun showDialogState(state: PaymentViewModel.DialogState) {
+        val binding = binding ?: return
+        binding.authuiSeldenixTitle.text = state.message
+        val bottomMessage = state.bottomMessage
+        if (!bottomMessage.isNullOrEmpty()) {
+            Tv2TextView.setLinkedText(binding.authuiSeldenixTextBottom, bottomMessage, this, null, null)
+            binding.authuiSeldenixTextBottom.visibility = View.VISIBLE
+        } else {
+            binding.authuiSeldenixTextBottom.text = ""
+            binding.authuiSeldenixTextBottom.visibility = View.GONE
+        }
+        when (state) {
+            is PaymentViewModel.DialogState.Card -> {
+                showSeldenixButtons(binding, state.buttonText)
+                binding.authuiSeldenixCardTitle.text = state.card?.type
+                binding.authuiSeldenixCardSubtitle.text = state.card?.number
+                binding.authuiSeldenixCardText.text = state.card?.expiration
+                binding.authuiSeldenixCardLayout.visibility = View.VISIBLE
+            }
+            is PaymentViewModel.DialogState.Offer -> {
+                showSeldenixButtons(binding, state.buttonText)
+                binding.authuiSeldenixCardLayout.visibility = View.GONE
+            }
+            is PaymentViewModel.DialogState.WithActions -> {
+                binding.authuiSeldenixBtnAccept.visibility = View.GONE
+                binding.authuiSeldenixBtnCancel.visibility = View.GONE
+                binding.authuiSeldenixCardLayout.visibility = View.GONE
+                removeSeldenixFlowViews(binding)
+                // One button per action, in the flow under the text; a click chooses its access type.
+                val ids = state.actions.map { action ->
+                    Button(requireContext()).apply {
+                        id = View.generateViewId()
+                        text = action.text
+                        tag = action.accessType
+                        setOnClickListener(onSeldenixTagClick)
+                        binding.root.addView(this)
+                    }.id
+                }
+                binding.authuiSeldenixFlowActions.referencedIds = ids.toIntArray()
+            }
+        }
+    }
+
+    /**
+     * As app.authui.DispatchingObserver's payment case: the progress while loading (the accept
+     * button off meanwhile); a finished flow ends the activity.
+     */
+    private fun showInteractionState(state: PaymentViewModel.InteractionState) {
+        val binding = binding ?: return
+        binding.authuiSeldenixProgressbar.bringToFront()
+        binding.authuiSeldenixProgressbar.visibility = if (state.loading) View.VISIBLE else View.GONE
+        binding.authuiSeldenixBtnAccept.isEnabled = !state.loading
+        if (state.flowFinished) {
+            activity?.finish()
+        }
+    }
+
+    /**
+     * The view model's one-off events (app.observers.SeldenixCompleteObserver's payment case): a
+     * failed purchase shows its error; login and the parental PIN open their screens; a web link
+     * opens in the library's web page (with the access token) and ends the flow; completed,
+     * closed and back end it.
+     */
+    fun onSeldenixEvent(event: PaymentViewModel.SeldenixEvent) {
+        when (event) {
+            PaymentViewModel.SeldenixEvent.Error ->
+                Toast.makeText(requireContext(), R.string.seldenix_purchase_error, Toast.LENGTH_LONG).show()
+            PaymentViewModel.SeldenixEvent.Retry -> seldenixViewModel.onRetryPayment()
+            PaymentViewModel.SeldenixEvent.PinRequired ->
+                authViewModel.processResult(UIEventParentalVerify(AuthActions.AuthAction), ParentalMetadata(null, false))
+            is PaymentViewModel.SeldenixEvent.Login ->
+                authViewModel.processResult(UIEventLogin(AuthActions.AuthAction), event.loginMetadata)
+            is PaymentViewModel.SeldenixEvent.WebLink -> {
+                startActivity(
+                    Intent().setClassName(requireContext(), "no.tv2.android.lib.authui.WebviewActivity")
+                        .putExtra("url", event.link)
+                        .putExtra("include_access_token", true)
+                        .putExtra("webview_whitelist_enabled", true)
+                )
+                closeAuthFlow()
+            }
+            PaymentViewModel.SeldenixEvent.Completed,
+            PaymentViewModel.SeldenixEvent.Closed,
+            PaymentViewModel.SeldenixEvent.Back -> closeAuthFlow()
+            else -> Unit
+        }
     }
 
     companion object {

@@ -60,6 +60,9 @@ interface LoginComponent : SdkLibraryApi {
      */
     fun getProfileViewModel(activity: w0_2, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
 
+    /** The purchase screen's view model (issue 27, A15). */
+    fun getSubscriptionViewModel(activity: w0_2): app.seldenix.PaymentViewModel
+
     /** The welcome screen's name for getDeviceLinkViewModel. */
     fun welcomeViewModel(activity: w0_2): WelcomeViewModel = getDeviceLinkViewModel(activity)
 }

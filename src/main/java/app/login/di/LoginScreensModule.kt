@@ -89,10 +89,28 @@ class LoginScreensModule : Library {
                 val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
                 app.multistream.presentation.MultistreamViewModel(
                     app.multistream.presentation.SeldenixRepository(
-                        builder.sessionManager, playRequest.getServices().products(), pricing.PriceFormatter(),
+                        builder.sessionManager, playRequest.getServices().products(), pricing.PriceFormatter(strings.get()),
                         app.seldenix.SeldenixUriFormatter(config.get(), playRequest.getRequestConfiguration(), builder.sessionInfo)
                     ),
                     Provider { app.multistream.presentation.MultistreamStringProvider(strings.get()) }, analytics.get()
+                )
+            },
+            // The purchase screen (issue 27, A15): the product and its price from the products
+            // service, the purchase with the stored card, the purchase site's link.
+            app.seldenix.PaymentViewModel::class.java to Provider {
+                val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
+                val products = playRequest.getServices().products()
+                app.fenlaro.SeldenixViewModel(
+                    app.fenlaro.SeldenixStateUseCase(
+                        builder.sessionManager, userService.get(), products, pricing.PriceFormatter(strings.get()),
+                        app.seldenix.SeldenixUriFormatter(config.get(), playRequest.getRequestConfiguration(), builder.sessionInfo)
+                    ),
+                    app.fenlaro.PurchaseDependencies(userService.get(), products),
+                    app.fenlaro.ResolverSet(
+                        app.fenlaro.TitleFormatter(strings.get()), app.fenlaro.ConfirmButtonFormatter(strings.get()),
+                        app.fenlaro.CardFormatter(strings.get()), app.fenlaro.BottomTextFormatter(strings.get())
+                    ),
+                    app.fenlaro.SeldenixAnalytics(analytics.get(), builder.sessionInfo)
                 )
             },
             // Issue 24 (part 3): the registration's confirmation, its purchase link from the config and the

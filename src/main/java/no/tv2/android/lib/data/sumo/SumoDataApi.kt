@@ -179,7 +179,7 @@ interface SumoDataApi {
         fun getSimpleProductInfoMultistream(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Body body: ResolveMultiStream): m_2<Response<SimpleProductInfo>>
 
         @GET("productapi/api/user/{userId}/simpleProductInfo")
-        fun getSimpleProductInfo(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Query("accessType")accessType: String): m_2<Response<SimpleProductInfo>>
+        fun getSimpleProductInfo(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Query("accessType")accessType: String?): m_2<Response<SimpleProductInfo>>
 
         @GET("productapi/api/user/{userId}/simpleOrderInfo")
         fun getSimpleUserOrder(@Path("userId") userId: String): m_2<SimpleOrder>

@@ -7,6 +7,9 @@ import no.tv2.android.lib.data.sumo.products.dto.Order
 import no.tv2.android.lib.data.sumo.products.dto.SimpleOrder
 import no.tv2.android.lib.data.sumo.products.dto.ResolveMultiStream
 import no.tv2.android.lib.data.sumo.products.dto.SolutionResult
+import no.tv2.android.lib.data.sumo.products.dto.PurchaseBody
+import no.tv2.android.lib.data.sumo.products.dto.SimpleProductInfo
+import retrofit2.Response
 
 /**
  * The product API's user calls that the session reads (the signed-in user's orders); the purchase
@@ -37,4 +40,25 @@ class ProductsService(
             else productsApi.getSimpleProductInfoMultistream(userId, body.assetId, body)
                 .map { response -> result.copy(simpleProductInfo = response.body()?.takeIf { response.isSuccessful }) }
         }
+
+    /** The product to offer for the asset, by access type (the service picks one when it is null). */
+    fun getSimpleProductInfo(userId: String, assetId: Long, productType: String?): Single<Response<SimpleProductInfo>> =
+        productsApi.getSimpleProductInfo(userId, assetId, productType)
+
+    /** The product that solves the asset's stream rule (POST simpleProductInfo). */
+    fun getSimpleProductInfoMultistream(userId: String, assetId: Long, body: ResolveMultiStream): Single<Response<SimpleProductInfo>> =
+        productsApi.getSimpleProductInfoMultistream(userId, assetId, body)
+
+    /**
+     * Buys the product with the user's stored card (PUT order/purchase/CREDITCARD_SIMPLE): the
+     * order, or the service's refusal (a declined payment) as an error.
+     */
+    fun purchaseCreditCard(
+        userId: String,
+        productId: String,
+        periodId: String,
+        addOns: List<String>,
+        assetId: Long?,
+        pinCode: String?,
+    ): Single<Order> = purchaseApi.purchaseCreditCardSimple(userId, PurchaseBody(productId, periodId, addOns, assetId, pinCode))
 }
