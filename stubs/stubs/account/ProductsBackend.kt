@@ -7,7 +7,9 @@
  * test's own call, own(userId, productId), sets a product as owned.
  * It answers the multistream solution (POST user/{id}/resolveMultiStreamsSolution) from what the
  * user owns and the stream rule's limit, and a product's info (GET or POST
- * user/{id}/simpleProductInfo): access, the owned ids, the price; no user has a stored card.
+ * user/{id}/simpleProductInfo): access, the owned ids, the product, its price, and the user's
+ * stored card: none, unless a test's own call, storeCard(userId), stores one (a card on file lets
+ * the app offer its in-app purchase; the payment is declined all the same).
  */
 package stubs.account
 
@@ -38,6 +40,14 @@ class ProductsBackend {
     }
 
     fun ownedBy(userId: String): Set<String> = owned[userId].orEmpty()
+
+    /** The users with a stored card, and its masked number. */
+    private val cards = ConcurrentHashMap<String, String>()
+
+    /** For tests only: the user has a stored Visa card, ending in [last4]. */
+    fun storeCard(userId: String, last4: String = "4242") {
+        cards[userId] = "**** **** **** $last4"
+    }
 
     /** Answers a productapi call of the signed-in [userId] ([path] without the query), or null if it is no call of this stand-in. */
     fun handle(method: String, path: String, body: String, userId: String): Pair<Int, Any>? {
@@ -100,15 +110,26 @@ class ProductsBackend {
         addProperty("recurringPrice", product.price)
     }
 
-    /** A product's info for the user: access if they own it, the owned ids, its monthly price; no stored card. */
+    /**
+     * A product's info for the user: access if they own it, the owned ids, the product (a
+     * monthly subscription), its monthly price, and the user's stored card if there is one.
+     */
     private fun productInfo(userId: String, product: Product) = mapOf(
         "hasAccess" to (product.id in ownedBy(userId)),
         "productIds" to ownedBy(userId).toList(),
+        "productId" to product.id,
+        "productName" to product.name,
+        "productType" to "REGULAR",
+        "periodId" to "MONTH",
+        "addOns" to if (product.addOn) listOf(product.id) else emptyList(),
         "priceInfo" to mapOf(
             "recurringPrice" to product.price,
             "texts" to mapOf("price" to "${product.price}", "unit" to "kr/month"),
         ),
-    )
+        "defaultCard" to cards[userId]?.let { number ->
+            mapOf("cardType" to "VISA", "card" to number, "expiration" to java.time.LocalDate.now().plusYears(2).withDayOfMonth(1).toString())
+        },
+    ).filterValues { it != null }
 
     private fun error(code: String, description: String) = mapOf("errorCode" to code, "description" to description)
 }

@@ -74,12 +74,16 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
 
     override fun isEnabled(): Boolean = false
 
-    // A dismiss request closes the seldenix flow itself.
+    // A dismiss request closes the seldenix flow itself. (The host reads isDismissible when the
+    // screen is shown; the close belongs to the dismissal, not to that read.)
     override val isDismissible: Boolean
         get() {
-            onClose()
             return false
         }
+
+    override fun onDismissed() {
+            onClose()
+    }
 
     override val layoutRes: Int
         get() = 0
