@@ -34,6 +34,7 @@ public final class SeldenixSessionMapper implements Function {
     if (loggedIn == null) {
       seldenixUserMetadata = null;
     } else {
+      // The products API names the user by id (user/{id}/...), whatever this local is called.
       String email = loggedIn.getUserInfo().getId();
       AccessType accessType = loggedIn.getSubscriptionInfo().getAccessType();
       // SVOD and HVOD access both count as having a subscription.
