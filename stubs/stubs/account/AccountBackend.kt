@@ -22,7 +22,8 @@
  * sent, "confirm" checks it and marks the number confirmed); what they are sent is stored.
  * Errors come back as the library's DTOs describe them. The play-API stand-in (stubs/stubs/play) answers
  * on the same server, as the code's play and asset URLs hang below the same setting; so does the
- * product-API stand-in (ProductsBackend.kt beside this file: the user owns nothing, purchases are unpaid).
+ * product-API stand-in (ProductsBackend.kt beside this file: the user owns nothing, purchases are unpaid)
+ * and the sign-in service stand-in (SignInService.kt: its access tokens are sessions of these users).
  */
 package stubs.account
 
@@ -91,6 +92,15 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** The play-API stand-in on this same server (play/, rest/assets/, media/). */
     val play = stubs.play.PlayBackend(server = server)
 
+    /**
+     * Issue 28: the sign-in service stand-in on this same server (SignInService.kt: authorize,
+     * oauth/token, v2/logout); it signs in these users, and its access tokens are sessions of this back end.
+     */
+    val signInService = SignInService(
+        { email, password -> account(email)?.takeIf { it["password"].asString == password }?.get("id")?.asLong },
+        { id -> ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }.also { sessions[it] = id } }
+    )
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
@@ -119,6 +129,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             user(authorization)?.let { products.handle(method, path, body, it["id"].asLong.toString()) }
         }
         if (method == "GET" && path.startsWith("/web/") && !failing) return page(exchange, path)
+        if (signInService.handles(path) && !failing) return signInService.handle(exchange, method, path, body)
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
             method == "POST" && path == "/rest/user/session" -> signIn(body, headers)

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import com.auth0.android.Auth0Exception
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.AuthenticationActivity
+import v7.AuthenticationException
+import v7.AuthenticationActivity
 import java.util.Locale
 import javax.inject.Provider
 import kotlin.coroutines.suspendCoroutine
@@ -18,12 +18,14 @@ import auth5.Auth0Repository
 import app.auth.ui.PasswordAuth
 import app.auth.ui.PasswordAuthCallback
 import app.auth.api.PinAuthApi
+import app.auth.config.realm
+import app.auth.config.scheme
 
 /**
  * Dependencies are Providers, so each call resolves them at that moment instead of holding them
  * from construction.
  */
-class Auth0AuthManager(
+internal class Auth0AuthManager(
     private val authenticationLoader: Provider<PortalLogoutLauncher>,
     private val auth0Api: Provider<AuthContext>,
     private val auth0Repository: Provider<Auth0Repository>,
@@ -55,7 +57,7 @@ class Auth0AuthManager(
     /**
      * The access token is awaited on the IO dispatcher and returned as the pin.
      */
-    override suspend fun fetchPin(): String = auth0Api.get().let { authContext ->
+    override suspend fun fetchPin(): String? = auth0Api.get().let { authContext ->
         withContext(authContext.dispatchers.io) {
             authContext.awaitAccessToken()
         }

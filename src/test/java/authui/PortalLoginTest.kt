@@ -1,34 +1,39 @@
 package authui
 
-import android.content.Context
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
 import app.analytics3.UserService2
-import app.auth.api.PinAuthApi
+import app.auth.config.AUTH0_URL
 import app.authui.AuthFlowResultEvent
 import app.authui.events.AuthActions
 import com.google.gson.JsonParser
 import config.RequestConfiguration
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.rx3.await
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
-import sdk.libraries.LibraryRegistryFacade
 import stubs.account.AccountBackend
 
 /**
- * A1 portal login (issue 28, part): AuthUiApi.openPortalLogin through the sign-in host's
- * PortalLoginViewModel (app/login2/DefaultPortalLoginViewModel) against the account stand-in.
- * The sign-in service's own PinAuthApi (auth/Auth0AuthManager, registered by Auth0Extension) is not
- * in the build yet, so the test registers one whose setup signs the user in to the account, as the
- * service's web login leaves the session signed in.
+ * A1 portal login (issue 28): with the app's Auth0 tenant set (the sign-in service stand-in on the
+ * account stand-in's server), openLoginOrWelcome signs in through the sign-in service the app
+ * registers (Auth0Extension, auth/Auth0AuthManager): the service's page opens in the device's
+ * browser, the user signs in there, the browser comes back to the app with a code, the app takes
+ * the service's tokens, and the account is then called with its access token. logoutPortal ends the
+ * service's session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -38,7 +43,10 @@ class PortalLoginTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            System.setProperty(RequestConfiguration.ACCOUNT_API_URL, backend.start())
+            val url = backend.start()
+            System.setProperty(RequestConfiguration.ACCOUNT_API_URL, url)
+            System.setProperty(AUTH0_URL, url)
+            System.setProperty("auth0.client.id", "weather-app")
         }
 
         @AfterClass @JvmStatic
@@ -47,62 +55,149 @@ class PortalLoginTest {
 
     private val signIn = SignInSession(backend)
     private val users = signIn.app.sdkSession.getLibrary(UserService2::class.java)!!
+    private val browser = Browser()
 
     @After
     fun tearDown() = signIn.close()
 
-    /** The sign-in service's part: [setup] runs as its web login would. */
-    private fun portal(setup: suspend () -> Unit) {
-        val service = object : PinAuthApi {
-            override fun attachContext(context: Context) = Unit
-            override suspend fun checkSetup(context: Context) = setup()
-            override suspend fun savePin(pin1: String, pin2: String) = Unit
-            override fun clearState() = Unit
-            override suspend fun fetchPin(): String = ""
-            override fun logout(context: Context) = Unit
+    /** The device's browser: the pages the app opens in it, as the user fills them in, and its way back to the app. */
+    private inner class Browser {
+        private var cookie: String? = null
+
+        init {
+            val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+            shadowOf(signIn.app.packageManager).addActivityIfNotPresent(browser)
+            shadowOf(signIn.app.packageManager).addIntentFilterForActivity(
+                browser,
+                IntentFilter(Intent.ACTION_VIEW).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    addDataScheme("http")
+                    addDataScheme("https")
+                }
+            )
         }
-        (signIn.app.sdkSession as LibraryRegistryFacade).requireRegistry().setDependency(PinAuthApi::class.java, service)
+
+        /** The page the app opened in the browser. */
+        fun opened(): Uri {
+            var intent: Intent? = null
+            signIn.idleUntil("the browser") { intent = shadowOf(signIn.host.get()).nextStartedActivity; intent != null }
+            assertEquals(Intent.ACTION_VIEW, intent!!.action)
+            assertEquals("org.example.browser", intent!!.`package`)
+            return intent!!.data!!
+        }
+
+        /** Loads [page], posting [form]; the address the service sends the browser on to, or null when it shows a page. */
+        fun load(page: Uri, form: String? = null): Uri? = (URL(page.toString()).openConnection() as HttpURLConnection).run {
+            instanceFollowRedirects = false
+            cookie?.let { setRequestProperty("Cookie", it) }
+            if (form != null) {
+                requestMethod = "POST"
+                doOutput = true
+                setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                outputStream.use { it.write(form.toByteArray()) }
+            }
+            val status = responseCode
+            getHeaderField("Set-Cookie")?.substringBefore(';')?.let { cookie = it }
+            if (status == 302) Uri.parse(getHeaderField("Location")) else null
+        }
+
+        /** The browser goes back to the app: to [address], or with nothing when the user closed it. */
+        fun backToApp(address: Uri?) {
+            val intent = if (address != null) Intent(Intent.ACTION_VIEW, address) else Intent()
+            Robolectric.buildActivity(v7.AuthenticationActivity::class.java, intent).create().destroy()
+        }
+
+        /** Signs in at the page the app opened and goes back to the app with the answer. */
+        fun signInAs(email: String, password: String) {
+            val back = load(opened(), "username=" + Uri.encode(email) + "&password=" + Uri.encode(password))
+            assertTrue("$back", back.toString().startsWith("dk.tallazo.android.stormgeo://"))
+            backToApp(back)
+        }
     }
 
-    @Test
-    fun portalLoginEndsSignedInWithTheAccountsProfiles() {
-        portal { users.loginWithEmail("kari@example.com", "sol-og-regn").await() }
-
-        signIn.api.openPortalLogin(signIn.host.get())
+    private fun awaitResult(): AuthFlowResultEvent {
         signIn.idleUntil("the login result") { signIn.events.any { it is AuthFlowResultEvent && it.result != AuthActions.None } }
+        return signIn.events.last() as AuthFlowResultEvent
+    }
 
-        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), signIn.events.last())
+    private fun accessToken() = signIn.app.getSharedPreferences("com.auth0.authentication.storage", 0).getString("com.auth0.access_token", null)
+
+    @Test
+    fun portalLoginEndsSignedInWithTheServicesTokens() {
+        signIn.api.openLoginOrWelcome(signIn.host.get())
+        browser.signInAs("kari@example.com", "sol-og-regn")
+
+        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), awaitResult())
         val state = signIn.session.currentState
         assertTrue("$state", state is SessionState.LoggedIn)
         assertTrue(signIn.host.get().supportFragmentManager.findFragmentByTag("LoginProgressDialog") == null)
+        // The account is called with the access token the service issued for the code.
+        val token = accessToken()!!
+        assertTrue("${backend.requests}", backend.requests.any { it.startsWith("GET /user Bearer $token") })
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRenewedWithTheRefreshToken() {
+        // The service's access tokens expire at once: each call for the token renews it (POST oauth/token).
+        backend.signInService.accessTokenSeconds = 0
+        try {
+            signIn.api.openLoginOrWelcome(signIn.host.get())
+            browser.signInAs("kari@example.com", "sol-og-regn")
+            assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), awaitResult())
+        } finally {
+            backend.signInService.accessTokenSeconds = 86400
+        }
+        // Each account call went with a token renewed for it.
+        val calls = backend.requests.filter { " Bearer " in it }
+        assertTrue("${backend.requests}", calls.size > 1 && calls.any { it.startsWith("GET /user ") })
+        assertEquals("${backend.requests}", calls.size, calls.map { it.substringAfter(" Bearer ") }.toSet().size)
+        assertTrue(backend.requests.count { it.startsWith("POST /oauth/token") } > calls.size)
     }
 
     @Test
     fun aUserWithNoActiveProfileWatchesAsTheFirstOne() {
         // lise has never chosen a profile: the login makes her first one active (PUT profiles/active).
-        portal { users.loginWithEmail("lise@example.com", "torden").await() }
-
-        signIn.api.openPortalLogin(signIn.host.get())
-        signIn.idleUntil("the login result") { signIn.events.any { it is AuthFlowResultEvent && it.result != AuthActions.None } }
-        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), signIn.events.last())
+        signIn.api.openLoginOrWelcome(signIn.host.get())
+        browser.signInAs("lise@example.com", "torden")
+        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), awaitResult())
 
         signIn.idleUntil("the chosen profile") { backend.requests.any { it.startsWith("PUT /profiles/active") } }
         val answer = (URL(backend.baseUrl + "profiles").openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer " + users.getAccessToken())
+            setRequestProperty("Authorization", "Bearer " + accessToken())
             inputStream.bufferedReader().readText()
         }
         assertEquals("p-1003", JsonParser.parseString(answer).asJsonObject["activeProfileId"].asString)
     }
 
     @Test
-    fun aPortalLoginThatLeavesTheUserSignedOutFails() {
-        // The service's page was closed without signing in: the account says the user is not logged.
-        portal { }
+    fun aPortalLoginTheUserGivesUpFails() {
+        // A wrong password shows the service's page again; the user closes the browser.
+        signIn.api.openLoginOrWelcome(signIn.host.get())
+        assertNull(browser.load(browser.opened(), "username=kari%40example.com&password=feil"))
+        browser.backToApp(null)
 
-        signIn.api.openPortalLogin(signIn.host.get())
-        signIn.idleUntil("the login result") { signIn.events.any { it is AuthFlowResultEvent && it.result != AuthActions.None } }
-
-        assertEquals(AuthFlowResultEvent(AuthActions.Failed), signIn.events.last())
+        assertEquals(AuthFlowResultEvent(AuthActions.Failed), awaitResult())
         assertTrue(signIn.session.currentState !is SessionState.LoggedIn)
+        assertNull(accessToken())
+    }
+
+    @Test
+    fun logoutPortalEndsTheServicesSession() {
+        signIn.api.openLoginOrWelcome(signIn.host.get())
+        browser.signInAs("kari@example.com", "sol-og-regn")
+        awaitResult()
+        assertTrue(users.isLoggedIn())
+
+        val serviceSessions = backend.signInService.browserSessions.size
+        signIn.api.logoutPortal(signIn.host.get())
+        val logout = browser.opened()
+        assertEquals("/v2/logout", logout.path)
+        assertEquals("weather-app", logout.getQueryParameter("client_id"))
+        val back = browser.load(logout)
+        assertEquals(logout.getQueryParameter("returnTo"), back.toString())
+        browser.backToApp(back)
+
+        // The browser's session with the service is over.
+        assertEquals(serviceSessions - 1, backend.signInService.browserSessions.size)
     }
 }

@@ -1,6 +1,6 @@
 package app.auth4
 
-import com.auth0.android.authentication.AuthenticationException
+import v7.AuthenticationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

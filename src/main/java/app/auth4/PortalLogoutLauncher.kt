@@ -6,8 +6,8 @@ import android.util.Log
 import app.auth.config.Auth0Config
 import app.auth.credentials.AuthContext
 import com.auth0.android.Auth0Exception
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.AuthenticationActivity
+import v7.AuthenticationException
+import v7.AuthenticationActivity
 import java.util.Locale
 
 /**
@@ -23,10 +23,10 @@ import java.util.Locale
  * @param clientInfoProvider A provider for the encoded web view client info.
  */
 internal class PortalLogoutLauncher(
-    private val config: Auth0Config,
-    private val account: r7.a_2,
+    val config: Auth0Config,
+    val account: r7.a_2,
     val credentials: AuthContext,
-    private val clientInfoProvider: qi.a_2<WebViewClientInfoHolder>
+    val clientInfoSource: qi.a_2<WebViewClientInfoHolder>
 ) {
 
     /**

@@ -4,6 +4,10 @@ import android.util.Base64
 import app.util.DeviceInfo
 import no.tv2.android.lib.internal.auth0.dto.WebViewClientInfo
 import profile.state.AppInfoProvider
+import profile.state.appName
+import profile.state.appVersion
+import so.a
+import so.c
 import kotlin.reflect.typeOf
 
 internal class WebViewClientInfoHolder(
@@ -32,5 +36,8 @@ internal class WebViewClientInfoHolder(
             ""
         }
     }
+
+    /** Auth0AuthManager's name for the encoded client info. */
+    val clientInfo: String get() = lazyEncodedInfo.value
 
 }

@@ -133,6 +133,7 @@ import session.SessionStateProvider;
 import sdk.libraries.LibraryAccess;
 import config.RequestConfiguration;
 import app.auth.config.Auth0Config;
+import app.auth.config.Auth0SettingsKt;
 import app.authui.AuthLabelsProvider;
 import app.authui.AuthUiApi;
 import app.authui.events.AuthUiEventsApi;
@@ -574,8 +575,9 @@ public final class AppComponent2 implements AppComponent {
         sessionProvider = sessionState;
         // The SDK session (SessionManagerFactory) reads the same memoized SessionStateProvider. The
         // request configuration, Auth0 tenant and sign-in labels go only to libraries not yet
-        // registered (README); the Auth0 tenant is in no file, so its settings stay empty.
-        Provider<Auth0Config> auth0Config = () -> new Auth0Config("", "", "", "", null, "", buildConfigProvider.get().getApplicationId());
+        // registered (README); the Auth0 tenant is in no file, so it comes from settings (empty by
+        // default: no sign-in service).
+        Provider<Auth0Config> auth0Config = () -> Auth0SettingsKt.auth0ConfigFromSettings(buildConfigProvider.get().getApplicationId());
         Provider sessionFactory = new SessionManagerFactory(userModule, applicationProvider, RequestConfiguration::new, auth0Config, () -> new AuthLabelsProvider(contextProvider.get()), analyticsProvider, sessionState);
         sessionFactoryProvider = !(sessionFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionFactory) : sessionFactory;
         Provider<FirebaseAnalytics> firebaseAnalytics2 = analyticsProvider;

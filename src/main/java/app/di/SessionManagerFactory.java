@@ -28,6 +28,8 @@ import app.authui.AuthLabelsProvider;
 
 import app.authui.AuthUiLibrary;
 
+import app.utils.Auth0Extension;
+
 import session.SessionStateProvider;
 
 import sdk.SdkInfo;
@@ -139,6 +141,12 @@ public final class SessionManagerFactory implements Factory
         // library's login module once that is registered; until then it is added here. Its
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
+        // Issue 28: the sign-in service (its PinAuthApi) comes in only with a tenant set (README,
+        // "Portal login"); without one, sign-in goes through the welcome screens. It is added
+        // before the session module, which reads the PinAuthApi when it installs.
+        if (!auth0Config.getUrl().isEmpty()) {
+            libraryLoader.addLibrary(Auth0Extension.class, auth0Config);
+        }
         libraryLoader.addLibrary(SessionModule.class, null);
         libraryLoader.addLibrary(AuthUiLibrary.class, new ExifMapper(authLabelsProvider));
         ExoPlayerExtras exoPlayerExtras = new ExoPlayerExtras("ExampleAndroidPlayer",
@@ -149,8 +157,7 @@ public final class SessionManagerFactory implements Factory
         // sends its events to its tracker.
         libraryLoader.addLibrary(FirebaseAnalyticsLibrary.class, new FirebaseAnalyticsExtra(firebaseAnalytics));
         // Not registered until they are in the build (README):
-        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config and
-        // CrashReportingLibrary.
+        // ComponentRegistry with RegistryConfig(false) and CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();
         final SdkInfo loaderSdkInfo = libraryLoader.getConfig();

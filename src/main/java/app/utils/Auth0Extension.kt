@@ -19,7 +19,7 @@ class Auth0Extension : AuthApi {
 
     lateinit var api: Auth0Api
 
-    override fun getDependencyTypes(): Set<Class<out Library>> = setOf(
+    override val dependencyTypes: Set<Class<out Library>> get() = setOf(
             ApiModule::class.java,
             ErrorReporter::class.java
     )
@@ -66,7 +66,7 @@ class Auth0Extension : AuthApi {
     /**
      * defaultDependencies is called only for its effect. This method always returns an empty list.
      */
-    override fun getDependencies(): List<LibraryDependency> {
+    override val dependencies: List<LibraryDependency> get() {
         defaultDependencies()
         return emptyList()
     }

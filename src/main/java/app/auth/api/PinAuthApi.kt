@@ -11,8 +11,8 @@ interface PinAuthApi : LibraryApi {
     suspend fun checkSetup(context: Context)
     suspend fun savePin(pin1:String, pin2:String)
     fun clearState()
-    suspend fun fetchPin(): String
+    suspend fun fetchPin(): String?
 
-    /** Signs out of the sign-in service (AuthUiApi.logoutPortal). */
-    fun logout(context: Context)
+    /** AuthUiApi.logoutPortal's name for attachContext: signs out of the sign-in service. */
+    fun logout(context: Context) = attachContext(context)
 }

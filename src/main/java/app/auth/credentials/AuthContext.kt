@@ -2,6 +2,7 @@ package app.auth.credentials
 
 import app.coroutines.AppCoroutineDispatchers
 import app.error.ErrorListener
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 
 internal class AuthContext(
@@ -14,4 +15,11 @@ internal class AuthContext(
      * requests.
      */
     val mutex = Mutex()
+
+    /** Auth0AuthManager's names: the dispatchers (io, the IO dispatcher) and the access token (getAuthToken). */
+    val dispatchers: Dispatchers get() = Dispatchers(appCoroutineDispatchers.ioDispatcher)
+
+    class Dispatchers(val io: CoroutineDispatcher)
+
+    suspend fun awaitAccessToken(): String? = getAuthToken()
 }
