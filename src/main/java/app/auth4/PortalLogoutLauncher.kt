@@ -20,7 +20,7 @@ import java.util.Locale
  * @param config The Auth0 configuration.
  * @param account The Auth0 account to log out from.
  * @param credentials The [AuthContext] component that handles the storage of the credentials.
- * @param clientInfoProvider A provider for the encoded web view client info.
+ * @param clientInfoSource A provider for the encoded web view client info.
  */
 internal class PortalLogoutLauncher(
     val config: Auth0Config,
