@@ -15,6 +15,8 @@
  * the terms of each type (GET terms?termsType=, from the data file's terms) and their acceptance
  * by the signed-in user (POST user/terms/{type}: the user's flag for that type is cleared, as
  * GET user/ then shows, and the acceptance is kept in acceptedTerms).
+ * The profiles (issue 28): the profile the user watches as (PUT profiles/active), and new, changed
+ * and deleted profiles (POST profiles/, PUT and DELETE profiles/{id}), kept with the user.
  * The edit screens (issue 25): the user's changes (PUT user/, checked as the registration's
  * fields), the password change (PUT user/password/, the old password checked), the consents
  * (PUT user/consent/, POST user/consent/targetedAds) and the phone verification
@@ -154,6 +156,11 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                     200 to mapOf("status" to "OK")
                 }
             }
+            // Issue 28 (A17): the user's profiles are made, changed and deleted (POST profiles/,
+            // PUT and DELETE profiles/{id}); see the block "The profiles" below.
+            method == "POST" && path == "/profiles" -> signedIn(authorization) { createProfile(it, body) }
+            method == "PUT" && path.startsWith("/profiles/") -> signedIn(authorization) { updateProfile(it, path.removePrefix("/profiles/"), body) }
+            method == "DELETE" && path.startsWith("/profiles/") -> signedIn(authorization) { deleteProfile(it, path.removePrefix("/profiles/")) }
             // Issue 26: the parental control (the PIN and the age limit of each user).
             path == "/user/parentalControl" || path.startsWith("/user/parentalControl/") ->
                 user(authorization)?.let { parentalControl(it, method, path.removePrefix("/user/parentalControl"), exchange.requestURI.query, body) }
@@ -429,6 +436,66 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** The user as GET user/ answers it: the record without the password and the orders. */
     private fun userRecord(user: JsonObject): JsonObject = user.deepCopy().apply {
         listOf("password", "parentalControl", "pendingMobileNumber", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
+    }
+
+    // Issue 28 (A17): the profiles.
+    /**
+     * A new profile from a CreateProfileRequest (name, color, kidsProfile, avatarId): the name must
+     * not be empty, the account must have room (the config's maxProfiles) and the avatar, if any,
+     * must be one of the config's; the profile is kept with the user and answered as GET profiles
+     * lists it.
+     */
+    private fun createProfile(user: JsonObject, body: String): Pair<Int, Any> {
+        val profiles = user.getAsJsonArray("profiles")
+        if (profiles.size() >= data.getAsJsonObject("profileConfig")["maxProfiles"].asInt) {
+            return 400 to error("MAX_PROFILES_REACHED", "The account has as many profiles as it may")
+        }
+        val id = "p-${user["id"].asLong}-${random.nextInt(1_000_000)}"
+        val profile = JsonObject().apply { addProperty("id", id); addProperty("default", false) }
+        return profileFields(profile, body)?.let { 400 to error("INPUT_ERROR", it) } ?: run {
+            profiles.add(profile)
+            200 to profile
+        }
+    }
+
+    /** The profile [id] of the user takes the request's name, colour, kids flag and avatar. */
+    private fun updateProfile(user: JsonObject, id: String, body: String): Pair<Int, Any> {
+        val profile = user.getAsJsonArray("profiles").map { it.asJsonObject }.firstOrNull { it["id"].asString == id }
+            ?: return 404 to error("PROFILE_NOT_FOUND", "The user has no profile $id")
+        val changed = profile.deepCopy()
+        return profileFields(changed, body)?.let { 400 to error("INPUT_ERROR", it) } ?: run {
+            changed.entrySet().forEach { (key, value) -> profile.add(key, value) }
+            if (!changed.has("avatar")) profile.remove("avatar")
+            200 to profile
+        }
+    }
+
+    /** Deletes the profile [id] of the user; the default profile stays, and the active one is no longer active. */
+    private fun deleteProfile(user: JsonObject, id: String): Pair<Int, Any> {
+        val profiles = user.getAsJsonArray("profiles")
+        val profile = profiles.firstOrNull { it.asJsonObject["id"].asString == id }
+            ?: return 404 to error("PROFILE_NOT_FOUND", "The user has no profile $id")
+        if (profile.asJsonObject["default"]?.asBoolean == true) return 400 to error("DEFAULT_PROFILE", "The account's default profile stays")
+        profiles.remove(profile)
+        if (user["activeProfileId"]?.asString == id) user.remove("activeProfileId")
+        return 200 to mapOf("status" to "OK")
+    }
+
+    /** Sets a CreateProfileRequest's fields on [profile]; the reason when one is refused. */
+    private fun profileFields(profile: JsonObject, body: String): String? {
+        val post = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: return "The body is not a JSON object"
+        val name = post["name"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
+        if (name.isEmpty()) return "No name"
+        val avatarId = post["avatarId"]?.takeIf { it.isJsonPrimitive }?.asString
+        val avatar = avatarId?.let { wanted ->
+            data.getAsJsonObject("profileConfig").getAsJsonArray("avatars").firstOrNull { it.asJsonObject["id"].asString == wanted }
+                ?: return "No such avatar: $wanted"
+        }
+        profile.addProperty("name", name)
+        profile.addProperty("kidsProfile", post["kidsProfile"]?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false)
+        post["color"]?.takeIf { it.isJsonPrimitive }?.let { profile.addProperty("color", it.asString) }
+        if (avatar != null) profile.add("avatar", avatar.deepCopy()) else profile.remove("avatar")
+        return null
     }
 
     // Issue 26: the parental control.

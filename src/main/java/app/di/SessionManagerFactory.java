@@ -28,6 +28,10 @@ import app.authui.AuthLabelsProvider;
 
 import app.authui.AuthUiLibrary;
 
+import registry.ComponentRegistry;
+
+import registry.RegistryConfig;
+
 import session.SessionStateProvider;
 
 import sdk.SdkInfo;
@@ -148,8 +152,10 @@ public final class SessionManagerFactory implements Factory
         // The analytics library (a priority library, installed first): the player's analytics
         // sends its events to its tracker.
         libraryLoader.addLibrary(FirebaseAnalyticsLibrary.class, new FirebaseAnalyticsExtra(firebaseAnalytics));
+        // The profile screens (issue 28, A17); they bring the profiles component and the image loading.
+        libraryLoader.addLibrary(ComponentRegistry.class, new RegistryConfig(false));
         // Not registered until they are in the build (README):
-        // ComponentRegistry with RegistryConfig(false), Auth0Extension with auth0Config and
+        // Auth0Extension with auth0Config and
         // CrashReportingLibrary.
         final SdkComponent.Builder configBuilder = libraryLoader.getFactory();
         final Application loaderApplication = libraryLoader.getApplication();

@@ -6,13 +6,11 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.RequestManager
-import j8.o_2
-import j8.q_2
 import java.io.InputStream
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
-import s8.m_2
-import z8.l_2
+import com.bumptech.glide.manager.RequestManagerRetriever as m_2
+import com.bumptech.glide.util.Util as l_2
 
 /**
  * Hands out ImageLoaders bound to a fragment, and adds the SumoImageUrl loader to Glide's registry
@@ -28,16 +26,8 @@ class FragmentImageLoaderProvider : ImageLoaderApi {
         if (!registered.getAndSet(true)) {
             val registry: Registry = Glide.get(applicationContext).registry
             val factory = SumoImageModelLoader.Factory()
-            val modelLoaderRegistry: o_2 = registry.modelLoaderRegistry
-            synchronized(modelLoaderRegistry) {
-                val multiFactory: q_2 = modelLoaderRegistry.a
-                synchronized(multiFactory) {
-                    // Index 0 makes this entry come before every entry already in the list.
-                    multiFactory.a.add(0, q_2.b_2(SumoImageUrl::class.java, InputStream::class.java, factory))
-                }
-                // Done while still holding the outer lock, right after the insert.
-                modelLoaderRegistry.b.a.clear()
-            }
+            // Index 0 makes this entry come before every entry already in the list.
+            registry.prepend(SumoImageUrl::class.java, InputStream::class.java, factory)
         }
 
         val context: Context = fragment.context
@@ -46,15 +36,12 @@ class FragmentImageLoaderProvider : ImageLoaderApi {
         Objects.requireNonNull(fragment.context, "You cannot start a load on a fragment before it is attached or after it is destroyed")
         // When l_2.h() holds, the manager comes from the application context and is not tied to
         // this fragment.
-        val requestManager: RequestManager = if (l_2.h()) {
-            retriever.b(fragment.context!!.applicationContext)
+        val requestManager: RequestManager = if (l_2.isOnBackgroundThread()) {
+            retriever.get(fragment.context!!.applicationContext)
         } else {
-            fragment.activity?.let {
-                retriever.g.b(it)
-            }
             val fragmentManager: FragmentManager = fragment.childFragmentManager
             // The fragment's visibility is read once, at this call.
-            retriever.g(fragment.context, fragmentManager, fragment, fragment.isVisible)
+            retriever.get(fragment)
         }
         return ImageLoader(requestManager)
     }

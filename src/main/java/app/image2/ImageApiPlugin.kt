@@ -20,7 +20,7 @@ class ImageApiPlugin : Library {
     override fun unload() {
     }
 
-    override fun install(apiRegistry: DependencyRegistry, config: LibraryConfig, attachCommonApi: (CommonApi) -> Unit) {
+    override fun install(apiRegistry: DependencyRegistry, config: LibraryConfig?, attachCommonApi: (CommonApi) -> Unit) {
         // Each install makes a new provider, with its own registration flag.
         imageApi = FragmentImageLoaderProvider()
         apiRegistry.setDependency(ImageLoaderApi::class.java, imageApi)

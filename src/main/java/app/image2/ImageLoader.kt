@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.ImageView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import f8.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Objects
 import transition.SaturationTransitionFactory
 
@@ -22,23 +22,23 @@ class ImageLoader(
      * Each call builds a new Drawable request. With skipFade, k_2.a is used, otherwise k_2.b.
      */
     fun load(imageView: ImageView, url: String, options: ImageOptions<*>? = null, skipFade: Boolean = true) {
-        val requestBuilder = RequestBuilder(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
+        val requestBuilder: RequestBuilder<Drawable> = requestManager.asDrawable()
             .load(url)
-        val transitionOptions = o8.d_2()
-        transitionOptions.transitionFactory = SaturationTransitionFactory
+        val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions()
+        transitionOptions.transition(SaturationTransitionFactory)
         val withTransition = requestBuilder.transition(transitionOptions)
-        val format = d8.b_2.PREFER_ARGB_8888
+        val format = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888
         Objects.requireNonNull(format, "Argument must not be null")
         /**
          * The same ARGB_8888 preference is set under two option keys, m8.k_2.f and q8.g_2.a.
          */
         withTransition
             .apply(
-                v8.g_2()
-                    .k(m8.k_2.f, format)
-                    .k(q8.g_2.a, format)
+                com.bumptech.glide.request.RequestOptions()
+                    .set(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, format)
+                    .set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, format)
             )
-            .d(if (skipFade) k_2.a else k_2.b)
+            .diskCacheStrategy(if (skipFade) DiskCacheStrategy.ALL else DiskCacheStrategy.NONE)
             .into(imageView)
     }
 

@@ -1,26 +1,31 @@
 package app.image2
 
-import j8.m_2
-import j8.n_2
-import j8.q_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader as m_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as n_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as q_2
 import java.io.InputStream
 
 class SumoImageModelLoader(
-    concreteLoader: m_2<j8.f_2, InputStream>
-) : k8.a_2<SumoImageUrl>(concreteLoader) {
+    concreteLoader: m_2<GlideUrl, InputStream>
+) : com.bumptech.glide.load.model.stream.BaseGlideUrlLoader<SumoImageUrl>(concreteLoader) {
     /**
      * Accepts every SumoImageUrl.
      */
-    override fun a(model: SumoImageUrl) = true
+    override fun handles(model: SumoImageUrl) = true
+
+    /** The address the image is fetched from: the model's own. */
+    override fun getUrl(model: SumoImageUrl, width: Int, height: Int, options: Options): String = model.url
 
     class Factory : n_2<SumoImageUrl, InputStream> {
         /**
          * Wraps the multiFactory's loader from j8.f_2 to InputStream.
          */
-        override fun a(multiFactory: q_2) =
-            SumoImageModelLoader(multiFactory.c(j8.f_2::class.java, InputStream::class.java))
+        override fun build(multiFactory: q_2) =
+            SumoImageModelLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
 
-        override fun b() {
+        override fun teardown() {
         }
     }
 }

@@ -2,18 +2,17 @@ package app.profiles
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData as g0_2
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
-import app.authui.AuthActions
-import app.authui.AuthUiEventsApi
-import app.authui.ResultConsumer
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.player.profile.UiEventProfileSelector
 import app.player.profile.UiEventProfileStartEdit
 import app.profiles.model.ProfileMode
 import app.profiles.model.ProfileSelection
 import app.profiles2.ProfilesApi
-import app.terms.TermsBinding
 import app.util.ConsumableEvent
 import session.SessionManager
 
@@ -27,9 +26,9 @@ class ProfilesViewModel(
     /**
      * Starts as a shared instance so onCleared can call dispose even if no load was ever assigned.
      */
-    private var loadJob: nm.b_2 = pm.d_2.INSTANCE
+    private var loadJob: io.reactivex.disposables.Disposable = io.reactivex.disposables.Disposables.disposed()
 
-    private val selectedProfileState = g0_2<ProfileMode>()
+    internal val selectedProfileState = g0_2<ProfileMode>()
     val selectedProfile: LiveData<ProfileMode> = selectedProfileState
 
     internal val profilesState = g0_2<List<ProfileSelection>>()
@@ -38,7 +37,7 @@ class ProfilesViewModel(
 
     val profiles: LiveData<List<ProfileSelection>> = profilesState
 
-    private val navigationEvent = g0_2<ConsumableEvent<Unit>>()
+    internal val navigationEvent = g0_2<ConsumableEvent<Unit>>()
     val navigation: LiveData<ConsumableEvent<Unit>> = navigationEvent
 
     /**
@@ -61,8 +60,8 @@ class ProfilesViewModel(
                     if(it.logoutFirst){
                         val logout = authApi.logout()
                     }
-                    tm.c_2(profilesCoreApi.getProfile(it.id), mm.a_2.a())
-                            .d(TermsBinding(this, it,13), ResultConsumer(this,8))
+                    profilesCoreApi.getProfile(it.id).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ _ -> onProfileSelected() }, { _ -> onProfileSelectFailed() })
                 }
                 // Reached when the profile is null: the auth UI gets SelectProfile instead of a
                 // profile load.
@@ -82,4 +81,12 @@ class ProfilesViewModel(
         }
     }
 
+    // The profile selector's names (app/ui/kidsprofile/ProfileSelectionFragment): its subscription
+    // to the sign-in's UI events is the one onCleared disposes.
+    internal var uiEventsDisposable: io.reactivex.disposables.Disposable
+        get() = loadJob
+        set(value) { loadJob = value }
+    internal val authUi: AuthUiEventsApi get() = authUIEventsApi
+    internal val analytics: AnalyticsTracker? get() = profileStore
+    internal val account: UserService2 get() = authApi
 }

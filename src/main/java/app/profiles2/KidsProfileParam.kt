@@ -2,10 +2,13 @@ package app.profiles2
 
 import analytics.ParamInfo
 
-internal enum class KidsProfileParam(override val param: String) : ParamInfo {
+internal enum class KidsProfileParam(private val param: String) : ParamInfo {
 
     /**
      * Exposes this fixed key string through param.
      */
     KIDS_PROFILE(param = "kidsProfile")
+;
+
+    override fun getParam(): String = param
 }

@@ -52,24 +52,28 @@ class ProfilesController(
      * entry with its id (else its own, unsorted); colours that do not parse are white.
      */
     private fun profileData(list: ProfileListApi): ProfileData {
-        val avatars = list.config.avatars.mapIndexed { index, it -> AvatarEntry(it.id, it.url, index) }
-        val colors = list.config.colors.map { runCatching { Color.parseColor(it) }.getOrDefault(Color.WHITE) }
+        val avatars = list.config.avatars.mapIndexed { index, it -> AvatarEntry(it.id, it.url, index, color(it.color)) }
+        val colors = list.config.colors.map { color(it) }
         val profiles = list.profiles.mapIndexed { index, it ->
             val avatar = avatars.firstOrNull { avatar -> avatar.id == it.avatar?.id }
-                ?: AvatarEntry(it.avatar?.id.orEmpty(), it.avatar?.url.orEmpty(), -1)
-            ProfileEntry(it.id, avatar, it.name, it.kidsProfile, it.avatar != null, index)
+                ?: AvatarEntry(it.avatar?.id.orEmpty(), it.avatar?.url.orEmpty(), -1, color(it.avatar?.color ?: it.color))
+            ProfileEntry(it.id, avatar, it.name, it.kidsProfile, it.avatar != null, index, color(it.color))
         }
         return ProfileData(list.activeProfileId, ProfileConfig(avatars, list.config.colors, colors, list.config.maxProfiles), profiles)
     }
 
-    private data class AvatarEntry(override val id: String, override val imageUrl: String, override val sortOrder: Int) : Avatar
+    private fun color(text: String?) = text?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.WHITE
 
-    private data class ProfileEntry(
+    /** An avatar and a profile of the session, with their colours (the profile selector draws them). */
+    data class AvatarEntry(override val id: String, override val imageUrl: String, override val sortOrder: Int, val color: Int) : Avatar
+
+    data class ProfileEntry(
         override val id: String,
         override val avatar: Avatar,
         override val name: String,
         override val isRestricted: Boolean,
         override val imageUrl: Boolean,
         override val sortOrder: Int,
+        val color: Int,
     ) : Profile
 }

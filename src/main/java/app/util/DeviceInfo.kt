@@ -67,7 +67,7 @@ class DeviceInfo(private val context: Context) {
         else
             false
 
-    private val isTablet =
+    val isTablet =
         context.resources.getBoolean(R.bool.common_modules_is_tv2_tablet)
 
     /**

@@ -5,4 +5,4 @@ import app.library.PriorityLibrary
 /**
  * Being a fun interface, it requires PriorityLibrary to have exactly one abstract method.
  */
-fun interface ProfileEditorListener : PriorityLibrary
+interface ProfileEditorListener : PriorityLibrary

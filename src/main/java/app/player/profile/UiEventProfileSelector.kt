@@ -1,7 +1,7 @@
 package app.player.profile
 
-import event.AuthActions
-import event.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * blocking defaults to false when only the result is given.

@@ -1,7 +1,7 @@
 package app.player.profile
 
-import event.AuthActions
-import event.AuthUiEvent
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
 
 /**
  * As a data class, equality and copy cover both result and profileId.

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class ScrollButtonsBinding implements c5.a_2 {
+public final class ScrollButtonsBinding implements androidx.viewbinding.ViewBinding {
     public final ScrollView scrollView;
     public final AppCompatButton button;
 
@@ -22,4 +22,13 @@ public final class ScrollButtonsBinding implements c5.a_2 {
     }
 
 
+    // The kids-profile question reads its root and its secondary button under these names.
+    @Override
+    public ScrollView getRoot() {
+        return scrollView;
+    }
+
+    public AppCompatButton getSecondary() {
+        return button;
+    }
 }

@@ -10,13 +10,13 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import authevents.AuthActions
-import authevents.AuthUiEventsApi
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
 import app.ui.binding.ScrollButtonsBinding
-import components.AppComponentImpl
+import app.profiles.di.ProfilesUiComponentImpl as AppComponentImpl
 import dk.tallazo.android.stormgeo.R
-import injection.ComponentRegistry
-import profiles.ProfileSelection
+import registry.ComponentRegistry
+import app.profiles.model.ProfileSelection
 
 /**
  * Dialog asking to confirm a kids profile; the outcome is sent as an event when the dialog is dismissed.
@@ -42,19 +42,19 @@ class KidsProfileConfirmationFragment : DialogFragment() {
         var id = R.id.profilesui_kids_profile_confirmation_button_primary
         // Each lookup sets id to the next view only after the previous one succeeds, so the first
         // missing view is the one named in the exception.
-        val primary = f.j_2.d<AppCompatButton>(view, id)
+        val primary = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(view, id)
         if (primary != null) {
             id = R.id.profilesui_kids_profile_confirmation_button_primary_container_buttons
-            val buttons = f.j_2.d<LinearLayout>(view, id)
+            val buttons = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (buttons != null) {
                 id = R.id.profilesui_kids_profile_confirmation_button_secondary
-                val secondary = f.j_2.d<AppCompatButton>(view, id)
+                val secondary = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(view, id)
                 if (secondary != null) {
                     id = R.id.profilesui_kids_profile_confirmation_text
-                    val text = f.j_2.d<AppCompatTextView>(view, id)
+                    val text = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                     if (text != null) {
                         id = R.id.profilesui_kids_profile_confirmation_title
-                        val title = f.j_2.d<AppCompatTextView>(view, id)
+                        val title = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                         if (title != null) {
                             // The layout root must be a ScrollView, or this cast throws.
                             binding = ScrollButtonsBinding(view as ScrollView, primary, buttons, secondary, text, title)
@@ -62,6 +62,8 @@ class KidsProfileConfirmationFragment : DialogFragment() {
                             // The primary button leaves confirmedProfile as it is, so onDismiss
                             // reports it as confirmed.
                             primary.setOnClickListener {
+                                // The chosen profile came as the argument "param".
+                                confirmedProfile = requireArguments().getParcelable("param")
                                 dismiss()
                             }
 

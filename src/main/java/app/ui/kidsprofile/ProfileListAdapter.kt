@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import dk.tallazo.android.stormgeo.R
 import app.image2.ImageLoader
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
-import profile.selection.ProfileSelection
+import app.profiles.model.ProfileSelection
 
 class ProfileListAdapter(
     val context: Context,
     val imageLoader: ImageLoader,
-    val name: String,
+    val addProfileName: String,
     val avatarSize: Int,
-    val cornerRadius: Float,
+    val textSize: Float,
     val listener: ProfileActionListener
 ) {
     var items: List<ProfileSelection> = emptyList()
@@ -56,6 +56,12 @@ class ProfileListAdapter(
         ).toFloat()
     }
 
+    /** The padding of the edit and add icons in their circle: a quarter of the cell. */
+    val iconPadding: Int get() = avatarSize / 4
+
+    /** The active profile is drawn enlarged. */
+    val highlightSelected: Boolean = true
+
     interface ProfileActionListener {
         fun onProfileSelected(profile: ProfileSelection.Profile)
         fun onAddClicked()
@@ -67,7 +73,7 @@ class ProfileListAdapter(
         /**
          * The item view must contain both ids; a missing one throws on construction.
          */
-        val profileView: ProfileView = itemView.findViewById(R.id.profile_view)
-        val nameText: TextView = itemView.findViewById(R.id.text_profile_name)
+        val profileView: ProfileView = itemView.findViewById(R.id.profile_view)!!
+        val nameText: TextView = itemView.findViewById(R.id.text_profile_name)!!
     }
 }

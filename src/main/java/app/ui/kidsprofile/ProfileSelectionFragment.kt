@@ -25,7 +25,7 @@ import app.authui.AuthUiApi
 import app.image2.ImageLoaderApi
 import app.player.profile.UiEventProfileStartEdit
 import app.profiles.ProfilesViewModel
-import app.profiles.config.ComponentRegistry
+import registry.ComponentRegistry
 import app.profiles.config.LayoutPreferences
 import app.profiles.di.ProfilesUiComponentImpl
 import app.profiles.edit.ProfileEditScreen
@@ -46,7 +46,7 @@ class ProfileSelectionFragment :
     Fragment(),
     ProfileListAdapter.ProfileActionListener,
     ProfileSelectionListener {
-    private val binding: ProfilesuiFragmentProfileSelectionBinding by FragmentViewBindingDelegate(
+    internal val binding: ProfilesuiFragmentProfileSelectionBinding by FragmentViewBindingDelegate(
         this,
         ProfilesuiFragmentProfileSelectionBinding::bind,
         null
@@ -64,8 +64,8 @@ class ProfileSelectionFragment :
     private var enableToolbar: Boolean = false
     private lateinit var deviceInfo: DeviceInfo
     private var profilesPicker: AnalyticsTracker? = null
-    private lateinit var profilesAdapter: ProfileListAdapter
-    private lateinit var profilesViewModel: ProfilesViewModel
+    internal lateinit var profilesAdapter: ProfileListAdapter
+    internal lateinit var profilesViewModel: ProfilesViewModel
 
     override fun onAttach(context: Context) {
         val component = ComponentRegistry.component as ProfilesUiComponentImpl

@@ -1,8 +1,8 @@
 package app.ui.kidsprofile
 
-import authevents.AuthActions
-import authevents.AuthUiEvent
-import profiles.ProfileSelection
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEvent
+import app.profiles.model.ProfileSelection
 
 /**
  * When KidsProfileConfirmationFragment sends this, result is AuthEmailAction only if

@@ -118,6 +118,9 @@ class ProfileView(context: Context, attrs: AttributeSet?) : RatioFrameLayout(con
         return imageView!!
     }
 
+    /** The image view, shown (the profile selector draws its edit and add icons in it). */
+    fun iconView(): ImageView = ensureImageView()
+
     fun setCircleBackground(@ColorInt circleColor: Int) {
         val circle = GradientDrawable()
         circle.setColor(circleColor)

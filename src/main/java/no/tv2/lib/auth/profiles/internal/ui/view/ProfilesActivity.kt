@@ -7,18 +7,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.compose.ui.platform.u_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import api.ComponentRegistry
+import registry.ComponentRegistry
 import api.ProfilesUiApi
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import dk.tallazo.android.stormgeo.R
-import events.AuthUiEventsApi
+import app.authui.events.AuthUiEventsApi
 import impl.ProfilesUiApiImpl
-import listeners.ProfileSelectionListener
-import nm.b_2
-import pm.d_2
+import app.profiles.navigation.ProfileSelectionListener
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.internal.disposables.EmptyDisposable as d_2
 import rx.SeldenixSubscriptionCallbacks
 import strings.StringProvider
 
@@ -82,7 +81,7 @@ internal class ProfilesActivity : BaseActivity() {
     override fun onBackPressed() {
         // check if we handle the back event
         val listener = supportFragmentManager.fragments
-                .firstOrNull { auth5.Q() && it is ProfileSelectionListener }
+                .firstOrNull { it.isVisible && it is ProfileSelectionListener }
                         as? ProfileSelectionListener
         val handled = listener?.handleBackPressed() ?: false
 
@@ -134,7 +133,7 @@ internal class ProfilesActivity : BaseActivity() {
         // This runs only on first creation. After recreation the fragment manager restores the
         // shown fragment, so replacing it again would reset the screen.
         if (savedInstanceState == null) {
-            val actionType = u_2.f(intent.getStringExtra("nav_action_type") ?: "")
+            val actionType = actionTypeOf(intent.getStringExtra("nav_action_type") ?: "")
             navActionType = actionType
             when (actionType) {
                 ACTION_TYPE_SELECT -> showFragment(profilesUIApi.createProfileSelectionFragment())

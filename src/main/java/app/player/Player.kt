@@ -1,0 +1,4 @@
+package app.player
+
+/** The profile editor as ProfilesApi.profileSelector hands it out (profile/edit2/ProfileEditPresenter). */
+interface Player

@@ -1,0 +1,4 @@
+package common
+
+/** The SDK's builder hook type (app.common.CommonApi) under the name the profiles and image libraries import. */
+typealias CommonApi = app.common.CommonApi

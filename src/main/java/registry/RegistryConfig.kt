@@ -1,0 +1,6 @@
+package registry
+
+import app.library.LibraryConfig
+
+/** ComponentRegistry's configuration in the SDK session: whether the profile screens take the compact layout. */
+class RegistryConfig(val layoutTV2: Boolean) : LibraryConfig
