@@ -174,8 +174,8 @@ class AccountRepository(
         profileId: String,
         name: String,
         excludePlaybackIds: Boolean,
-        ageLimit: String,
-        initialBuffer: String,
+        ageLimit: String?,
+        initialBuffer: String?,
     ): Completable {
         return profilesController.updateProfile(profileId, name, excludePlaybackIds, ageLimit, initialBuffer)
     }
@@ -198,7 +198,7 @@ class AccountRepository(
         return userController.accountDetails
     }
 
-    override fun verifyPin(name: String, excludePlaybackIds: Boolean, ageLimit: String, initialBuffer: String): Completable {
+    override fun verifyPin(name: String, excludePlaybackIds: Boolean, ageLimit: String?, initialBuffer: String?): Completable {
         return profilesController.createProfile(name, excludePlaybackIds, ageLimit, initialBuffer)
     }
 
@@ -254,4 +254,18 @@ class AccountRepository(
         // The verified response is passed to onCodeVerified on the result of the code check.
         return observed.doOnSuccess { response -> verifyPhoneNumberUseCase.onCodeVerified(response) }
     }
+
+    // Issue 28 (A17): the profile editor's options, from the signed-in session's profiles.
+    override fun getProfileOptions(): Single<session.entities.ProfileOptions> =
+        sessionManager.observeState()
+            .map { java.util.Optional.ofNullable(((it as? profile.state.LoginState.LoggedIn)?.profileState as? profile.state.ProfileState.Logged)?.profileData) }
+            .filter { it.isPresent }
+            .map { it.get() }
+            .firstOrError()
+            .map { data ->
+                session.entities.ProfileOptions(
+                    data.config.colorsApi, data.config.colors,
+                    data.config.avatars.map { session.entities.ProfileAvatar(it.id, it.imageUrl) }, data.profiles,
+                )
+            }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import api.ProfilesUiApi
 import app.ui.kidsprofile.ProfileSelectionFragment
+import profile.edit.ProfileEditFragment
 
 /**
  * ProfilesActivity's screens: the selector with its toolbar, in rows (not the single row, not the
@@ -18,6 +19,7 @@ class ProfilesUiApiImpl : ProfilesUiApi {
         }
     }
 
-    override fun createEditProfileFragment(profileId: String): Fragment =
-        throw UnsupportedOperationException("The profile editor is not in the build yet")
+    override fun createEditProfileFragment(profileId: String): Fragment = ProfileEditFragment().apply {
+        arguments = Bundle().apply { putString("PROFILE_ID", profileId) }
+    }
 }

@@ -19,6 +19,10 @@ class TextFieldWatcher(
     private val onFocusGained: (() -> Unit)?,
     private val onEditorDone: (() -> Unit)?
 ) : TextWatcher, View.OnFocusChangeListener, TextView.OnEditorActionListener {
+    /** The profile editor's form: a fifth argument that it passes empty. */
+    constructor(editText: EditText, validator: (String, Boolean, Boolean) -> Boolean, onFocusGained: (() -> Unit)?, onEditorDone: (() -> Unit)?, unused: Any?) :
+        this(editText, validator, onFocusGained, onEditorDone)
+
     companion object Factory {
         /** The edit-user screen's name for the companion. */
         val factory: Factory get() = this

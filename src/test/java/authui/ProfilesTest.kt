@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.widget.Toolbar
+import profile.edit.ProfileEditFragment
 import app.profiles2.ProfilesApi
 import com.google.gson.JsonParser
 import config.RequestConfiguration
@@ -33,7 +35,8 @@ import stubs.account.AccountBackend
 /**
  * A17 profiles (issue 28): with the profiles turned on (ProfilesApi.isEnabled), a password sign-in
  * through the sign-in screens opens the profile selector (ProfilesActivity), which lists the
- * account stand-in's profiles of the user; choosing one makes it the active profile there.
+ * account stand-in's profiles of the user; choosing one makes it the active profile there; the
+ * editor (ProfileEditFragment) creates a profile from the "add" cell and deletes one from edit mode.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -121,9 +124,7 @@ class ProfilesTest {
     @Test
     fun aKidsProfileIsChosenOnlyOnceItsQuestionIsConfirmed() {
         val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
-        signIn.idleUntil("the profiles") { selector.cells().size == 3 }
-
-        (selector.cells()[1].parent as View).performClick()
+        selector.cell("Kids").performClick()
         signIn.idleUntil("the kids-profile question") { selector.supportFragmentManager.fragments.any { it is DialogFragment } }
         assertTrue(backend.requests.none { it.startsWith("PUT /profiles/active") })
         val question = selector.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
@@ -131,5 +132,90 @@ class ProfilesTest {
         signIn.idleUntil("the chosen profile") { selector.isFinishing }
 
         assertEquals("p-1001-k", activeProfileAtTheStandIn())
+    }
+
+    /** The selector's cell of the profile [name], once the selector shows it. */
+    private fun FragmentActivity.cell(name: String): View {
+        signIn.idleUntil("the profile $name") { cells().any { it.text.toString() == name } }
+        return cells().first { it.text.toString() == name }.parent as View
+    }
+
+    private fun FragmentActivity.shown() = supportFragmentManager.findFragmentById(R.id.profilesui_fragment_content_container)
+
+    private fun profilesAtTheStandIn(): List<String> {
+        val token = signIn.app.sdkSession.getLibrary(app.analytics3.UserService2::class.java)!!.getAccessToken()
+        val answer = (URL(backend.baseUrl + "profiles").openConnection() as HttpURLConnection).run {
+            setRequestProperty("Authorization", "Bearer $token")
+            inputStream.bufferedReader().readText()
+        }
+        return JsonParser.parseString(answer).asJsonObject.getAsJsonArray("profiles").map { it.asJsonObject["name"].asString }
+    }
+
+    @Test
+    fun theAddCellOpensTheEditorWhichCreatesTheProfile() {
+        val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
+        selector.cell("New profile").performClick()
+        signIn.idleUntil("the editor") { (selector.shown() as? ProfileEditFragment)?.view != null }
+        val editor = selector.shown()!!.requireView()
+        editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text = "Nora"
+        editor.findViewById<View>(R.id.profilesui_btn_accept)!!.performClick()
+        signIn.idleUntil("the new profile") { selector.shown() !is ProfileEditFragment && selector.cells().any { it.text.toString() == "Nora" } }
+
+        assertTrue(backend.requests.any { it.startsWith("POST /profiles") })
+        val atTheStandIn = profilesAtTheStandIn()
+        assertTrue(atTheStandIn.toString(), "Nora" in atTheStandIn)
+        assertEquals(atTheStandIn + "New profile", selector.cells().map { it.text.toString() })
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedAndNothingIsCreated() {
+        val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
+        selector.cell("New profile").performClick()
+        signIn.idleUntil("the editor") { (selector.shown() as? ProfileEditFragment)?.view != null }
+
+        selector.shown()!!.requireView().findViewById<View>(R.id.profilesui_btn_accept)!!.performClick()
+        signIn.idleUntil("the looper") { true }
+
+        assertTrue(selector.shown() is ProfileEditFragment)
+        val layout = selector.shown()!!.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.profilesui_edit_name)!!
+        assertEquals(selector.getString(R.string.profile_validation_missing_name), layout.error.toString())
+        assertTrue(backend.requests.none { it.startsWith("POST /profiles") })
+    }
+
+    @Test
+    fun inEditModeAProfileOpensInTheEditorWhichDeletesIt() {
+        // A profile of kari's to delete, made at the stand-in before she signs in.
+        val token = (URL(backend.baseUrl + "rest/user/session").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("""{"username":"kari@example.com","password":"sol-og-regn"}""".toByteArray())
+            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["token"].asString
+        }
+        (URL(backend.baseUrl + "profiles/").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer $token")
+            outputStream.write("""{"name":"Vera"}""".toByteArray())
+            assertEquals(200, responseCode)
+        }
+        val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
+        selector.cell("Vera")
+
+        selector.findViewById<Toolbar>(R.id.profilesui_toolbar)!!.menu.performIdentifierAction(R.id.menu_profilesui_edit, 0)
+        signIn.idleUntil("the edit mode") { true }
+        selector.cell("Vera").performClick()
+        signIn.idleUntil("the editor") { (selector.shown() as? ProfileEditFragment)?.view != null }
+        val editor = selector.shown()!!.requireView()
+        signIn.idleUntil("the profile in the editor") { editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text.toString() == "Vera" }
+
+        editor.findViewById<View>(R.id.profilesui_btn_delete)!!.performClick()
+        // Done once the stand-in has no Vera and the editor's buttons are back.
+        signIn.idleUntil("the deletion") { "Vera" !in profilesAtTheStandIn() && editor.findViewById<View>(R.id.profilesui_btn_cancel)!!.isEnabled }
+        editor.findViewById<View>(R.id.profilesui_btn_cancel)!!.performClick()
+        signIn.idleUntil("the selector again") { selector.shown() !is ProfileEditFragment && selector.cells().none { it.text.toString() == "Vera" } }
+
+        val atTheStandIn = profilesAtTheStandIn()
+        assertTrue(atTheStandIn.toString(), "Vera" !in atTheStandIn && "Kari" in atTheStandIn)
+        assertEquals(atTheStandIn + "New profile", selector.cells().map { it.text.toString() })
     }
 }

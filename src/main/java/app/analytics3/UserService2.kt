@@ -54,7 +54,7 @@ interface UserService2 : BaseService {
     fun checkLogin(email: String): Completable
     fun registerUser(firstName: String, lastName: String, email: String, mobile: String, birthDate: LocalDate, gender: Gender): Observable<UserDataState>
     fun deleteProfile(userProfileId: String): Completable
-    fun editAccount(email: String, password: String, isNewsChecked: Boolean, firstName: String, lastName: String): Completable
+    fun editAccount(email: String, password: String, isNewsChecked: Boolean, firstName: String?, lastName: String?): Completable
     fun setAutoLoginEnabled(enabled: Boolean)
     fun getConsents(): Observable<SubscriptionInfo>
     suspend fun fetchToken(): String?
@@ -64,7 +64,7 @@ interface UserService2 : BaseService {
     /**
      * The same call serves both registration and later verification, selected by isRegistration.
      */
-    fun verifyPin(phoneNumber: String, isRegistration: Boolean, pinCode: String, sessionInfo: String): Completable
+    fun verifyPin(phoneNumber: String, isRegistration: Boolean, pinCode: String?, sessionInfo: String?): Completable
     fun isPhoneVerified(): Observable<Boolean>
     /**
      * DOB, gender and ageLimit are nullable here, while registerUser requires DOB and gender.
@@ -90,4 +90,7 @@ interface UserService2 : BaseService {
      */
     fun sendPhoneVerificationCode(
         phoneCountryCode: String): Observable<PhoneVerificationResponse>
+
+    // Issue 28 (A17): what the profile editor offers and edits, from the session's profiles.
+    fun getProfileOptions(): Observable<session.entities.ProfileOptions>
 }

@@ -2,13 +2,13 @@ package app.profiles
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import app.profiles.ObservableLiveData as c0_2
 import app.player.Player
-import app.player.state.PlayerAction
-import reactive2.h_2
+import profile.model.ProfileAction as PlayerAction
+import io.reactivex.rxjava3.core.Observable as h_2
 
 class StateViewModel(
-        private val stateManager: Player
+        val stateManager: Player
         ) : ViewModel() {
 
 
@@ -24,8 +24,8 @@ class StateViewModel(
      * Clearing the view model always stops the player it was given.
      */
     public override fun onCleared() = stateManager.stop()
-    private fun <T> h_2<T>.toLiveData(): LiveData<T> =
-             c0_2(i(3))
+    private fun <T : Any> h_2<T>.toLiveData(): LiveData<T> =
+             c0_2(this)
 
 
     fun sendAction(action: PlayerAction) = stateManager.applyConfig(action)

@@ -6,6 +6,8 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.player.PlayerProvider
+import app.util.Validators
+import profile.edit2.ProfileEditPresenterFactory
 import io.reactivex.rxjava3.core.Single
 import no.tv2.lib.auth.profiles.internal.ui.view.ProfilesActivity
 import profile.state.LoginState
@@ -31,8 +33,8 @@ class ProfilesComponent(
 ) : ProfilesApi {
     override var isEnabled: Boolean = false
 
-    override val profileSelector: PlayerProvider
-        get() = throw UnsupportedOperationException("The profile editor is not in the build yet")
+    /** The profile editor's source: a new editor for each screen. */
+    override val profileSelector: PlayerProvider = ProfileEditPresenterFactory(userService, Validators(), strings, tracker)
 
     /** The screen the sign-in runs from, while it is attached; the selector opens over it. */
     private var attached: Context? = null

@@ -39,13 +39,18 @@ class ProfilesController(
 
     override fun switchProfile(profileId: String): Completable = profilesService.setActiveProfile(profileId)
 
-    override fun deleteProfile(profileId: String): Completable = profilesService.deleteProfile(profileId)
+    override fun deleteProfile(profileId: String): Completable = profilesService.deleteProfile(profileId).andThen(reload())
 
     override fun updateProfile(profileId: String, name: String, isKid: Boolean, ageRating: String?, avatarId: String?): Completable =
-        profilesService.updateProfile(profileId, name, isKid, ageRating, avatarId).ignoreElement()
+        profilesService.updateProfile(profileId, name, isKid, ageRating, avatarId).ignoreElement().andThen(reload())
 
     override fun createProfile(name: String, isKid: Boolean, ageRating: String?, avatarId: String?): Completable =
-        profilesService.createProfile(name, isKid, ageRating, avatarId).ignoreElement()
+        profilesService.createProfile(name, isKid, ageRating, avatarId).ignoreElement().andThen(reload())
+
+    /** After a change the session's profiles are loaded again (GET profiles), so the screens show them as they are now. */
+    private fun reload(): Completable = profilesService.getProfiles()
+        .doOnSuccess { sessionManager.updateProfile(ProfileState.Logged(profileData(it), false, System.currentTimeMillis())) }
+        .ignoreElement()
 
     /**
      * The session's profile data from the service's answer: a profile's avatar is the config's

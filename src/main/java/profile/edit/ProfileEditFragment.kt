@@ -14,30 +14,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import dk.tallazo.android.stormgeo.R
 import app.analytics.AnalyticsTracker
-import app.auth.confirmation.WelcomeStateObserver
-import app.auth.ui.FragmentObserver
-import app.authui.DispatchingObserver
-import app.di.AppComponentImpl
+import app.profiles.di.ProfilesUiComponentImpl as AppComponentImpl
 import app.image2.ImageLoaderApi
-import app.observers.SeldenixCompleteObserver
 import app.player.profile.UiEventProfileEditor
 import app.player.controls.ActionClickListener
 import app.profiles.StateViewModel
 import app.profiles2.ProfilesScreen
-import app.ui.observers.ScreenObserver
-import auth.ui.events.AuthActions
+import app.authui.events.AuthActions
 import auth.ui.events.AuthKeyboardEvent
 import auth.ui.events.AuthNameFocusEvent
-import auth.ui.events.AuthUiEventsApi
+import app.authui.events.AuthUiEventsApi
 import no.tv2.lib.auth.profiles.ui.databinding.ProfilesuiFragmentProfileEditBinding
-import profiles.actions.ProfileEditAction
-import profiles.load.DefaultLoadCallback
-import profiles.navigation.ProfileSelectionListener
+import profile.model.ProfileAction as ProfileEditAction
+import profile.edit2.NoOpSuccessAction as DefaultLoadCallback
+import app.profiles.navigation.ProfileSelectionListener
 import profiles.ui.adapter.AvatarsAdapter
 import profiles.ui.adapter.ColorsAdapter
-import profiles.ui.di.ComponentRegistry
+import registry.ComponentRegistry
 import textfield.TextFieldWatcher
-import ui.binding.FragmentViewBindingDelegate
+import app.ui.binding.FragmentViewBindingDelegate
 import viewmodel.factory.ViewModelFactory
 
 class ProfileEditFragment : Fragment(), ProfileSelectionListener {
@@ -47,13 +42,16 @@ class ProfileEditFragment : Fragment(), ProfileSelectionListener {
     lateinit var authUIEventsApi: AuthUiEventsApi
     private var navigator: AnalyticsTracker? = null
 
-    private val binding by FragmentViewBindingDelegate(this, ProfilesuiFragmentProfileEditBinding::bind, null)
-    private lateinit var viewModel: StateViewModel
-    private lateinit var colorsAdapter: ColorsAdapter
-    private lateinit var avatarsAdapter: AvatarsAdapter
+    internal val binding by FragmentViewBindingDelegate(this, ProfilesuiFragmentProfileEditBinding::bind, null)
+    internal lateinit var viewModel: StateViewModel
+    internal lateinit var colorsAdapter: ColorsAdapter
+    internal lateinit var avatarsAdapter: AvatarsAdapter
     private val imageLoader by lazy { imageLoaderApi.loaderFor(this) }
 
     companion object
+
+    /** The editor's image loader, for its observers. */
+    internal fun avatarsAdapterImageLoader() = imageLoader
 
     override fun onAttach(context: Context) {
         // This throws ClassCastException if the registered component is not AppComponentImpl.
@@ -171,7 +169,7 @@ class ProfileEditFragment : Fragment(), ProfileSelectionListener {
         override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
             // Each radio button's tag must be a String. Only "true", ignoring case, parses as
             // true, and any other tag gives false.
-            val tag: String = view.binding.profilesuiGroupKids.findViewById<RadioButton>(checkedId).tag as String
+            val tag: String = view.binding.profilesuiGroupKids.findViewById<RadioButton>(checkedId)!!.tag as String
             viewModel.sendAction(ProfileEditAction.AccessSelected(tag.toBoolean()))
         }
     }

@@ -6,6 +6,7 @@ import app.player.Player
 import app.profiles2.KidsProfileParam
 import app.profiles2.ProfilesAnalyticsEvent
 import app.util.Validators
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import dk.tallazo.android.stormgeo.R
 import profile.model.ProfileAction
 import profile.model.ProfileNavigationEvent
@@ -27,7 +28,7 @@ class ProfileEditPresenter(
 ) : Player {
 
     // Relay that starts out holding false
-    private val loadingState = hi.b_2<Boolean>().also { it.a.lazySet(false) }
+    private val loadingState: hi.b_2<Boolean> = hi.b_2.createDefault(false)
     /**
      * These inherited members expose this presenter's streams: navigation events, view states,
      * name errors and name edits.
@@ -61,12 +62,12 @@ class ProfileEditPresenter(
         val isNewProfile get() = id.isEmpty()
     }
 
-    private val navigationEvents = hi.b_2<ProfileNavigationEvent>()
-    private val viewStates = hi.b_2<ProfileViewState>()
-    private val nameChanges = hi.c_2<String>()
-    private val nameErrors = hi.c_2<String>()
+    private val navigationEvents: hi.b_2<ProfileNavigationEvent> = hi.b_2.create()
+    private val viewStates: hi.b_2<ProfileViewState> = hi.b_2.create()
+    private val nameChanges: hi.c_2<String> = hi.c_2.create()
+    private val nameErrors: hi.c_2<String> = hi.c_2.create()
 
-    private val disposables = nm.a_2(0)
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var profileId: String? = null
 
@@ -83,11 +84,11 @@ class ProfileEditPresenter(
         profileId = id
         onProfileDataSuccess = doOnProfileDataSuccess
 
-        disposables.b(
-            authApi.getProfile()
-                .l(
+        disposables.add(
+            authApi.getProfileOptions()
+                .subscribe(
                     { this.doOnProfileDataSuccess(it) },
-                    { jz.a_2.a.e(it) }
+                    { timber.log.Timber.e(it) }
                 )
         )
     }
@@ -123,8 +124,8 @@ class ProfileEditPresenter(
                 setLoading(true)
                 val delete = authApi
                     .deleteProfile(editState.id)
-                    .g(mm.a_2.a())
-                disposables.b(delete.d({ onProfileDeleteSuccess() }, { jz.a_2.a.e(it) }))
+                    .observeOn(AndroidSchedulers.mainThread())
+                disposables.add(delete.subscribe({ onProfileDeleteSuccess() }, { timber.log.Timber.e(it) }))
             }
             is ProfileAction.ColorSelected -> {
                 selectColor(action.colorIndex)
@@ -150,7 +151,7 @@ class ProfileEditPresenter(
     override fun playingFlow(): hi.b_2<Boolean> = loadingState
 
     override fun stop() {
-        disposables.c()
+        disposables.clear()
     }
 
     private fun doSaveState() {
@@ -168,7 +169,7 @@ class ProfileEditPresenter(
             val avatar = editState.avatarIndex.takeIf { it >= 0 }?.let { options.avatars[it].id }
             // Snapshot taken so the request uses these values even if editState changes later.
             val editState = editState
-            val saveOperation: lm.b_2
+            val saveOperation: io.reactivex.rxjava3.core.Completable
 
             // New profiles are created without an id; existing ones are updated by their id.
             if (editState.isNewProfile) {
@@ -193,8 +194,8 @@ class ProfileEditPresenter(
             }
             // Loading is raised only after validation passes; both success and failure clear it.
             setLoading(true)
-            disposables.b(
-                tm.c_2(saveOperation, mm.a_2.a()).d({
+            disposables.add(
+                saveOperation.observeOn(AndroidSchedulers.mainThread()).subscribe({
                     onProfileEditSuccess()
                 }, { doOnProfileOperationFailure(it) }))
         }
@@ -242,6 +243,13 @@ class ProfileEditPresenter(
             return
         }
         this.profileOptions = profileOptions
+        // An existing profile is edited from what it is now: its id, name, kids flag, colour and avatar.
+        profileOptions.profiles.firstOrNull { it.id == profileId }?.let { profile ->
+            val avatarIndex = profileOptions.avatars.indexOfFirst { it.id == profile.avatar.id }
+            editState = editState.copy(id = profile.id, name = profile.name, kidsProfile = profile.isRestricted,
+                avatarIndex = avatarIndex, avatar = profileOptions.avatars.getOrNull(avatarIndex))
+            publishState()
+        }
         // The callback runs once, then is swapped for a no-op so later loads skip it.
         onProfileDataSuccess.invoke()
         onProfileDataSuccess = NoOpSuccessAction

@@ -7,6 +7,7 @@ import app.authui.AuthUiApi
 import app.authui.events.AuthUiEventsApi
 import app.image2.ImageLoaderApi
 import app.profiles.ProfilesViewModel
+import app.profiles.StateViewModel
 import app.profiles.config.LayoutPreferences
 import app.profiles2.ProfilesApi
 import component.ComponentBuilder
@@ -34,10 +35,15 @@ class ProfilesUiComponentImpl(
     val settings: StringProvider,
 ) {
     val analyticsProfilesPicker: AnalyticsTracker? get() = sessionStore
+    /** The profile editor's name for the image loading. */
+    val storageModule: ImageLoaderApi get() = imageLoaderApi
 
     /** A new factory each time, as each screen asks; it builds the profile selector's view model. */
     fun viewModelFactory() = ViewModelFactory(
-        mapOf(ProfilesViewModel::class.java to Provider { ProfilesViewModel(sessionManager, profilesApi, repository, sessionStore, userService) })
+        mapOf(
+            ProfilesViewModel::class.java to Provider { ProfilesViewModel(sessionManager, profilesApi, repository, sessionStore, userService) },
+            StateViewModel::class.java to Provider { StateViewModel(profilesApi.profileSelector.getPlayer()) },
+        )
     )
 
     /** Takes the application context and the session manager from the SDK session's builder hook. */

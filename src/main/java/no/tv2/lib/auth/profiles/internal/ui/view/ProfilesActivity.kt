@@ -13,7 +13,11 @@ import registry.ComponentRegistry
 import api.ProfilesUiApi
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import dk.tallazo.android.stormgeo.R
+import app.authui.events.AuthActions
 import app.authui.events.AuthUiEventsApi
+import app.player.profile.UiEventProfileEditor
+import app.player.profile.UiEventProfileSelector
+import app.player.profile.UiEventProfileStartEdit
 import impl.ProfilesUiApiImpl
 import app.profiles.navigation.ProfileSelectionListener
 import io.reactivex.disposables.Disposable as b_2
@@ -142,6 +146,31 @@ internal class ProfilesActivity : BaseActivity() {
                 // ACTION_TYPE_NONE fails fast instead of leaving the content container empty.
                 ACTION_TYPE_NONE -> throw IllegalArgumentException("Need action type 'select' or 'edit'")
             }
+        }
+    }
+    //endregion
+
+    //region events
+    /**
+     * The sign-in's UI events as the profile screens take them (the first commit's handler is a
+     * lowered lambda in app/user/CallbackConsumer): a start-edit event shows the editor over the
+     * selector; a chosen profile closes the screens when they opened for choosing, a finished or
+     * closed editor when they opened for editing (else the editor goes back to the selector).
+     * False closes the screens.
+     */
+    private fun AuthUiEventsApi.getEvents() = ProfileScreensOpen(this) { event ->
+        when {
+            event is UiEventProfileStartEdit && event.result == AuthActions.AuthEmailAction -> {
+                showFragment(profilesUIApi.createEditProfileFragment(event.profileId), "profile-edit")
+                true
+            }
+            event is UiEventProfileSelector -> !(event.result == AuthActions.AuthEmailAction && navActionType == ACTION_TYPE_SELECT)
+            event is UiEventProfileEditor && (event.result == AuthActions.AuthEmailAction || event.result == AuthActions.AuthCloseAction) ->
+                if (navActionType == ACTION_TYPE_EDIT) false else {
+                    supportFragmentManager.popBackStack()
+                    true
+                }
+            else -> true
         }
     }
     //endregion
