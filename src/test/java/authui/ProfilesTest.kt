@@ -142,13 +142,62 @@ class ProfilesTest {
 
     private fun FragmentActivity.shown() = supportFragmentManager.findFragmentById(R.id.profilesui_fragment_content_container)
 
-    private fun profilesAtTheStandIn(): List<String> {
+    /** The signed-in user's profiles as the stand-in lists them (GET profiles). */
+    private fun profileRecordsAtTheStandIn(): List<com.google.gson.JsonObject> {
         val token = signIn.app.sdkSession.getLibrary(app.analytics3.UserService2::class.java)!!.getAccessToken()
         val answer = (URL(backend.baseUrl + "profiles").openConnection() as HttpURLConnection).run {
             setRequestProperty("Authorization", "Bearer $token")
             inputStream.bufferedReader().readText()
         }
-        return JsonParser.parseString(answer).asJsonObject.getAsJsonArray("profiles").map { it.asJsonObject["name"].asString }
+        return JsonParser.parseString(answer).asJsonObject.getAsJsonArray("profiles").map { it.asJsonObject }
+    }
+
+    private fun profilesAtTheStandIn(): List<String> = profileRecordsAtTheStandIn().map { it["name"].asString }
+
+    /** Makes a profile of kari's at the stand-in itself (signed in there with her password). */
+    private fun kariHasAProfileAtTheStandIn(name: String) {
+        val token = (URL(backend.baseUrl + "rest/user/session").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("""{"username":"kari@example.com","password":"sol-og-regn"}""".toByteArray())
+            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["token"].asString
+        }
+        (URL(backend.baseUrl + "profiles/").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer $token")
+            outputStream.write("""{"name":"$name","avatarId":"cloud"}""".toByteArray())
+            assertEquals(200, responseCode)
+        }
+    }
+
+    /** Signs kari in, turns the selector to edit mode and opens the profile [name] in the editor. */
+    private fun kariEdits(name: String): Pair<FragmentActivity, View> {
+        val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
+        selector.cell(name)
+        selector.findViewById<Toolbar>(R.id.profilesui_toolbar)!!.menu.performIdentifierAction(R.id.menu_profilesui_edit, 0)
+        signIn.idleUntil("the edit mode") { true }
+        selector.cell(name).performClick()
+        signIn.idleUntil("the editor") { (selector.shown() as? ProfileEditFragment)?.view != null }
+        val editor = selector.shown()!!.requireView()
+        signIn.idleUntil("the profile in the editor") { editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text.toString() == name }
+        return selector to editor
+    }
+
+    @Test
+    fun inEditModeTheEditorChangesTheProfile() {
+        kariHasAProfileAtTheStandIn("Wenche")
+        val (selector, editor) = kariEdits("Wenche")
+
+        editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text = "Wenche B"
+        editor.findViewById<View>(R.id.profilesui_radio_kids)!!.performClick()
+        editor.findViewById<View>(R.id.profilesui_btn_accept)!!.performClick()
+        signIn.idleUntil("the changed profile") { selector.shown() !is ProfileEditFragment && selector.cells().any { it.text.toString() == "Wenche B" } }
+
+        assertTrue(backend.requests.any { it.startsWith("PUT /profiles/p-1001-") })
+        val changed = profileRecordsAtTheStandIn().first { it["name"].asString == "Wenche B" }
+        assertTrue(changed["kidsProfile"].asBoolean)
+        assertEquals("cloud", changed.getAsJsonObject("avatar")["id"].asString)
     }
 
     @Test
@@ -185,28 +234,8 @@ class ProfilesTest {
     @Test
     fun inEditModeAProfileOpensInTheEditorWhichDeletesIt() {
         // A profile of kari's to delete, made at the stand-in before she signs in.
-        val token = (URL(backend.baseUrl + "rest/user/session").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("""{"username":"kari@example.com","password":"sol-og-regn"}""".toByteArray())
-            JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject["token"].asString
-        }
-        (URL(backend.baseUrl + "profiles/").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Authorization", "Bearer $token")
-            outputStream.write("""{"name":"Vera"}""".toByteArray())
-            assertEquals(200, responseCode)
-        }
-        val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
-        selector.cell("Vera")
-
-        selector.findViewById<Toolbar>(R.id.profilesui_toolbar)!!.menu.performIdentifierAction(R.id.menu_profilesui_edit, 0)
-        signIn.idleUntil("the edit mode") { true }
-        selector.cell("Vera").performClick()
-        signIn.idleUntil("the editor") { (selector.shown() as? ProfileEditFragment)?.view != null }
-        val editor = selector.shown()!!.requireView()
-        signIn.idleUntil("the profile in the editor") { editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text.toString() == "Vera" }
+        kariHasAProfileAtTheStandIn("Vera")
+        val (selector, editor) = kariEdits("Vera")
 
         editor.findViewById<View>(R.id.profilesui_btn_delete)!!.performClick()
         // Done once the stand-in has no Vera and the editor's buttons are back.
