@@ -12,7 +12,7 @@ class AvatarMapper {
     fun map(api: AvatarApi): AvatarModel =
         AvatarModel(
             id = api.id,
-            colorRaw = api.color,
+            colorApi = api.color,
             color = parseColorOr(api.color, Color.WHITE),
             url = api.url,
         )

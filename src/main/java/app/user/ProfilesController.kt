@@ -1,6 +1,7 @@
 package app.user
 
 import android.graphics.Color
+import app.mapping.AvatarMapper
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -67,7 +68,7 @@ class ProfilesController(
         return ProfileData(list.activeProfileId, ProfileConfig(avatars, list.config.colors, colors, list.config.maxProfiles), profiles)
     }
 
-    private fun color(text: String?) = text?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.WHITE
+    private fun color(text: String?) = AvatarMapper().parseColorOr(text, Color.WHITE)
 
     /** An avatar and a profile of the session, with their colours (the profile selector draws them). */
     data class AvatarEntry(override val id: String, override val imageUrl: String, override val sortOrder: Int, val color: Int) : Avatar

@@ -18,7 +18,10 @@ import no.tv2.lib.auth.profiles.ui.layout.ProfileView;
  * Twelve views are kept as fields. root, progressBar and the two radio buttons are taken by the
  * constructor but not stored.
  */
-public final class ProfileLayoutBinding implements c5.a_2 {
+public final class ProfileLayoutBinding implements androidx.viewbinding.ViewBinding {
+    // The root view, which ViewBinding hands out.
+    private final FrameLayout rootView;
+
     public final FrameLayout progressContainer;
     public final RecyclerView list;
     public final RecyclerView secondList;
@@ -45,6 +48,7 @@ public final class ProfileLayoutBinding implements c5.a_2 {
                                 final ProfileView profileCard, final Tv2TextView title,
                                 final Tv2TextView subtitle, final ProgressBar progressBar,
                                 final AppCompatRadioButton radio1, final AppCompatRadioButton radio2) {
+        rootView = root;
         primaryButton = btn1;
         secondaryButton = btn2;
         tertiaryButton = btn3;
@@ -57,5 +61,10 @@ public final class ProfileLayoutBinding implements c5.a_2 {
         profileView = profileCard;
         titleView = title;
         subtitleView = subtitle;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }
