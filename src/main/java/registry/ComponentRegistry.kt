@@ -58,7 +58,7 @@ class ComponentRegistry : Library {
             registry.getDependency(AuthUiApi::class.java),
             registry.getDependency(ImageLoaderApi::class.java),
             registry.findDependency(AnalyticsTracker::class.java),
-            LayoutPreferences((dependencyExtra as? RegistryConfig)?.layoutTV2 ?: false),
+            LayoutPreferences((dependencyExtra as? RegistryConfig)?.compactLayout ?: false),
             registry.getDependency(StringProvider::class.java),
         )
     }

@@ -3,4 +3,4 @@ package registry
 import app.library.LibraryConfig
 
 /** ComponentRegistry's configuration in the SDK session: whether the profile screens take the compact layout. */
-class RegistryConfig(val layoutTV2: Boolean) : LibraryConfig
+class RegistryConfig(val compactLayout: Boolean) : LibraryConfig
