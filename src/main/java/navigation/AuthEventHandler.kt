@@ -52,6 +52,8 @@ internal class AuthEventHandler(
         // The flow's first screen replaces whatever is shown; a later one goes on the back stack.
         val first = event.result == AuthActions.AuthStartAction
         when (event) {
+            // Issue 28 (A17): signed in with the profile selector open (the login's Idle): the sign-in is done.
+            is app.player.profile.UiEventProfileSelector -> if (event.result == AuthActions.AuthBackAction) activity.finishWithResult()
             is WelcomeEvent -> if (first) {
                 show(activity, WelcomeFragment(), Bundle().apply { putParcelable("parcel", parcel) }, true)
             }

@@ -108,6 +108,9 @@ class ProfilesTest {
     fun theSelectorListsTheUsersProfilesAndTheChosenOneBecomesActive() {
         // lise has never chosen a profile: the selector opens instead of the first one being taken.
         val selector = signInToTheSelector("lise@example.com", "torden")
+        // The sign-in screens are done: the selector has taken over.
+        signIn.idleUntil("the end of the sign-in") { signIn.screens!!.get().isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn.screens!!.get()).resultCode)
         signIn.idleUntil("the profiles") { selector.cells().size == 3 }
         assertEquals(listOf("Lise", "Kids", "New profile"), selector.cells().map { it.text.toString() })
         assertEquals("", activeProfileAtTheStandIn())

@@ -26,4 +26,14 @@ abstract class AuthUiViewModel : SessionViewModel() {
 
     /** A screen's step back or out (authui.NavigationEvent): handed on as its result. */
     fun navigate(event: AuthUiEvent) = setResult(event)
+
+    companion object {
+        /**
+         * processResult with its data left out, in the form the login screen's Java observer calls
+         * it (Kotlin's default-argument form: [mask] 2 means no data).
+         */
+        @JvmStatic
+        fun postEvent(viewModel: AuthUiViewModel, result: AuthUiEvent, data: Parcelable?, mask: Int, marker: Any?) =
+            viewModel.processResult(result, if (mask and 2 != 0) null else data)
+    }
 }

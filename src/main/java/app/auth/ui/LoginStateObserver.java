@@ -17,6 +17,7 @@ import dk.tallazo.android.stormgeo.R;
 
 import app.authui.events.AuthActions;
 import app.authui.AuthUiViewModel;
+import app.player.profile.UiEventProfileSelector;
 import app.authui.MessageListener;
 import app.authui.UIEventForgotPasswordOnLogin;
 import app.authui.UIEventLogin;
@@ -263,8 +264,7 @@ public final class LoginStateObserver implements Observer<Object> {
         } else {
             AuthUiViewModel authUiViewModel5 = this$0.authViewModel;
             if (authUiViewModel5 != null) {
-                // The profile selector's back event (app.player.profile.UiEventProfileSelector) comes
-                // with the profile screens.
+                AuthUiViewModel.postEvent(authUiViewModel5, new UiEventProfileSelector(AuthActions.AuthBackAction.instance, true), null, 2, null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                 throw null;
