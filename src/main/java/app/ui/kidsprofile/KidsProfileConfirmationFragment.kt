@@ -59,10 +59,9 @@ class KidsProfileConfirmationFragment : DialogFragment() {
                             // The layout root must be a ScrollView, or this cast throws.
                             binding = ScrollButtonsBinding(view as ScrollView, primary, buttons, secondary, text, title)
 
-                            // The primary button leaves confirmedProfile as it is, so onDismiss
-                            // reports it as confirmed.
+                            // The primary button takes the chosen profile (the argument "param")
+                            // as confirmedProfile, so onDismiss reports it as confirmed.
                             primary.setOnClickListener {
-                                // The chosen profile came as the argument "param".
                                 confirmedProfile = requireArguments().getParcelable("param")
                                 dismiss()
                             }
