@@ -1,4 +1,4 @@
 package common
 
-/** The component builder install's callback receives, under the name Auth0Extension imports it by. */
+/** The SDK's builder hook type (app.common.CommonApi) under the name Auth0Extension and the profiles and image libraries import. */
 typealias CommonApi = app.common.CommonApi

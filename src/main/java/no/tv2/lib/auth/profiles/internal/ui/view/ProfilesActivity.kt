@@ -7,18 +7,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.compose.ui.platform.u_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import api.ComponentRegistry
+import registry.ComponentRegistry
 import api.ProfilesUiApi
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import dk.tallazo.android.stormgeo.R
-import events.AuthUiEventsApi
+import app.authui.events.AuthActions
+import app.authui.events.AuthUiEventsApi
+import app.player.profile.UiEventProfileEditor
+import app.player.profile.UiEventProfileSelector
+import app.player.profile.UiEventProfileStartEdit
 import impl.ProfilesUiApiImpl
-import listeners.ProfileSelectionListener
-import nm.b_2
-import pm.d_2
+import app.profiles.navigation.ProfileSelectionListener
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.internal.disposables.EmptyDisposable as d_2
 import rx.SeldenixSubscriptionCallbacks
 import strings.StringProvider
 
@@ -82,7 +85,7 @@ internal class ProfilesActivity : BaseActivity() {
     override fun onBackPressed() {
         // check if we handle the back event
         val listener = supportFragmentManager.fragments
-                .firstOrNull { auth5.Q() && it is ProfileSelectionListener }
+                .firstOrNull { it.isVisible && it is ProfileSelectionListener }
                         as? ProfileSelectionListener
         val handled = listener?.handleBackPressed() ?: false
 
@@ -134,7 +137,7 @@ internal class ProfilesActivity : BaseActivity() {
         // This runs only on first creation. After recreation the fragment manager restores the
         // shown fragment, so replacing it again would reset the screen.
         if (savedInstanceState == null) {
-            val actionType = u_2.f(intent.getStringExtra("nav_action_type") ?: "")
+            val actionType = actionTypeOf(intent.getStringExtra("nav_action_type") ?: "")
             navActionType = actionType
             when (actionType) {
                 ACTION_TYPE_SELECT -> showFragment(profilesUIApi.createProfileSelectionFragment())
@@ -143,6 +146,31 @@ internal class ProfilesActivity : BaseActivity() {
                 // ACTION_TYPE_NONE fails fast instead of leaving the content container empty.
                 ACTION_TYPE_NONE -> throw IllegalArgumentException("Need action type 'select' or 'edit'")
             }
+        }
+    }
+    //endregion
+
+    //region events
+    /**
+     * The sign-in's UI events as the profile screens take them (the first commit's handler is a
+     * lowered lambda in app/user/CallbackConsumer): a start-edit event shows the editor over the
+     * selector; a chosen profile closes the screens when they opened for choosing, a finished or
+     * closed editor when they opened for editing (else the editor goes back to the selector).
+     * False closes the screens.
+     */
+    private fun AuthUiEventsApi.getEvents() = ProfileScreensOpen(this) { event ->
+        when {
+            event is UiEventProfileStartEdit && event.result == AuthActions.AuthEmailAction -> {
+                showFragment(profilesUIApi.createEditProfileFragment(event.profileId), "profile-edit")
+                true
+            }
+            event is UiEventProfileSelector -> !(event.result == AuthActions.AuthEmailAction && navActionType == ACTION_TYPE_SELECT)
+            event is UiEventProfileEditor && (event.result == AuthActions.AuthEmailAction || event.result == AuthActions.AuthCloseAction) ->
+                if (navActionType == ACTION_TYPE_EDIT) false else {
+                    supportFragmentManager.popBackStack()
+                    true
+                }
+            else -> true
         }
     }
     //endregion
