@@ -12,6 +12,8 @@ import com.google.gson.JsonParser
 import config.RequestConfiguration
 import java.net.HttpURLConnection
 import java.net.URL
+import app.profiles2.ProfilesApi
+import no.tv2.lib.auth.profiles.internal.ui.view.ProfilesActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -167,6 +169,18 @@ class PortalLoginTest {
             inputStream.bufferedReader().readText()
         }
         assertEquals("p-1003", JsonParser.parseString(answer).asJsonObject["activeProfileId"].asString)
+    }
+
+    @Test
+    fun withTheProfilesOnThePortalLoginEndsAtTheProfileSelector() {
+        // The profiles' listener takes the signed-in state: the login goes back to Idle, which ends the flow too.
+        signIn.app.sdkSession.getLibrary(ProfilesApi::class.java)!!.isEnabled = true
+        signIn.api.openLoginOrWelcome(signIn.host.get())
+        browser.signInAs("kari@example.com", "sol-og-regn")
+
+        assertEquals(AuthFlowResultEvent(AuthActions.AuthEmailAction), awaitResult())
+        signIn.idleUntil("the progress dismissed") { signIn.host.get().supportFragmentManager.findFragmentByTag("LoginProgressDialog") == null }
+        assertEquals(ProfilesActivity::class.java.name, shadowOf(signIn.app).nextStartedActivity.component!!.className)
     }
 
     @Test

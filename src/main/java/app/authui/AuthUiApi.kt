@@ -109,7 +109,7 @@ class AuthUiApi(
                             .login(source)
                             .collect {
                                 when (it) {
-                                    LoginState.Idle -> {
+                                    is LoginState.Idle -> {
                                         // Only Idle detaches the profile listener; both Idle and
                                         // LoginFinish report AuthEmailAction.
                                         authProfilesExtension.get()?.onDetach(source)
