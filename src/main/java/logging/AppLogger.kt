@@ -21,4 +21,6 @@ object AppLogger {
     val logger: AppLogger get() = this
     fun tag(tag: String) = Timber.tag(tag)
     fun debug(message: String) = Timber.d(message)
+    // The sign-in library's error consumer logs a failed subscription at debug level.
+    fun debug(error: Throwable) = Timber.d(error)
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 
-/** RxJava's default subscriber callbacks under the names ProfilesActivity passes them by. */
+/** RxJava's default subscriber callbacks under the names ProfilesActivity (and AuthSessionPresenter) pass them by. */
 object SeldenixSubscriptionCallbacks {
     /** Reports an error no one handles as RxJava does (OnErrorNotImplementedException). */
     @JvmField

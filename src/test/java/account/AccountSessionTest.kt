@@ -26,6 +26,7 @@ import profile.state.LoginState as SessionState
 import sdk.libraries.LibraryRegistryFacade
 import session.SessionManager
 import stubs.account.AccountBackend
+import timber.log.Timber
 
 /**
  * The session upkeep jobs against the account stand-in, through the account core as the app's start
@@ -127,6 +128,29 @@ class AccountSessionTest {
         // The cleared session takes the next sign-in's token.
         assertTrue(userService2.loginWithEmail("ola@example.com", "skyer").blockingGet() is LoginState.Logged)
         assertTrue(session.currentState is SessionState.LoggedIn)
+    }
+
+    // The sign-in library's presenter (AuthSessionPresenter, started with the SDK session) sets the
+    // analytics library's user, seen through the tracker's own log line.
+    @Test
+    fun theSignInLibrarySetsTheAnalyticsUserAndClearsItOnLogout() {
+        val users = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("setUserProperties, ")) users += message.removePrefix("setUserProperties, ")
+            }
+        }
+        Timber.plant(tree)
+        try {
+            foreground()
+            userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+            waitFor("the analytics user") { users.lastOrNull() == "userId: 1001, profileId: p-1001, accessType: SVOD" }
+
+            userService2.isPhoneVerified().blockingGet()
+            waitFor("no analytics user") { users.lastOrNull() == "userId: null, profileId: null, accessType: NONE" }
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 
     @Test

@@ -37,6 +37,12 @@ interface AnalyticsTracker: AnalyticsLibrary {
 
     fun showDialog(activity: Activity?, screen: ScreenInfo, title: String?)
 
+    /** The signed-in user (null ids when signed out) and the access type as analytics user properties. */
+    fun setUserProperties(userId: String?, profileId: String?, accessType: String)
+
+    /** The sign-in library's name for setUserProperties (app/auth/session/AuthSessionPresenter). */
+    fun setUser(userId: String?, profileId: String?, accessType: String) = setUserProperties(userId, profileId, accessType)
+
     /** The sign-in screens' name for showDialog. */
     fun trackScreen(activity: Activity?, screen: ScreenInfo, title: String?) = showDialog(activity, screen, title)
 }

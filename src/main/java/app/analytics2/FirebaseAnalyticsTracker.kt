@@ -56,6 +56,22 @@ class FirebaseAnalyticsTracker(
         firebaseAnalytics.setUserProperty(property.key, value)
     }
 
+    // The other version of this tracker's user properties (analytics3/FirebaseAnalyticsTracker):
+    // the sign-in library sets them as the login state changes.
+    override fun setUserProperties(
+        userId: String?,
+        profileId: String?,
+        accessType: String
+    ) {
+        logger.log("setUserProperties, userId: $userId, profileId: $profileId, accessType: $accessType")
+        // The ID is set twice: as Firebase's own user ID and as a custom "userId" property. A null
+        // ID clears both.
+        firebaseAnalytics.setUserId(userId)
+        firebaseAnalytics.setUserProperty("userId", userId)
+        firebaseAnalytics.setUserProperty("profileId", profileId)
+        firebaseAnalytics.setUserProperty("accessType", accessType)
+    }
+
     override fun trackWithBundle(event: EventInfo, bundle: Bundle?) {
         logger.log("trackEvent, event: ${event.getEvent()}, parameters: $bundle")
         firebaseAnalytics.logEvent(event.getEvent(), bundle)

@@ -158,6 +158,11 @@ class LoginScreensModule : Library {
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
+        // W21: the analytics user follows the session's login state; the SDK session starts
+        // the presenter when the app comes to the foreground (LoginApiModule's startable).
+        analytics.get()?.let {
+            registry.registerStartables(app.auth.session.AuthSessionPresenter(builder.sessionManager, userService.get(), it))
+        }
     }
 
     override fun unload() = Unit
