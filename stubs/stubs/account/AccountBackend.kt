@@ -26,6 +26,8 @@
  * on the same server, as the code's play and asset URLs hang below the same setting; so does the
  * product-API stand-in (ProductsBackend.kt beside this file: the user owns nothing, purchases are unpaid)
  * and the sign-in service stand-in (SignInService.kt: its access tokens are sessions of these users).
+ * Images (GET images/{name}.png, the files of images/ beside this file): the pictures a caller's image
+ * address names, e.g. an asset's on the purchase and registration confirmation screens.
  */
 package stubs.account
 
@@ -131,6 +133,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             user(authorization)?.let { products.handle(method, path, body, it["id"].asLong.toString()) }
         }
         if (method == "GET" && path.startsWith("/web/") && !failing) return page(exchange, path)
+        if (method == "GET" && path.startsWith("/images/") && !failing) return image(exchange, path.removePrefix("/images/"))
         if (signInService.handles(path) && !failing) return signInService.handle(exchange, method, path, body)
         val (status, answer) = try { when {
             failing -> 500 to error("UNKNOWN_ERROR", "The account stand-in is set to fail")
@@ -432,6 +435,17 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         val who = user?.let { "Signed in as ${it["email"].asString}" } ?: "Not signed in"
         val bytes = "<html><body><h1>${path.removePrefix("/web/")}</h1><p>$who</p></body></html>".toByteArray()
         exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The PNG [name] of images/ (on the class path, else under stubs/stubs/account); 404 for any other name. */
+    private fun image(exchange: HttpExchange, name: String) {
+        val bytes = name.takeIf { it.matches(Regex("[\\w-]+\\.png")) }?.let {
+            AccountBackend::class.java.getResourceAsStream("images/$it")?.use { input -> input.readBytes() }
+                ?: File("stubs/stubs/account/images/$it").takeIf(File::isFile)?.readBytes()
+        } ?: return exchange.sendResponseHeaders(404, -1)
+        exchange.responseHeaders.add("Content-Type", "image/png")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -1,6 +1,7 @@
 package authui
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.analytics3.UserService2
 import app.authui.AuthUiApi
@@ -70,7 +71,7 @@ class PurchaseTest {
         val olaId = signInWithCard("ola@example.com", "skyer")
         val intent = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.SELDENIX).putExtra(
             "parcel",
-            SeldenixMetadata(42L, "Storm over Bergen", 2, false, ImageSource.NoImage, false, null, null, "", emptyList(), null)
+            SeldenixMetadata(42L, "Storm over Bergen", 2, false, ImageSource.UrlImage(backend.baseUrl + "images/asset.png"), false, null, null, "", emptyList(), null)
         )
         val screen = signIn.launch(intent)
         signIn.idleUntil("the purchase") { screen.purchaseShown() }
@@ -80,6 +81,9 @@ class PurchaseTest {
         assertEquals("Buy for 79 kr/month", screen.text(R.id.authui_seldenix_btn_accept))
         assertTrue(screen.text(R.id.authui_seldenix_text_bottom).startsWith("Weather Basic costs 79 kr/month"))
         assertEquals("**** **** **** 4242", screen.text(R.id.authui_seldenix_card_subtitle))
+        // The asset's image, fetched from its address by the image loader (Glide), shows.
+        signIn.idleUntil("the asset's image") { screen.findViewById<ImageView>(R.id.authui_seldenix_asset_image)!!.drawable != null }
+        assertTrue(backend.requests.contains("GET /images/asset.png"))
 
         // Buying: the payment is declined, the error shows, the screen stays and nothing is owned.
         screen.findViewById<View>(R.id.authui_seldenix_btn_accept)!!.performClick()

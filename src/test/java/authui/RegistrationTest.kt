@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.auth.confirmation.ConfirmationFragment
+import app.authui.AuthUiApi
+import app.background.ImageSource
+import app.login.model.LoginMetadata
 import app.config.ConfigApi
 import app.registration.ui.RegistrationFragment
 import android.net.Uri
@@ -146,6 +150,16 @@ class RegistrationTest {
         assertEquals("hav@example.com", backend.userOfToken(loaded.getQueryParameter("accessToken")!!))
         assertEquals("true", loaded.getQueryParameter("webview"))
         page.pause().stop().destroy()
+    }
+
+    @Test
+    fun theConfirmationForAnAssetShowsTheAssetsImage() {
+        // The caller's parcel names the asset's image by its address (the stand-in serves it).
+        val metadata = LoginMetadata(backgroundImageSource = ImageSource.UrlImage(backend.baseUrl + "images/asset.png"), assetId = 42L, assetType = 2)
+        val screen = signIn.launch(signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.REGISTRATION_CONFIRMATION).putExtra("parcel", metadata))
+        signIn.idleUntil("the confirmation") { screen.shown() is ConfirmationFragment }
+
+        signIn.idleUntil("the asset's image") { backend.requests.contains("GET /images/asset.png") && screen.findViewById<ImageView>(R.id.authui_confirmation_asset_image)!!.drawable is android.graphics.drawable.BitmapDrawable }
     }
 
     @Test

@@ -6,6 +6,8 @@ import app.auth.api.AuthApi
 import app.auth.api.PinAuthApi
 import app.di2.AppComponent
 import app.di2.AppComponentApi
+import app.image2.ImageApiPlugin
+import app.image2.ImageLoaderApi
 import app.library.DependencyRegistry
 import app.library.Library
 import app.library.LibraryDependency
@@ -46,6 +48,7 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
         return listOf(
             LibraryDependency(LoginScreensModule::class.java),
             LibraryDependency(AuthUiModule::class.java),
+            LibraryDependency(ImageApiPlugin::class.java),
             LibraryDependency(StringModule::class.java)
         )
     }
@@ -57,6 +60,7 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
             SessionModule::class.java,
             LoginScreensModule::class.java,
             AuthApi::class.java,
+            ImageApiPlugin::class.java,
             StringModule::class.java,
             PlayRequestLibrary::class.java
         )
@@ -80,6 +84,7 @@ class AuthUiLibrary : Library, AndroidInjectorOwner {
             .stringProvider(apiRegistry.getDependency(StringProvider::class.java))
             .authUiEventsApi(apiRegistry.getDependency(AuthUiEventsApi::class.java))
             .loginComponent(apiRegistry.getDependency(LoginComponent::class.java))
+            .imageApi(apiRegistry.getDependency(ImageLoaderApi::class.java))
             .requestConfiguration(
                 apiRegistry.getDependency(PlayRequestComponent::class.java).requestConfiguration
             )

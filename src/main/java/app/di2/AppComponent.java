@@ -17,6 +17,7 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import app.authui.events.AuthUiEventsApi;
 import dagger.internal.InstanceFactory;
 import app.forgotpassword.ForgotPasswordFragment;
+import app.image2.ImageLoaderApi;
 import javax.inject.Provider;
 import app.login.di.LoginComponent;
 import java.util.LinkedHashMap;
@@ -66,6 +67,8 @@ public final class AppComponent implements AppComponentApi {
     public final RequestConfiguration config;
 
     public final AuthLabelsProvider logger;
+
+    public final ImageLoaderApi cache;
 
     public final ProfileEventListener profileEventListener;
 
@@ -120,6 +123,7 @@ public final class AppComponent implements AppComponentApi {
             AuthLabelsProvider authLabelsProvider,
             LoginComponent analytics,
             AuthUiEventsApi repository,
+            ImageLoaderApi cache,
             AnalyticsTracker navigator,
             ProfileEventListener keyProvider,
             UserService2 userService,
@@ -135,6 +139,7 @@ public final class AppComponent implements AppComponentApi {
         this.navigator = navigator;
         this.profileEventListener = keyProvider;
         this.network = network;
+        this.cache = cache;
         this.logger = authLabelsProvider;
         // keyProvider is kept both as a plain field and in this wrapper. createRequestFactory
         // reads it through the wrapper, while injectors use the plain field only indirectly.
@@ -252,6 +257,8 @@ public final class AppComponent implements AppComponentApi {
 
         public AuthLabelsProvider authLabelsProvider;
 
+        public ImageLoaderApi imageLoaderApi;
+
         public AnalyticsTracker analyticsTracker;
 
         public ProfileEventListener profileEventListener;
@@ -295,11 +302,13 @@ public final class AppComponent implements AppComponentApi {
 
         public Builder loginComponent(LoginComponent loginComponent) { this.loginComponent = loginComponent; return this; }
 
+        public Builder imageApi(ImageLoaderApi imageLoaderApi) { this.imageLoaderApi = imageLoaderApi; return this; }
+
         public Builder requestConfiguration(RequestConfiguration requestConfiguration) { this.requestConfiguration = requestConfiguration; return this; }
 
         public AppComponent build() {
             return new AppComponent(context, sessionInfo, sessionManager, dispatchers, authLabelsProvider, loginComponent,
-                    authUiEventsApi, analyticsTracker, profileEventListener, userService, pinAuthApi, network,
+                    authUiEventsApi, imageLoaderApi, analyticsTracker, profileEventListener, userService, pinAuthApi, network,
                     requestConfiguration, null);
         }
 
@@ -349,8 +358,7 @@ public final class AppComponent implements AppComponentApi {
 
     /**
      * The purchase screen (issue 27, A15): the LoginComponent, a fresh ViewModelFactory, the
-     * sign-in events and the analytics tracker. (The image plug-in, app/image2, is not in this
-     * build: the screen gets no image loader.)
+     * image loader, the sign-in events and the analytics tracker.
      */
     public static final class SeldenixInjector implements AndroidInjector<SeldenixFragment> {
         public final AppComponent appComponent;
@@ -363,6 +371,7 @@ public final class AppComponent implements AppComponentApi {
         public void inject(SeldenixFragment instance) {
             instance.authPresentationApi = appComponent.analytics;
             instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.imageLoaderApi = appComponent.cache;
             instance.authUIEventsApi = appComponent.repository;
             instance.setNavigator(appComponent.navigator);
         }
@@ -702,7 +711,7 @@ public final class AppComponent implements AppComponentApi {
 
         @Override
         public void inject(ConfirmationFragment instance) {
-            // (The image loader, app.image2, is not in the build yet.)
+            instance.imageLoaderApi = appComponent.cache;
             instance.authLabelsProvider = appComponent.logger;
             instance.authPresentationApi = appComponent.analytics;
             instance.viewModelFactory = appComponent.subcomponentMap();

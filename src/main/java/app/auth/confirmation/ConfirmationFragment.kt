@@ -24,6 +24,8 @@ import app.login.LoginState
 import androidx.core.view.isVisible
 import app.authui.PopupConfig
 import app.authui.RegistrationConfirmationEvent
+import app.image2.ImageLoader
+import app.image2.ImageLoaderApi
 import app.login.di.LoginComponent
 import app.login.model.LoginMetadata
 import app.presentation.SeldenixViewModel
@@ -43,6 +45,8 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
     lateinit var confirmationViewModel: SeldenixViewModel
     private var binding: CardBinding? = null
     var showCloseButton: Boolean = false
+    private lateinit var imageLoader: ImageLoader
+    lateinit var imageLoaderApi: ImageLoaderApi
     lateinit var authLabelsProvider: AuthLabelsProvider
 
     /**
@@ -69,7 +73,7 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
         // requireArguments() throws when the fragment has no arguments. A missing "parcel" entry
         // instead passes null to onLogin.
         val bundle = requireArguments()
-        // (The asset image's loader, app.image2, is not in the build yet.)
+        imageLoader = imageLoaderApi.loaderFor(this)
 
         confirmationViewModel.onLogin(bundle.getParcelable("parcel"))
     }
@@ -164,9 +168,11 @@ class ConfirmationFragment : Fragment(), PopupConfig, AuthUiListener {
         showCloseButton = t.loginMetadata.confirmationClosable
         (activity as? navigation.AuthHost)?.onFragmentAttached(this)
         binding!!.apply {
-            // NoImage shows the bundled fallback drawable; an image by address waits for app.image2.
+            // NoImage shows the bundled fallback drawable; an image by address loads through the
+            // image loader.
             when (val source = t.loginMetadata.completeScreenBackgroundSource) {
                 is ImageSource.ResourceImage -> imageView.setImageResource(source.resourceId)
+                is ImageSource.UrlImage -> imageLoader.load(imageView, source.url)
                 else -> imageView.setImageResource(R.drawable.registration_confirmation_fallback)
             }
             secondButton.isVisible = true

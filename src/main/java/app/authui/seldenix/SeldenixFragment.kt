@@ -18,6 +18,9 @@ import app.authui.PopupConfig
 import app.authui.UIEventLogin
 import app.authui.UIEventParentalVerify
 import app.authui.SeldenixEvent
+import app.background.ImageSource
+import app.image2.ImageLoader
+import app.image2.ImageLoaderApi
 import android.widget.Toast
 import app.authui.events.AuthUiEvent
 import app.parental.ParentalMetadata
@@ -52,8 +55,10 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
     lateinit var authUIEventsApi: AuthUiEventsApi
     lateinit var seldenixViewModel: PaymentViewModel
     lateinit var authViewModel: AuthUiViewModel
+    lateinit var imageLoaderApi: ImageLoaderApi
     var navigator: AnalyticsTracker? = null
 
+    var imageLoader: ImageLoader? = null
     var binding: SeldenixBinding? = null
     /**
      * Starts out disposed, so disposing in onDestroy is a no-op if nothing was subscribed.
@@ -136,6 +141,8 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
 
         } ?: throw IllegalStateException("SeldenixFragment without SeldenixMetadata not allowed")
 
+        imageLoader = imageLoaderApi.loaderFor(this)
+
         // Tied to the fragment's lifetime, not the view's, so it is disposed in onDestroy.
         eventsDisposable = authUIEventsApi.authEvents()
             .observe()
@@ -161,8 +168,8 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
 
         // These observers use viewLifecycleOwner, so they stop when the view is destroyed and
         // cannot touch a null binding.
-        // The banner (the asset's image) needs the image plug-in (app/image2), which is not in
-        // this build: the screen shows no image.
+        seldenixViewModel.banner.observe(viewLifecycleOwner) { source -> showBanner(source) }
+
         seldenixViewModel.dialog.observe(viewLifecycleOwner) { state -> state?.let { showDialogState(it) } }
 
         seldenixViewModel.paymentOptions.observe(viewLifecycleOwner, SeldenixCompleteObserver(this, 3))
@@ -219,6 +226,19 @@ class SeldenixFragment : Fragment(), PopupConfig, Tv2TextView.LinkClickListener,
         authViewModel.setResult(SeldenixEvent(closeEvent))
         authViewModel.setResult(AuthFlowResultEvent(closeEvent))
         activity?.finish()
+    }
+
+    /**
+     * As app.auth.ui.FragmentObserver's case 4: the asset's image, loaded again for each source
+     * (by its address through the image loader, or the resource; no image leaves the view empty).
+     */
+    private fun showBanner(source: ImageSource) {
+        val assetImage = binding?.assetImage ?: return
+        when (source) {
+            is ImageSource.UrlImage -> imageLoader!!.load(assetImage, source.url)
+            is ImageSource.ResourceImage -> assetImage.setImageResource(source.resourceId)
+            ImageSource.NoImage -> assetImage.setImageDrawable(null)
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,12 +16,13 @@ import dk.tallazo.android.stormgeo.R;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
- * The payment screen's views (layout authui_fragment_seldenix): the title, the text under it,
+ * The payment screen's views (layout authui_fragment_seldenix): the asset's image, the title, the text under it,
  * the stored card, the accept and cancel buttons, the flow that holds one button per action, and
  * the progress.
  */
 public final class SeldenixBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
+    public final AppCompatImageView assetImage;
     public final TextView authuiSeldenixTitle;
     public final Tv2TextView authuiSeldenixTextBottom;
     public final LinearLayout authuiSeldenixCardLayout;
@@ -34,6 +36,7 @@ public final class SeldenixBinding implements androidx.viewbinding.ViewBinding {
 
     private SeldenixBinding(View root) {
         this.root = (ConstraintLayout) root;
+        this.assetImage = root.findViewById(R.id.authui_seldenix_asset_image);
         this.authuiSeldenixTitle = root.findViewById(R.id.authui_seldenix_title);
         this.authuiSeldenixTextBottom = root.findViewById(R.id.authui_seldenix_text_bottom);
         this.authuiSeldenixCardLayout = root.findViewById(R.id.authui_seldenix_card_layout);
