@@ -110,7 +110,8 @@ class WidgetTest {
         val id = shadowOf(manager).createWidget(SmallWidgetProvider::class.java, R.layout.small_widget)
         prefs.widgetLocations = mapOf(id to WidgetSetting(placeId))
         update(id)
-        awaitWork { text(id, R.id.widget_location_name) == "Oslo" }
+        // The place's name can be drawn before its weather: both are awaited.
+        awaitWork { text(id, R.id.widget_location_name) == "Oslo" && !text(id, R.id.widget_temperature).isNullOrEmpty() }
         return id
     }
 

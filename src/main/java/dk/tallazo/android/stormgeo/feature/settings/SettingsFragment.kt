@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
@@ -146,6 +147,9 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsViewModel>() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             ViewCompat.setOnApplyWindowInsetsListener(this, SettingsViewCompositionListener(this@SettingsFragment))
+            // Compose UI (1.9 and later) puts its own insets listener on the view once it is attached; the
+            // screen's goes back over it then, or the postponed enter transition would never start.
+            doOnAttach { view -> view.post { ViewCompat.setOnApplyWindowInsetsListener(view, SettingsViewCompositionListener(this@SettingsFragment)); view.requestApplyInsets() } }
             setContent {
                 // The default states are shown until the first values arrive.
                 val moduleSettings = viewModel.state.collectState(SettingsViewState())

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.graphics.Insets
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -100,7 +101,12 @@ class SettingsFragmentTest {
     /** The user taps the bottom navigation's Settings item. */
     private fun openSettingsTab(): View {
         controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.feature_settings_navigation
-        return screen("Table type")
+        val settings = screen("Table type")
+        // The screen's postponed enter transition starts with its insets: the screen shows, the front page is gone.
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(controller.get().window.decorView, statusBar); settings.alpha == 1f }
+        assertEquals(listOf(settings), (0 until (settings.parent as ViewGroup).childCount).map { (settings.parent as ViewGroup).getChildAt(it) })
+        return settings
     }
 
     /** Runs the main looper until [done] holds; for work on other threads (HTTP), up to 20 s of real time. */
