@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.analytics3.UserService2
 import app.authui.AuthFlowResultEvent
 import app.authui.AuthUiApi
 import app.authui.UIEventMultistream
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import profile.state.LoginState as SessionState
 import stubs.account.AccountBackend
 
 /**
@@ -54,13 +52,6 @@ class MultistreamTest {
     @After
     fun tearDown() = signIn.close()
 
-    /** Signs the user in; their id at the stand-in. */
-    private fun signInAs(email: String, password: String): String {
-        signIn.app.sdkSession.getLibrary(UserService2::class.java)!!.loginWithEmail(email, password).blockingGet()
-        signIn.idleUntil("the session") { signIn.session.currentState is SessionState.LoggedIn }
-        return (signIn.session.currentState as SessionState.LoggedIn).userInfo.id
-    }
-
     /** Opens the offer for asset 42 with the given stream limit. */
     private fun openOffer(streams: Int): SumoAuthActivity {
         val intent = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.MULTISTREAM)
@@ -77,7 +68,7 @@ class MultistreamTest {
 
     @Test
     fun theOfferShowsTheStandInsSolutionAndItsLinkOpensInTheWebPage() {
-        val olaId = signInAs("ola@example.com", "skyer")
+        val olaId = signIn.signInAs("ola@example.com", "skyer")
         val screen = openOffer(streams = 1)
         assertTrue(backend.requests.any { it.startsWith("POST /productapi/api/user/$olaId/resolveMultiStreamsSolution ") })
         // Owning nothing, the cheapest product with more screens, with its price from simpleProductInfo.
@@ -102,7 +93,7 @@ class MultistreamTest {
     @Test
     fun anOwnedProductGetsTheAddOnAndPlayDismissesWithThePlayResult() {
         // The stand-in's account data says nothing of products: only this call makes one owned.
-        backend.products.own(signInAs("kari@example.com", "sol-og-regn"), "weather-plus")
+        backend.products.own(signIn.signInAs("kari@example.com", "sol-og-regn"), "weather-plus")
         val screen = openOffer(streams = 2)
         assertEquals("Add more screens for 49 kr/month", screen.text(R.id.authui_multi_title))
 

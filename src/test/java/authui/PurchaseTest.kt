@@ -3,7 +3,6 @@ package authui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics3.UserService2
 import app.authui.AuthUiApi
 import app.authui.SeldenixEvent
 import app.authui.events.AuthActions
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import profile.state.LoginState as SessionState
 import stubs.account.AccountBackend
 
 /**
@@ -55,9 +53,7 @@ class PurchaseTest {
 
     /** Signs the user in, with a stored card; their id at the stand-in. */
     private fun signInWithCard(email: String, password: String): String {
-        signIn.app.sdkSession.getLibrary(UserService2::class.java)!!.loginWithEmail(email, password).blockingGet()
-        signIn.idleUntil("the session") { signIn.session.currentState is SessionState.LoggedIn }
-        return (signIn.session.currentState as SessionState.LoggedIn).userInfo.id.also { backend.products.storeCard(it) }
+        return signIn.signInAs(email, password).also { backend.products.storeCard(it) }
     }
 
     private fun SumoAuthActivity.purchaseShown() =

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.analytics3.UserService2
 import app.authui.AuthUiApi
 import app.authui.events.AuthUiEvent
 import app.authui.events.AuthUiEventsApi
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import profile.state.LoginState as SessionState
 import sdk.libraries.LibraryRegistryFacade
 import session.SessionManager
 import stubs.account.AccountBackend
@@ -50,6 +52,13 @@ class SignInSession(val backend: AccountBackend) {
             Thread.sleep(20)
         }
         throw AssertionError("Timed out waiting for $what")
+    }
+
+    /** Signs the user in through the account core (no screen); their id at the stand-in. */
+    fun signInAs(email: String, password: String): String {
+        app.sdkSession.getLibrary(UserService2::class.java)!!.loginWithEmail(email, password).blockingGet()
+        idleUntil("the session") { session.currentState is SessionState.LoggedIn }
+        return (session.currentState as SessionState.LoggedIn).userInfo.id
     }
 
     /** Launches the screens' activity with the intent the caller sent (a phone gets the portrait form). */
