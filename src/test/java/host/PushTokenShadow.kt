@@ -9,7 +9,8 @@ import org.robolectric.annotation.Implements
 /**
  * The device's push registration, which Robolectric has none of (FirebaseMessaging asks Google
  * Play services for the token and fails with MISSING_INSTANCEID_SERVICE): the token is a fixed
- * device token. Tests that need it list this shadow with the package instrumented.
+ * device token. robolectric.properties lists it, with the package instrumented, for every test and the
+ * start command.
  */
 @Implements(FirebaseMessaging::class)
 class PushTokenShadow {

@@ -212,6 +212,8 @@ class NavHostActivity : AppCompatActivity() {
             // opens the killswitch screen.
             when {
                 viewState.shouldUpdateAppImmediately -> {
+                    // Without the bottom navigation, the killswitch screen cannot be left for the app.
+                    binding.bottomNavigationView.visibility = View.GONE
                     Navigation.findNavController(this, R.id.nav_host_fragment).run {
                         popBackStack(R.id.feature_frontpage_navigation, true)
                         navigate(R.id.killswitchFragment)

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavGraphBuilder
@@ -105,6 +106,9 @@ class DebugFragment : BaseFragment<DebugViewState, DebugViewModel>() {
           ViewGroup.LayoutParams.MATCH_PARENT,
         )
       ViewCompat.setOnApplyWindowInsetsListener(this, DebugWindowInsetsListener(this@DebugFragment))
+      // Compose UI (1.9 and later) puts its own insets listener on the view once it is attached; the
+      // screen's goes back over it then, or the postponed enter transition would never start.
+      doOnAttach { view -> view.post { ViewCompat.setOnApplyWindowInsetsListener(view, DebugWindowInsetsListener(this@DebugFragment)); view.requestApplyInsets() } }
       setContent {
         // DebugViewState() is shown until the view model's state emits its first value.
         val viewState = viewModel.state.collectAsState(DebugViewState())

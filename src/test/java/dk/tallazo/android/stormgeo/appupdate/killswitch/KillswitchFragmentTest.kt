@@ -2,6 +2,7 @@ package dk.tallazo.android.stormgeo.appupdate.killswitch
 
 import android.app.Application
 import android.content.Context
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.build.AppBuildConfig
 import app.config4.ConfigKey
@@ -89,6 +90,11 @@ class KillswitchFragmentTest {
 
         assertTrue(UpdateManagers.managers.any { it.isImmediateFlowVisible })
         assertFalse("Something went wrong. Please try again." in Screens.texts(screen))
+    }
+
+    @Test
+    fun bottomNavigationIsHiddenSoTheAppCannotBeReached() {
+        assertEquals(View.GONE, host.requireActivity().findViewById<View>(R.id.bottomNavigationView)!!.visibility)
     }
 
     @Test

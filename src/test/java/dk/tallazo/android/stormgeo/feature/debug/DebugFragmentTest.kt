@@ -2,6 +2,11 @@ package dk.tallazo.android.stormgeo.feature.debug
 
 import android.app.Application
 import android.content.Context
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import app.config4.ConfigKey
 import app.settings.SharedSettings
@@ -9,6 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
 import dk.tallazo.android.stormgeo.R
 import dk.tallazo.android.stormgeo.WeatherApplication
+import dk.tallazo.android.stormgeo.feature.frontpage.FrontPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,12 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import screens.Screens
 import stubs.weather.WeatherBackend
-import ui2.FragmentResultKey
 
 /**
- * The debug screen opened from the front page (an empty fragment until it is in the build) with
- * the front page's action: a changed dev option is stored, and leaving tells the front page that
- * the feature was modified.
+ * The debug screen opened from the front page with the front page's action: the screen shows, a
+ * changed dev option is stored, and the front page resets (told the feature was modified) when the
+ * user comes back to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugFragmentTest {
@@ -36,6 +41,8 @@ class DebugFragmentTest {
         init {
             val backend = WeatherBackend(0)
             backend.remoteConfig[ConfigKey.MINIMUM_VERSION_REQUIRED.value] = "1.0.0"
+            // The front page's select-after-scroll-end then follows the user's setting alone.
+            backend.remoteConfig[ConfigKey.SELECT_AFTER_SCROLL_END.value] = "false"
             System.setProperty(FirebaseRemoteConfig.URL_SETTING, backend.start())
         }
     }
@@ -50,23 +57,30 @@ class DebugFragmentTest {
         val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         Screens.idle()
-        val front = host.childFragmentManager.primaryNavigationFragment!!
-        var modified = 0
-        host.childFragmentManager.setFragmentResultListener(FragmentResultKey.FeatureModifiedResultKey.requestKey, front) { _, _ -> modified++ }
+        val front = host.childFragmentManager.primaryNavigationFragment as FrontPageFragment
+        val settings = (app as WeatherApplication).coreComponent.settingsStore
+        Screens.idleUntil { front.viewModel.getState().isSelectAfterScrollEndEnabled }
 
         host.navController.navigate(R.id.action_frontpageFragment_to_debugFragment)
         val screen = { (host.childFragmentManager.primaryNavigationFragment as? DebugFragment)?.view }
         Screens.idleUntil { screen()?.let { "Force English (en-US)" in Screens.texts(it) } == true }
-        val settings = (app as WeatherApplication).coreComponent.settingsStore
+        // The screen's postponed enter transition starts with its insets: the screen shows, the front page is gone.
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        val debug = screen()!!
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, statusBar); debug.alpha == 1f }
+        assertEquals(listOf(debug), (debug.parent as ViewGroup).children.toList())
         assertFalse(settings.devOptions.forceEnLang)
         Screens.click(screen()!!, "Force English (en-US)")
         Screens.idleUntil { settings.devOptions.forceEnLang }
         assertTrue(settings.devOptions.forceEnLang)
-        assertEquals(0, modified)
+        // A setting the front page reads again when it resets; it resets only when the user comes back.
+        settings.enableSelectAfterScrollEnd = false
+        Screens.idle()
+        assertTrue(front.viewModel.getState().isSelectAfterScrollEndEnabled)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        Screens.idle()
+        Screens.idleUntil { !front.viewModel.getState().isSelectAfterScrollEndEnabled }
         assertEquals(R.id.frontpageFragment, host.navController.currentDestination?.id)
-        assertEquals(1, modified)
+        assertFalse(front.viewModel.getState().isSelectAfterScrollEndEnabled)
     }
 }

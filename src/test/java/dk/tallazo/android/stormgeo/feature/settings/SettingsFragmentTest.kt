@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import host.PushTokenShadow
 import org.robolectric.shadows.ShadowChoreographer
@@ -145,7 +144,6 @@ class SettingsFragmentTest {
     }
 
     @Test
-    @Config(shadows = [PushTokenShadow::class], instrumentedPackages = ["com.google.firebase.messaging"])
     fun turningOnANotificationSubscribesItsTime() {
         Screens.click(openSettingsTab(), "Notifications")
         val root = screen("Today's forecast")
