@@ -12,11 +12,13 @@ import app.media3.MediaViewState
 import app.analytics2.Analytics.EventName
 import app.media.CustomTabs as UiHelpers
 import dk.tallazo.android.stormgeo.data.media.MediaUploadWorker
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import java.util.concurrent.TimeUnit
 
 /**
@@ -146,7 +148,9 @@ internal suspend fun MediaViewModel.handleAction(
         is ScreenEvent.RequestLogout -> {
             // A failing logout throws here, so the logout screen is not shown.
             authApi.get()
-                .logout()
+                .isPhoneVerified()
+                .subscribeOn(Schedulers.io())
+                .await()
             action.activity?.let {
                 authUIApi.get().showLogout(it)
             }
@@ -154,10 +158,14 @@ internal suspend fun MediaViewModel.handleAction(
 
         is ScreenEvent.LoginEvent -> {
             collector.emit(MediaEvent.LoginEvent(action.userProfileData))
+            // The contest follows the session: loaded again with the user's own photos (or, after a
+            // logout, without them), the winners as before.
+            collector.emit(useCase.getJalleNiaResult(!state<MediaViewState>().lastWinners.isNullOrEmpty()))
         }
 
         ScreenEvent.Initialize -> {
             collector.emit(MediaEvent.Logout)
+            collector.emit(useCase.getJalleNiaResult(!state<MediaViewState>().lastWinners.isNullOrEmpty()))
         }
 
         is ScreenEvent.TrackAnalyticsScreen -> {

@@ -2,6 +2,7 @@ package dk.tallazo.android.stormgeo.feature.media
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -168,6 +169,24 @@ class MediaFragmentTest {
     }
 
     @Test
+    fun aSignInFromTheTabShowsTheUsersPhotos() {
+        Screens.click(openMediaTab(todaysTheme()), "Send a photo")
+        Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        val signIn = authui.SignInSession(accounts)
+        val screens = signIn.launch(shadowOf(controller.get()).nextStartedActivity)
+        signIn.idleUntil("the welcome screen") { screens.findViewById<View>(R.id.authui_welcome_edit_input_email) != null }
+        screens.findViewById<TextView>(R.id.authui_welcome_edit_input_email)!!.text = "kari@example.com"
+        screens.findViewById<View>(R.id.authui_welcome_btn)!!.performClick()
+        Screens.idleUntil { screens.findViewById<View>(R.id.authui_login_edit_password) != null }
+        screens.findViewById<TextView>(R.id.authui_login_edit_password)!!.text = "sol-og-regn"
+        screens.findViewById<View>(R.id.authui_login_button)!!.performClick()
+        Screens.idleUntil { screens.isFinishing }
+        signIn.close()
+        // The tab follows the sign-in: the contest comes again with the user's photos.
+        screen("Your photos")
+    }
+
+    @Test
     fun signedInTheUsersOwnPhotosShow() {
         signIn()
         val root = openMediaTab("Your photos")
@@ -175,6 +194,26 @@ class MediaFragmentTest {
         // The stand-in's photos, newest first, paged from UserImages with the account's token.
         val photos = screen("Nordlys")
         assertTrue(Screens.texts(photos).toString(), "Rim på græsset" in Screens.texts(photos))
+    }
+
+    @Test
+    fun aTapOnTheAvatarLogsOutAtTheAccountService() {
+        accounts.requests.clear()
+        signIn()
+        Screens.click(openMediaTab("Your photos"), "Send a photo")
+        Screens.click(screen("Sent as"), "K")
+        val session = ((app as WeatherApplication).sdkSession as LibraryRegistryFacade).internalSessionManager
+        Screens.idleUntil { session.currentState == LoginState.Pending }
+        assertEquals(LoginState.Pending, session.currentState)
+        assertTrue(accounts.requests.toString(), accounts.requests.any { it.startsWith("DELETE /rest/user/session ") })
+        // The tab shows the signed-out state: no sender on the form, no photos of the user's.
+        val form = host.childFragmentManager.primaryNavigationFragment!!.view!!
+        Screens.idleUntil { "Sent as" !in Screens.texts(form) }
+        assertTrue(Screens.texts(form).toString(), "Sent as" !in Screens.texts(form))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        val contest = screen(todaysTheme())
+        Screens.idleUntil { "Your photos" !in Screens.texts(contest) }
+        assertTrue(Screens.texts(contest).toString(), "Your photos" !in Screens.texts(contest))
     }
 
     @Test
