@@ -12,6 +12,7 @@ import app.authui.AuthFlowResultEvent
 import app.authui.AuthUiApi
 import app.authui.RegistrationEvent
 import app.authui.events.AuthActions
+import app.login.model.LoginMetadata
 import authui.welcome.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
 import dk.tallazo.android.stormgeo.R
@@ -94,6 +95,18 @@ class SignInScreensTest {
         assertTrue(signIn.backend.requests.contains("GET /user/checkLogin/kari@example.com"))
         assertEquals("kari@example.com", screen.shown()!!.requireArguments().getString("url"))
         assertTrue(screen.view<TextView>(R.id.authui_login_email_info).text.contains("kari@example.com"))
+    }
+
+    @Test
+    fun aCallersParcelShowsItsReasonAndBottomTextOnTheWelcomeScreen() {
+        val screen = signIn.launch(signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.WELCOME)
+            .putExtra("parcel", LoginMetadata(reasonMessage = "Sign in to send your <b>photo</b>", bottomText = "Photos are judged daily.")))
+        signIn.idleUntil("the welcome screen") { screen.shown() is WelcomeFragment }
+
+        assertEquals("Sign in to send your photo", screen.view<TextView>(R.id.authui_welcome_text_reason).text.toString())
+        assertEquals("Sign in to continue", screen.view<TextView>(R.id.authui_welcome_text_info).text.toString())
+        assertEquals("Photos are judged daily.", screen.view<TextView>(R.id.authui_welcome_text_bottom).text.toString())
+        assertEquals(View.VISIBLE, screen.view<View>(R.id.authui_welcome_text_bottom).visibility)
     }
 
     @Test

@@ -562,6 +562,7 @@ public final class AppComponent implements AppComponentApi {
             instance.authPresentationApi = appComponent.analytics;
             instance.authLabelsProvider = appComponent.logger;
             instance.viewModelFactory = appComponent.subcomponentMap();
+            instance.imageLoaderApi = appComponent.cache;
             instance.navigator = appComponent.navigator;
         }
     }

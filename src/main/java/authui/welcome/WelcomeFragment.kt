@@ -2,7 +2,9 @@ package authui.welcome
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +30,9 @@ import app.authui.PopupConfig
 import app.authui.WelcomeEvent
 import navigation.AuthHost
 import app.login.model.LoginMetadata as WelcomeParcel
+import app.background.ImageSource
+import app.image2.ImageLoader
+import app.image2.ImageLoaderApi
 import app.login.di.LoginComponent
 import app.ui.binding2.WelcomeBinding
 import app.widgets.ErrorClearingListener
@@ -62,9 +67,13 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
     @JvmField
     var navigator: AnalyticsTracker? = null
 
+    @Inject
+    lateinit var imageLoaderApi: ImageLoaderApi
+
     private var binding: WelcomeBinding? = null
     private lateinit var authViewModel: AuthUiViewModel
     private lateinit var welcomeViewModel: WelcomeViewModel
+    private lateinit var imageHandle: ImageLoader
     private var errorClearing: Releasable? = null
 
     private fun getWelcomeParcel() = arguments?.getParcelable<WelcomeParcel>("parcel")
@@ -91,7 +100,7 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
             welcomeViewModel.onEvent(getWelcomeParcel())
         } ?: throw IllegalStateException("WelcomeFragment with empty arguments not allowed")
 
-        // (The asset image's loader, app.image2, is not in the build yet.)
+        imageHandle = imageLoaderApi.loaderFor(this)
     }
 
     override fun onCreateView(
@@ -258,6 +267,78 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
 
         // The button sends the e-mail field's text to the check (auth.ui.ClickHandler's welcome case).
         button.setOnClickListener { welcomeViewModel.onEmailChanged(emailInput.text.toString()) }
+
+        // As app.auth.confirmation.WelcomeStateObserver's case 4: what the caller's parcel gives the
+        // screen (its asset image, the welcome and reason texts, the button and the bottom text).
+        welcomeViewModel.dataState.observe(viewLifecycleOwner) { state ->
+            val binding = binding ?: return@observe
+            val assetImage = binding.authuiWelcomeAssetImage
+            when (val imageSource = state.backgroundImageSource) {
+                is ImageSource.UrlImage -> imageHandle.load(assetImage, imageSource.url)
+                is ImageSource.ResourceImage -> assetImage.setImageResource(imageSource.resourceId)
+                ImageSource.NoImage -> assetImage.setImageDrawable(null)
+            }
+            val infoText = binding.authuiWelcomeTextInfo
+            val labels = authLabelsProvider
+            // Only values the ACTION_MAP maps to 1 to 4 pick a label. Any other mapping throws
+            // NoWhenBranchMatchedException.
+            val welcomeText = when (state.welcomeTextVariant) {
+                WelcomeViewModel.WelcomeReason.EMPTY -> labels.getTextVariantOne()
+                WelcomeViewModel.WelcomeReason.SERIES -> labels.getTextVariantTwo()
+                WelcomeViewModel.WelcomeReason.RADIO -> labels.getTextVariantThree()
+                WelcomeViewModel.WelcomeReason.ASSET -> labels.getTextVariantFour()
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            infoText.setText(welcomeText);
+            val reason = state.reason
+            val reasonText = binding.authuiWelcomeTextReason
+            var reasonValue: CharSequence = authLabelsProvider.getDefaultReason()
+            // reason itself must be non-null. A null or empty reason.value keeps the default
+            // reason text.
+            val html = reason.value
+            if (!html.isNullOrEmpty()) {
+                // From API 24 the flags overload is used, where 0 is FROM_HTML_MODE_LEGACY.
+                // Older versions only have the single-argument form.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    reasonValue = Html.fromHtml(html, 0);
+                }
+                else {
+                    reasonValue = Html.fromHtml(html);
+                }
+            }
+
+            reasonText.setText(reasonValue);
+            val editEmail = binding.authuiWelcomeEditEmail
+            // The bottom text is made visible here but is overridden at the end of this
+            // branch.
+            editEmail.setVisibility(0);
+            val textBottom = binding.authuiWelcomeTextBottom
+            textBottom.setVisibility(0);
+            val bottomTextLabel = state.bottomTextLabel
+            val nextButton = binding.authuiWelcomeBtn
+            val buttonText = authLabelsProvider.getButtonText()
+            // An empty label from the provider falls back to the string resource.
+            nextButton.text = if (buttonText.isEmpty()) getString(R.string.registration_create_password_button_next) else buttonText
+            val bottomText = binding.authuiWelcomeTextBottom
+            val metadata = getWelcomeParcel()
+            // Visibility flag for the bottom text. It is set only when metadata exists with
+            // showBrandInfo and the provider's default bottom text is non-empty, even if a
+            // state label was supplied.
+            var bottomTextVisible = 1
+            if (metadata != null && metadata.showBrandInfo) {
+                val bottomLabel = bottomTextLabel ?: authLabelsProvider.getDefaultBottomText()
+                bottomText.setTextWithLinks(bottomLabel, this, null, null)
+                if (authLabelsProvider.getDefaultBottomText().isEmpty()) {
+                    bottomTextVisible = 0;
+                }
+            }
+            else {
+                bottomTextVisible = 0;
+            }
+
+            bottomText.visibility = if (bottomTextVisible != 0) View.VISIBLE else View.GONE
+        }
 
         welcomeViewModel.welcomeText.observe(viewLifecycleOwner) { text ->
             binding?.authuiWelcomeTextInfo?.text = text

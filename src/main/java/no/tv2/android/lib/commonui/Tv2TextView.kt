@@ -13,9 +13,11 @@ import app.span.UnderlinedTextSpan
 import java.lang.ref.WeakReference
 
 class Tv2TextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
-    /** A screen that opens a text's links in its web view. */
-    interface Listener {
+    /** A screen that opens a text's links in its web view (the welcome screen's LinkClickListener). */
+    interface Listener : LinkClickListener {
         fun openWebView(view: View?, url: String)
+
+        override fun onLinkClick(textView: View?, url: String) = openWebView(textView, url)
     }
 
     interface LinkClickListener {
