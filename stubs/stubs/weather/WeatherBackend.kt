@@ -9,7 +9,8 @@
  * form, the Firebase functions registerFeedback and pushSubscriptionFunc (POST /<name>). The photo
  * contest's upload (multipart POST /image with the parts imagemeta and imagefile, taken until the
  * day's contest closes) is stored, and the stored photos are listed among the user's images from
- * then on.
+ * then on. The user's images are the photos that the token's account sent: the account back end
+ * (the setting account.api.url) names the account of a token.
  */
 package stubs.weather
 
@@ -21,8 +22,10 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
@@ -247,7 +250,8 @@ class WeatherBackend(
                     images().filter { !it.isNull("wonOn") }.sortedByDescending { it.str("wonOn") }.map(::winner)
                 } else {
                     if (authorization.isNullOrBlank()) throw GraphQlError("Not authorized: userImages needs the Authorization header")
-                    images().sortedByDescending { OffsetDateTime.parse(it.str("registered")) }.map(::image)
+                    val user = accountOf(authorization) ?: throw GraphQlError("Not authorized: the account back end does not know the token")
+                    images().filter { it.opt("user") == user }.sortedByDescending { OffsetDateTime.parse(it.str("registered")) }.map(::image)
                 }
                 mapOf(
                     "__typename" to if (field == "userImages") "PageInfoImage" else "PageInfoWinner",
@@ -274,6 +278,18 @@ class WeatherBackend(
 
     private fun images() = data.getAsJsonArray("images").map { it.asJsonObject } + uploads
 
+    /**
+     * The e-mail of the account whose session the token [authorization] is (with or without "Bearer "), as the
+     * account back end at the setting account.api.url answers GET user/ for it; null when it does not know it.
+     */
+    private fun accountOf(authorization: String): String? {
+        val accounts = System.getProperty("account.api.url") ?: return null
+        val connection = URL(accounts.trimEnd('/') + "/user").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + authorization.removePrefix("Bearer ").trim())
+        if (connection.responseCode != 200) return null
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.opt("email")
+    }
+
     // ---- the photo upload: multipart/form-data with a JSON part "imagemeta" and a file part "imagefile" ----
 
     private fun upload(authorization: String?, contentType: String?, body: ByteArray): Pair<Int, Any?> {
@@ -296,6 +312,7 @@ class WeatherBackend(
         val file = parts["imagefile"]?.takeIf { it.second != null && it.third.isNotEmpty() }
             ?: return 400 to errors("The part imagefile must hold the photo as a file")
         val title = meta.opt("title")?.takeIf { it.isNotBlank() } ?: return 400 to errors("The photo needs a title")
+        val user = accountOf(authorization) ?: return 401 to errors("The account back end does not know the token")
         uploads += JsonObject().apply {
             addProperty("title", title)
             addProperty("description", meta.opt("description") ?: "")
@@ -303,6 +320,7 @@ class WeatherBackend(
             addProperty("author", meta.opt("name") ?: "")
             addProperty("email", meta.opt("email") ?: "")
             addProperty("phone", meta.opt("phone") ?: "")
+            addProperty("user", user)
             addProperty("registered", OffsetDateTime.now(clock).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
             addProperty("file", "uploads/" + file.second)
             addProperty("size", file.third.length)
@@ -486,6 +504,8 @@ class WeatherBackend(
             val sun = sun(date)
             val symbol = d[7].asString
             val today = now.toLocalDate()
+            // A forecast's hours run from the current hour on: today's steps start there.
+            val first = if (date == today) now.hour else 0
             return mapOf(
                 "__typename" to "Day",
                 "date" to date.toString(),
@@ -501,9 +521,9 @@ class WeatherBackend(
                     "tide" to tides(date),
                 ),
                 "warnings" to warnings(d),
-                "weatherOneHourSteps" to { steps(date, 0, 24, 1, "ForecastPeriod") },
-                "weatherThreeHourSteps" to { steps(date, 0, 24, 3, "ForecastPeriod") },
-                "weatherSixHourSteps" to { steps(date, 0, 24, 6, "ForecastPeriod") },
+                "weatherOneHourSteps" to { steps(date, first, 24, 1, "ForecastPeriod") },
+                "weatherThreeHourSteps" to { steps(date, first, 24, 3, "ForecastPeriod") },
+                "weatherSixHourSteps" to { steps(date, first, 24, 6, "ForecastPeriod") },
                 // Today and tomorrow hour by hour (today from the current hour), later days in quarters.
                 "weatherStepsDay" to {
                     when (date) {

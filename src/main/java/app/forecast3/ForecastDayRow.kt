@@ -73,7 +73,7 @@ fun ForecastDayRow(
                 .fillMaxSize()
         ) {
             ForecastDetailsContent(
-                Modifier,
+                Modifier.fillMaxSize(),
                 day.dayForecast ?: DayForecast(),
                 dayName
             )

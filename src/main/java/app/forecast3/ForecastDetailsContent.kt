@@ -103,7 +103,7 @@ fun ForecastDetailsContent(
         Text(
             text = formattedTemp,
             modifier = Modifier
-                .constrainAs(maxTemperatureRef) { top.linkTo(iconRef.bottom); centerHorizontallyTo(parent) }
+                .constrainAs(maxTemperatureRef) { bottom.linkTo(parent.bottom); start.linkTo(parent.start) }
                 .semantics { contentDescription = "$maxTemperatureLabel $formattedTemp" },
             color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center,
@@ -134,7 +134,7 @@ fun ForecastDetailsContent(
         Text(
             text = windSpeed,
             modifier = Modifier
-                .constrainAs(windSpeedRef) { bottom.linkTo(precipitationRef.top); centerHorizontallyTo(parent) }
+                .constrainAs(windSpeedRef) { bottom.linkTo(precipitationRef.top); end.linkTo(parent.end) }
                 .semantics { contentDescription = "$windSpeedLabel $windSpeed" },
             color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
@@ -146,7 +146,7 @@ fun ForecastDetailsContent(
         Text(
             text = precipitation,
             modifier = Modifier
-                .constrainAs(precipitationRef) { bottom.linkTo(parent.bottom); centerHorizontallyTo(parent) }
+                .constrainAs(precipitationRef) { bottom.linkTo(parent.bottom); end.linkTo(parent.end) }
                 .semantics { contentDescription = "$precipitationLabel $precipitation" },
             color = MaterialTheme.colors.selectColorScheme().precipitationText,
             textAlign = TextAlign.Center,

@@ -3,6 +3,7 @@ package app.forecast3
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -10,6 +11,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.analytics2.Analytics
 import app.frontpage2.FrontPageAction
@@ -52,10 +54,12 @@ fun FrontPageListContentLambda(
     } else if (forecast != null) {
         // The next-hour card is the hour-by-hour button: it opens today's hours in the sheet.
         item(key = Analytics.ViewElement.HOUR_BY_HOUR_BUTTON) {
-            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }) { NextHourForecastCard(forecast) }
+            // It and the chart have the height of a phone's pager page (180 dp) each.
+            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }.height(180.dp)) { NextHourForecastCard(forecast) }
         }
         item {
             PrecipitationChartCard(
+                modifier = Modifier.height(180.dp),
                 isEnabled = true,
                 barWidth = viewState.precipitationMaxValue,
                 precipitationChartData = precipitationChartValues(forecast),

@@ -253,9 +253,9 @@ fun NextHourForecastCard(forecast: Forecast) {
                 .padding(top = Dimens.Spacing.medium.dp, end = Dimens.Spacing.large.dp, bottom = bottomPadding)
                 .constrainAs(probabilityRef) {
                     // Probability is pinned to the parent end. Precipitation then hangs off its
-                    // start, so the pair grows leftward.
+                    // start, so the pair grows leftward (at the top, as the wind fills the bottom row).
                     end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom)
+                    top.linkTo(parent.top)
                 },
             color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             style = MaterialTheme.typography.caption,
@@ -273,7 +273,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                 .padding(end = Dimens.Spacing.large.dp)
                 .constrainAs(precipitationRef) {
                     end.linkTo(probabilityRef.start)
-                    bottom.linkTo(parent.bottom)
+                    top.linkTo(parent.top)
                 }
                 .semantics { contentDescription = "$precipitationPrefix $precipitation" },
             color = MaterialTheme.colors.onSurface,

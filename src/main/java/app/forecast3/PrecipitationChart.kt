@@ -86,11 +86,12 @@ fun PrecipitationChartCard(
         ChartCompose(
             modifier = Modifier
                 .constrainAs(chart) {
-                    top.linkTo(header.bottom)
+                    top.linkTo(header.bottom, margin = Dimens.Spacing.large.dp)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     bottom.linkTo(labels.top)
                     width = Dimension.fillToConstraints
+                    height = Dimension.fillToConstraints
                 },
             visible = isEnabled,
             precipitationChartData = precipitationChartData,

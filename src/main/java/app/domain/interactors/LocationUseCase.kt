@@ -50,7 +50,7 @@ class FrontPageLocationUseCase(
     override suspend fun doWork(params: LocationState) = withContext(dispatchers.ioDispatcher) {
         val geoLocation = setupGeoLocation(params)
         val favoriteLocations = setupFavoriteLocations()
-        val temporarySearchedLocation = findSelectedLocation()
+        val temporarySearchedLocation = findRequestedLocation(params) ?: findSelectedLocation()
 
 
         // No location available, get the default location from remote config
@@ -123,6 +123,13 @@ class FrontPageLocationUseCase(
             this.isSelected = favoriteIds.contains(this.id)
         }
     }
+
+    /**
+     * A requested place among the recent ones (a widget's or a notification's place, searched before)
+     * stands as the temporary location, so that the list holds the place the id selects.
+     */
+    private suspend fun findRequestedLocation(params: LocationState): Location2? =
+        locationsDao.getRecentLocations().firstOrNull { it.location.id == (params as? LocationState.SelectedLocation)?.selectedLocationId }?.location
 
     private suspend fun findSelectedLocation(): Location2? {
         // Yields null when there are no recent locations or no stored last searched id. A stored

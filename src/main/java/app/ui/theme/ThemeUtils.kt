@@ -28,7 +28,7 @@ internal fun alphaFor(enabled: Boolean): Float = if (enabled) 1f else 0.3f
 @Composable
 fun Colors.selectColorScheme(): CustomColors {
     val customColors = when {
-        isLight -> AppColors.darkCustomColors
+        !isLight -> AppColors.darkCustomColors
         else -> AppColors.lightCustomColors
     }
 

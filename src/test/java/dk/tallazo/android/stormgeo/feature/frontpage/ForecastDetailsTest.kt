@@ -10,8 +10,8 @@ import app.model.Location
 import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
+import dk.tallazo.android.stormgeo.feature.media.MovableClock
 import injection.getAppComponent
-import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -46,7 +46,8 @@ class ForecastDetailsTest {
         /** Runs this class's static set-up (the stand-in and its URL) before Robolectric builds the app. */
         @org.junit.BeforeClass @JvmStatic fun standInBeforeTheApp() = Unit
 
-        val backend = WeatherBackend(0, Clock.fixed(Instant.parse("2026-12-15T11:00:00Z"), ZoneId.of("UTC")))
+        val clock = MovableClock(Instant.parse("2026-12-15T11:00:00Z"))
+        val backend = WeatherBackend(0, clock)
 
         init {
             // The survey poster (on in the stand-in's data) would push the forecast below the window.
@@ -74,15 +75,16 @@ class ForecastDetailsTest {
 
     @After
     fun tearDown() {
+        clock.now = Instant.parse("2026-12-15T11:00:00Z")
         controller.pause().stop().destroy()
         Screens.idle()
     }
 
-    private fun launch(): View {
+    private fun launch(shows: String = "Feels like -6°"): View {
         controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
         val root = controller.get().window.decorView
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
-        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Feels like -6°" in Screens.texts(root) }
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); shows in Screens.texts(root).joinToString() }
         Screens.idle()
         return root
     }
@@ -127,5 +129,18 @@ class ForecastDetailsTest {
         val texts = Screens.texts(root)
         // Today's date with the place, the now row, then the hours.
         assertTrue(texts.toString(), texts.containsAll(listOf("Today", "Now", "23–00")))
+    }
+
+    @Test
+    fun todaysHoursRunFromTheCurrentHour() {
+        // The stand-in's "now" is 12:07 on the app's today in the place's zone.
+        clock.now = LocalDate.now().atTime(12, 7).atZone(ZoneId.of("Europe/Oslo")).toInstant()
+        val root = launch("Feels like ")
+        Screens.click(root, Screens.texts(root).first { it.startsWith("Feels like") })
+        Screens.idleUntil { "Now" in Screens.texts(root) && "23–00" in Screens.texts(root) }
+        val texts = Screens.texts(root)
+        // After "Now" the hours to come, none already past.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Now", "12–13", "23–00")))
+        assertFalse(texts.toString(), "11–12" in texts || "00–01" in texts)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.Navigation
 import app.model.FavoriteLocationEntry
 import app.model.Location
+import app.model.RecentLocationEntry
 import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -48,9 +50,13 @@ class NotificationTapTest {
         }
     }
 
-    @Test
-    fun tomorrowsNotificationOpensOneFrontPageOnTomorrow() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * Onboarded, with Oslo saved and [recent] searched before, the user taps a notification for [placeId]
+     * (as NotificationWorker builds its intent); returns the app once its front page shows [text].
+     */
+    private fun tap(placeId: Long, type: String, date: LocalDate, text: String, recent: Location? = null): ActivityController<NavHostActivity> {
         app.getSharedPreferences("${app.packageName}_prefs", Context.MODE_PRIVATE).edit()
             .putBoolean(SharedSettings.KEY_ONBOARDING_COMPLETED, true).commit()
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
@@ -59,26 +65,44 @@ class NotificationTapTest {
             val db = getAppComponent(app).roomDatabaseProvider.get()
             db.getLocationDao().insert(Location(3143244, "Oslo"))
             db.getWeatherDao().insert(FavoriteLocationEntry(0, 3143244, 0))
+            recent?.let { db.getLocationDao().insert(it); db.getWarningDao().insert(RecentLocationEntry(locationId = it.id)) }
         }
         ShadowChoreographer.setPaused(true)
-        val tomorrow = LocalDate.now().plusDays(1)
         val intent = Intent(app, NavHostActivity::class.java)
-            .putExtra("key_location_id", 3143244L)
-            .putExtra("key_type_id", "TOMORROW")
-            .putExtra("key_forecast_date", tomorrow.toString())
+            .putExtra("key_location_id", placeId)
+            .putExtra("key_type_id", type)
+            .putExtra("key_forecast_date", date.toString())
         val controller = Robolectric.buildActivity(NavHostActivity::class.java, intent).setup()
         val root = controller.get().window.decorView
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); text in Screens.texts(root).joinToString() }
+        Screens.idle()
+        return controller
+    }
+
+    @Test
+    fun tomorrowsNotificationOpensOneFrontPageOnTomorrow() {
+        val tomorrow = LocalDate.now().plusDays(1)
         // The day sheet holds the selected day: tomorrow's date with the place.
         val dayMonth = tomorrow.format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
-        Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); "Oslo • " in Screens.texts(root).joinToString() }
-        Screens.idle()
+        val controller = tap(3143244L, "TOMORROW", tomorrow, "Oslo • ")
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("d. MMMM", Locale.ENGLISH))
-        val texts = Screens.texts(root)
+        val texts = Screens.texts(controller.get().window.decorView)
         assertTrue(texts.toString(), "Oslo • $dayMonth" in texts)
         assertFalse(texts.toString(), "Oslo • $today" in texts)
         val nav = Navigation.findNavController(controller.get(), R.id.nav_host_fragment)
         assertEquals(1, nav.currentBackStack.value.count { it.destination.id == R.id.frontpageFragment })
+        controller.pause().stop().destroy()
+        Screens.idle()
+    }
+
+    @Test
+    fun aNotifiedPlaceNeitherSavedNorLastSearchedShowsUnderItsOwnNameAndTab() {
+        val bergen = Location(3161732, "Bergen", description = "By i Vestland, Norge")
+        val controller = tap(bergen.id, "TODAY", LocalDate.now(), "Bergen • ", recent = bergen)
+        val texts = Screens.texts(controller.get().window.decorView)
+        // Its tab (as a temporary place's) beside the saved place's, its title and its own description over its forecast.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Oslo", "Search: Bergen", "Bergen\uFFFD", "By i Vestland, Norge")))
         controller.pause().stop().destroy()
         Screens.idle()
     }

@@ -25,6 +25,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Before
@@ -172,9 +173,10 @@ class MediaFragmentTest {
         signIn()
         val root = openMediaTab("Your photos")
         Screens.click(root, "Your photos")
-        // The stand-in's photos, newest first, paged from UserImages with the account's token.
-        val photos = screen("Nordlys")
-        assertTrue(Screens.texts(photos).toString(), "Rim på græsset" in Screens.texts(photos))
+        // Kari's own photos, newest first, paged from UserImages with the account's token; no one else's.
+        val photos = screen("Isblomster")
+        assertTrue(Screens.texts(photos).toString(), "Tåge over marken" in Screens.texts(photos))
+        assertFalse(Screens.texts(photos).toString(), Screens.texts(photos).any { "Nordlys" in it || "Rim på græsset" in it })
     }
 
     @Test
@@ -268,8 +270,8 @@ class MediaFragmentTest {
 }
 
 /** A clock the test sets. */
-class MovableClock(@Volatile var now: Instant) : Clock() {
+class MovableClock(@Volatile var now: Instant, private val zone: ZoneId = ZoneId.of("UTC")) : Clock() {
     override fun instant(): Instant = now
-    override fun getZone(): ZoneId = ZoneId.of("UTC")
-    override fun withZone(zone: ZoneId): Clock = this
+    override fun getZone(): ZoneId = zone
+    override fun withZone(zone: ZoneId): Clock = MovableClock(now, zone)
 }
