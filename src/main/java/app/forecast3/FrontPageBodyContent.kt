@@ -67,6 +67,13 @@ fun FrontPageBodyContent(
         if (isEmpty()) {
             locationsState.defaultLocation?.let { add(it) }
         }
+        // A selected place that no source holds (a notified place never stored) stands under its
+        // forecast's own name rather than under another place.
+        val selectedId = viewState.selectedLocationId
+        val forecastName = viewState.forecast?.locationName
+        if (selectedId != null && forecastName != null && none { it.id == selectedId }) {
+            add(Location(id = selectedId, name = forecastName))
+        }
     }
 
     TrackLazyListModulesImpression(lazyListState, actioner)

@@ -106,4 +106,14 @@ class NotificationTapTest {
         controller.pause().stop().destroy()
         Screens.idle()
     }
+
+    @Test
+    fun aNotifiedPlaceNeverStoredShowsUnderItsForecastsNameNotAnothers() {
+        val controller = tap(3133880L, "TODAY", LocalDate.now(), "Tromsø • ")
+        val texts = Screens.texts(controller.get().window.decorView)
+        // Its own tab beside the saved place's, over its forecast's title.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Oslo", "Tromsø", "Tromsø\uFFFD")))
+        controller.pause().stop().destroy()
+        Screens.idle()
+    }
 }
