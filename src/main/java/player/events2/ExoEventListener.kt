@@ -405,7 +405,14 @@ internal class ExoEventListener(
     positionTimer = null
   }
 
+  // The player's state at the last call below; a new player is idle.
+  private var playbackState = Player.STATE_IDLE
+
   override fun onPlayerStateChanged(isPlaying: Boolean, state: Int) {
+    // ExoPlayer also calls this when only play-when-ready changed: Idle is reported only when the
+    // state changes into idle (not on the play-when-ready set before the source is prepared).
+    val previousState = playbackState.also { playbackState = state }
+    if (state == Player.STATE_IDLE && previousState == state) return
     // The values follow Player.STATE_IDLE, STATE_BUFFERING, STATE_READY and STATE_ENDED.
     when (state) {
       1 -> {
