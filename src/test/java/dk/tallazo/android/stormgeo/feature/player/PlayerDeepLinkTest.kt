@@ -35,8 +35,9 @@ import stubs.weather.WeatherBackend
  * The player as a link opens it: NavHostActivity gets `weather://player/{assetId}`, the player
  * screen opens on the graph whose start is then the media page, and plays the asset through the
  * SDK session's player libraries, against the play stand-in on the account stand-in's server.
- * The screen closes as the code says: on the player's idle report (PlayerEventCollector), the
- * fragment navigates up, which relaunches the activity at the graph's root and finishes it.
+ * The screen stays open while the video plays and after its end; it closes as the code says: on a
+ * fetch error or the player's idle report (PlayerEventCollector) the fragment navigates up, which
+ * relaunches the activity at the graph's root and finishes it; the back press stops the session.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,7 +85,7 @@ class PlayerDeepLinkTest {
     }
 
     @Test
-    fun theLinkPlaysTheAssetToTheEndAndTheScreenCloses() {
+    fun theLinkPlaysTheAssetToTheEndWithTheScreenOpenAndTheBackPressClosesIt() {
         val player = link.open(1904211)
         val nav = link.host().navController
         assertEquals(R.id.playerFragment, nav.currentDestination?.id)
@@ -94,6 +95,10 @@ class PlayerDeepLinkTest {
             .onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(link.scope)
 
         link.await { PlayerEvent.PlayerState.Ended in states }
+        // The screen stayed open while the video played: the player reported no idle, nothing closed it.
+        assertFalse(states.toString(), PlayerEvent.PlayerState.Idle in states)
+        assertFalse(player.viewModel.getState().shouldClose || link.controller.get().isFinishing)
+        assertEquals(R.id.playerFragment, nav.currentDestination?.id)
         // The play request carries the device's id and name.
         val play = accounts.play.requests.single { it.path == "/play/1904211" }
         assertEquals("POST", play.method)
@@ -104,7 +109,12 @@ class PlayerDeepLinkTest {
         // The use case's controls over the player's view: the round buttons with their labels.
         val controls = descriptions(player.viewModel.getState().playerSession!!.getView())
         assertTrue(controls.toString(), controls.containsAll(listOf("Rewind", "Pause", "Fast forward")))
-        assertClosed()
+        // The back press stops the session, the player goes idle and the screen closes (from the
+        // link, the activity finishes).
+        link.controller.get().onBackPressed()
+        link.await { PlayerEvent.PlayerState.Idle in states && link.controller.get().isFinishing }
+        assertTrue(states.toString(), PlayerEvent.PlayerState.Idle in states)
+        assertTrue(link.controller.get().isFinishing)
     }
 
     @Test
@@ -143,6 +153,9 @@ class PlayerDeepLinkTest {
         // Paused, the drag of the seek bar seeks to the second it is let go at; the buttons step
         // ten seconds from there.
         val seekBar = link.find(view, ChapterSeekBar::class.java)!!
+        // The bar's maximum is the video's length in seconds, from the player's positions.
+        link.await { seekBar.max == 60 }
+        assertEquals(60, seekBar.max)
         val drag = shadowOf(seekBar).onSeekBarChangeListener
         drag.onStartTrackingTouch(seekBar)
         seekBar.progress = 30
