@@ -11,6 +11,7 @@ import app.auth3.ForgotPasswordViewState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.Validators
+import app.user.state.UserState
 import strings.StringProvider
 
 /**
@@ -44,14 +45,14 @@ class LoginViewModel(
                 usernameError = "",
                 result = ForgotPasswordAction.Reset
             )
-            // On success the current state is set again unchanged, which still makes LiveData
-            // notify its observers.
+            // Once the account is loaded the form is ready (Cancel): its address is the signed-in
+            // user's, none when signed out.
             disposables.add(authApi
                 .getSettings()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { settings: Any ->
-                        uiState.setValue(uiState.getValue()?.copy())
+                        uiState.setValue(uiState.getValue()?.copy(username = (settings as? UserState.Logged)?.userInfo?.email.orEmpty(), result = ForgotPasswordAction.Cancel))
                     },
                     { err: Throwable ->
                         uiState.value = uiState.value?.copy(result = ForgotPasswordAction.Error(err))

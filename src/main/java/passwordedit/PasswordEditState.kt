@@ -24,8 +24,8 @@ abstract class PasswordEditState : SessionViewModel() {
         var upgradeLink: CharSequence = ""
 
         /**
-         * The view model's form: its primary button is the accept (seldenix) button, its secondary
-         * the play button, as the screen's binding names them.
+         * The view model's form, field for field in this class's order: its primary button is the
+         * play button (buttonPlayLocal), its secondary the accept (seldenix) button.
          */
         constructor(
             title: CharSequence,
@@ -34,7 +34,7 @@ abstract class PasswordEditState : SessionViewModel() {
             buttonPrimary: CharSequence,
             buttonSecondary: CharSequence,
             upgradeLink: CharSequence
-        ) : this(title, contentTitle, contentSeldenix, buttonSecondary, buttonPrimary) {
+        ) : this(title, contentTitle, contentSeldenix, buttonPrimary, buttonSecondary) {
             this.upgradeLink = upgradeLink
         }
     }

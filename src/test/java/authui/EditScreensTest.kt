@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
+import screens.Screens
 import stubs.account.AccountBackend
 
 /**
@@ -58,7 +59,7 @@ class EditScreensTest {
 
     private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
 
-    private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+    private fun SumoAuthActivity.click(id: Int) = Screens.click(findViewById<View>(id)!!)
 
     private fun SumoAuthActivity.error(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
 
@@ -219,8 +220,11 @@ class EditScreensTest {
         assertEquals(account["lastName"].asString, screen.field(R.id.authui_user_edit_input_last_name))
         assertTrue(screen.findViewById<android.widget.RadioButton>(R.id.authui_user_edit_gender_female)!!.isChecked)
         assertTrue(screen.field(R.id.authui_user_edit_text_date_of_birth).startsWith("12. "))
+        // The account's number passes the form's own check (8 digits), so Save takes the click.
+        assertEquals(account["mobileNumber"].asString, screen.field(R.id.authui_user_edit_input_mobile_number))
 
         screen.type(R.id.authui_user_edit_input_first_name, "Karianne")
+        signIn.idleUntil("Save to take a touch") { screen.findViewById<View>(R.id.authui_user_edit_button_save)!!.isEnabled }
         screen.click(R.id.authui_user_edit_button_save)
         signIn.idleUntil("the end of the flow") { screen.isFinishing }
 

@@ -74,6 +74,10 @@ class MultistreamTest {
         // Owning nothing, the cheapest product with more screens, with its price from simpleProductInfo.
         assertEquals("Change to Weather Plus (129 kr/month) to watch on more screens", screen.text(R.id.authui_multi_title))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_multi_button_accept)!!.visibility)
+        // Each label on the control that does what it says: accept upgrades, play plays here.
+        assertEquals("Watch on more screens", screen.text(R.id.authui_multi_button_accept))
+        assertEquals("Watch on this screen only", screen.text(R.id.authui_multi_button_play))
+        assertEquals("Upgrade your package to watch on more screens at once.", screen.text(R.id.authui_multi_continue_watching))
 
         // No stored card: no purchase in the app, the upgrade link instead.
         screen.findViewById<View>(R.id.authui_multi_button_accept)!!.performClick()

@@ -30,6 +30,7 @@ import parentalcontrol2.ParentalSettingsFragment
 import app.auth.ui2.PinSelectFragment
 import androidx.appcompat.widget.AppCompatSpinner
 import profile.state.LoginState as SessionState
+import screens.Screens
 import stubs.account.AccountBackend
 
 /**
@@ -59,7 +60,7 @@ class ParentalScreensTest {
 
     private fun SumoAuthActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.authui_activity_container)
 
-    private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+    private fun SumoAuthActivity.click(id: Int) = Screens.click(findViewById<View>(id)!!)
 
     /** Signs in through the welcome and password screens, then opens [destination]. */
     private fun signedInAt(destination: AuthUiApi.ScreenDestination, email: String = "kari@example.com", password: String = "sol-og-regn"): SumoAuthActivity {

@@ -62,15 +62,19 @@ class PurchaseTest {
 
     private fun SumoAuthActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    @Test
-    fun thePurchaseShowsTheProductAndItsPriceAndBuyingIsDeclined() {
-        val olaId = signInWithCard("ola@example.com", "skyer")
+    /** The host's SELDENIX destination for asset 42, with its image's address. */
+    private fun openPurchase(): SumoAuthActivity {
         val intent = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.SELDENIX).putExtra(
             "parcel",
             SeldenixMetadata(42L, "Storm over Bergen", 2, false, ImageSource.UrlImage(backend.baseUrl + "images/asset.png"), false, null, null, "", emptyList(), null)
         )
-        val screen = signIn.launch(intent)
-        signIn.idleUntil("the purchase") { screen.purchaseShown() }
+        return signIn.launch(intent).also { screen -> signIn.idleUntil("the purchase") { screen.purchaseShown() } }
+    }
+
+    @Test
+    fun thePurchaseShowsTheProductAndItsPriceAndBuyingIsDeclined() {
+        val olaId = signInWithCard("ola@example.com", "skyer")
+        val screen = openPurchase()
         assertTrue(backend.requests.any { it.startsWith("GET /productapi/api/user/$olaId/simpleProductInfo") })
         // The stand-in's first product the user lacks, its monthly price, and the stored card.
         assertEquals("Get Weather Basic", screen.text(R.id.authui_seldenix_title))
@@ -89,6 +93,15 @@ class PurchaseTest {
         assertTrue(backend.products.ownedBy(olaId).isEmpty())
         assertFalse(screen.isFinishing)
         assertTrue(screen.findViewById<View>(R.id.authui_seldenix_btn_accept)!!.isEnabled)
+    }
+
+    @Test
+    fun withoutAStoredCardThePurchaseShowsTheProductAndNoCard() {
+        signIn.signInAs("lise@example.com", "torden")
+        val screen = openPurchase()
+
+        assertEquals("Buy for 79 kr/month", screen.text(R.id.authui_seldenix_btn_accept))
+        assertEquals("", screen.text(R.id.authui_seldenix_card_subtitle))
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import profile.state.LoginState as SessionState
+import screens.Screens
 import stubs.account.AccountBackend
 
 /**
@@ -63,7 +64,7 @@ class RegistrationTest {
 
     private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
 
-    private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+    private fun SumoAuthActivity.click(id: Int) = Screens.click(findViewById<View>(id)!!)
 
     private fun SumoAuthActivity.shown() = supportFragmentManager.findFragmentById(R.id.authui_activity_container)
 
@@ -83,7 +84,7 @@ class RegistrationTest {
         return screen
     }
 
-    /** The second step filled: names (unless left out), the birth date through its picker, gender, consent. */
+    /** The second step filled: names (unless left out), the birth date through its picker, gender, the terms accepted. */
     private fun SumoAuthActivity.fillStepTwo(firstName: String) {
         click(R.id.authui_registration_btn_continue)
         signIn.idleUntil("the second step") { findViewById<View>(R.id.authui_registration_registration_step2)!!.visibility == View.VISIBLE }
@@ -97,7 +98,7 @@ class RegistrationTest {
         // The dialog's button hands the date on through the main looper.
         signIn.idleUntil("the birth date") { findViewById<TextView>(R.id.authui_registration_text_date_of_birth)!!.text.isNotEmpty() }
         click(R.id.authui_registration_gender_female)
-        click(R.id.authui_registration_check_consent)
+        click(R.id.authui_registration_check_agreement)
         click(R.id.authui_registration_btn_continue)
     }
 
@@ -116,6 +117,9 @@ class RegistrationTest {
         assertEquals("98765432", user["mobileNumber"].asString)
         assertEquals("1995-06-17T00:00:00Z", user["dateOfBirth"].asString)
         assertEquals("FEMALE", user["gender"].asString)
+        // The terms accepted by their box, the newsletter left off; the box opened no terms.
+        assertTrue(!user.getAsJsonObject("communicationConsent")["email"].asBoolean)
+        assertTrue(signIn.events.none { it is app.authui.TermsEvent })
         val state = signIn.session.currentState as SessionState.LoggedIn
         assertEquals("sol@example.com", state.userInfo.email)
         assertEquals(screen.getString(R.string.registration_confirmation_title), screen.text(R.id.authui_confirmation_title))

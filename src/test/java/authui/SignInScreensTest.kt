@@ -22,6 +22,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import screens.Screens
 import stubs.account.AccountBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,7 +74,7 @@ class SignInScreensTest {
 
     private fun SumoAuthActivity.type(id: Int, text: String) = view<TextView>(id).setText(text)
 
-    private fun SumoAuthActivity.click(id: Int) = view<View>(id).performClick()
+    private fun SumoAuthActivity.click(id: Int) = Screens.click(view<View>(id))
 
     private fun SumoAuthActivity.enterEmail(email: String): SumoAuthActivity = apply {
         type(R.id.authui_welcome_edit_input_email, email)
@@ -149,13 +150,15 @@ class SignInScreensTest {
 
         assertEquals(listOf("ola@example.com"), signIn.backend.resetMails.toList())
         assertEquals(screen.getString(R.string.forgot_password_email_sent, "ola@example.com"), snackbarText(screen))
+        assertTrue("%1\$s" !in screen.view<TextView>(R.id.authui_login_loading_message).text)
     }
 
     @Test
     fun theForgotPasswordDestinationAsksForTheAddressItWasNotGiven() {
         val intent = signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.FORGOT_PASSWORD)
         val screen = signIn.launch(intent)
-        signIn.idleUntil("the forgot-password screen") { screen.shown() is ForgotPasswordFragment }
+        // Send takes a touch once the account's load (none: signed out) has readied the form.
+        signIn.idleUntil("the form") { screen.shown() is ForgotPasswordFragment && screen.view<View>(R.id.authui_password_forgot_button).isEnabled }
 
         screen.click(R.id.authui_password_forgot_button)
         signIn.idleUntil("the message") { snackbarText(screen) != null }
@@ -164,6 +167,18 @@ class SignInScreensTest {
         assertTrue(signIn.backend.requests.none { it.contains("reset_password") })
         // The message's time runs out, so the next test's snackbar is not queued behind it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
+
+    @Test
+    fun theForgotPasswordDestinationSendsTheSignedInUsersResetMail() {
+        signIn.signInAs("kari@example.com", "sol-og-regn")
+        val screen = signIn.launch(signIn.api.createIntent(host.get(), AuthUiApi.ScreenDestination.FORGOT_PASSWORD))
+        signIn.idleUntil("the loaded account") { screen.shown() is ForgotPasswordFragment && screen.view<View>(R.id.authui_password_forgot_button).isEnabled }
+
+        screen.click(R.id.authui_password_forgot_button)
+        signIn.idleUntil("the reset mail") { signIn.backend.resetMails.isNotEmpty() }
+
+        assertEquals(listOf("kari@example.com"), signIn.backend.resetMails.toList())
     }
 
     @Test

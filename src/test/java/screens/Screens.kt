@@ -156,8 +156,14 @@ object Screens {
         node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
     }
 
+    /** Clicks the node showing [text]; a disabled control ignores it, as it ignores a touch. */
     fun click(view: View, text: String) {
         val node = nodes(view).first { text in it.texts() && SemanticsActions.OnClick in it.config }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        if (SemanticsProperties.Disabled !in node.config) node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Clicks [control] (a View); a disabled one ignores it, as it ignores a touch (performClick would not). */
+    fun click(control: View) {
+        if (control.isEnabled) control.performClick()
     }
 }

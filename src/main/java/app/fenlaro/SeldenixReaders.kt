@@ -44,7 +44,8 @@ internal val ConfirmButtonFormatter.strings get() = stringProviderApi
 /** The offer's title for a rental, or for a purchase to keep (est). */
 internal fun TitleFormatter.buildOfferTitle(assetTitle: String?, est: Boolean) = buildTitle(assetTitle, est)
 
-internal fun CardFormatter.map(card: CreditCard): PaymentViewModel.CardInfo = formatCard(card)
+/** The user's stored card, none when the user has no card (the screen then shows none). */
+internal fun CardFormatter.map(card: CreditCard?): PaymentViewModel.CardInfo? = card?.let { formatCard(it) }
 
 /** The confirm text under the button; noBrowser is a TV's screen. */
 internal fun BottomTextFormatter.buildMessage(

@@ -78,7 +78,7 @@ sealed class SeldenixState {
         val price: String,
         val differentRecurringPrice: String?,
         val condition: String?,
-        val card: CreditCard,
+        val card: CreditCard?,
         val purchaseData: PurchaseData,
         val analyticsData: AnalyticsData,
         val link: String,
@@ -88,7 +88,7 @@ sealed class SeldenixState {
         constructor(
             assetData: AssetData, noBrowser: Boolean, selectedAccessType: String?, seldenixType: Int, subscribed: Boolean,
             isMultistream: Boolean, productName: String, period: String, price: String, differentRecurringPrice: String?,
-            condition: String?, card: CreditCard, purchaseData: PurchaseData, analyticsData: AnalyticsData, link: String,
+            condition: String?, card: CreditCard?, purchaseData: PurchaseData, analyticsData: AnalyticsData, link: String,
             pinCodeRequired: Boolean,
         ) : this(
             assetData, noBrowser, selectedAccessType, SeldenixAssetType.of(seldenixType)!!, subscribed, isMultistream, productName,

@@ -242,8 +242,11 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
                 showDatePicker()
             }
 
+            // The box accepts the terms (as app/dispatch/ClickHandler's case); its link opens them
+            // (onLinkClick).
             views.authuiRegistrationCheckAgreement.setOnClickListener {
-                authViewModel.processResult(TermsEvent(AuthActions.OpenTermsLink), null)
+                authViewModel.ready = views.authuiRegistrationCheckAgreement.isChecked
+                registrationViewModel.setAgeConfirmed(views.authuiRegistrationCheckAgreement.isChecked)
             }
 
             views.authuiRegistrationGroupGender.setOnCheckedChangeListener { _, checkedId ->
@@ -256,7 +259,9 @@ class RegistrationFragment : Fragment(), Tv2TextView.LinkClickListener, DatePick
 
             views.authuiRegistrationCheckConsent.setOnClickListener {
                 // Reads isChecked after the click has toggled the box, so it holds the new state.
-                registrationViewModel.setMarketingConsent(views.authuiRegistrationCheckConsent.isChecked)
+                // The view model keeps the newsletter choice under setTermsAccepted (as
+                // app/auth/confirmation/ClickListener's case).
+                registrationViewModel.setTermsAccepted(views.authuiRegistrationCheckConsent.isChecked)
             }
 
             views.authuiRegistrationCheckConsentInfoClickArea.setOnClickListener {
