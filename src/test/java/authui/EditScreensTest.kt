@@ -147,7 +147,8 @@ class EditScreensTest {
     fun aPhoneGetsACodeAndTheRightCodeVerifiesIt() {
         val (screen, dialog) = phoneDialog()
 
-        val code = dialog.sendCodeTo("+4799887766")
+        // In the 8-digit form the edit-user form checks, as the account's numbers are (the class's tests share the stand-in).
+        val code = dialog.sendCodeTo("99887766")
         dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = code
         dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
         signIn.idleUntil("the end of the flow") { screen.isFinishing }
@@ -156,7 +157,7 @@ class EditScreensTest {
         assertTrue(signIn.events.contains(UIEventPhoneVerify(AuthActions.AuthEmailAction)))
         // The account holds the verified number.
         val user = com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject
-        assertEquals("+4799887766", user["mobileNumber"].asString)
+        assertEquals("99887766", user["mobileNumber"].asString)
         assertTrue(user["mobileConfirmed"].asBoolean)
     }
 
@@ -164,7 +165,7 @@ class EditScreensTest {
     fun aWrongCodeShowsTheErrorAndVerifiesNothing() {
         val (screen, dialog) = phoneDialog()
 
-        val code = dialog.sendCodeTo("+4744556677")
+        val code = dialog.sendCodeTo("44556677")
         dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = if (code == "000000") "111111" else "000000"
         dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
         val layout = dialog.findViewById<TextInputLayout>(R.id.authui_phone_verification_input_layout)!!
@@ -172,8 +173,8 @@ class EditScreensTest {
 
         assertEquals("The verification failed. Check the number or the code.", layout.error.toString())
         assertTrue(!screen.isFinishing)
-        assertEquals(code, backend.smsCodes["+4744556677"])
-        assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "+4744556677")
+        assertEquals(code, backend.smsCodes["44556677"])
+        assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "44556677")
     }
 
     @Test
