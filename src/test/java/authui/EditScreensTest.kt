@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.state.LoginState as SessionState
+import screens.Screens
 import stubs.account.AccountBackend
 
 /**
@@ -58,7 +59,7 @@ class EditScreensTest {
 
     private fun SumoAuthActivity.type(id: Int, text: String) = findViewById<TextView>(id)!!.setText(text)
 
-    private fun SumoAuthActivity.click(id: Int) = findViewById<View>(id)!!.performClick()
+    private fun SumoAuthActivity.click(id: Int) = Screens.click(findViewById<View>(id)!!)
 
     private fun SumoAuthActivity.error(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
 
@@ -146,7 +147,8 @@ class EditScreensTest {
     fun aPhoneGetsACodeAndTheRightCodeVerifiesIt() {
         val (screen, dialog) = phoneDialog()
 
-        val code = dialog.sendCodeTo("+4799887766")
+        // In the 8-digit form the edit-user form checks, as the account's numbers are (the class's tests share the stand-in).
+        val code = dialog.sendCodeTo("99887766")
         dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = code
         dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
         signIn.idleUntil("the end of the flow") { screen.isFinishing }
@@ -155,7 +157,7 @@ class EditScreensTest {
         assertTrue(signIn.events.contains(UIEventPhoneVerify(AuthActions.AuthEmailAction)))
         // The account holds the verified number.
         val user = com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject
-        assertEquals("+4799887766", user["mobileNumber"].asString)
+        assertEquals("99887766", user["mobileNumber"].asString)
         assertTrue(user["mobileConfirmed"].asBoolean)
     }
 
@@ -163,7 +165,7 @@ class EditScreensTest {
     fun aWrongCodeShowsTheErrorAndVerifiesNothing() {
         val (screen, dialog) = phoneDialog()
 
-        val code = dialog.sendCodeTo("+4744556677")
+        val code = dialog.sendCodeTo("44556677")
         dialog.findViewById<TextView>(R.id.authui_phone_verification_edit)!!.text = if (code == "000000") "111111" else "000000"
         dialog.findViewById<View>(R.id.authui_phone_verification_button_primary)!!.performClick()
         val layout = dialog.findViewById<TextInputLayout>(R.id.authui_phone_verification_input_layout)!!
@@ -171,8 +173,8 @@ class EditScreensTest {
 
         assertEquals("The verification failed. Check the number or the code.", layout.error.toString())
         assertTrue(!screen.isFinishing)
-        assertEquals(code, backend.smsCodes["+4744556677"])
-        assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "+4744556677")
+        assertEquals(code, backend.smsCodes["44556677"])
+        assertTrue(com.google.gson.JsonParser.parseString(user("kari@example.com", "sol-og-regn")).asJsonObject["mobileNumber"].asString != "44556677")
     }
 
     @Test
@@ -219,8 +221,11 @@ class EditScreensTest {
         assertEquals(account["lastName"].asString, screen.field(R.id.authui_user_edit_input_last_name))
         assertTrue(screen.findViewById<android.widget.RadioButton>(R.id.authui_user_edit_gender_female)!!.isChecked)
         assertTrue(screen.field(R.id.authui_user_edit_text_date_of_birth).startsWith("12. "))
+        // The account's number passes the form's own check (8 digits), so Save takes the click.
+        assertEquals(account["mobileNumber"].asString, screen.field(R.id.authui_user_edit_input_mobile_number))
 
         screen.type(R.id.authui_user_edit_input_first_name, "Karianne")
+        signIn.idleUntil("Save to take a touch") { screen.findViewById<View>(R.id.authui_user_edit_button_save)!!.isEnabled }
         screen.click(R.id.authui_user_edit_button_save)
         signIn.idleUntil("the end of the flow") { screen.isFinishing }
 
