@@ -54,8 +54,9 @@ fun FrontPageListContentLambda(
     } else if (forecast != null) {
         // The next-hour card is the hour-by-hour button: it opens today's hours in the sheet.
         item(key = Analytics.ViewElement.HOUR_BY_HOUR_BUTTON) {
-            // It and the chart have the height of a phone's pager page (180 dp) each.
-            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }.height(180.dp)) { NextHourForecastCard(forecast) }
+            // It takes its content's height (its symbol is 220 dp high); the chart has the height
+            // of a phone's pager page (180 dp).
+            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }) { NextHourForecastCard(forecast) }
         }
         item {
             PrecipitationChartCard(
