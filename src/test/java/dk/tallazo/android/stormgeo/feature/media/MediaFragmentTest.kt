@@ -177,10 +177,10 @@ class MediaFragmentTest {
         val screens = signIn.launch(shadowOf(controller.get()).nextStartedActivity)
         signIn.idleUntil("the welcome screen") { screens.findViewById<View>(R.id.authui_welcome_edit_input_email) != null }
         screens.findViewById<TextView>(R.id.authui_welcome_edit_input_email)!!.text = "kari@example.com"
-        screens.findViewById<View>(R.id.authui_welcome_btn)!!.performClick()
+        Screens.click(screens.findViewById<View>(R.id.authui_welcome_btn)!!)
         Screens.idleUntil { screens.findViewById<View>(R.id.authui_login_edit_password) != null }
         screens.findViewById<TextView>(R.id.authui_login_edit_password)!!.text = "sol-og-regn"
-        screens.findViewById<View>(R.id.authui_login_button)!!.performClick()
+        Screens.click(screens.findViewById<View>(R.id.authui_login_button)!!)
         Screens.idleUntil { screens.isFinishing }
         signIn.close()
         // The tab follows the sign-in: the contest comes again with the user's photos.
