@@ -198,4 +198,28 @@ class AccountSessionTest {
 
         waitFor("a refresh") { backend.requests.count { it.startsWith("GET /user") } > before }
     }
+
+    @Test
+    fun aStaleCachedSessionIsRefreshedAndTheUserStaysSignedIn() {
+        // The SDK config stored on the device asks for a refresh every second.
+        app.getSharedPreferences(ConfigStore.PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putLong(ConfigStore.KEY_FOREGROUND, 1L).commit()
+        foreground()
+        userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+
+        // The app goes to the background for longer than that and comes back: its cached session is stale.
+        app.sdkSession.stop()
+        Thread.sleep(1500)
+        val before = backend.requests.size
+        foreground()
+
+        // The refresh fetches the user again, then its subscription, unless it signed out.
+        waitFor("the refreshed session") {
+            backend.requests.drop(before).any { it.startsWith("GET /productapi/api/user/1001/order") } ||
+                session.currentState !is SessionState.LoggedIn
+        }
+        assertTrue(backend.requests.drop(before).any { it.startsWith("GET /user") })
+        idle()
+        assertTrue(session.currentState is SessionState.LoggedIn)
+    }
 }

@@ -196,7 +196,9 @@ class SessionModule : Library {
         val userMapper = UserMapperFactory.InstanceHolder.INSTANCE
         val userDetailsMapper = UserDetailsMapperFactory.InstanceHolder.INSTANCE
         val userMapperPair = ProviderPair(userMapper, userDetailsMapper, 1)
-        val userDetailsProvider = ProviderPair(userServiceProvider, userMapperPair, 3)
+        // Cached so UserController and UserSessionRepository share one UserRefreshUseCase: the
+        // repository gives it the session mapping that the controller's refreshSession uses.
+        val userDetailsProvider = CachedProvider(ProviderPair(userServiceProvider, userMapperPair, 3))
         val userDataMapper = UserDataMapperFactory.InstanceHolder.INSTANCE
         val userDataProvider = ProviderPair(userServiceProvider, userDataMapper, 4)
         val accountProvider = AccountFactory(userMapper, 4)
