@@ -1,6 +1,8 @@
 package ui2
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * The when is exhaustive over the sealed NavAction, so adding an action requires a new branch.
@@ -9,7 +11,12 @@ suspend inline fun NavHostViewModel.onHandleAction(action: NavAction, onSuccess:
     logger.log("onHandleAction, action: $action")
     when (action) {
         is NavAction.LoadData -> {
-            navHostUseCase.loadData(onSuccess)
+            // The update check runs in the view model's scope, not in the action flow, so a later
+            // action (BaseViewModel takes only the latest) cannot cancel it before it ends.
+            viewModelScope.launch {
+                val onSuccess = FlowCollector<UpdateState> { result -> setState { reduce(it, result) } }
+                navHostUseCase.loadData(onSuccess)
+            }
         }
         is NavAction.StartDownloadFlexibleUpdate -> {
             // collect suspends until the download flow completes, so this handler does not return

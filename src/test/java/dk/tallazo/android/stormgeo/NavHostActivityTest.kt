@@ -6,6 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
@@ -13,6 +17,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.config4.ConfigKey
 import app.settings.SharedSettings
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import screens.Screens
 import stubs.weather.WeatherBackend
+import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * NavHostActivity launched as Android launches the app: the Application from the manifest, then
@@ -59,6 +67,7 @@ class NavHostActivityTest {
     @Before
     fun setUp() {
         FakeUpdateManagerFactory.updateAvailable = false
+        FakeUpdateManagerFactory.answerAfter = null
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
                 (activity as FragmentActivity).supportFragmentManager.fragmentFactory = AwaitedFragments
@@ -112,6 +121,43 @@ class NavHostActivityTest {
 
         assertEquals(R.id.killswitchFragment, nav.currentDestination?.id)
         assertTrue(nav.currentBackStack.value.none { it.destination.id == R.id.feature_frontpage_navigation || it.destination.id == R.id.frontpageFragment })
+    }
+
+    @Test
+    fun criticalUpdateThatPlayAnswersAfterTheFrontPagesBottomNavigationActionStillOpensKillswitch() {
+        completeOnboarding()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        idleUntil { fetch.isComplete }
+        FakeUpdateManagerFactory.updateAvailable = true
+        // Play holds its answer until the front page has sent the activity its bottom-navigation action.
+        val playAnswers = TaskCompletionSource<Void>()
+        FakeUpdateManagerFactory.answerAfter = playAnswers.task
+        val actions = CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("onHandleAction, action: EnableBottomNavigation")) actions += message
+            }
+        }
+        Timber.plant(tree)
+        try {
+            val nav = launch()
+            // The front page lays itself out below the status bar (so the window gets one); once it shows
+            // its place, its bottom-navigation handler has sent the action (the first frames after).
+            val root = (nav.context as Activity).window.decorView
+            val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+            Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); Screens.texts(root).any { it.startsWith("Bergen") } }
+            Screens.idle()
+            assertEquals(R.id.frontpageFragment, nav.currentDestination?.id)
+
+            playAnswers.setResult(null)
+            idleUntil { nav.currentDestination?.id == R.id.killswitchFragment }
+
+            assertTrue(actions.isNotEmpty())
+            assertEquals(R.id.killswitchFragment, nav.currentDestination?.id)
+            assertEquals(View.GONE, root.findViewById<View>(R.id.bottomNavigationView)!!.visibility)
+        } finally {
+            Timber.uproot(tree)
+        }
     }
 
     @Test
