@@ -4,6 +4,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -54,9 +55,9 @@ fun FrontPageListContentLambda(
     } else if (forecast != null) {
         // The next-hour card is the hour-by-hour button: it opens today's hours in the sheet.
         item(key = Analytics.ViewElement.HOUR_BY_HOUR_BUTTON) {
-            // It takes its content's height (its symbol is 220 dp high); the chart has the height
-            // of a phone's pager page (180 dp).
-            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }) { NextHourForecastCard(forecast) }
+            // It is at least as high as its animated symbol (220 dp), also where the symbol has only a
+            // still image pinned to its top; the chart has the height of a phone's pager page (180 dp).
+            Box(Modifier.clickable { selectedDayIndex.value = 0; onHourlyForecastButtonClick() }.heightIn(min = 220.dp), propagateMinConstraints = true) { NextHourForecastCard(forecast) }
         }
         item {
             PrecipitationChartCard(

@@ -77,7 +77,7 @@ fun NextHourForecastCard(forecast: Forecast) {
             style = MaterialTheme.typography.subtitle2,
         )
 
-        val lottieRes = remember { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
+        val lottieRes = remember(forecast.currentForecast?.symbol) { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
         val iconDescription = forecast.currentForecast?.symbol?.let { symbolDescription(it) }
         if (lottieRes != null) {
             // Keyed on the forecast, so a new forecast gets a new composition spec.
@@ -319,7 +319,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
             style = MaterialTheme.typography.subtitle2,
         )
 
-        val lottieRes = remember { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
+        val lottieRes = remember(forecast.currentForecast?.symbol) { WeatherIconMapper.rawResourceFor(forecast.currentForecast?.symbol) }
         if (lottieRes != null) {
             val spec = remember(forecast) { LottieCompositionSpec.RawRes(lottieRes) }
             val composition by rememberLottieComposition(spec)

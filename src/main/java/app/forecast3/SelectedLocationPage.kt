@@ -56,8 +56,8 @@ import ui.compose.WindowSizeProvider.LocalWindowSize
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import app.ui.theme.selectColorScheme
 import ui.compose.SwipeDirection
-import ui.compose.selectAlpha as swipeAlpha
-import ui.compose.selectTranslation as swipeTranslation
+import ui.compose.selectAlpha
+import ui.compose.selectTranslation
 import app.ui.theme.AppTypography
 import app.ui.theme.Dimens
 import app.weather.ui.WindowSizeClass
@@ -315,3 +315,11 @@ fun AnimateWarningIndicatorValues(
         )
     }
 }
+
+// selectAlpha/selectTranslation take isSlideOut: while the place's forecast loads the outgoing column
+// slides out, and a finished paging shows the incoming column.
+private fun swipeAlpha(direction: SwipeDirection?, isPagingFinished: Boolean, slideOut: Animatable<Float, AnimationVector1D>, slideIn: Animatable<Float, AnimationVector1D>, entry: Animatable<Float, AnimationVector1D>) =
+    selectAlpha(direction, !isPagingFinished, slideOut, slideIn, entry)
+
+private fun swipeTranslation(direction: SwipeDirection?, isPagingFinished: Boolean, slideOut: Animatable<Float, AnimationVector1D>, slideIn: Animatable<Float, AnimationVector1D>, entry: Animatable<Float, AnimationVector1D>) =
+    selectTranslation(direction, !isPagingFinished, slideOut, slideIn, entry)
