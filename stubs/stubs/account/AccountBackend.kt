@@ -65,6 +65,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     ).asJsonObject
     private val users: MutableList<JsonObject> = java.util.concurrent.CopyOnWriteArrayList(data.getAsJsonArray("users").map { it.asJsonObject })
 
+    /** The mobile numbers it takes, as the app's forms check them (Validators.PHONE_PATTERN): eight digits, the first 9 or 4. */
+    private val mobileRule = Regex("[94][0-9]{7}")
+
     /** The codes verify_mobile "sent": phone number to code (issue 25). */
     val smsCodes = ConcurrentHashMap<String, String>()
 
@@ -242,7 +245,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             account(email) != null -> refuse("email", "ALREADY_USED", "The address has an account")
         }
         if (text("password").length < 5) refuse("password", "INVALID", "At least 5 characters")
-        if (!Regex("\\+?[0-9 ]{8,15}").matches(text("phone"))) refuse("mobileNumber", "INVALID", "Not a mobile number")
+        if (!mobileRule.matches(text("phone"))) refuse("mobileNumber", "INVALID", "Not a mobile number")
         if (text("firstName").isEmpty()) refuse("firstname", "INVALID", "No first name")
         if (text("lastName").isEmpty()) refuse("lastname", "INVALID", "No last name")
         val birthdate = runCatching { java.time.LocalDate.parse(text("birthdate")) }.getOrNull()
@@ -301,7 +304,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         else if (account(email)?.let { it["id"].asLong != user["id"].asLong } == true) {
             details += mapOf("fieldName" to "email", "errorCode" to "ALREADY_USED", "description" to "The address has an account")
         }
-        if (text("mobileNumber").isNotEmpty() && !Regex("\\+?[0-9 ]{8,15}").matches(text("mobileNumber"))) refuse("mobileNumber", "Not a mobile number")
+        if (text("mobileNumber").isNotEmpty() && !mobileRule.matches(text("mobileNumber"))) refuse("mobileNumber", "Not a mobile number")
         if (text("firstName").isEmpty()) refuse("firstname", "No first name")
         if (text("lastName").isEmpty()) refuse("lastname", "No last name")
         val birthdate = runCatching { java.time.LocalDate.parse(text("dateOfBirth")) }.getOrNull()
@@ -344,7 +347,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         return when (text("action")) {
             "send" -> {
                 val phone = text("mobileNumber")
-                if (!Regex("\\+?[0-9 ]{8,15}").matches(phone)) return 400 to error("INVALID_MOBILE_NUMBER", "Not a mobile number")
+                if (!mobileRule.matches(phone)) return 400 to error("INVALID_MOBILE_NUMBER", "Not a mobile number")
                 smsCodes[phone] = "%06d".format(random.nextInt(1_000_000))
                 user.addProperty("pendingMobileNumber", phone)
                 200 to mapOf("status" to "OK")

@@ -1,5 +1,6 @@
 package navigation
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
@@ -24,6 +25,7 @@ import config.RequestConfiguration
 import authui.welcome.WelcomeFragment
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
+import no.tv2.android.lib.authui.WebviewActivity
 // Issue 26: the parental screens.
 import app.authui.UIEventParentalVerify
 import parentalcontrol.ParentalControlFragment
@@ -82,6 +84,10 @@ internal class AuthEventHandler(
             is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ConfirmationFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
+            // Issue 42 (A4): the registration's terms link opens the terms page (web/vilkar on the
+            // account API's host) in the web page, as the welcome screen's links open theirs.
+            is TermsEvent if event.result == AuthActions.OpenTermsLink -> activity.startActivity(
+                Intent(activity, WebviewActivity::class.java).putExtra("url", preferences?.sumoApiUrl.orEmpty() + "web/vilkar"))
             // The updated terms, of the type the parcel (TermsUpdateMetadata) names.
             is TermsEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)

@@ -85,7 +85,7 @@ class MultistreamTest {
         val web: Intent = shadowOf(screen).nextStartedActivity
         assertEquals("no.tv2.android.lib.authui.WebviewActivity", web.component!!.className)
         val link = Uri.parse(web.getStringExtra("url"))
-        assertTrue(link.pathSegments.contains("pakker"))
+        assertEquals(backend.baseUrl + "web/kjop/pakker", link.buildUpon().clearQuery().build().toString())
         assertEquals("42", link.getQueryParameter("assetId"))
         assertEquals("weather-plus", link.getQueryParameter("selectedAddOns"))
         assertEquals("weather://auth/callback", link.getQueryParameter("redirectUrl"))

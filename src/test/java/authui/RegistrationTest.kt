@@ -10,7 +10,6 @@ import app.auth.confirmation.ConfirmationFragment
 import app.authui.AuthUiApi
 import app.background.ImageSource
 import app.login.model.LoginMetadata
-import app.config.ConfigApi
 import app.registration.ui.RegistrationFragment
 import android.net.Uri
 import android.webkit.WebView
@@ -132,8 +131,6 @@ class RegistrationTest {
 
     @Test
     fun theConfirmationsPurchaseLinkOpensTheWebPageWithTheToken() {
-        // The purchase site, as the SDK config names it, is the stand-in's page.
-        signIn.app.sdkSession.getLibrary(ConfigApi::class.java)!!.currentConfig()!!.urlSumoPurchase = backend.baseUrl + "web/kjop"
         val screen = registrationFor("hav@example.com")
         screen.type(R.id.authui_registration_input_password, "varm-sommer")
         screen.type(R.id.authui_registration_edit_text_mobile_number, "98765432")
@@ -153,6 +150,25 @@ class RegistrationTest {
         assertEquals(backend.baseUrl + "web/kjop/pakker", loaded.buildUpon().clearQuery().build().toString())
         assertEquals("hav@example.com", backend.userOfToken(loaded.getQueryParameter("accessToken")!!))
         assertEquals("true", loaded.getQueryParameter("webview"))
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun theTermsLinkOpensTheTermsPage() {
+        val screen = registrationFor("vind@example.com")
+        screen.click(R.id.authui_registration_btn_continue)
+        signIn.idleUntil("the second step") { screen.findViewById<View>(R.id.authui_registration_registration_step2)!!.visibility == View.VISIBLE }
+        val box = screen.findViewById<TextView>(R.id.authui_registration_check_agreement)!!
+        // The link in the terms box's text, tapped (the span LinkMovementMethod hands the tap to).
+        (box.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java) }.single().onClick(box)
+
+        var started: android.content.Intent? = null
+        signIn.idleUntil("the web page") { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
+        val page = Robolectric.buildActivity(WebviewActivity::class.java, started).setup()
+        val webView = page.get().findViewById<WebView>(R.id.authui_activity_webview)!!
+        signIn.idleUntil("the page's load") { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(backend.baseUrl + "web/vilkar", Uri.parse(shadowOf(webView).lastLoadedUrl).buildUpon().clearQuery().build().toString())
+        assertTrue(screen.shown() is RegistrationFragment)
         page.pause().stop().destroy()
     }
 

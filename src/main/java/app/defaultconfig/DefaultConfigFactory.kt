@@ -2,11 +2,15 @@ package app.defaultconfig
 
 import app.config.Config
 import app.config.DeviceInfo
+import config.RequestConfiguration
 import javax.inject.Provider
 
-/** The SDK config before any is stored: no purchase URL, the default refresh intervals and device. */
+/**
+ * The SDK config before any is stored: the purchase site (its web/kjop pages) on the account API's host,
+ * from the setting RequestConfiguration's hosts come from, the default refresh intervals and device.
+ */
 class DefaultConfigFactory : Provider<Any> {
-    override fun get(): Any = Config("", 0L, 0L, DeviceInfo.defaultDevice)
+    override fun get(): Any = Config(RequestConfiguration().sumoApiUrl + "web/kjop", 0L, 0L, DeviceInfo.defaultDevice)
 
     object InstanceHolder {
         @JvmField
