@@ -1,9 +1,5 @@
 package authui
 
-import android.content.Intent
-import android.content.ComponentName
-import android.content.IntentFilter
-import android.net.Uri
 import app.analytics3.UserService2
 import app.auth.config.AUTH0_URL
 import app.authui.AuthFlowResultEvent
@@ -22,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,65 +52,10 @@ class PortalLoginTest {
 
     private val signIn = SignInSession(backend)
     private val users = signIn.app.sdkSession.getLibrary(UserService2::class.java)!!
-    private val browser = Browser()
+    private val browser = Browser(signIn::idleUntil)
 
     @After
     fun tearDown() = signIn.close()
-
-    /** The device's browser: the pages the app opens in it, as the user fills them in, and its way back to the app. */
-    private inner class Browser {
-        private var cookie: String? = null
-
-        init {
-            val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-            shadowOf(signIn.app.packageManager).addActivityIfNotPresent(browser)
-            shadowOf(signIn.app.packageManager).addIntentFilterForActivity(
-                browser,
-                IntentFilter(Intent.ACTION_VIEW).apply {
-                    addCategory(Intent.CATEGORY_BROWSABLE)
-                    addDataScheme("http")
-                    addDataScheme("https")
-                }
-            )
-        }
-
-        /** The page the app opened in the browser. */
-        fun opened(): Uri {
-            var intent: Intent? = null
-            signIn.idleUntil("the browser") { intent = shadowOf(signIn.host.get()).nextStartedActivity; intent != null }
-            assertEquals(Intent.ACTION_VIEW, intent!!.action)
-            assertEquals("org.example.browser", intent!!.`package`)
-            return intent!!.data!!
-        }
-
-        /** Loads [page], posting [form]; the address the service sends the browser on to, or null when it shows a page. */
-        fun load(page: Uri, form: String? = null): Uri? = (URL(page.toString()).openConnection() as HttpURLConnection).run {
-            instanceFollowRedirects = false
-            cookie?.let { setRequestProperty("Cookie", it) }
-            if (form != null) {
-                requestMethod = "POST"
-                doOutput = true
-                setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                outputStream.use { it.write(form.toByteArray()) }
-            }
-            val status = responseCode
-            getHeaderField("Set-Cookie")?.substringBefore(';')?.let { cookie = it }
-            if (status == 302) Uri.parse(getHeaderField("Location")) else null
-        }
-
-        /** The browser goes back to the app: to [address], or with nothing when the user closed it. */
-        fun backToApp(address: Uri?) {
-            val intent = if (address != null) Intent(Intent.ACTION_VIEW, address) else Intent()
-            Robolectric.buildActivity(v7.AuthenticationActivity::class.java, intent).create().destroy()
-        }
-
-        /** Signs in at the page the app opened and goes back to the app with the answer. */
-        fun signInAs(email: String, password: String) {
-            val back = load(opened(), "username=" + Uri.encode(email) + "&password=" + Uri.encode(password))
-            assertTrue("$back", back.toString().startsWith("dk.tallazo.android.stormgeo://"))
-            backToApp(back)
-        }
-    }
 
     private fun awaitResult(): AuthFlowResultEvent {
         signIn.idleUntil("the login result") { signIn.events.any { it is AuthFlowResultEvent && it.result != AuthActions.None } }

@@ -146,13 +146,17 @@ internal suspend fun MediaViewModel.handleAction(
         }
 
         is ScreenEvent.RequestLogout -> {
-            // A failing logout throws here, so the logout screen is not shown.
-            authApi.get()
-                .isPhoneVerified()
-                .subscribeOn(Schedulers.io())
-                .await()
-            action.activity?.let {
-                authUIApi.get().showLogout(it)
+            // Launched in viewModelScope: the next action (a screen's tracking, the signed-out
+            // session's Initialize) cancels this flow, and with it the logout or the showLogout after it.
+            viewModelScope.launch {
+                // A failing logout throws here, so the logout screen is not shown.
+                authApi.get()
+                    .isPhoneVerified()
+                    .subscribeOn(Schedulers.io())
+                    .await()
+                action.activity?.let {
+                    authUIApi.get().showLogout(it)
+                }
             }
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -29,14 +30,17 @@ import app.media.HolderProvider
 import app.media.JalleNiaViewModel
 import app.media.MediaUseCase
 import app.media.ModelProvider
+import app.media3.MediaAction
 import app.media3.MediaViewState
 import app.media3.ScreenEvent
+import app.player2.PlayerFragmentArgs
 import app.ui.MediaScaffold
 import app.ui.theme.AppTheme
 import app.wiring.JalleNiaUserImagesPagingSource
 import app.wiring.JalleNiaWinnersPagingSource
 import app.wiring.PairProvider
 import app.wiring.SingleProvider
+import dk.tallazo.android.stormgeo.R
 import injection.appComponent
 import javax.inject.Provider
 import mediaevents.MediaEvent
@@ -151,6 +155,15 @@ class MediaFragment : Fragment() {
             setContent {
                 val state = viewModel.asLiveData().asFlow().collectAsState(viewModel.getState())
                 val composeNavController = rememberNavController()
+                // Signed in from a tap on a video: its player opens as the tap opens it, then Start's
+                // Dismiss clears the destination, so a later login does not open it again.
+                val destination = (state.value as MediaViewState).destinationAfterLogIn
+                LaunchedEffect(destination) {
+                    if (destination is MediaAction.Video) {
+                        findNavController().navigate(R.id.action_mediaFragment_to_playerFragment, PlayerFragmentArgs(destination.assetId).toBundle(), null)
+                        onScreenEvent(ScreenEvent.Start)
+                    }
+                }
                 BottomNavBarVisibilityHandler(composeNavController, navHostActioner = { activityViewModel.sendAction(it) })
                 AppTheme {
                     MediaScaffold(

@@ -7,6 +7,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
+import app.auth.config.AUTH0_URL
 import app.settings.SharedSettings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.functions.FirebaseFunctions
@@ -172,6 +173,13 @@ class MediaFragmentTest {
     @Test
     fun aSignInFromTheTabShowsTheUsersPhotos() {
         Screens.click(openMediaTab(todaysTheme()), "Send a photo")
+        signInOnTheScreens()
+        // The tab follows the sign-in: the contest comes again with the user's photos.
+        screen("Your photos")
+    }
+
+    /** Kari signs in on the sign-in screens that the tab started, typing and tapping as a user does. */
+    private fun signInOnTheScreens() {
         Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
         val signIn = authui.SignInSession(accounts)
         val screens = signIn.launch(shadowOf(controller.get()).nextStartedActivity)
@@ -183,8 +191,6 @@ class MediaFragmentTest {
         Screens.click(screens.findViewById<View>(R.id.authui_login_button)!!)
         Screens.idleUntil { screens.isFinishing }
         signIn.close()
-        // The tab follows the sign-in: the contest comes again with the user's photos.
-        screen("Your photos")
     }
 
     @Test
@@ -232,6 +238,43 @@ class MediaFragmentTest {
         // The player asks the play stand-in for that asset.
         Screens.idleUntil { accounts.play.requests.any { it.path == "/play/1904211" } }
         assertTrue(accounts.play.requests.any { it.method == "POST" && it.path == "/play/1904211" })
+    }
+
+    @Test
+    fun signedOutATapOnAVideoOpensItsPlayerOnceSignedIn() {
+        Screens.click(openMediaTab(todaysTheme()), "Weather videos")
+        Screens.click(screen("Vejret i morgen Regn fra vest og frisk vind"), "Vejret i morgen Regn fra vest og frisk vind")
+        signInOnTheScreens()
+        Screens.idleUntil { host.navController.currentDestination?.id == R.id.playerFragment }
+        assertEquals(R.id.playerFragment, host.navController.currentDestination?.id)
+        assertEquals(1904211, PlayerFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).assetId)
+        // Back on the tab, signed out and in again: no player opens.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        // The account's logout (UserService2's crossed name isPhoneVerified).
+        (app as WeatherApplication).sdkSession.getLibrary(UserService2::class.java)!!.isPhoneVerified().blockingGet()
+        signIn()
+        Screens.idle()
+        assertEquals(R.id.mediaFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    @Config(application = PortalLoginApp::class)
+    fun afterAPortalLoginTheAvatarsLogoutEndsTheServicesSession() {
+        val browser = authui.Browser { _, done -> Screens.idleUntil(done) }
+        Screens.click(openMediaTab(todaysTheme()), "Send a photo")
+        browser.signInAs("kari@example.com", "sol-og-regn")
+        Screens.click(screen("Your photos"), "Send a photo")
+        Screens.click(screen("Sent as"), "K")
+        val logout = browser.opened()
+        assertEquals("/v2/logout", logout.path)
+        browser.backToApp(browser.load(logout))
+        assertTrue(accounts.signInService.browserSessions.isEmpty())
+        // The next sign-in asks for the password: the service shows its page instead of sending the browser back.
+        val form = host.childFragmentManager.primaryNavigationFragment!!.view!!
+        Screens.idleUntil { "Sent as" !in Screens.texts(form) }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        Screens.click(screen(todaysTheme()), "Send a photo")
+        assertEquals(null, browser.load(browser.opened()))
     }
 
     /** Signed in, the user picks a photo, fills in the form and sends it; the summary shows. */
@@ -313,4 +356,13 @@ class MovableClock(@Volatile var now: Instant, private val zone: ZoneId = ZoneId
     override fun instant(): Instant = now
     override fun getZone(): ZoneId = zone
     override fun withZone(zone: ZoneId): Clock = MovableClock(now, zone)
+}
+
+/** The app with the sign-in service's tenant set, the account stand-in's (README, "Portal login"): its sign-in is the portal login. */
+class PortalLoginApp : WeatherApplication() {
+    override fun onCreate() {
+        System.setProperty(AUTH0_URL, MediaFragmentTest.accounts.baseUrl)
+        System.setProperty("auth0.client.id", "weather-app")
+        try { super.onCreate() } finally { System.clearProperty(AUTH0_URL) }
+    }
 }
