@@ -163,13 +163,14 @@ internal suspend fun MediaViewModel.handleAction(
         is ScreenEvent.LoginEvent -> {
             collector.emit(MediaEvent.LoginEvent(action.userProfileData))
             // The contest follows the session: loaded again with the user's own photos (or, after a
-            // logout, without them), the winners as before.
-            collector.emit(useCase.getJalleNiaResult(!state<MediaViewState>().lastWinners.isNullOrEmpty()))
+            // logout, without them), the winners as before; in viewModelScope, as the next action
+            // (a tracking event, Start) would cancel it in this flow.
+            reloadJalleNia()
         }
 
         ScreenEvent.Initialize -> {
             collector.emit(MediaEvent.Logout)
-            collector.emit(useCase.getJalleNiaResult(!state<MediaViewState>().lastWinners.isNullOrEmpty()))
+            reloadJalleNia()
         }
 
         is ScreenEvent.TrackAnalyticsScreen -> {
@@ -207,6 +208,11 @@ private suspend fun MediaViewModel.retryMediaData(action: ScreenEvent.LoadMediaD
             )
         )
     }
+}
+
+private fun MediaViewModel.reloadJalleNia() = viewModelScope.launch {
+    val result = useCase.getJalleNiaResult(!state<MediaViewState>().lastWinners.isNullOrEmpty())
+    setState { reduce(it, result) }
 }
 
 /**
