@@ -208,14 +208,14 @@ class NavHostActivity : AppCompatActivity() {
             // The view model holds a NavHostViewState (its defaultState and every reduce result).
             viewState as NavHostViewState
             logger.log("onViewStateChanged, viewState: $viewState")
-            // A forced update wins over every other field. It pops the front page, inclusive, and
+            // A forced update wins over every other field. It pops the whole back stack, inclusive, and
             // opens the killswitch screen.
             when {
                 viewState.shouldUpdateAppImmediately -> {
                     // Without the bottom navigation, the killswitch screen cannot be left for the app.
                     binding.bottomNavigationView.visibility = View.GONE
                     Navigation.findNavController(this, R.id.nav_host_fragment).run {
-                        popBackStack(R.id.feature_frontpage_navigation, true)
+                        popBackStack(graph.id, true)
                         navigate(R.id.killswitchFragment)
                     }
                 }

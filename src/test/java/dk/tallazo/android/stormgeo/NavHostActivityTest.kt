@@ -161,6 +161,21 @@ class NavHostActivityTest {
     }
 
     @Test
+    fun criticalUpdateAfterAPlayerLinkStartLeavesOnlyTheKillswitchAndBackClosesTheApp() {
+        completeOnboarding()
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        idleUntil { fetch.isComplete }
+        FakeUpdateManagerFactory.updateAvailable = true
+        val nav = launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weather://player/1904211"), app, NavHostActivity::class.java))
+        idleUntil { nav.currentDestination?.id == R.id.killswitchFragment }
+
+        assertEquals(listOf(R.id.killswitchFragment), nav.currentBackStack.value.map { it.destination.id } - nav.graph.id)
+        val activity = nav.context as NavHostActivity
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun notificationTapOpensFrontPageForItsLocation() {
         completeOnboarding()
         val intent = Intent(app, NavHostActivity::class.java)

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.withResumed
 import androidx.lifecycle.asFlow
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
@@ -156,10 +157,11 @@ class MediaFragment : Fragment() {
                 val state = viewModel.asLiveData().asFlow().collectAsState(viewModel.getState())
                 val composeNavController = rememberNavController()
                 // Signed in from a tap on a video: its player opens as the tap opens it, then Start's
-                // Dismiss clears the destination, so a later login does not open it again.
+                // Dismiss clears the destination, so a later login does not open it again. Both wait until
+                // the tab is resumed: the sign-in screens cover the app, whose saved state drops a navigate.
                 val destination = (state.value as MediaViewState).destinationAfterLogIn
                 LaunchedEffect(destination) {
-                    if (destination is MediaAction.Video) {
+                    if (destination is MediaAction.Video) viewLifecycleOwner.withResumed {
                         findNavController().navigate(R.id.action_mediaFragment_to_playerFragment, PlayerFragmentArgs(destination.assetId).toBundle(), null)
                         onScreenEvent(ScreenEvent.Start)
                     }

@@ -178,11 +178,17 @@ class MediaFragmentTest {
         screen("Your photos")
     }
 
-    /** Kari signs in on the sign-in screens that the tab started, typing and tapping as a user does. */
+    /**
+     * Kari signs in on the sign-in screens that the tab started, typing and tapping as a user does. The
+     * screens cover the app as on a phone: NavHostActivity is paused, stopped and saves its state while
+     * they are up, and comes back when they close.
+     */
     private fun signInOnTheScreens() {
         Screens.idleUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
         val signIn = authui.SignInSession(accounts)
+        controller.pause()
         val screens = signIn.launch(shadowOf(controller.get()).nextStartedActivity)
+        controller.stop().saveInstanceState(android.os.Bundle())
         signIn.idleUntil("the welcome screen") { screens.findViewById<View>(R.id.authui_welcome_edit_input_email) != null }
         screens.findViewById<TextView>(R.id.authui_welcome_edit_input_email)!!.text = "kari@example.com"
         Screens.click(screens.findViewById<View>(R.id.authui_welcome_btn)!!)
@@ -190,6 +196,7 @@ class MediaFragmentTest {
         screens.findViewById<TextView>(R.id.authui_login_edit_password)!!.text = "sol-og-regn"
         Screens.click(screens.findViewById<View>(R.id.authui_login_button)!!)
         Screens.idleUntil { screens.isFinishing }
+        controller.restart().resume()
         signIn.close()
     }
 
