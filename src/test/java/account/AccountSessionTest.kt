@@ -187,13 +187,17 @@ class AccountSessionTest {
         waitFor("the sign-out") { session.currentState == SessionState.Pending }
     }
 
-    @Test
-    fun theUserIsRefreshedOnTheConfigsInterval() {
-        // The SDK config stored on the device asks for a refresh every second.
+    /** Kari signs in in the foreground, with the SDK config stored on the device asking for a refresh every second. */
+    private fun signInWithARefreshEverySecond() {
         app.getSharedPreferences(ConfigStore.PREFERENCES, Context.MODE_PRIVATE).edit()
             .putLong(ConfigStore.KEY_FOREGROUND, 1L).commit()
         foreground()
         userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+    }
+
+    @Test
+    fun theUserIsRefreshedOnTheConfigsInterval() {
+        signInWithARefreshEverySecond()
         val before = backend.requests.count { it.startsWith("GET /user") }
 
         waitFor("a refresh") { backend.requests.count { it.startsWith("GET /user") } > before }
@@ -201,11 +205,7 @@ class AccountSessionTest {
 
     @Test
     fun aStaleCachedSessionIsRefreshedAndTheUserStaysSignedIn() {
-        // The SDK config stored on the device asks for a refresh every second.
-        app.getSharedPreferences(ConfigStore.PREFERENCES, Context.MODE_PRIVATE).edit()
-            .putLong(ConfigStore.KEY_FOREGROUND, 1L).commit()
-        foreground()
-        userService2.loginWithEmail("kari@example.com", "sol-og-regn").blockingGet()
+        signInWithARefreshEverySecond()
 
         // The app goes to the background for longer than that and comes back: its cached session is stale.
         app.sdkSession.stop()

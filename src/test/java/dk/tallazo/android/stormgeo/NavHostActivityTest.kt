@@ -109,13 +109,17 @@ class NavHostActivityTest {
         assertEquals(R.id.frontpageFragment, next.currentDestination?.id)
     }
 
-    @Test
-    fun criticalUpdatePopsFrontPageAndOpensKillswitch() {
+    /** Onboarded, with remote config activated first (so the update check reads the 4.1.0 the stand-in asks for) and Play offering an update. */
+    private fun askForACriticalUpdate() {
         completeOnboarding()
-        // Remote config activated first, so the update check reads the 4.1.0 the stand-in asks for.
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         idleUntil { fetch.isComplete }
         FakeUpdateManagerFactory.updateAvailable = true
+    }
+
+    @Test
+    fun criticalUpdatePopsFrontPageAndOpensKillswitch() {
+        askForACriticalUpdate()
         val nav = launch()
         idleUntil { nav.currentDestination?.id == R.id.killswitchFragment }
 
@@ -125,10 +129,7 @@ class NavHostActivityTest {
 
     @Test
     fun criticalUpdateThatPlayAnswersAfterTheFrontPagesBottomNavigationActionStillOpensKillswitch() {
-        completeOnboarding()
-        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        idleUntil { fetch.isComplete }
-        FakeUpdateManagerFactory.updateAvailable = true
+        askForACriticalUpdate()
         // Play holds its answer until the front page has sent the activity its bottom-navigation action.
         val playAnswers = TaskCompletionSource<Void>()
         FakeUpdateManagerFactory.answerAfter = playAnswers.task
@@ -162,10 +163,7 @@ class NavHostActivityTest {
 
     @Test
     fun criticalUpdateAfterAPlayerLinkStartLeavesOnlyTheKillswitchAndBackClosesTheApp() {
-        completeOnboarding()
-        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        idleUntil { fetch.isComplete }
-        FakeUpdateManagerFactory.updateAvailable = true
+        askForACriticalUpdate()
         val nav = launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weather://player/1904211"), app, NavHostActivity::class.java))
         idleUntil { nav.currentDestination?.id == R.id.killswitchFragment }
 
