@@ -67,9 +67,11 @@ class PlaybackRequestUseCase(
                     // UNAUTHORIZED is used.
                     403 -> {
                         val response = error.response()
-                        response?.errorBody()?.string()?.let {
-                            jsonParser.loadValue(PlayApiResponse.serializer(), it)
-                        } ?: errorResponse("UNAUTHORIZED")
+                        runCatching {
+                            response?.errorBody()?.string()?.let {
+                                jsonParser.loadValue(PlayApiResponse.serializer(), it)
+                            }
+                        }.getOrNull() ?: errorResponse("UNAUTHORIZED")
                     }
                     404 -> errorResponse("NO_STREAMS_FOUND")
                     else -> errorResponse("UNKNOWN")
