@@ -15,7 +15,7 @@ class DefaultWebViewModel(
 ) : PreferencesViewModel() {
 
     @Suppress("EXPERIMENTAL_API_USAGE")
-    private val linkChannel = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    private val linkChannel = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val linkFlow: SharedFlow<String> = linkChannel.asSharedFlow()
 
     @Suppress("EXPERIMENTAL_API_USAGE")
