@@ -300,14 +300,13 @@ public final class WelcomeStateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(bottomText, "bottomText");
                 LoginMetadata metadata = fragment.getWelcomeParcel();
                 // Visibility flag for the bottom text. It is set only when metadata exists with
-                // showBrandInfo and the provider's default bottom text is non-empty, even if a
-                // state label was supplied.
+                // showBrandInfo and the bottom text shown is non-empty.
                 int bottomTextVisible = 1;
                 if (metadata != null && metadata.showBrandInfo) {
                     String bottomLabel = bottomTextLabel == null ? fragment.getAuthLabelsProvider().getDefaultBottomText() : bottomTextLabel;
                     Tv2TextView.Companion companion = Tv2TextView.Companion;
                     bottomText.setTextWithLinks(bottomLabel, fragment, null, null);
-                    if (fragment.getAuthLabelsProvider().getDefaultBottomText().length() <= 0) {
+                    if (bottomLabel.length() <= 0) {
                         bottomTextVisible = 0;
                     }
                 }
