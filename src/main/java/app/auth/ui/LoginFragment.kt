@@ -193,7 +193,7 @@ class LoginFragment : Fragment(), AuthUiListener {
 			with(loginViewModel) {
 				// As app.auth.ui.FragmentObserver's login case: a new password watcher for each
 				// submitted e-mail.
-				observeErrors().observe(this@LoginFragment) {
+				observeErrors().observe(this@LoginFragment.viewLifecycleOwner) {
 					passwordWatcher?.release()
 					val layout = binding!!.passwordLayout
 					val errorTextWatcher = ErrorTextWatcher(layout, null, PasswordErrorObserver(this@LoginFragment))
@@ -201,10 +201,10 @@ class LoginFragment : Fragment(), AuthUiListener {
 					passwordWatcher = errorTextWatcher
 				}
 				// As app.ui.observers.ScreenObserver's login case: a password error is shown.
-				observeUserState().observe(this@LoginFragment) { validation ->
+				observeUserState().observe(this@LoginFragment.viewLifecycleOwner) { validation ->
 					validation.errorPassword?.let { binding!!.passwordLayout.error = it }
 				}
-				observeAccount().observe(this@LoginFragment, LoginStateObserver(this@LoginFragment, view))
+				observeAccount().observe(this@LoginFragment.viewLifecycleOwner, LoginStateObserver(this@LoginFragment, view))
 			}
 		}
 	}
