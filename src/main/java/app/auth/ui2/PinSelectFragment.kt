@@ -206,10 +206,10 @@ class PinSelectFragment : Fragment(), PopupConfig, AuthUiListener {
             pinSelectViewModel.verifyPhone(pin)
         }
 
-        // Observed with the fragment as owner, so updates can arrive after onDestroyView; the
-        // null-checked binding calls turn those into no-ops.
+        // Observed with the view lifecycle as owner, so the observer is removed when the view is
+        // destroyed; the binding calls stay null-checked.
         pinSelectViewModel.getVerificationState().observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 binding?.inputForm?.isVisible = it.inputFormVisible
                 binding?.loadingMessage?.isVisible = it.loadingVisible
