@@ -23,6 +23,7 @@ import app.login.model.LoginMetadata
 import app.login.state2.LoginState
 import app.player.profile.ProfileEventListener
 import dk.tallazo.android.stormgeo.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.SumoAuthLandActivity
@@ -130,6 +131,7 @@ class AuthUiApi(
                                 }
                             }
                 }.onFailure { // we have an actual failure
+                    if (it is CancellationException) throw it
                     authUIEventsApi.events.publish(AuthFlowResultEvent(result = AuthActions.Failed))
 
                     Toast.makeText(source, R.string.error_general_message, Toast.LENGTH_SHORT).show()
