@@ -248,7 +248,7 @@ class DispatchingObserver(
                                 emailLayout.hint = getString(R.string.phone_verification_input_number_hint)
                                 emailField.setText(result.phone)
                                 submitButton.apply {
-                                    setInputType(InputType.TYPE_CLASS_PHONE)
+                                    emailField.setInputType(InputType.TYPE_CLASS_PHONE)
                                     isVisible = true
                                 }
                                 cancelButton.isVisible = true
