@@ -79,6 +79,7 @@ class ConsentEditViewModel(
         // Local state changes before the request and stays changed if it fails; handleError only
         // reports.
         consent = consent.copy(email = isChecked)
+        publishUiState()
 
         disposables.add(
             authApi.updateProfile(consent)
