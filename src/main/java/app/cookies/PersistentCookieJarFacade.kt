@@ -26,6 +26,7 @@ class PersistentCookieJarFacade(val persistor: ItemCollection, val persistentCoo
         synchronized(persistentCookieJar) {
             persistentCookieJar.cache.clear()
             persistentCookieJar.persistor.clear()
+            persistor.clear()
         }
     }
 }
