@@ -227,10 +227,14 @@ internal class SeldenixViewModel(
             userWithPrices.flatMap(SeldenixSessionMapper(seldenixMetadata, myTvPrices, stateUseCase) as io.reactivex.rxjava3.functions.Function<Any, Single<SeldenixStateUseCase.SeldenixState>>)
                 .observeOn(AndroidSchedulers.mainThread())
         }
-        // Errors are only logged, so handleState is not called for them.
+        // Errors are logged, stop loading and report an error, without calling handleState.
         val observer = ConsumerSingleObserver<SeldenixStateUseCase.SeldenixState>(
             this::handleState,
-            { Timber.d(it) }
+            {
+                Timber.d(it)
+                loadingEvents.l(InteractionState(false))
+                navigationEvents.l(SeldenixEvent.Error)
+            }
         )
         data.a(observer)
         // The observer is kept in disposables, so it can be cleared with the view model's other
