@@ -271,7 +271,7 @@ internal fun showComparisonRow(
             Text(
                 text = stringResource(
                     dk.tallazo.android.stormgeo.R.string.temperature_unit,
-                    tv2.temperature?.roundToInt().toString()
+                    tv2.temperature?.roundToInt()?.toString().orEmpty()
                 ),
                 modifier = Modifier
                     .padding(start = Dimens.Spacing.medium.dp)
@@ -329,7 +329,7 @@ internal fun showComparisonRow(
             Text(
                 text = stringResource(
                     dk.tallazo.android.stormgeo.R.string.temperature_unit,
-                    yr.temperature?.roundToInt().toString()
+                    yr.temperature?.roundToInt()?.toString().orEmpty()
                 ),
                 modifier = Modifier
                     .padding(start = Dimens.Spacing.medium.dp)
@@ -372,24 +372,24 @@ fun showComparisonContent(comparison: ForecastComparison,
     val isCompactMode = screenSize == WindowSizeClass.COMPACT
 
     // Both provider lists must contain the selected day before either is indexed below. These
-    // remembered values are keyed only on the selected index, so they are recomputed when the
-    // index changes.
-    val allWeatherDataAvailableForToday = remember(selectedDayIndex.value) {
+    // remembered values are keyed on the comparison and the selected index, so they are
+    // recomputed when either changes.
+    val allWeatherDataAvailableForToday = remember(comparison, selectedDayIndex.value) {
         selectedDayIndex.value < comparison.tv2Forecast.size &&
                 selectedDayIndex.value < comparison.yrForecast.size
     }
 
     if (allWeatherDataAvailableForToday) {
-        val todayTv2Forecast = remember(selectedDayIndex.value) {
+        val todayTv2Forecast = remember(comparison, selectedDayIndex.value) {
             comparison.tv2Forecast[selectedDayIndex.value].weatherSteps
         }
-        val todayYrForecast = remember(selectedDayIndex.value) {
+        val todayYrForecast = remember(comparison, selectedDayIndex.value) {
             comparison.yrForecast[selectedDayIndex.value].weatherSteps
         }
 
         // Equal period counts are what keep yrForecast[index] in showComparisonList and
         // showComparisonCompact in bounds. When they differ, the no-data message is shown instead.
-        val allWeatherDataAvailables = remember(selectedDayIndex.value) {
+        val allWeatherDataAvailables = remember(comparison, selectedDayIndex.value) {
             comparison.tv2Forecast.size == comparison.yrForecast.size
                     && todayTv2Forecast.size == todayYrForecast.size
         }
