@@ -202,13 +202,13 @@ fun DailyForecastSection(
                 }
 
                 // Index size - 2 steps to the last day. Otherwise the computed index is used, plus
-                // one when f() equals e().
+                // one when f() equals e(), capped at the last day.
                 if (isLeft && selectedDayIndex.value < days.size) { //swipe left
                     if (selectedDayIndex.value == days.size - 2) selectedDayIndex.value = selectedDayIndex.value + 1
                     else {
                         if (listState.f() == listState.e()) {
-                            selectedDayIndex.value = currentDayWidth + 1
-                        } else selectedDayIndex.value = currentDayWidth
+                            selectedDayIndex.value = (currentDayWidth + 1).coerceAtMost(days.size - 1)
+                        } else selectedDayIndex.value = currentDayWidth.coerceAtMost(days.size - 1)
                     }
                 }
             }
