@@ -52,8 +52,8 @@ class DayItemsContent(
                 )
             )
 
-            // The date is parsed once for this item's composition.
-            val dayOfWeek = remember {
+            // The date is parsed once per date value for this item's composition.
+            val dayOfWeek = remember(forecasts[index].date) {
                 LocalDate.parse(forecasts[index].date).dayOfWeek.value
             }
 
