@@ -226,7 +226,7 @@ fun ForecastTabsScreen(
                         )
                         1 -> DailyDetailedForecastTab(
                             day = day,
-                            compactSize = false
+                            compactSize = compactSize
                         )
                         // Switching to details from here saves the tab but sends no tab-change
                         // analytics event, unlike a swipe.
