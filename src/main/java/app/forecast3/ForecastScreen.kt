@@ -10,6 +10,7 @@ import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -145,10 +146,12 @@ internal fun ForecastScreen(
                             R.string.front_page_location_saved_to_favorite_snackbar_info,
                             favoriteLocationName.toString()
                         )
-                        snackbarController.showSnackbar(ScaffoldState(DrawerState(DrawerValue.Closed), bottomSheetScaffoldState.snackbarHostState), snackbarMessage)
-                        // Initialize is dispatched straight after the snackbar is requested,
-                        // inside the same composition pass.
-                        actioner(FrontPageAction.Initialize)
+                        LaunchedEffect(Unit) {
+                            snackbarController.showSnackbar(ScaffoldState(DrawerState(DrawerValue.Closed), bottomSheetScaffoldState.snackbarHostState), snackbarMessage)
+                            // Initialize is dispatched straight after the snackbar is requested,
+                            // inside the same effect.
+                            actioner(FrontPageAction.Initialize)
+                        }
                     }
                     // Placed last in the box so snackbars draw above the list.
                     SnackbarHost(
