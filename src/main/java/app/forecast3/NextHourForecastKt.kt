@@ -114,7 +114,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                         start.linkTo(titleRef.end)
                         end.linkTo(parent.end)
                         top.linkTo(parent.top)
-                        bottom.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
                     },
             )
         }
@@ -160,7 +160,7 @@ fun NextHourForecastCard(forecast: Forecast) {
                     bottom.linkTo(parent.bottom)
                     start.linkTo(temperatureRef.end)
                 }
-                .semantics { contentDescription = "$maxTemperatureDescription $feelsLikeDescription" },
+                .semantics { contentDescription = feelsLikeDescription },
             color = MaterialTheme.colors.selectColorScheme().onBackgroundDarkVariant,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1,
