@@ -43,12 +43,12 @@ fun SectionContainer(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    // Background and content color are both taken from the same theme color
+    // Background uses the theme surface color and content uses its on-surface color
     Card(
         modifier = modifier.padding(horizontal = Dimens.Spacing.medium),
         shape = RoundedCornerShape(Dimens.Corner.medium),
         backgroundColor = ThemeUtils.selectColorScheme(ThemeDefaults.LocalColorScheme.current).surface,
-        contentColor = ThemeUtils.selectColorScheme(ThemeDefaults.LocalColorScheme.current).surface,
+        contentColor = ThemeUtils.selectColorScheme(ThemeDefaults.LocalColorScheme.current).onSurface,
         elevation = 0.dp,
     ) {
         content()
