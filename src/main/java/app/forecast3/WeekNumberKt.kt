@@ -19,20 +19,19 @@ internal fun WeekNumberText(
     modifier: Modifier = Modifier,
     date: String,
 ) {
-    // remember has no key, so the text is computed once and reused while this call stays in
-    // composition.
-    val weekNumberString = remember {
+    // remember is keyed on date, so the text is recomputed whenever the date changes.
+    val weekNumberString = remember(date) {
         // Needs ISO yyyy-MM-dd input. Other input throws DateTimeParseException.
         val localDate = LocalDate.parse(date)
 
         // The week depends on the locale's first weekday and minimal days. With Monday start and a
-        // four-day minimum, 2021-01-01 is week 0 and is shown as 1.
+        // four-day minimum, 2021-01-01 belongs to the last week of the previous week-based year.
         val weekNumber = localDate.get(
-            WeekFields.of(LocaleProvider.locale()).weekOfYear()
+            WeekFields.of(LocaleProvider.locale()).weekOfWeekBasedYear()
         )
 
-        // Shown week number is one past the locale's week-of-year value
-        (weekNumber + 1).toString()
+        // Shown week number is the locale's week-of-week-based-year value
+        weekNumber.toString()
     }
 
     Text(
