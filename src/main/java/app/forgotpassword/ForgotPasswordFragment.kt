@@ -124,7 +124,7 @@ class ForgotPasswordFragment : Fragment(), AuthUiListener, PopupConfig {
         // As app.authui.DispatchingObserver's forgot-password case: an e-mail error shows in a
         // snackbar, the button sends the reset for the state's username, a finished reset is the
         // screen's result, and the progress follows the request.
-        forgotPasswordViewModel.observeState().observe(this) { t ->
+        forgotPasswordViewModel.observeState().observe(viewLifecycleOwner) { t ->
             if (t.usernameError.isNotEmpty()) {
                 Snackbar.make(requireView(), t.usernameError, Snackbar.LENGTH_LONG).apply {
                     setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_warning))
