@@ -54,6 +54,8 @@ class FrontPageUseCase(
             // The survey URL itself is the name stored for a completed survey.
             this.surveyDao.existsByName(url)
         } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             this.log.e("Got an error while searching for if action was performed: $e")
             // The poster is not shown when the lookup fails.
             true
