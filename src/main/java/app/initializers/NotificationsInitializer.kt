@@ -11,6 +11,7 @@ import app.settings.isExtremeWeather
 import app.coroutines.AppCoroutineDispatchers
 import app.notification.push.WeatherUpdatesSubscriptionUseCase
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -44,7 +45,7 @@ class NotificationsInitializer(
         messaging.setDeliveryMetricsExportToBigQuery(true)//enables firebase big query logging
 
         // Preference reads and the token fetch run on the IO dispatcher, off the startup thread.
-        CoroutineScope(appCoroutineDispatchers.ioDispatcher).launch {
+        CoroutineScope(appCoroutineDispatchers.ioDispatcher + CoroutineExceptionHandler { _, _ -> }).launch {
             if (!prefs.needsToUpdateTokenSubscription) {
                 // The flag is set only after this returns, so a failure here leaves it unchanged.
                 migrateOldUsers()
