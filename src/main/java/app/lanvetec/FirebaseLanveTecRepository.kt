@@ -36,10 +36,10 @@ internal class FirebaseLanveTecRepository(
             logger.error("Failed to contact firebase function: $e")
             false
         } catch (e: CancellationException) {
-            // Cancelling the calling coroutine does not propagate from here. The caller gets false
-            // instead of the exception.
+            // Cancelling the calling coroutine propagates from here. The caller gets the exception
+            // instead of false.
             logger.warn("Received cancellation, but all is well.")
-            false
+            throw e
         } finally {
             logger.debug("Finished trying to register feedback..")
         }
@@ -63,9 +63,9 @@ internal class FirebaseLanveTecRepository(
             logger.error("Failed to contact firebase function: $e")
             false
         } catch (e: CancellationException) {
-            // Cancellation ends here as false and does not reach the caller.
+            // Cancellation is passed on to the caller.
             logger.warn("Received cancellation, but all is well.")
-            false
+            throw e
         } finally {
             logger.debug("Finished trying to update push subscription..")
         }
