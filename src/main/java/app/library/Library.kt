@@ -34,8 +34,8 @@ interface Library : Comparable<Library> {
         val otherDepThisLibraryInstance =
             other.dependencyTypes.any { it.isAssignableFrom(this::class.java) }
 
-        val thisPriority = if (this is PriorityLibrary) -1 else 0
-        val otherPriority = if (other is PriorityLibrary) 1 else 0
+        val thisPriority = if (this is PriorityLibrary && other !is PriorityLibrary) -1 else 0
+        val otherPriority = if (other is PriorityLibrary && this !is PriorityLibrary) 1 else 0
 
         // Dependency checks come first, so a PriorityLibrary still sorts after a library it
         // depends on.
