@@ -7,4 +7,4 @@ class LibraryException(
     message: String,
     cause: Throwable? = null,
     code: Int = 0
-) : Throwable(message, null)
+) : Throwable(message, cause)
