@@ -12,6 +12,8 @@ import app.util.SingleLiveEvent
 import app.util.Validators
 import dk.tallazo.android.stormgeo.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import retrofit2.HttpException
 
 @Suppress("TooManyFunctions")
@@ -30,6 +32,7 @@ class DefaultWelcomeViewModel(
     private val loadingState = SingleLiveEvent<InteractionState>()
     override val events = SingleLiveEvent<WelcomeNavigation>()
     private val errorMessages = SingleLiveEvent<String>()
+    private val emailCheck = SerialDisposable().also { disposables.add(it) }
 
     override val welcomeText: LiveData<String> get() = errorMessages
 
@@ -38,6 +41,8 @@ class DefaultWelcomeViewModel(
     override val dataState: LiveData<DataState> get() = state
 
     override fun onEmailChanged(email: String) {
+        val check = CompositeDisposable()
+        emailCheck.set(check)
         // A blank email only posts a disabled interaction state with the missing-email message,
         // and no config is requested.
         if (email.isBlank()) {
@@ -50,14 +55,14 @@ class DefaultWelcomeViewModel(
             // address, with registration closed where the device's config says so; a known address opens the
             // login (as app.storage.DispatchAdapter's address case).
             val observer = config.subscribe({ loaded ->
-                disposables.add(authApi.checkLogin(email).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                check.add(authApi.checkLogin(email).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     loadingState.value = InteractionState(false, null)
                     events.value = WelcomeNavigation.OpenLogin(email)
                 }, { error -> onLoginError(error, loaded.device.registrationDisabled, email) }))
             }, { error -> onLoginError(error, false, email) })
-            // Every non-blank change adds another subscription, and each one is kept in
-            // disposables.
-            disposables.add(observer)
+            // Every change replaces the previous check, and its subscriptions are
+            // disposed.
+            check.add(observer)
         }
     }
 
