@@ -62,7 +62,11 @@ class MultistreamViewModel(
         // because LiveData.setValue must run there.
         val disposable = multistreamStateUseCase.sessionRepository.observeSession()
                 .distinctUntilChanged()
-                .flatMap { multistreamStateUseCase.getMultistreamState(multistreamMetadata) }
+                .flatMap {
+                    multistreamStateUseCase.getMultistreamState(multistreamMetadata)
+                            .doOnError { AppLogger.e(it) }
+                            .onErrorComplete()
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ multistreamState ->
                     if (multistreamState.multistreamState is ProductState.Empty && playable) {
@@ -106,8 +110,8 @@ class MultistreamViewModel(
                         trackPosterEvent(multistreamState.multistreamState, title.toString())
                     }
                 }, {
-                    // Errors are only logged. The subscription then terminates, so later session
-                    // changes no longer update the state.
+                    // Errors from a state lookup are logged and skipped, so later session changes
+                    // still update the state. Errors from the session stream are only logged.
                     AppLogger.e(it)
                 })
 
