@@ -13,8 +13,8 @@ class AssetOfflineInfo : AssetInfoContract {
         return true
     }
 
-    // Every field is null, so hashing one of them fails
-    override fun hashCode(): Int = throw NullPointerException()
+    // No state is compared, so every instance shares one hash
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String =
         "AssetOfflineInfo(offlineKey=null, offlinePath=null, offlineRepresentations=null, expiration=null, playbackInfoItem=null)"
