@@ -28,7 +28,7 @@ class OnboardingViewModel(
             is OnboardingAction.RequestPermission ->
                 emit(OnboardingResult.Permission(permissionRequester.requestPermissions(action.fragment, *LOCATION_PERMISSIONS)))
             // Only a permission granted in the system settings changes the state.
-            is OnboardingAction.Resume -> if (LOCATION_PERMISSIONS.all {
+            is OnboardingAction.Resume -> if (LOCATION_PERMISSIONS.any {
                     ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
                 }) emit(OnboardingResult.Permission(PermissionResult.Granted))
             is OnboardingAction.PermissionGranted -> Unit
