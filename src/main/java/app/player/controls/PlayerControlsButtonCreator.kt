@@ -170,8 +170,9 @@ sealed class PlayerControlsButtonCreator : ViewComponent<View>() {
         override fun getVisibilityAnimation() = visibilityAnimation
         override fun getEventHandler() = eventHandler
         val iconDrawable: Drawable = icon
-        override fun getIcon() = iconDrawable
-        override fun getContentDescription() = contentDescription
+        // While paused (SeekStart) a rebind keeps the pressed icon and its label.
+        override fun getIcon() = if (lastEvent == PlayerUiEvent.SeekStart) pressedIcon else iconDrawable
+        override fun getContentDescription() = if (lastEvent == PlayerUiEvent.SeekStart) tag else contentDescription
         override fun getLayoutConfig() = layoutConfig
         var lastEvent: PlayerUiEvent = PlayerUiEvent.SeekEnd
 
