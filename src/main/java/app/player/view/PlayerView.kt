@@ -35,7 +35,7 @@ class PlayerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
     private val playbackOptions: List<PlaybackOption> = emptyList()
-) : FrameLayout(context, null, defStyle), ZoomControl, ItemsListener {
+) : FrameLayout(context, attrs, defStyle), ZoomControl, ItemsListener {
 
     var messageDisplayHandler: ((context: Context, message: String, callback: (() -> Unit)?) -> Unit)? =
         null
