@@ -14,7 +14,7 @@ enum class ThemeMode {
          */
         fun fromValue(value: String): ThemeMode =
             try {
-                enumValueOf<ThemeMode>(value.uppercase(Locale.getDefault()))
+                enumValueOf<ThemeMode>(value.uppercase(Locale.ROOT))
             } catch (e: IllegalArgumentException) {
                 FOLLOW_SYSTEM
             }
