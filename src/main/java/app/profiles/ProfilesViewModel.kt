@@ -28,6 +28,8 @@ class ProfilesViewModel(
      */
     private var loadJob: io.reactivex.disposables.Disposable = io.reactivex.disposables.Disposables.disposed()
 
+    private val profileLoads = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
     internal val selectedProfileState = g0_2<ProfileMode>()
     val selectedProfile: LiveData<ProfileMode> = selectedProfileState
 
@@ -47,7 +49,10 @@ class ProfilesViewModel(
         selectedProfileState.l(ProfileMode.SELECT)
     }
 
-    public override fun onCleared() = loadJob.dispose()
+    public override fun onCleared() {
+        loadJob.dispose()
+        profileLoads.dispose()
+    }
 
     fun onProfileClicked(profile: ProfileSelection.Profile?) {
         // A click does nothing unless the mode is SELECT or EDIT.
@@ -62,6 +67,7 @@ class ProfilesViewModel(
                     }
                     profilesCoreApi.getProfile(it.id).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ _ -> onProfileSelected() }, { _ -> onProfileSelectFailed() })
+                            .also { profileLoads.add(it) }
                 }
                 // Reached when the profile is null: the auth UI gets SelectProfile instead of a
                 // profile load.
