@@ -222,11 +222,12 @@ class RegistrationViewModel(
 
     /**
      * Each name and the mobile number are stored only when valid and are empty otherwise, so
-     * non-empty here means valid. Email is not checked here.
+     * non-empty here means valid. Email is checked the same way.
      */
     fun isFormValid(): Boolean {
         return firstName.isNotEmpty() &&
                 lastName.isNotEmpty() &&
+                email.isNotEmpty() &&
                 mobile.isNotEmpty() &&
                 gender != null && dateOfBirth != null
     }
