@@ -556,6 +556,7 @@ class RoundedGradientDrawable(
 
             state = newState
             applyState(newState)
+            boundsDirty = true
 
             mutated = true
         }
@@ -604,6 +605,13 @@ class RoundedGradientDrawable(
             if (currentColor != newColor) {
                 changed = true
                 strokePaint.color = newColor
+            }
+        }
+
+        shapeState.tintList?.let { tintList ->
+            if (tintList.isStateful) {
+                tintFilter = createTintFilter(tintList, shapeState.tintMode)
+                changed = true
             }
         }
 
