@@ -191,11 +191,9 @@ public final class DispatchAdapter
         }
         localViewModel.codeInput.clear();
         app.util.EventLiveData<app.parental.NavigationEvent> localNavigation = localViewModel.navigation;
-        // A new event is only posted while a previous one is still held.
-        if (localNavigation.getValue() != null) {
-          app.parental.Destination.CodeVerified localDestination = new app.parental.Destination.CodeVerified(localCode);
-          localEvent = new app.parental.NavigationEvent(localDestination);
-        }
+        // The verified code's event is always posted, whether or not an earlier one is held.
+        app.parental.Destination.CodeVerified localDestination = new app.parental.Destination.CodeVerified(localCode);
+        localEvent = new app.parental.NavigationEvent(localDestination);
         localNavigation.setValue(localEvent);
         return;
       }
