@@ -21,6 +21,10 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
         binding?.takeIf { it.root === fragment.view }?.let { return it }
         val view = fragment.requireView()
         val bound = bind(view)
+        if (fragment.viewLifecycleOwner.lifecycle.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+            onDestroy?.invoke(bound)
+            return bound
+        }
         binding = bound
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
             override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
