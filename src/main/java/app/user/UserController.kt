@@ -215,6 +215,10 @@ class UserController(
             .accountUseCase
             .fetch()
             .flatMap { loginRegisterUseCase.toSessionResult(it) }
+            .doOnError {
+                authentication.setLoggedIn(false)
+                sessionManager.setLoggedOut()
+            }
             .map { result ->
                 handleAuthChange(result)
                 result.userState
