@@ -385,9 +385,9 @@ public class AppUtils implements Provider {
         if (iterable instanceof Set) {
             collection = (Collection) iterable;
         } else if (iterable instanceof Collection) {
-            // other must itself be a Collection here, or the cast throws ClassCastException. With
-            // fewer than two elements in other, the source is kept as it is.
-            if (((Collection) other).size() < 2) {
+            // An other that is not a Collection counts as having unknown size. With fewer than
+            // two elements in other, the source is kept as it is.
+            if (other instanceof Collection && ((Collection) other).size() < 2) {
                 collection = (Collection) iterable;
             } else {
                 Collection source = (Collection) iterable;
