@@ -28,7 +28,7 @@ object AppUtils {
         val valueToRender: Any = when {
             precipitation == 0.0 -> 0
             precipitation < 10.0 -> {
-                val scaled = BigDecimal(precipitation).setScale(1, RoundingMode.HALF_UP).toDouble()
+                val scaled = BigDecimal.valueOf(precipitation).setScale(1, RoundingMode.HALF_UP).toDouble()
                 if (scaled.toString().endsWith(".0")) scaled.toInt() else scaled
             }
             else -> roundToIntDouble(precipitation)
