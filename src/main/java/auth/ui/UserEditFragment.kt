@@ -182,6 +182,7 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
         // Cleared here, so every binding!! access is valid only between onCreateView and
         // onDestroyView.
         binding = null
+        validators.clear()
     }
 
     override fun onCloseRequested(): Boolean {
