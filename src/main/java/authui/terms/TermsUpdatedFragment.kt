@@ -72,7 +72,7 @@ class TermsUpdatedFragment : Fragment(), PopupConfig, AuthUiListener {
                     showFullTerms()
                 } else {
                     termsUpdatedViewModel.acceptTerms()
-                    showTermsProgress(true)
+                    showTermsProgress(false)
                 }
             }
 
@@ -241,7 +241,7 @@ class TermsUpdatedFragment : Fragment(), PopupConfig, AuthUiListener {
 
         // Collection is suspended while the lifecycle is below STARTED. launchIn(this) ties the
         // flow to this coroutine, so it ends with it.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             termsUpdatedViewModel.state.onEach { value ->
                 showTermsProgress(true)
                 when (val result = value.result) {
