@@ -352,7 +352,7 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
                 is WelcomeViewModel.WelcomeNavigation.OpenLogin -> authViewModel.processResult(UIEventLogin(AuthActions.AuthAction, event.email.orEmpty(), false), getWelcomeParcel())
                 is WelcomeViewModel.WelcomeNavigation.OpenRegister -> authViewModel.processResult(RegistrationEvent(AuthActions.AuthAction, event.source.orEmpty(), false, null), getWelcomeParcel())
                 is WelcomeViewModel.WelcomeNavigation.OpenWebsite -> authViewModel.processResult(UIEventLogin(AuthActions.AuthAction, event.url.orEmpty(), true), getWelcomeParcel())
-                WelcomeViewModel.WelcomeNavigation.Dismiss -> activity?.finish()
+                WelcomeViewModel.WelcomeNavigation.Dismiss -> close()
             }
         }
     }
