@@ -2,6 +2,7 @@ package dk.tallazo.android.stormgeo.feature.frontpage
 
 import app.analytics2.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -10,8 +11,7 @@ import app.frontpage2.FrontPageAction
 import app.frontpage2.FrontPageViewState
 
 /**
- * Shows the warning details. The tracking action is sent during composition, so it is sent again
- * whenever this content recomposes.
+ * Shows the warning details. The tracking action is sent once when this content enters composition.
  */
 fun ExtremeWeatherContent(navController: NavHostController,
                           state: FrontPageViewState,
@@ -20,7 +20,9 @@ fun ExtremeWeatherContent(navController: NavHostController,
     showWarningDetails(
         navController, state, selectedTab, onAction = fragment::onAction
     )
-    fragment.onAction(
-        FrontPageAction.TrackAnalyticsScreen(Analytics.ScreenName.EXTREME_WEATHER)
-    )
+    LaunchedEffect(Unit) {
+        fragment.onAction(
+            FrontPageAction.TrackAnalyticsScreen(Analytics.ScreenName.EXTREME_WEATHER)
+        )
+    }
 }
