@@ -2,6 +2,7 @@ package dk.tallazo.android.stormgeo.feature.frontpage
 
 import app.analytics2.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -25,5 +26,7 @@ fun FrontPageTabsContent(state: FrontPageViewState,
                    fragment.sheetState!!,
                    tabState,
                    fragment::onAction)
-    fragment.onAction(FrontPageAction.TrackAnalyticsScreen(Analytics.ScreenName.FORECAST))
+    LaunchedEffect(Unit) {
+        fragment.onAction(FrontPageAction.TrackAnalyticsScreen(Analytics.ScreenName.FORECAST))
+    }
 }
