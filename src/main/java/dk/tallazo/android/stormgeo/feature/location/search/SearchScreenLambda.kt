@@ -3,6 +3,7 @@ package dk.tallazo.android.stormgeo.feature.location.search
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,9 +28,10 @@ class SearchScreenLambda(
         // search bar below.
         val showPermissionDialog = remember { mutableStateOf(false) }
 
-        // This block runs inside composition whenever a location is selected. Both branches use
+        // This block runs once for each selected location. Both branches use
         // the id widened to Long.
         uiState.value.selectedLocationId?.let { selectedLocationId ->
+            LaunchedEffect(selectedLocationId) {
             val selectedLocationIdLong = selectedLocationId.toLong()
             // Mode 3: location picked for a home screen widget
             if (fragment.args.mode == 3) {
@@ -58,6 +60,7 @@ class SearchScreenLambda(
                 )
                 fragment.navigateBack()
             }
+            }
         }
 
         Scaffold(
@@ -80,20 +83,24 @@ class SearchScreenLambda(
         if (uiState.value.isLocationPermissionDialogShown) {
             fragment.LocationPermissionDialog()
             // Each dialog is logged with its own key and with the title text as shown.
+            LaunchedEffect(Unit) {
             fragment.viewModel.logEvent(
                 Analytics.EventName.POSTER_SHOWN,
                 Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.LOCATION_PERMISSION_DIALOG,
                 Analytics.EventParam.POSTER_TITLE to "We don't know where you are\u2026"
             )
+            }
         }
 
         if (uiState.value.isAutostartDialogShown) {
             fragment.AutostartPermissionDialog()
+            LaunchedEffect(Unit) {
             fragment.viewModel.logEvent(
                 Analytics.EventName.POSTER_SHOWN,
                 Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.AUTOSTART_PERMISSION_DIALOG,
                 Analytics.EventParam.POSTER_TITLE to "Your device needs additional permission."
             )
+            }
         }
     }
 }
