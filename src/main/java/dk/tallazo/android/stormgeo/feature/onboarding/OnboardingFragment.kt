@@ -139,18 +139,20 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
         // Kept across recompositions. After one dismissal the settings dialog stays hidden while
         // the state remains PermanentlyDenied.
         var desiredResume: Boolean by remember { mutableStateOf(false) }
-        // This is called from composition, so each recomposition of the pager route sends these
-        // actions again for the same state.
+        // This is called from composition, so the actions are sent from effects keyed on the
+        // permission state and run once per state change.
         when (state.permissionState) {
-            is PermissionState.Granted -> {
+            is PermissionState.Granted -> LaunchedEffect(state.permissionState) {
                 logger.log("PermissionGranted")
                 viewModel.sendAction(Action.PermissionGranted)
             }
-            is PermissionState.Denied -> {
+            is PermissionState.Denied -> LaunchedEffect(state.permissionState) {
                 logger.log("PermissionDenied")
             }
             is PermissionState.PermanentlyDenied -> {
-                logger.log("PermissionDeniedPermanently")
+                LaunchedEffect(state.permissionState) {
+                    logger.log("PermissionDeniedPermanently")
+                }
                 if (!desiredResume) {
                     // The flag is set before the settings activity starts, so onResume sees it
                     // when the user comes back.
@@ -170,16 +172,16 @@ class OnboardingFragment : BaseViewModelFragment<OnboardingState, OnboardingView
                     )
                 }
             }
-            is PermissionState.ShouldShowRationale -> {
+            is PermissionState.ShouldShowRationale -> LaunchedEffect(state.permissionState) {
                 logger.log("ShowRational")
-                viewModel.sendAction(Action.RequestPermission(this))
+                viewModel.sendAction(Action.RequestPermission(this@OnboardingFragment))
                 analytics.trackEvent(
                     event = Analytics.EventName.POSTER_SHOWN,
                     Analytics.EventParam.POSTER_NAME to Analytics.DialogKey.LOCATION_PERMISSION_DIALOG
                 )
             }
-            else -> {
-                viewModel.sendAction(Action.RequestPermission(this))
+            else -> LaunchedEffect(state.permissionState) {
+                viewModel.sendAction(Action.RequestPermission(this@OnboardingFragment))
             }
         }
     }
