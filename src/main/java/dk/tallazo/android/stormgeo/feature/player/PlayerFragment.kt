@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
@@ -149,7 +150,7 @@ class PlayerFragment : BaseViewModelFragment<PlayerViewState, PlayerViewModel>()
 
                 // Does the same cleanup as handleBackPressed, bringing back bottom navigation and
                 // system bars before leaving the screen.
-                if (state.shouldClose) {
+                if (state.shouldClose) LaunchedEffect(Unit) {
                     this@PlayerFragment.mainViewModel().sendAction(NavAction.EnableBottomNavigation(true))
                     exitFullscreen()
                     navigateBack()
