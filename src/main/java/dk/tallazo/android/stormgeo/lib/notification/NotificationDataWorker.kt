@@ -99,6 +99,8 @@ class NotificationDataWorker(
                 } else {
                     worker.fetchGeoLocation()
                 }
+            // A stored place that is gone will not come back, so the work fails instead of retrying
+            if (!isGeoLocation && locationEntity == null) throw IllegalArgumentException("Stored location $locationId not found")
 
             // Need data to construct a message content
             val forecastDate = when (typeId) {
