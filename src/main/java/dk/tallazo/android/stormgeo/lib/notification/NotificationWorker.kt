@@ -84,15 +84,16 @@ class NotificationWorker(
                 putExtra("key_location_id", location)
                 putExtra("key_type_id", typeId.name)
                 putExtra("key_forecast_date", forecastScreenDate.toString())
-                // PendingIntent matching ignores extras. A per-location action keeps one
-                // PendingIntent per location, and FLAG_UPDATE_CURRENT refreshes its extras.
+                // PendingIntent matching ignores extras. A per-location action and a per-type
+                // request code keep one PendingIntent per type and location, and
+                // FLAG_UPDATE_CURRENT refreshes its extras.
                 action = location.toString()
             }
 
         // FLAG_IMMUTABLE is required when targeting Android 12 and above.
         return PendingIntent.getActivity(
             context,
-            0,
+            "${typeId.name}$location".hashCode(),
             notificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
