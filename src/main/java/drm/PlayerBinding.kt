@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ExoPlayer as j_2
 
 sealed class PlayerBinding {
     /**
-     * The same media item is handed to the player on both attach and detach.
+     * The media item is added to the player on attach and removed from it on detach.
      */
     data class FromMediaItem(val mediaItem: MediaItem) : PlayerBinding() {
         override fun attach(player: j_2) {
@@ -13,7 +13,12 @@ sealed class PlayerBinding {
         }
 
         override fun detach(player: j_2) {
-            player.setMediaItem(mediaItem)
+            for (i in player.mediaItemCount - 1 downTo 0) {
+                if (player.getMediaItemAt(i) == mediaItem) {
+                    player.removeMediaItem(i)
+                    return
+                }
+            }
         }
     }
 
