@@ -26,6 +26,9 @@ public final class SecureDrmFactory implements ExoMediaDrm.Provider {
                 frameworkDrm.setPropertyString("securityLevel", "L3");
             }
         } catch (Throwable th) {
+            if (obj instanceof FrameworkMediaDrm) {
+                ((FrameworkMediaDrm) obj).release();
+            }
             obj = kotlin.ResultKt.createFailure(th);
         }
         Throwable error = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
