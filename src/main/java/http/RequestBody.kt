@@ -13,7 +13,7 @@ abstract class RequestBody {
   companion object {
     @JvmStatic
     fun create(contentType: MediaType?, content: ByteArray): RequestBody =
-      content.toRequestBody(null, 0, content.size)
+      content.toRequestBody(contentType, 0, content.size)
 
     fun ByteArray.toRequestBody(contentType: MediaType?, offset: Int, byteCount: Int): RequestBody {
       c_2.c(size, offset, byteCount)
