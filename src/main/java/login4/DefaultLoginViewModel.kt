@@ -19,11 +19,13 @@ import authui.base.AuthUiPresenter
 import dk.tallazo.android.stormgeo.R
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.rxSingle
 import profile.state.LoginState as SessionLoginState
 import profile.state.ProfileState
 
@@ -141,26 +143,22 @@ class DefaultLoginViewModel(
             if (emailError == null && passwordError == null) {
                 navigationEvents.value = LoginViewState(email)
 
-                analytics?.trackWithBundle(AnalyticsEvent.CLICK_LOGIN_SUBMIT, null)
                 this.loginState.value = LoginState.Loading(R.string.auth_logging_in)
 
                 // A failing repository login falls back to a not-logged result
                 val loginFromPin: Single<UserLoginState>? = authRepository?.let { repo ->
                     runCatching {
-                        // The login work runs eagerly here, blocking the calling thread on the IO
-                        // dispatcher until savePin and the status check finish; Single.just only
-                        // wraps the finished result.
-                        Single.just<UserLoginState>(
-                            runBlocking(appDispatchers.ioDispatcher) {
-                                repo.savePin(email, password)
-                                val userState = authApi.getVerificationStatus().await()
-                                if (userState is UserState.Logged) {
-                                    UserLoginState.Logged(userState.userInfo)
-                                } else {
-                                    UserLoginState.NotLogged()
-                                }
+                        // The login work runs on the IO dispatcher once subscribed, so savePin
+                        // and the status check do not block the calling thread.
+                        rxSingle<UserLoginState>(appDispatchers.ioDispatcher) {
+                            repo.savePin(email, password)
+                            val userState = authApi.getVerificationStatus().await()
+                            if (userState is UserState.Logged) {
+                                UserLoginState.Logged(userState.userInfo)
+                            } else {
+                                UserLoginState.NotLogged()
                             }
-                        )
+                        }.onErrorReturnItem(UserLoginState.NotLogged())
                     }.getOrDefault(Single.just<UserLoginState>(UserLoginState.NotLogged()))
                 }
 
@@ -215,7 +213,7 @@ class DefaultLoginViewModel(
                     ((state as? SessionLoginState.LoggedIn)?.profileState ?: ProfileState.Initial) != ProfileState.Initial
                 }
             }
-        }.subscribe { sessionState ->
+        }.subscribeOn(Schedulers.io()).subscribe { sessionState ->
             viewModelScope.launch {
                 // Credentials come from onAuthResult; when none were set, loginFlow receives null.
                 // The callback stores the profile that smartLockResolved later turns into a view
