@@ -115,7 +115,7 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
                 AuthUiApi.ScreenDestination.REGISTRATION -> RegistrationEvent(AuthActions.AuthStartAction)
                 AuthUiApi.ScreenDestination.REGISTRATION_CONFIRMATION -> RegistrationConfirmationEvent(AuthActions.AuthStartAction)
                 AuthUiApi.ScreenDestination.SELDENIX -> SeldenixEvent(AuthActions.AuthStartAction)
-            }, this.intent.extras!!.getParcelable<Parcelable>("parcel"))
+            }, it.getParcelable<Parcelable>("parcel"))
 
         }) { "Missing extras defined destination. Call SumoAuth, not SumoAuthActivity directly." }
     }
@@ -293,6 +293,7 @@ internal open class SumoAuthActivity : AppCompatActivity(), UrlProvider, Message
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         // A relaunch into the running activity routes to the new destination without recreating
         // it.
