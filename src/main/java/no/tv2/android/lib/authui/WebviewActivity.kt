@@ -1,6 +1,7 @@
 package no.tv2.android.lib.authui
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +24,7 @@ import app.login.di.LoginComponent
 import preferences.PreferencesViewModel as WebViewModel
 import whitelist.WhitelistEntry
 import java.util.Objects
+import java.net.URISyntaxException
 
 /**
  * An activity which loads a url in a WebView.
@@ -91,7 +93,13 @@ class WebviewActivity : e_2() {
                         }) {
                     Timber.tag("WebviewActivity")
                     Timber.d("shouldOverrideUrl deeplink capture")
-                    startActivity(Intent.parseUri(uri.toString(), 0))
+                    try {
+                        startActivity(Intent.parseUri(uri.toString(), 0))
+                    } catch (e: URISyntaxException) {
+                        Timber.d(e, "shouldOverrideUrl deeplink not parseable $uri")
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.d(e, "shouldOverrideUrl no activity for deeplink $uri")
+                    }
                     return true
                 }
 
