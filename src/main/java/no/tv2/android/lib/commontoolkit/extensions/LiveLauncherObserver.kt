@@ -16,7 +16,7 @@ internal class LiveLauncherObserver :
     ) {
         // Events other than ON_DESTROY are ignored.
         when (event) {
-            Lifecycle.Event.ON_DESTROY -> throw NullPointerException()
+            Lifecycle.Event.ON_DESTROY -> source.lifecycle.removeObserver(this)
             else -> Unit
         }
     }
