@@ -33,6 +33,7 @@ class ProfileView(context: Context, attrs: AttributeSet?) : RatioFrameLayout(con
     private var initialsView: TextView? = null
     private var avatarPadding: Int = 0
     private var iconPadding: Int = 0
+    private var showsAvatar: Boolean = false
     private var textSize: Float = 0.0f
     private var paint: Paint = Paint()
 
@@ -45,6 +46,7 @@ class ProfileView(context: Context, attrs: AttributeSet?) : RatioFrameLayout(con
      * Set the view hinged to an avatar image.
      */
     fun setAvatar(avatarUrl: String) {
+        showsAvatar = true
         ensureImageView().apply {
             // Set padding for a correct look
             setPadding(avatarPadding, avatarPadding, avatarPadding, avatarPadding)
@@ -119,7 +121,7 @@ class ProfileView(context: Context, attrs: AttributeSet?) : RatioFrameLayout(con
     }
 
     /** The image view, shown (the profile selector draws its edit and add icons in it). */
-    fun iconView(): ImageView = ensureImageView()
+    fun iconView(): ImageView = ensureImageView().also { showsAvatar = false }
 
     fun setCircleBackground(@ColorInt circleColor: Int) {
         val circle = GradientDrawable()
@@ -165,8 +167,9 @@ class ProfileView(context: Context, attrs: AttributeSet?) : RatioFrameLayout(con
         iconPadding = (measuredWidth * iconPaddingRatio).toInt()
         textSize = (measuredWidth * textToViewSizeRatio)
 
-        // Set icon padding
-        imageView?.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
+        // Set avatar or icon padding
+        val imagePadding = if (showsAvatar) avatarPadding else iconPadding
+        imageView?.setPadding(imagePadding, imagePadding, imagePadding, imagePadding)
 
         // Set text size relative to the measured width
         initialsView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
