@@ -47,9 +47,7 @@ internal class SingleAssetSource(
     events.playbackDataEvents.emit(PlaybackDataEvent(items, dataItem))
 
     yield()
-    playerScope.launch {
-      release()
-    }
+    release()
     prepareMediaSource(seekToMillis)
 
     return this
