@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import player.playback.events.PlayerEvent
 import player.playback.events.SessionEvent
@@ -48,6 +50,11 @@ internal class AttachSessionCollector(
         }.launchIn(scope)
     }
 
+    private companion object {
+        // Makes each read, derive and write of the holder's state one step across both flows
+        val stateLock = Mutex()
+    }
+
     // Maps playing/paused player events onto the current UI state
     private class PlayerEventFlow(
         private val source: Flow<PlayerEvent>,
@@ -57,14 +64,19 @@ internal class AttachSessionCollector(
             // Each state is built from the holder's value when the event arrives, so it keeps
             // changes the other flow already wrote. Unmatched events emit nothing.
             source.collect { value ->
-                when (value) {
-                    is PlayerEvent.PlayerState.Playing ->
-                        uiState.uiStateFlow.value.withPaused(false)
-                    is PlayerEvent.PlayerState.Paused -> {
-                        uiState.uiStateFlow.value.withPaused(true)
+                stateLock.withLock {
+                    when (value) {
+                        is PlayerEvent.PlayerState.Playing ->
+                            uiState.uiStateFlow.value.withPaused(false)
+                        is PlayerEvent.PlayerState.Paused -> {
+                            uiState.uiStateFlow.value.withPaused(true)
+                        }
+                        else -> null
+                    }?.let {
+                        uiState.uiStateFlow.value = it
+                        collector.emit(it)
                     }
-                    else -> null
-                }?.let { collector.emit(it) }
+                }
             }
         }
     }
@@ -76,12 +88,15 @@ internal class AttachSessionCollector(
     ) : Flow<PlaybackState> {
         override suspend fun collect(collector: FlowCollector<PlaybackState>) {
             source.collect { action ->
-                when (action) {
-                    is SessionEvent.AdBreakStarted -> uiState.uiStateFlow.value.toAdPlayback()
-                    is SessionEvent.AdBreakEnded -> uiState.uiStateFlow.value.toVideoPlayback()
-                    else -> null
-                }?.let { state ->
-                    collector.emit(state)
+                stateLock.withLock {
+                    when (action) {
+                        is SessionEvent.AdBreakStarted -> uiState.uiStateFlow.value.toAdPlayback()
+                        is SessionEvent.AdBreakEnded -> uiState.uiStateFlow.value.toVideoPlayback()
+                        else -> null
+                    }?.let { state ->
+                        uiState.uiStateFlow.value = state
+                        collector.emit(state)
+                    }
                 }
             }
         }
