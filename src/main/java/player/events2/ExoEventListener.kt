@@ -173,6 +173,7 @@ internal class ExoEventListener(
   }
 
   override fun P() {
+    stopPositionTimer()
     reportEvent(PlayerEvent.Released)
   }
 
@@ -293,9 +294,9 @@ internal class ExoEventListener(
         val currentPeriod = timeline.getPeriod(currentPeriodIndex, Timeline.Period())
         mutableListOf<Float>().apply {
           repeat(currentPeriod.adGroupCount) {
-            // Each value is read as nanoseconds and truncated to whole seconds, so 1_500_000_000
+            // Each value is read as microseconds and truncated to whole seconds, so 1_500_000
             // gives 1.0.
-            add(currentPeriod.getAdGroupTimeUs(it).toDuration(DurationUnit.NANOSECONDS).inWholeSeconds.toFloat())
+            add(currentPeriod.getAdGroupTimeUs(it).toDuration(DurationUnit.MICROSECONDS).inWholeSeconds.toFloat())
           }
           playerScope.launch {
             adCuePointsUpdates.emit(this@apply)
@@ -429,7 +430,7 @@ internal class ExoEventListener(
         positionTimer?.cancel()
         // Ready state restarts the timer on each entry, paused or playing. It fires at once and
         // then every 1000 ms on the timer's own thread. Timer(false) is not a daemon, so its
-        // thread ends only after cancel in states 1 or 4.
+        // thread ends only after cancel in states 1 or 4, or on release.
         positionTimer = Timer(false).apply {
           scheduleAtFixedRate(PositionUpdateTask(this@ExoEventListener), 0, 1000)
         }
