@@ -24,7 +24,7 @@ class ChapterSeekBar @JvmOverloads constructor(
         size = context.resources.getDimension(R.dimen.video_controls_defaults_seek_thumb_diameter),
         color = ContextCompat.getColor(context, R.color.branding_black)
     )
-) : AppCompatSeekBar(context, null, defStyleAttr), ProgressEmitterOwner {
+) : AppCompatSeekBar(context, attrs, defStyleAttr), ProgressEmitterOwner {
 
     /**
      * Positions are in the units of max. Zero and negative values are placed at the track ends.
