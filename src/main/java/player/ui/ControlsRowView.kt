@@ -9,7 +9,7 @@ class ControlsRowView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet?,
     defStyleAttrs: Int = 0
-) : LinearLayout(context, null, defStyleAttrs), VisibilityContainer {
+) : LinearLayout(context, attrs, defStyleAttrs), VisibilityContainer {
 
     init {
         // Children lay out side by side in one row.
