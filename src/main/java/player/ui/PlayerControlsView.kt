@@ -12,7 +12,7 @@ class PlayerControlsView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttrs: Int = 0,
     private val listener: ViewVisibilityListener? = null
-) : t_2(context, null, defStyleAttrs),
+) : t_2(context, attrs, defStyleAttrs),
     VisibilityContainer {
 
     // The last visibility the container gave; the button rebinds its look on each.
