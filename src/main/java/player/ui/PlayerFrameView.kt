@@ -12,7 +12,7 @@ class PlayerFrameView @JvmOverloads constructor(
     defStyleAttrs: Int = 0,
     private val listener: ViewVisibilityListener? = null
 ) : FrameLayout(context,
-    null,
+    attrs,
     defStyleAttrs
 ), VisibilityContainer {
 
