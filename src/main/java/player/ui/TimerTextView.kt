@@ -15,7 +15,7 @@ class TimerTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     private val timerType: DurationFormat = DurationFormat.ElapsedFormat
 ) : AppCompatTextView(
-    context, null,
+    context, attrs,
     defStyleAttr
 ), TimerDisplay {
     init {
