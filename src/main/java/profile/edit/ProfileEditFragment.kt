@@ -148,11 +148,11 @@ class ProfileEditFragment : Fragment(), ProfileSelectionListener {
         binding.profilesuiListAvatars.adapter = avatarsAdapter
 
         with(viewModel) {
-            loading.observe(this@ProfileEditFragment, WelcomeStateObserver(this@ProfileEditFragment, 6))
-            profileList.observe(this@ProfileEditFragment, FragmentObserver(this@ProfileEditFragment, 6))
-            dialogState.observe(this@ProfileEditFragment, ScreenObserver(this@ProfileEditFragment, 5))
-            title.observe(this@ProfileEditFragment, SeldenixCompleteObserver(this@ProfileEditFragment, 5))
-            subtitle.observe(this@ProfileEditFragment, DispatchingObserver(this@ProfileEditFragment, 8))
+            loading.observe(this@ProfileEditFragment.viewLifecycleOwner, WelcomeStateObserver(this@ProfileEditFragment, 6))
+            profileList.observe(this@ProfileEditFragment.viewLifecycleOwner, FragmentObserver(this@ProfileEditFragment, 6))
+            dialogState.observe(this@ProfileEditFragment.viewLifecycleOwner, ScreenObserver(this@ProfileEditFragment, 5))
+            title.observe(this@ProfileEditFragment.viewLifecycleOwner, SeldenixCompleteObserver(this@ProfileEditFragment, 5))
+            subtitle.observe(this@ProfileEditFragment.viewLifecycleOwner, DispatchingObserver(this@ProfileEditFragment, 8))
         }
 
     }
