@@ -125,7 +125,7 @@ class ProfileEditPresenter(
                 val delete = authApi
                     .deleteProfile(editState.id)
                     .observeOn(AndroidSchedulers.mainThread())
-                disposables.add(delete.subscribe({ onProfileDeleteSuccess() }, { timber.log.Timber.e(it) }))
+                disposables.add(delete.subscribe({ onProfileDeleteSuccess() }, { setLoading(false); timber.log.Timber.e(it) }))
             }
             is ProfileAction.ColorSelected -> {
                 selectColor(action.colorIndex)
@@ -267,6 +267,10 @@ class ProfileEditPresenter(
 
     private fun doOnProfileOperationFailure(throwable: Throwable) {
         setLoading(false)
+        timber.log.Timber.e(throwable)
+        // A network error shows the network message, any other the general one
+        nameErrors.accept(stringProvider.getString(
+            if (throwable is java.io.IOException) R.string.auth_error_network else R.string.error_general_message))
     }
 
     /**
