@@ -15,7 +15,7 @@ import subscriptions.SubscriptionHelper;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class FuseableObserver<T, R> implements Observer<T>, SimpleQueue<R> {
+public abstract class FuseableObserver<T, R> implements Observer<T>, SimpleQueue<R>, Subscription {
 
     /** The downstream subscriber. */
     public final Subscriber<? super R> downstream;
@@ -98,7 +98,7 @@ public abstract class FuseableObserver<T, R> implements Observer<T>, SimpleQueue
      * 0 if there is no upstream queue or the mode carries flag 4.
      */
     public final int establishFusion(int mode) {
-        QueueSubscription qs = queue;
+        QueueSubscription qs = queue instanceof QueueSubscription ? (QueueSubscription) queue : null;
         // Flag 4 in the mode means the upstream is never asked, and the result is 0.
         if (qs != null && (mode & 4) == 0) {
             int m = qs.requestFusion(mode);
