@@ -31,7 +31,7 @@ import subscriptions.SubscriptionHelper;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class FuseableSubscriber<T, R> implements ConditionalSubscriber<T>, SimpleQueue<R> {
+public abstract class FuseableSubscriber<T, R> implements ConditionalSubscriber<T>, SimpleQueue<R>, Subscription {
 
     /** The downstream subscriber. */
     public final ConditionalSubscriber<? super R> downstream;
@@ -114,7 +114,7 @@ public abstract class FuseableSubscriber<T, R> implements ConditionalSubscriber<
      * 0 if there is no upstream queue or the mode carries flag 4.
      */
     public final int establishFusion(int mode) {
-        QueueSubscription qs = queue;
+        QueueSubscription qs = queue instanceof QueueSubscription ? (QueueSubscription) queue : null;
         // A mode with flag 4 returns 0 without asking the upstream and leaves sourceMode as it is.
         if (qs != null && (mode & 4) == 0) {
             int m = qs.requestFusion(mode);
