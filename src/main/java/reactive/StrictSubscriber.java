@@ -19,7 +19,7 @@ import support.ErrorCollector;
  *
  * @param <T> the input value type
  */
-public class StrictSubscriber<T> extends AtomicInteger implements Observer<T>, Subscription {
+public class StrictSubscriber<T> extends AtomicInteger implements Subscriber<T>, Subscription {
 
     public final Subscriber<? super T> downstream;
 
