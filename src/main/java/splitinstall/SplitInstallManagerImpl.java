@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.google.android.play.core.splitinstall.SplitInstallException;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 import injection.TaskResults;
 import results.ForecastComparisonMapper;
@@ -199,7 +200,7 @@ public final class SplitInstallManagerImpl implements SplitInstallApi {
       // Everything requested is already present, so the request is answered locally.
       handler.post(
               new StartInstallRunnable(
-                      this, request, 8, null));
+                      this, request, SplitInstallSessionStatus.INSTALLED, null));
       // The returned task completes at once with 0, and the posted runnable reports the state
       // afterwards.
       return TaskResults.forResult(0);
