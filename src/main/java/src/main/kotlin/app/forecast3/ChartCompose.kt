@@ -198,7 +198,7 @@ fun buildPrecipitationPath(
     if (points.isNotEmpty() && closePath) {
         // Drops to the bottom and returns to x 0, taking top and left as 0, as ChartCompose passes
         // them.
-        path.lineTo(points.last().x, chartDrawableArea.height)
+        path.lineTo(path.getBounds().right, chartDrawableArea.height)
         path.lineTo(0f, chartDrawableArea.height)
         path.close()
     }
