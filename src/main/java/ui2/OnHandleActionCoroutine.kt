@@ -19,12 +19,14 @@ suspend inline fun NavHostViewModel.onHandleAction(action: NavAction, onSuccess:
             }
         }
         is NavAction.StartDownloadFlexibleUpdate -> {
-            // collect suspends until the download flow completes, so this handler does not return
-            // until then; every status is forwarded.
-            navHostUseCase.appUpdate.startDownloadFlexibleUpdate(
-                activity = action.activity,
-                requestCode = action.requestCode,
-            ).collect { onSuccess.emit(UpdateState.AppUpdateDownloaded(it)) }
+            // The download is collected in the view model's scope, so a later action cannot cancel
+            // it before the download flow completes; every status is forwarded.
+            viewModelScope.launch {
+                navHostUseCase.appUpdate.startDownloadFlexibleUpdate(
+                    activity = action.activity,
+                    requestCode = action.requestCode,
+                ).collect { status -> setState { reduce(it, UpdateState.AppUpdateDownloaded(status)) } }
+            }
         }
         is NavAction.InstallFlexibleUpdate -> {
             navHostUseCase.installFlexibleUpdate(onSuccess)
