@@ -28,7 +28,7 @@ fun String.formatDayMonth(): String {
 fun String.formatWeekdayOrToday(context: Context): String {
     val date = LocalDate.parse(this)
     return when {
-        date.dayOfMonth == LocalDate.now().dayOfMonth ->
+        date.isEqual(LocalDate.now()) ->
             context.getString(R.string.front_page_forecast_today_title)
         else ->
             date.format(DateTimeFormatter.ofPattern("EEEE", LocaleProvider.locale)).capitalizeFirst()
@@ -44,7 +44,7 @@ fun String.formatForecastDate(
     val locale = LocaleProvider.locale
     // Branch order matters: the today and tomorrow labels must win before the weekday rules.
     return when {
-        date.dayOfMonth == today.dayOfMonth ->
+        date.isEqual(today) ->
             context.getString(R.string.front_page_forecast_today_title)
         date.isEqual(today.plusDays(1)) ->
             context.getString(R.string.front_page_forecast_tommorow_title)
