@@ -34,6 +34,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         val work = OneTimeWorkRequest.Builder(WidgetWorker::class.java)
             .setInputData(data)
             .addTag("widget_work")
+            .addTag("widget_work_$widgetId")
             .build()
 
         workManager.enqueue(work)
@@ -90,6 +91,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         val widgetLocations = preferences.getWidgetLocations().toMutableMap()
         appWidgetIds?.forEach { id ->
             workManager.cancelUniqueWork(id.toString())
+            workManager.cancelAllWorkByTag("widget_work_$id")
             widgetLocations.remove(id)
         }
         preferences.setWidgetLocations(widgetLocations)
