@@ -1,5 +1,6 @@
 package zalletro
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
@@ -55,9 +56,9 @@ import java.time.format.DateTimeFormatter
 						// "null".
 						val orientation = winner.exif?.orientation
 						val route = "photo_details?url={url}&author={author}&location={location}&date={date}&orientation={orientation}&title={title}"
-							.replace("{url}", winner.url)
-							.replace("{author}", winner.author)
-							.replace("{title}", winner.title)
+							.replace("{url}", Uri.encode(winner.url))
+							.replace("{author}", Uri.encode(winner.author))
+							.replace("{title}", Uri.encode(winner.title))
 							.replace("{location}", "")
 							.replace("{date}", date)
 							.replace("{orientation}", orientation.toString())
