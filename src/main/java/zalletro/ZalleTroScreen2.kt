@@ -46,6 +46,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.ContentScale
@@ -350,7 +351,7 @@ fun ImagePreview(
                 .align(Alignment.TopEnd),
             shape = CircleShape,
             backgroundColor = AppColors.overlay.copy(alpha = 0.7f),
-            contentColor = AppColors.overlay.copy(alpha = 0.7f),
+            contentColor = Color.White,
             elevation = FloatingActionButtonDefaults.elevation(0.dp, 0.dp)
         ) {
             Icon(imageVector = Icons.Default.Close, contentDescription = null)
