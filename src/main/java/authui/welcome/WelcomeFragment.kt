@@ -323,13 +323,12 @@ class WelcomeFragment : Fragment(), PopupConfig, Tv2TextView.Listener, AuthUiLis
             val bottomText = binding.authuiWelcomeTextBottom
             val metadata = getWelcomeParcel()
             // Visibility flag for the bottom text. It is set only when metadata exists with
-            // showBrandInfo and the provider's default bottom text is non-empty, even if a
-            // state label was supplied.
+            // showBrandInfo and the bottom text shown is non-empty.
             var bottomTextVisible = 1
             if (metadata != null && metadata.showBrandInfo) {
                 val bottomLabel = bottomTextLabel ?: authLabelsProvider.getDefaultBottomText()
                 bottomText.setTextWithLinks(bottomLabel, this, null, null)
-                if (authLabelsProvider.getDefaultBottomText().isEmpty()) {
+                if (bottomLabel.isEmpty()) {
                     bottomTextVisible = 0;
                 }
             }
