@@ -138,6 +138,7 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
         // binding is non-null only between onCreateView and onDestroyView, and every binding!! use
         // relies on that.
         binding = null
+        fieldValidators.clear()
     }
 
     override fun onResume() {
@@ -190,7 +191,7 @@ class PasswordEditFragment : Fragment(), AuthUiListener, PopupConfig {
         })
 
         passwordEditViewModel.events()
-            .observe(this) { state -> onState(state) }
+            .observe(viewLifecycleOwner) { state -> onState(state) }
 
         binding!!.authuiPasswordEditButtonSave.setOnClickListener { passwordEditViewModel.submit() }
         binding!!.authuiPasswordEditForgotPasswordButton.setOnClickListener { passwordEditViewModel.forgotPassword() }
