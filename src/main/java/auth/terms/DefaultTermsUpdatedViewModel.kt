@@ -7,6 +7,7 @@ import app.terms.TermsUpdateMetadata
 import app.terms.TermsUpdateView
 import app.terms2.TermsState
 import app.terms2.TermsUpdatedViewState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,6 +57,7 @@ class DefaultTermsUpdatedViewModel(
                     )
                 },
                 onFailure = { e ->
+                    if (e is CancellationException) throw e
                     AppLogger.logError(e, "Failed to fetch terms from service")
                     analytics?.trackWithBundle(AnalyticsEvent.TERMS_ERROR, null)
                     state.value = state.value.copy(termsState = TermsState.Loaded)
@@ -77,6 +79,7 @@ class DefaultTermsUpdatedViewModel(
                     state.value = state.value.copy(termsState = TermsState.Idle)
                 },
                 onFailure = { e ->
+                    if (e is CancellationException) throw e
                     AppLogger.logError(e, "Failed to accept terms on backend")
                     analytics?.trackWithBundle(AnalyticsEvent.TERMS_ERROR, null)
                     state.value = state.value.copy(termsState = TermsState.Loaded)
