@@ -144,11 +144,11 @@ fun NextHourForecastCard(forecast: Forecast) {
         // as one phrase. The visible text below keeps the line breaks from the resource.
         val feelsLikeDescription = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt()?.toString().orEmpty(),
         ).replace("\n", " ")
         val feelsLike = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt()?.toString().orEmpty(),
         )
         // Top and bottom are both linked to the parent, so this text is centred vertically beside
         // the temperature.
@@ -247,7 +247,7 @@ fun NextHourForecastCard(forecast: Forecast) {
         Text(
             text = stringResource(
                 R.string.precipitation_probability,
-                forecast.currentForecast?.precipitationProbability?.roundToInt().toString(),
+                forecast.currentForecast?.precipitationProbability?.roundToInt()?.toString().orEmpty(),
             ),
             modifier = Modifier
                 .padding(top = Dimens.Spacing.medium.dp, end = Dimens.Spacing.large.dp, bottom = bottomPadding)
@@ -369,7 +369,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         // feels-like line on one row.
         val feelsLike = stringResource(
             R.string.weather_forecast_next_hour_feels_like,
-            forecast.currentForecast?.temperatureFeelsLike?.roundToInt().toString(),
+            forecast.currentForecast?.temperatureFeelsLike?.roundToInt()?.toString().orEmpty(),
         ).replace("\n", " ")
         Text(
             text = feelsLike,
@@ -447,7 +447,7 @@ fun NextHourForecastCompactCard(forecast: Forecast) {
         Text(
             text = stringResource(
                 R.string.precipitation_probability,
-                forecast.currentForecast?.precipitationProbability?.roundToInt().toString(),
+                forecast.currentForecast?.precipitationProbability?.roundToInt()?.toString().orEmpty(),
             ),
             modifier = Modifier
                 .padding(start = Dimens.Spacing.large.dp)
