@@ -32,7 +32,7 @@ class GestureControlsView @JvmOverloads constructor(
     defStyleAttrs: Int = 0,
     private val playerApi: PlayerController? = null,
     private val playerUIComponentSkipGestureSetup: SeekStep = SeekStep.DefaultSeekStep.instance
-) : LinearLayout(context, null, defStyleAttrs), SeekGestureListener {
+) : LinearLayout(context, attrs, defStyleAttrs), SeekGestureListener {
     private var hideJob: Job? = null
     private var skipSeconds = 0
     private var gestureEnabled: Boolean = true
