@@ -38,11 +38,11 @@ fun HourlyForecastList(
     val nowTime = remember(dayForecast.date) {
         LocalDate.now()
     }
-    // True when the day's date has the same day of month as today. LocalDate.parse throws if the
+    // True when the day's date is today. LocalDate.parse throws if the
     // date is not an ISO local date.
     val matchToday = remember(dayForecast.date) {
         val dateTime = LocalDate.parse(dayForecast.date)
-        dateTime.dayOfMonth == nowTime.dayOfMonth
+        dateTime.isEqual(nowTime)
     }
 
     val hourlyForecastList =
