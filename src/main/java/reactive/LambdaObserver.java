@@ -18,7 +18,7 @@ import subscriptions.SubscriptionHelper;
  *
  * @param <T> the expected element type
  */
-public final class LambdaObserver<T> extends AtomicReference<Subscription> implements Observer<T>, Subscription, Item {
+public final class LambdaObserver<T> extends AtomicReference<Subscription> implements streams.Subscriber<T>, Subscription, Item {
 
     public final Consumer<? super T> onNextConsumer;
     public final Consumer<? super Throwable> onErrorConsumer;

@@ -19,7 +19,7 @@ import subscriptions.SubscriptionHelper;
  * @param <T> the upstream value type
  * @param <R> the downstream value type
  */
-public abstract class SinglePostCompleteSubscriber<T, R> extends AtomicLong implements Observer<T>, Subscription {
+public abstract class SinglePostCompleteSubscriber<T, R> extends AtomicLong implements Subscriber<T>, Subscription {
 
     /** The downstream subscriber. */
     public final Subscriber<? super R> downstream;

@@ -187,9 +187,9 @@ public class AppUtils implements Provider {
             if (rawValue == 0.0) {
                 valueToRender = 0;
             } else if (rawValue < 10.0) {
-                // new BigDecimal(double) takes the exact binary value. So 0.15, stored just under
-                // the half, rounds down to 0.1, while 2.25 is exact and rounds up to 2.3.
-                BigDecimal bd = new BigDecimal(rawValue);
+                // BigDecimal.valueOf takes the decimal that the double prints as, so 0.15 rounds
+                // up to 0.2 and 2.25 to 2.3.
+                BigDecimal bd = BigDecimal.valueOf(rawValue);
                 bd = bd.setScale(1, RoundingMode.HALF_UP);
                 NullChecks.requireValue(bd, "bd.setScale(places, java\u2026ath.RoundingMode.HALF_UP)");
                 Double scaledRawValue = bd.doubleValue();
