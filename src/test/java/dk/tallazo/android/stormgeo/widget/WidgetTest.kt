@@ -192,6 +192,21 @@ class WidgetTest {
     }
 
     @Test
+    fun deletingAWidgetCancelsItsRefreshWaitingToRetry() {
+        val id = drawnWidget(OSLO)
+        backend.failing = true
+        update(id)
+        awaitWork { workManager.getWorkInfosByTag("widget_work").get().any { it.runAttemptCount > 0 && it.state == WorkInfo.State.ENQUEUED } }
+        val retrying = workManager.getWorkInfosByTag("widget_work").get().single { it.state == WorkInfo.State.ENQUEUED }.id
+
+        shadowOf(manager).getAppWidgetProviderFor(id).onReceive(
+            app, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+
+        awaitWork { workManager.getWorkInfoById(retrying).get()!!.state == WorkInfo.State.CANCELLED }
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(retrying).get()!!.state)
+    }
+
+    @Test
     fun failingServerLeavesTheWidgetAsItWasAndRetries() {
         val id = drawnWidget(OSLO)
         val shown = text(id, R.id.widget_temperature)

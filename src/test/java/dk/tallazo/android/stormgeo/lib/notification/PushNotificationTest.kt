@@ -132,6 +132,41 @@ class PushNotificationTest {
     }
 
     @Test
+    fun eachForecastNotificationOfAPlaceOpensItsOwnTypeAndDate() {
+        val due = OffsetTime.now().minusMinutes(1)
+        prefs.userNotificationSettings = mapOf(
+            NotificationType.TODAY to UserNotificationSetting(true, OSLO, timePoint = due),
+            NotificationType.TOMORROW to UserNotificationSetting(true, OSLO, timePoint = due),
+        )
+        service().onMessageReceived(push("notificationType" to "forecast-today", "timestamp" to "1"))
+        awaitWork { notifications.size == 1 }
+        service().onMessageReceived(push("notificationType" to "forecast-tomorrow", "timestamp" to "2"))
+        awaitWork { notifications.size == 2 }
+
+        // The earlier (today's) notification still opens today's forecast, not tomorrow's.
+        val today = notifications.single { shadowOf(it).contentTitle == "Today's weather in Oslo" }
+        val intent = shadowOf(today.contentIntent).savedIntent
+        assertEquals("TODAY", intent.getStringExtra("key_type_id"))
+        assertEquals(LocalDate.now().toString(), intent.getStringExtra("key_forecast_date"))
+    }
+
+    @Test
+    fun forecastPushForAStoredPlaceThatIsGoneFailsTheWorkAtOnce() {
+        val gone = 3161732L // Bergen, never stored
+        prefs.userNotificationSettings = mapOf(
+            NotificationType.TODAY to UserNotificationSetting(true, gone, timePoint = OffsetTime.now().minusMinutes(1)),
+        )
+        service().onMessageReceived(push("notificationType" to "forecast-today", "timestamp" to "1"))
+        val workManager = WorkManager.getInstance(app)
+        val dataWork = { workManager.getWorkInfosForUniqueWork("notification_data_workerTODAY$gone").get().single() }
+        // Done, or run once and waiting to be retried.
+        awaitWork { dataWork().let { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } }
+
+        assertEquals(WorkInfo.State.FAILED, dataWork().state)
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
     fun messagePushIsShownAsItCame() {
         service().onMessageReceived(push("notificationType" to "message", "gcm.n.e" to "1",
             "gcm.notification.title" to "Storm", "gcm.notification.body" to "Stay inside"))
