@@ -52,6 +52,9 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** When true every request is answered with HTTP 500, for the library's error paths. */
     @Volatile var failing = false
 
+    /** When true every request's connection is closed unanswered, as with the network down. */
+    @Volatile var unreachable = false
+
     /** The addresses a password reset mail went to, in order. */
     val resetMails = ConcurrentLinkedQueue<String>()
 
@@ -130,6 +133,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         val path = exchange.requestURI.path.trimEnd('/')
         val authorization = exchange.requestHeaders.getFirst("Authorization")
         requests += "$method $path ${authorization.orEmpty()}".trim()
+        if (unreachable) return
         val body = exchange.requestBody.reader().readText()
         val headers = mutableMapOf<String, String>()
         val productAnswer by lazy {

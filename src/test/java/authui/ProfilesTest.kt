@@ -235,6 +235,28 @@ class ProfilesTest {
     }
 
     @Test
+    fun whenTheStandInFailsTheEditorShowsTheErrorAndGivesTheButtonsBack() {
+        kariHasAProfileAtTheStandIn("Mia")
+        val (selector, editor) = kariEdits("Mia")
+        val layout = editor.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.profilesui_edit_name)!!
+        backend.failing = true
+
+        // The refused save leaves the editor with the error under the name.
+        editor.findViewById<TextView>(R.id.profilesui_edit_name_text)!!.text = "Mia B"
+        editor.findViewById<View>(R.id.profilesui_btn_accept)!!.performClick()
+        signIn.idleUntil("the refused save") { layout.error != null }
+        assertEquals(selector.getString(R.string.error_general_message), layout.error.toString())
+        assertTrue(selector.shown() is ProfileEditFragment)
+
+        // The refused deletion gives the editor's buttons back.
+        editor.findViewById<View>(R.id.profilesui_btn_delete)!!.performClick()
+        signIn.idleUntil("the refused deletion") {
+            backend.requests.any { it.startsWith("DELETE /profiles/p-1001-") } && editor.findViewById<View>(R.id.profilesui_btn_cancel)!!.isEnabled
+        }
+        backend.failing = false
+    }
+
+    @Test
     fun inEditModeAProfileOpensInTheEditorWhichDeletesIt() {
         // A profile of kari's to delete, made at the stand-in before she signs in.
         kariHasAProfileAtTheStandIn("Vera")

@@ -63,13 +63,13 @@ class PurchaseTest {
     private fun SumoAuthActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     /** The host's SELDENIX destination for asset 42, with its image's address. */
-    private fun openPurchase(): SumoAuthActivity {
-        val intent = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.SELDENIX).putExtra(
-            "parcel",
-            SeldenixMetadata(42L, "Storm over Bergen", 2, false, ImageSource.UrlImage(backend.baseUrl + "images/asset.png"), false, null, null, "", emptyList(), null)
-        )
-        return signIn.launch(intent).also { screen -> signIn.idleUntil("the purchase") { screen.purchaseShown() } }
-    }
+    private fun purchaseIntent() = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.SELDENIX).putExtra(
+        "parcel",
+        SeldenixMetadata(42L, "Storm over Bergen", 2, false, ImageSource.UrlImage(backend.baseUrl + "images/asset.png"), false, null, null, "", emptyList(), null)
+    )
+
+    private fun openPurchase(): SumoAuthActivity =
+        signIn.launch(purchaseIntent()).also { screen -> signIn.idleUntil("the purchase") { screen.purchaseShown() } }
 
     @Test
     fun thePurchaseShowsTheProductAndItsPriceAndBuyingIsDeclined() {
@@ -102,6 +102,19 @@ class PurchaseTest {
 
         assertEquals("Buy for 79 kr/month", screen.text(R.id.authui_seldenix_btn_accept))
         assertEquals("", screen.text(R.id.authui_seldenix_card_subtitle))
+    }
+
+    @Test
+    fun whenTheServiceCannotBeReachedTheLoadingStopsAndTheErrorShows() {
+        signInWithCard("ola@example.com", "skyer")
+        backend.unreachable = true
+        val screen = signIn.launch(purchaseIntent())
+        signIn.idleUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
+        backend.unreachable = false
+
+        assertEquals(screen.getString(R.string.seldenix_purchase_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.authui_seldenix_progressbar)!!.visibility)
+        assertFalse(screen.isFinishing)
     }
 
     @Test

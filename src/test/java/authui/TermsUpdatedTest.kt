@@ -1,6 +1,7 @@
 package authui
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import app.analytics3.UserService2
 import app.authui.AuthUiApi
@@ -14,6 +15,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,6 +78,19 @@ class TermsUpdatedTest {
         assertEquals(listOf("ola@example.com" to "PLAY"), backend.acceptedTerms.toList())
         assertFalse((signIn.session.currentState as SessionState.LoggedIn).userInfo.myGameTermsUpdateRequired)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun whileTheAcceptanceIsSentTheProgressReplacesTheButtons() {
+        val screen = termsForOla()
+        // Refused, so Ola's terms are still to accept for the case that accepts them.
+        backend.failing = true
+
+        screen.findViewById<TextView>(R.id.authui_terms_button_primary)!!.performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_progressbar)!!.visibility)
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_container_buttons)!!.visibility)
+        signIn.idleUntil("the end of the flow") { screen.isFinishing }
+        backend.failing = false
     }
 
     @Test
