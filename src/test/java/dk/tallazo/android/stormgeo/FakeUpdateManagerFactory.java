@@ -24,6 +24,8 @@ import app.build.AppBuildConfig;
 public class FakeUpdateManagerFactory {
     public static volatile boolean updateAvailable;
     public static volatile Task<Void> answerAfter;
+    /** The manager last handed out, for a test to play the user's and Play's part in an update. */
+    public static volatile FakeAppUpdateManager created;
 
     @Implementation
     public static AppUpdateManager create(Context context) {
@@ -35,6 +37,7 @@ public class FakeUpdateManagerFactory {
             }
         };
         if (updateAvailable) manager.setUpdateAvailable(new AppBuildConfig().getVersionCode() + 1, AppUpdateType.IMMEDIATE);
+        created = manager;
         return manager;
     }
 }

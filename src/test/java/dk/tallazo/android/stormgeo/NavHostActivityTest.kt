@@ -15,9 +15,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.build.AppBuildConfig
 import app.config4.ConfigKey
 import app.settings.SharedSettings
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -171,6 +174,36 @@ class NavHostActivityTest {
         val activity = nav.context as NavHostActivity
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFlexibleUpdateDownloadedAfterTheUserChangedTabOffersItsInstall() {
+        completeOnboarding()
+        val nav = launch()
+        val root = (nav.context as Activity).window.decorView
+        val tabs = root.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 24, 0, 0)).build()
+        val shown = { text: String -> Screens.idleUntil { ViewCompat.dispatchApplyWindowInsets(root, statusBar); Screens.texts(root).any { it.startsWith(text) } } }
+        // Play offers a flexible update; the user asks for it in Settings and accepts Play's dialog.
+        val play = FakeUpdateManagerFactory.created
+        play.setUpdateAvailable(AppBuildConfig().versionCode + 1, AppUpdateType.FLEXIBLE)
+        tabs.selectedItemId = R.id.feature_settings_navigation
+        shown("Check for an app update")
+        Screens.click(root, "Check for an app update")
+        idleUntil { play.isConfirmationDialogVisible }
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        // While Play downloads, the user goes to the front page, which sends its bottom-navigation action.
+        tabs.selectedItemId = R.id.feature_frontpage_navigation
+        shown("Bergen")
+        Screens.idle()
+        play.downloadCompletes()
+
+        tabs.selectedItemId = R.id.feature_settings_navigation
+        shown("Install the app update")
+        assertTrue(Screens.texts(root).toString(), "Install the app update" in Screens.texts(root))
+        // The screen's last frames run here, not left pending for the next case's Compose work.
+        Screens.idle()
     }
 
     @Test

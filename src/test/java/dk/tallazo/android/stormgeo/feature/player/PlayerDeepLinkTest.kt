@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -183,5 +184,29 @@ class PlayerDeepLinkTest {
         playPause.performClick()
         link.await { PlayerEvent.PlayerState.Ended in states.drop(paused) }
         assertTrue(states.toString(), states.drop(paused).any { it is PlayerEvent.PlayerState.Playing })
+    }
+
+    @Test
+    fun pausedTheButtonKeepsThePlayIconWhenTheControlsHideAndShowAgain() {
+        val player = link.open(1904388)
+        val session = player.viewModel.getState().playerSession!!
+        val states = mutableListOf<PlayerEvent>()
+        session.getInfo().getPlaybackState().onEach { if (it is PlayerEvent.PlayerState) states += it }.launchIn(link.scope)
+        link.await { states.isNotEmpty() }
+        val view = session.getView()
+        val playPause = link.find(view, ImageButton::class.java, "Pause")!!
+        playPause.performClick()
+        link.await { playPause.contentDescription == "Play" }
+        val playIcon = playPause.drawable
+
+        // Each time the controls hide and show, the button binds its look again: still paused,
+        // it goes on showing the play icon and its label.
+        tap(view, view.width / 2f, 5f)
+        link.await { !playPause.isShown }
+        tap(view, view.width / 2f, 5f)
+        link.await { playPause.isShown }
+        assertTrue(states.toString(), states.last() is PlayerEvent.PlayerState.Paused)
+        assertSame(playIcon, playPause.drawable)
+        assertEquals("Play", playPause.contentDescription)
     }
 }
