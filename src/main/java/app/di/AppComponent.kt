@@ -92,7 +92,7 @@ interface AppComponent
 
 	val preferences: SettingsStore
 
-	val logSink: AndroidUtil
+	val androidUtil: AndroidUtil
 
 	val dispatchers: AppCoroutineDispatchers
 

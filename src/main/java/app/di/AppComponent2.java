@@ -171,7 +171,7 @@ public final class AppComponent2 implements AppComponent {
     public Provider<FusedLocationProviderClient> appWidgetProvider;
     public Provider<LocationProvider> locationRepositoryProvider;
     public Provider<AppCoroutineDispatchers> weatherApiProvider;
-    public Provider<AndroidUtil> appUpdateProvider;
+    public Provider<AndroidUtil> androidUtilProvider;
     public Provider<Application> applicationProvider;
     public Provider<FirebaseAnalytics> analyticsProvider;
     public Provider<SessionStateProvider> sessionProvider;
@@ -330,8 +330,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public AndroidUtil getLogSink() {
-        return appUpdateProvider.get();
+    public AndroidUtil getAndroidUtil() {
+        return androidUtilProvider.get();
     }
 
     @Override
@@ -405,7 +405,7 @@ public final class AppComponent2 implements AppComponent {
         // instances as every other consumer of this component.
         application.buildConfig = buildConfigProvider.get();
         application.preferences = remoteConfigClientProvider.get();
-        application.androidUtil = appUpdateProvider.get();
+        application.androidUtil = androidUtilProvider.get();
         application.sdkSession = sessionFactoryProvider.get();
         application.exceptionHandler = sessionProvider.get();
         application.analytics = preferencesProvider.get();
@@ -556,14 +556,14 @@ public final class AppComponent2 implements AppComponent {
         Provider dispatchersFactory = new DispatchersFactory(playbackService, 2);
         weatherApiProvider = !(dispatchersFactory instanceof DoubleCheck) ? DoubleCheck.provider(dispatchersFactory) : dispatchersFactory;
         Provider<Context> context3 = contextProvider;
-        Provider logSinkFactory = new ModuleContextFactory(colorUtils, context3, 2);
-        appUpdateProvider = !(logSinkFactory instanceof DoubleCheck) ? DoubleCheck.provider(logSinkFactory) : logSinkFactory;
+        Provider androidUtilFactory = new ModuleContextFactory(colorUtils, context3, 2);
+        androidUtilProvider = !(androidUtilFactory instanceof DoubleCheck) ? DoubleCheck.provider(androidUtilFactory) : androidUtilFactory;
         Provider applicationFactory = new AppServiceFactory(applicationHolder, 1);
         applicationProvider = !(applicationFactory instanceof DoubleCheck) ? DoubleCheck.provider(applicationFactory) : applicationFactory;
-        Provider<AndroidUtil> logSink = appUpdateProvider;
+        Provider<AndroidUtil> androidUtil = androidUtilProvider;
         Provider<SettingsStore> settingsStore = this.remoteConfigClientProvider;
         Provider<Context> context4 = contextProvider;
-        Provider firebaseAnalyticsFactory = new ClientProviderFactory(analyticsModule, context4, logSink, settingsStore, 1);
+        Provider firebaseAnalyticsFactory = new ClientProviderFactory(analyticsModule, context4, androidUtil, settingsStore, 1);
         analyticsProvider = !(firebaseAnalyticsFactory instanceof DoubleCheck) ? DoubleCheck.provider(firebaseAnalyticsFactory) : firebaseAnalyticsFactory;
         AppServiceFactory sessionStateFactory = new AppServiceFactory(userModule, 2);
         Provider sessionState;

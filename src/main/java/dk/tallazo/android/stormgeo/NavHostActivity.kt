@@ -123,7 +123,7 @@ class NavHostActivity : AppCompatActivity() {
             "Cannot return null from a non-@Nullable component method",
         )
         androidUtil = Objects.requireNonNull(
-            appComponent.logSink,
+            appComponent.androidUtil,
             "Cannot return null from a non-@Nullable component method",
         )
         // Launched in lifecycleScope, so it is cancelled when the activity is destroyed.

@@ -29,7 +29,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
                 coreComponent.getLogger(),
                 coreComponent.getSettingsStore(),
                 coreComponent.getConfigRepository(),
-                coreComponent.getLogSink(),
+                coreComponent.getAndroidUtil(),
                 coreComponent.createLocationRepository(),
                 coreComponent.getLocationsDao(),
                 coreComponent.getWorkScheduler(),
