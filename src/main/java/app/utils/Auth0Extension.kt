@@ -47,7 +47,7 @@ class Auth0Extension : AuthApi {
         attachCommonApi(builder)
 
         with(apiRegistry.getDependency(ApiComponent::class.java)) {
-            builder.setJson(analytics)
+            builder.setJson(json)
             builder.setRetrofit(createRouter(null))
         }
 

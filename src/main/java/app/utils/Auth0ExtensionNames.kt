@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 // The names Auth0Extension reads the network component and the library defaults by.
 
 /** The network component's JSON (its codec's). */
-internal val ApiComponent.analytics: Json
+internal val ApiComponent.json: Json
     get() = (getPlayerApi() as SafeJson).json
 
 /** A Retrofit builder on [client], or on a plain client of the component's when null. */

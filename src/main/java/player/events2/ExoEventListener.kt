@@ -365,10 +365,10 @@ internal class ExoEventListener(
         initBitrate = 0
       }
     }
-    val resolutionHeight = mediaLoadData.trackFormat?.frameRate?.toInt() ?: 0
+    val frameRate = mediaLoadData.trackFormat?.frameRate?.toInt() ?: 0
     // Integer division truncates. 2_500_000 plus 128_000 gives 2628.
     val bandwidthKbps = (initBitrate + mediaBitrate) / 1000
-    reportEvent(PlayerEvent.FormatChanged(BandwidthInfo(bandwidthKbps, resolutionHeight)))
+    reportEvent(PlayerEvent.FormatChanged(BandwidthInfo(bandwidthKbps, frameRate)))
   }
 
   override fun p(cues: List<Cue>) {

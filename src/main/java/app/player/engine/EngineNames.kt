@@ -8,11 +8,6 @@ import playback2.PlaybackSource
 internal typealias ExoPlayerEngine = PlayerEngine
 
 /**
- * The engine takes its player from the player holder under this name.
- */
-internal typealias PlayerInfo = ExoPlayerHolder
-
-/**
  * A state with assets loaded; only such a state passes commands on to the current source.
  */
 internal interface LoadedState

@@ -30,7 +30,7 @@ internal class PlayerEngine(
     private val eventsRegistry: PlayerEventsStore,
     val events: PlayerEvents,
     val assetSourceProvider: SourceFactories,
-    private val playerData: PlayerInfo,
+    private val playerData: ExoPlayerHolder,
     private val playerViewSupplier: Provider<PlayerView>,
     val playerScope: CoroutineScope,
     val playerReference: String,
