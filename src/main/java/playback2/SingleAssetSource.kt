@@ -32,14 +32,14 @@ internal class SingleAssetSource(
   private val coroutineDispatchers: AppCoroutineDispatchers,
   libraryConfig: Set<Any>,
   private val timeMarkProvider: TickerFactory,
-  private val liveWindowListenerProvider: ValueProvider<DurationWaiter>,
+  private val liveWindowListenerProvider: ValueProvider<WindowStartWaiter>,
 ) : PlaybackSource {
   private lateinit var dataItem: PlaybackData
   private var mediaItem: MediaState? = null
   private val fallbackDuration = libraryConfig
     .filterIsInstance<PlaybackFallbackLifetimeOffset>()
     .firstOrNull()?.duration
-  private var liveWindowListener: DurationWaiter? = null
+  private var liveWindowListener: WindowStartWaiter? = null
 
   override suspend fun startPlayback(items: List<PlaybackData>, index: Int, seekToMillis: Int?): PlaybackSource {
     // Only the first item is played, and an empty list throws.

@@ -54,7 +54,7 @@ import events.EventCache;
 import events.EventsCoroutineDispatchers;
 import events.FeatureProvider;
 import events.PlayerEvents;
-import playback2.DurationWaiter;
+import playback2.WindowStartWaiter;
 import playback2.DynamicAdHandler;
 import playback2.MultiAssetSource;
 import playback2.SingleAssetSource;
@@ -180,7 +180,7 @@ public final class PlayerSessionComponent {
             mediaItemBuilderProvider = DoubleCheck.provider(() -> new MediaItemBuilder(playbackOptions, sourceConfig.get()));
             singleSourceProvider = DoubleCheck.provider(() -> new SingleAssetSource(mediaItemBuilderProvider.get(), eventsProvider.get(), exoPlayerProvider.get(),
                 playbackOptions, drmPolicyProvider.get(), scopeProvider.get(), owner.dispatchersProvider.get(), owner.libraryConfigProvider.get(),
-                new TickerFactory(), () -> new DurationWaiter(exoPlayerProvider.get())));
+                new TickerFactory(), () -> new WindowStartWaiter(exoPlayerProvider.get())));
             multiSourceProvider = DoubleCheck.provider(() -> new MultiAssetSource(mediaItemBuilderProvider.get(), eventsProvider.get(), exoPlayerProvider.get(),
                 drmPolicyProvider.get(), owner.dispatchersProvider.get(), adHandlerProvider.get(), scopeProvider.get()));
             engineProvider = DoubleCheck.provider(() -> new PlayerEngine(context, owner.eventsStoreProvider.get(), eventsProvider.get(),

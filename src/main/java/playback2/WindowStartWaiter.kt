@@ -14,10 +14,10 @@ import analytics.PlayerListener
 import com.google.android.exoplayer2.source.TrackGroupArray as s_2
 
 /**
- * Waits for the first non-empty timeline with a known duration while no ad is playing,
- * hands that duration to [onReady] and then stops listening.
+ * Waits for the first non-empty timeline with a known window start time while no ad is playing,
+ * hands that start time to [onReady] and then stops listening.
  */
-internal class DurationWaiter(val player: j_2) : w_2.Listener, PlayerListener {
+internal class WindowStartWaiter(val player: j_2) : w_2.Listener, PlayerListener {
     var onReady: ((Long) -> Unit)? = null
 
     // The single asset source sets and clears the callback under this name.
@@ -30,7 +30,7 @@ internal class DurationWaiter(val player: j_2) : w_2.Listener, PlayerListener {
 
     init {
         // The listener is active from construction, so onReady must be set before the first
-        // qualifying timeline, or that duration is dropped.
+        // qualifying timeline, or that start time is dropped.
         player.addListener(this)
     }
 
@@ -47,16 +47,16 @@ internal class DurationWaiter(val player: j_2) : w_2.Listener, PlayerListener {
             return
         }
 
-        val duration = window.windowStartTimeMs
-        // An unknown duration is skipped rather than reported, so onReady only ever receives a
+        val windowStartTime = window.windowStartTimeMs
+        // An unknown start time is skipped rather than reported, so onReady only ever receives a
         // real value.
-        if (duration == C.TIME_UNSET) {
+        if (windowStartTime == C.TIME_UNSET) {
             return
         }
 
         // Reports at most once: the listener is removed and onReady cleared, so later timeline
         // changes are ignored.
-        onReady?.invoke(duration)
+        onReady?.invoke(windowStartTime)
         player.removeListener(this)
         onReady = null
     }
