@@ -1,6 +1,6 @@
 package auth4
 
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.auth.state.PinSelectViewState
@@ -18,7 +18,7 @@ class AuthViewModel(
 
     init {
         // Starts from a default PinSelectViewState.
-        g0_2<PinSelectViewState>().setValue(PinSelectViewState())
+        MutableLiveData<PinSelectViewState>().setValue(PinSelectViewState())
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {}

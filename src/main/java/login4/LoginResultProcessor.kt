@@ -1,6 +1,6 @@
 package login4
 
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.auth.api.credentials.CredentialsClient
 import timber.log.Timber
 import com.google.android.gms.auth.api.credentials.Credential
@@ -65,7 +65,7 @@ class LoginResultProcessor(private val authApi: UserService2,
      */
     fun loginFlow(
             loginState: profile.state.LoginState?,
-            loginInfo: g0_2<LoginValidationState>?,
+            loginInfo: MutableLiveData<LoginValidationState>?,
             credentials: LoginCredentials?
     ): Flow<LoginState> {
 
@@ -137,7 +137,7 @@ class LoginResultProcessor(private val authApi: UserService2,
         /**
          * Returns a [LoginState.ShowLogin] and updates the [loginInfo] with generic error messages.
          */
-        private fun LoginResultProcessor.errorState(loginInfo: g0_2<LoginValidationState>?): LoginState.ShowLogin {
+        private fun LoginResultProcessor.errorState(loginInfo: MutableLiveData<LoginValidationState>?): LoginState.ShowLogin {
             // Both fields get the same message, so the form does not say whether the email or the
             // password was wrong.
             loginInfo?.setValue(LoginValidationState(

@@ -2,14 +2,14 @@ package playback2
 
 import app.playback.options.AdVisibilityRule
 import app.playback.options.PlayerSetting as PlaybackOption
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import events.PlayerEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 internal class DynamicAdHandler(
     val playbackOptions: List<PlaybackOption>,
-    val player: j_2,
+    val player: ExoPlayer,
     val events: dagger.Lazy<PlayerEvents>,
     val playerScope: CoroutineScope,
     ) {

@@ -3,7 +3,7 @@ package playback2
 import app.coroutines.AppCoroutineDispatchers
 import app.player.metadata.PlaybackPosition
 import app.playback2.PlaybackData
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import drm.DrmErrorPolicy
 import drm.MediaItemBuilder
 import events.PlayerEvents
@@ -23,7 +23,7 @@ import kotlin.time.toDuration
 internal class MultiAssetSource(
     private val playbackInfoParser: MediaItemBuilder,
     private val events: PlayerEvents,
-    override val player: j_2,
+    override val player: ExoPlayer,
     private val drmConfiguration: DrmErrorPolicy,
     private val coroutineDispatchers: AppCoroutineDispatchers,
     private val dynamicAdHandler: DynamicAdHandler,

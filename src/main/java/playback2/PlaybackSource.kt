@@ -2,13 +2,13 @@ package playback2
 
 import app.playback2.PlaybackData
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.time.Duration.Companion.seconds
 
 internal interface PlaybackSource {
-    val player: j_2
+    val player: ExoPlayer
 
     suspend fun startPlayback(items: List<PlaybackData>, index: Int, startPosition: Int?): PlaybackSource
     fun seekRelative(seconds: Int)
@@ -36,7 +36,7 @@ internal fun PlaybackSource.seekRelativeSeconds(seconds: Int): Long {
 }
 
 /**
- * Keeps the target inside [0, duration]. When [j_2.O] holds, a target at or past the
+ * Keeps the target inside [0, duration]. When [ExoPlayer.O] holds, a target at or past the
  * duration rounded down to whole seconds becomes [C.TIME_UNSET].
  */
 internal fun PlaybackSource.clampToDuration(millis: Long): Long {

@@ -2,22 +2,21 @@ package playback2
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Timeline as d0_2
-import com.google.android.exoplayer2.PlaybackParameters as e0_2
-import com.google.android.exoplayer2.DeviceInfo as i_2
-import com.google.android.exoplayer2.ExoPlayer as j_2
-import com.google.android.exoplayer2.MediaItem as q_2
-import com.google.android.exoplayer2.MediaMetadata as r_2
-import com.google.android.exoplayer2.PlaybackParameters as v_2
-import com.google.android.exoplayer2.Player as w_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
 import analytics.PlayerListener
-import com.google.android.exoplayer2.source.TrackGroupArray as s_2
+import com.google.android.exoplayer2.source.TrackGroupArray
 
 /**
  * Waits for the first non-empty timeline with a known window start time while no ad is playing,
  * hands that start time to [onReady] and then stops listening.
  */
-internal class WindowStartWaiter(val player: j_2) : w_2.Listener, PlayerListener {
+internal class WindowStartWaiter(val player: ExoPlayer) : Player.Listener, PlayerListener {
     var onReady: ((Long) -> Unit)? = null
 
     // The single asset source sets and clears the callback under this name.
@@ -26,7 +25,7 @@ internal class WindowStartWaiter(val player: j_2) : w_2.Listener, PlayerListener
         set(value) {
             onReady = value
         }
-    private val window = d0_2.Window()
+    private val window = Timeline.Window()
 
     init {
         // The listener is active from construction, so onReady must be set before the first
@@ -34,7 +33,7 @@ internal class WindowStartWaiter(val player: j_2) : w_2.Listener, PlayerListener
         player.addListener(this)
     }
 
-    override fun onTimelineChanged(timeline: d0_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         if (timeline.isEmpty) {
             return
         }
@@ -66,30 +65,30 @@ internal class WindowStartWaiter(val player: j_2) : w_2.Listener, PlayerListener
      */
     override fun C(isLoading: Boolean) {}
     override fun D(playbackState: Int) {}
-    override fun M(playbackParameters: e0_2) {}
+    override fun M(playbackParameters: PlaybackParameters) {}
     override fun O(playWhenReady: Boolean) {}
     override fun O0() {}
     override fun P() {}
-    override fun P0(mediaItem: q_2, reason: Int) {}
+    override fun P0(mediaItem: MediaItem, reason: Int) {}
     override fun Q(error: PlaybackException) {}
-    override fun S(events: w_2.Commands) {}
+    override fun S(events: Player.Commands) {}
     override fun V(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
-    override fun Z0(trackGroups: s_2, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {}
+    override fun Z0(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {}
     override fun a0(reason: Int) {}
-    override fun e0(mediaItem: i_2?) {}
+    override fun e0(mediaItem: DeviceInfo?) {}
     override fun f(playbackParameters: com.google.android.exoplayer2.video.VideoSize) {}
     override fun f1(playWhenReady: Boolean, reason: Int) {}
-    override fun g0(info: r_2) {}
+    override fun g0(info: MediaMetadata) {}
     override fun i0(isLoading: Boolean) {}
     override fun j(metadata: com.google.android.exoplayer2.metadata.Metadata) {}
-    override fun l0(player: w_2, events: w_2.Events) {}
+    override fun l0(player: Player, events: Player.Events) {}
     override fun m(isPlaying: Boolean) {}
     override fun n(repeatMode: Int) {}
     override fun o1(width: Int, height: Int) {}
     override fun p(cues: List<*>) {}
-    override fun p1(url: v_2) {}
+    override fun p1(url: PlaybackParameters) {}
     override fun t1(repeatMode: PlaybackException) {}
-    override fun x(oldPosition: w_2.PositionInfo, newPosition: w_2.PositionInfo, reason: Int) {}
+    override fun x(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
     override fun x1(shuffleModeEnabled: Boolean) {}
     override fun y(availableCommands: Int) {}
     override fun y0(volume: Int, muted: Boolean) {}

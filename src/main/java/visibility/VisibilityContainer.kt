@@ -3,7 +3,7 @@ package visibility
 import android.view.View
 import android.view.ViewGroup
 import app.player.visibility2.HidingStrategy
-import androidx.transition.TransitionManager as k_2
+import androidx.transition.TransitionManager
 
 interface VisibilityContainer {
 
@@ -32,7 +32,7 @@ interface VisibilityContainer {
         // stored value.
         if (duration > 0) visibilityTransition.animation.duration = duration
         thisContainer.animateViewGroupVisibility(receiver, visible, visibilityTransition.animation.duration)
-        k_2.beginDelayedTransition(receiver, visibilityTransition.animation)
+        TransitionManager.beginDelayedTransition(receiver, visibilityTransition.animation)
         receiver.visibility = if (visible) View.VISIBLE else visibilityTransition.visibilityFlag
       }
     }

@@ -33,7 +33,7 @@ import app.tabs.TopAppBar
 import app.ui.theme.MediaDimens as Dimens
 import app.wiring.JalleNiaUserImagesPagingSource
 import app.media.formatDate as stringOrElse
-import androidx.navigation.NavController as x_2
+import androidx.navigation.NavController
 import androidx.compose.material.MaterialTheme
 import app.render.a
 import zalletro.PhotoWinnerFallbackSingletons.fallbackItemOneContent
@@ -47,7 +47,7 @@ fun UserContributionsSection(
     viewState: MediaViewState,
     toolbarTitle: MutableState<String>,
     modifier: Modifier = Modifier,
-    navController: x_2? = null,
+    navController: NavController? = null,
     userImagesPagingSource: JalleNiaUserImagesPagingSource,
     actioner: (ScreenEvent) -> Unit,
 ) {

@@ -1,7 +1,7 @@
 package app.auth6
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.auth.state.PinSelectStep
@@ -23,7 +23,7 @@ class AuthPinViewModel(
     /**
      * Must stay declared above prevStep, because the setter call in init writes to it.
      */
-    val stateData = g0_2<PinSelectViewState>()
+    val stateData = MutableLiveData<PinSelectViewState>()
 
     /**
      * Every assignment posts SettingsStep with the new value, even when the value is unchanged.

@@ -2,8 +2,8 @@ package app.di
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import com.google.common.base.Predicate as l_2
-import com.google.android.gms.tasks.TaskCompletionSource as i_2
+import com.google.common.base.Predicate
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.NoSuchElementException
 
 /**
@@ -69,7 +69,7 @@ public fun roundToIntFloat(x: Float): Int
 }
 
 
-public fun <T> Status.completeTask(taskResult: T, taskCompletionSource: i_2<T>): Unit 
+public fun <T> Status.completeTask(taskResult: T, taskCompletionSource: TaskCompletionSource<T>): Unit 
 {
     // When o() holds, the task gets taskResult; otherwise it fails with an ApiException wrapping
     // this Status.
@@ -87,7 +87,7 @@ public fun <T> Status.completeTask(taskResult: T, taskCompletionSource: i_2<T>):
 /**
  * Removes the elements after [to] that match [predicate], then every element from [from] until [to].
  */
-public fun <T : Any?> MutableList<T>.removeIfInRange(predicate: l_2<in T>, from: Int, to: Int) 
+public fun <T : Any?> MutableList<T>.removeIfInRange(predicate: Predicate<in T>, from: Int, to: Int) 
 {
     // Walks backwards, so removing an element never shifts indexes still to visit. For example,
     // with size 6, from 1 and to 3, indexes 5 and 4 are tested, then 2 and 1 are removed, and 0

@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics3.AnalyticsEvent
 import app.analytics3.AnalyticsParam
 import app.background.ImageSource
@@ -56,10 +56,10 @@ internal class SeldenixViewModel(
      * Set when a poster is shown, so later button and close tracking report the same screen name.
      */
     private var analyticsScreenName = ""
-    private val screenState = g0_2<DialogState?>()
+    private val screenState = MutableLiveData<DialogState?>()
     override val dialog: LiveData<DialogState?> get() = screenState
 
-    private val priceInfo = g0_2<ImageSource>()
+    private val priceInfo = MutableLiveData<ImageSource>()
     override val banner: LiveData<ImageSource> get() = priceInfo
 
     private val loadingEvents = SingleLiveEvent<InteractionState>()

@@ -9,8 +9,8 @@ import com.bumptech.glide.RequestManager
 import java.io.InputStream
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
-import com.bumptech.glide.manager.RequestManagerRetriever as m_2
-import com.bumptech.glide.util.Util as l_2
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.bumptech.glide.util.Util
 
 /**
  * Hands out ImageLoaders bound to a fragment, and adds the SumoImageUrl loader to Glide's registry
@@ -32,11 +32,11 @@ class FragmentImageLoaderProvider : ImageLoaderApi {
 
         val context: Context = fragment.context
             ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-        val retriever: m_2 = Glide.get(context).requestManagerRetriever
+        val retriever: RequestManagerRetriever = Glide.get(context).requestManagerRetriever
         Objects.requireNonNull(fragment.context, "You cannot start a load on a fragment before it is attached or after it is destroyed")
-        // When l_2.h() holds, the manager comes from the application context and is not tied to
+        // When Util.h() holds, the manager comes from the application context and is not tied to
         // this fragment.
-        val requestManager: RequestManager = if (l_2.isOnBackgroundThread()) {
+        val requestManager: RequestManager = if (Util.isOnBackgroundThread()) {
             retriever.get(fragment.context!!.applicationContext)
         } else {
             val fragmentManager: FragmentManager = fragment.childFragmentManager

@@ -2,28 +2,28 @@ package app.json2
 
 import app.codec.ValueCodec
 import logging.AppLogger
-import kotlinx.serialization.DeserializationStrategy as b_2
-import kotlinx.serialization.SerializationStrategy as l_2
-import kotlinx.serialization.json.Json as a_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
 
 /**
  * Decoding failures in readValue are logged and turned into null; loadValue lets them reach the
  * caller.
  */
-class SafeJson(val json: a_2) : ValueCodec {
+class SafeJson(val json: Json) : ValueCodec {
 
-    override fun <T> serialize(serializer: l_2<T>, value: T): String =
+    override fun <T> serialize(serializer: SerializationStrategy<T>, value: T): String =
         json.encodeToString(serializer, value)
 
     // Returns null instead of throwing when the input can't be decoded; the failure is logged.
-    override fun <T> readValue(deserializer: b_2<T>, json: String): T? {
+    override fun <T> readValue(deserializer: DeserializationStrategy<T>, json: String): T? {
         // runCatching catches any Throwable from decoding, not only parse errors.
         val result = kotlin.runCatching { this.json.decodeFromString(deserializer, json) }
         result.exceptionOrNull()?.let { AppLogger.e(it) }
         return result.getOrNull()
     }
 
-    override fun <T> loadValue(deserializer: b_2<T>, jsonString: String): T {
+    override fun <T> loadValue(deserializer: DeserializationStrategy<T>, jsonString: String): T {
         return json.decodeFromString(deserializer, jsonString)
     }
 

@@ -1,6 +1,6 @@
 package app.language
 
-import kotlinx.coroutines.flow.StateFlow as l1_2
+import kotlinx.coroutines.flow.StateFlow
 import app.playback.options.BitrateFilter
 import app.playback.options.SubtitleFilter
 
@@ -12,10 +12,10 @@ interface ResultProvider {
     /**
      * @return the successes
      */
-    fun getSuccesses(): l1_2<SubtitleFilter>
+    fun getSuccesses(): StateFlow<SubtitleFilter>
 
     /**
      * @return the failures
      */
-    fun getFailures(): l1_2<BitrateFilter>
+    fun getFailures(): StateFlow<BitrateFilter>
 }

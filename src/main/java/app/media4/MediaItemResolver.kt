@@ -10,17 +10,17 @@ import app.playback.process.DownloadProcessSet.DownloadCreator
 import app.playback.process.PlaybackProcessSet.PlaybackCreator
 import app.playback.process.ProcessSetProvider
 import app.tasks.SuspendTask
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import playback.MetadataPathPrefix
 import playback.NoOpParameter
 import playback.PlaybackProtocolParameter
 import mediaasset.MediaAssetResolver
 
 class MediaItemResolver(
-    val standardFactoryProvider: a_2<CastCreator>,
-    val basicFactoryProvider: a_2<AssetCreator>,
-    val downloadFactoryProvider: a_2<DownloadCreator>,
-    val downloadBasicFactoryProvider: a_2<PlaybackCreator>,
+    val standardFactoryProvider: Provider<CastCreator>,
+    val basicFactoryProvider: Provider<AssetCreator>,
+    val downloadFactoryProvider: Provider<DownloadCreator>,
+    val downloadBasicFactoryProvider: Provider<PlaybackCreator>,
 ) : PlayerApi {
 
     override suspend fun loadPlayer(assetId: Long, processSets: ProcessSetProvider.Creator<out ProcessSetProvider>?, params: AssetInputParameters?): SuspendTask {

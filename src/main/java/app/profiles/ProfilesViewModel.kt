@@ -2,7 +2,7 @@ package app.profiles
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.analytics3.UserService2
 import app.authui.events.AuthActions
@@ -30,16 +30,16 @@ class ProfilesViewModel(
 
     private val profileLoads = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    internal val selectedProfileState = g0_2<ProfileMode>()
+    internal val selectedProfileState = MutableLiveData<ProfileMode>()
     val selectedProfile: LiveData<ProfileMode> = selectedProfileState
 
-    internal val profilesState = g0_2<List<ProfileSelection>>()
-    internal val errorMessage = g0_2<String>()
-    internal val loadingState = g0_2<Boolean>()
+    internal val profilesState = MutableLiveData<List<ProfileSelection>>()
+    internal val errorMessage = MutableLiveData<String>()
+    internal val loadingState = MutableLiveData<Boolean>()
 
     val profiles: LiveData<List<ProfileSelection>> = profilesState
 
-    internal val navigationEvent = g0_2<ConsumableEvent<Unit>>()
+    internal val navigationEvent = MutableLiveData<ConsumableEvent<Unit>>()
     val navigation: LiveData<ConsumableEvent<Unit>> = navigationEvent
 
     /**

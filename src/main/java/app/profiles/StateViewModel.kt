@@ -2,10 +2,10 @@ package app.profiles
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.profiles.ObservableLiveData as c0_2
+import app.profiles.ObservableLiveData
 import app.player.Player
 import profile.model.ProfileAction as PlayerAction
-import io.reactivex.rxjava3.core.Observable as h_2
+import io.reactivex.rxjava3.core.Observable
 
 class StateViewModel(
         val stateManager: Player
@@ -24,8 +24,8 @@ class StateViewModel(
      * Clearing the view model always stops the player it was given.
      */
     public override fun onCleared() = stateManager.stop()
-    private fun <T : Any> h_2<T>.toLiveData(): LiveData<T> =
-             c0_2(this)
+    private fun <T : Any> Observable<T>.toLiveData(): LiveData<T> =
+             ObservableLiveData(this)
 
 
     fun sendAction(action: PlayerAction) = stateManager.applyConfig(action)

@@ -1,7 +1,7 @@
 package app.registration
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.analytics3.AnalyticsScreen
 import app.analytics3.UserService2
@@ -37,8 +37,8 @@ class RegistrationViewModel(
     private var firstName: String = ""
     private var lastName: String = ""
     private var mobile: String = ""
-    private val uiState: g0_2<EditFormMessage> = g0_2()
-    private val events = g0_2<UserInfo>()
+    private val uiState: MutableLiveData<EditFormMessage> = MutableLiveData()
+    private val events = MutableLiveData<UserInfo>()
 
     init {
         // Observers get an empty edit form before any input arrives.
@@ -212,7 +212,7 @@ class RegistrationViewModel(
         }
     }
 
-    private fun <T> g0_2<T>.l(value: T) = setValue(value)
+    private fun <T> MutableLiveData<T>.l(value: T) = setValue(value)
 
     fun updateState(setupLayout: EditFormState) {
         // Replaces the whole state rather than merging into it, then posts it.

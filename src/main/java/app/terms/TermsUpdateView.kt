@@ -2,7 +2,7 @@ package app.terms
 
 import app.analytics3.SessionViewModel
 import app.terms2.TermsUpdatedViewState
-import kotlinx.coroutines.flow.StateFlow as l1_2
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class TermsUpdateView : SessionViewModel() {
     abstract fun onPrimaryAction()
@@ -11,5 +11,5 @@ abstract class TermsUpdateView : SessionViewModel() {
      */
     abstract fun setMetadata(metadata: TermsUpdateMetadata)
     abstract fun onSecondaryAction()
-    abstract fun viewState(): l1_2<TermsUpdatedViewState>
+    abstract fun viewState(): StateFlow<TermsUpdatedViewState>
 }

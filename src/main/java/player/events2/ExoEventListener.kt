@@ -14,10 +14,10 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks as TracksInfo
-import com.google.android.exoplayer2.DeviceInfo as i_2
-import com.google.android.exoplayer2.ExoPlayer as j_2
-import com.google.android.exoplayer2.MediaMetadata as r_2
-import com.google.android.exoplayer2.PlaybackParameters as v_2
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackParameters
 import app.coroutines.AppCoroutineDispatchers
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
@@ -47,7 +47,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 internal class ExoEventListener(
-  val player: j_2,
+  val player: ExoPlayer,
   private val eventCache: EventCache,
   val playerScope: CoroutineScope,
   private val adCuePointsUpdates: FloatHistoryState,
@@ -476,7 +476,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun F(eventTime: MediaEventKey, parameters: v_2) {
+  override fun F(eventTime: MediaEventKey, parameters: PlaybackParameters) {
     
   }
 
@@ -500,7 +500,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun I(eventTime: MediaEventKey, metadata: r_2) {
+  override fun I(eventTime: MediaEventKey, metadata: MediaMetadata) {
     
   }
 
@@ -552,7 +552,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun T(eventTime: MediaEventKey, deviceInfo: i_2) {
+  override fun T(eventTime: MediaEventKey, deviceInfo: DeviceInfo) {
     
   }
 
@@ -628,7 +628,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun e0(deviceInfo: i_2) {
+  override fun e0(deviceInfo: DeviceInfo) {
     
   }
 
@@ -644,7 +644,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun g0(metadata: r_2) {
+  override fun g0(metadata: MediaMetadata) {
     
   }
 
@@ -728,7 +728,7 @@ internal class ExoEventListener(
     
   }
 
-  override fun p1(parameters: v_2) {
+  override fun p1(parameters: PlaybackParameters) {
     
   }
 

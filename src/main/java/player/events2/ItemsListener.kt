@@ -1,7 +1,7 @@
 package player.events2
 
-import com.google.android.exoplayer2.text.Cue as a_2
+import com.google.android.exoplayer2.text.Cue
 
 interface ItemsListener {
-  fun onItems(list: List<a_2>)
+  fun onItems(list: List<Cue>)
 }

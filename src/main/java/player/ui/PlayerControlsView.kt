@@ -2,7 +2,7 @@ package player.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageButton as t_2
+import androidx.appcompat.widget.AppCompatImageButton
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.player.visibility2.ViewVisibilityListener
 import visibility.VisibilityContainer
@@ -12,7 +12,7 @@ class PlayerControlsView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttrs: Int = 0,
     private val listener: ViewVisibilityListener? = null
-) : t_2(context, attrs, defStyleAttrs),
+) : AppCompatImageButton(context, attrs, defStyleAttrs),
     VisibilityContainer {
 
     // The last visibility the container gave; the button rebinds its look on each.

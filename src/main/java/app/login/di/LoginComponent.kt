@@ -1,6 +1,6 @@
 package app.login.di
 
-import androidx.lifecycle.ViewModelStoreOwner as w0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.library.SdkLibraryApi
 import app.auth3.ForgotPasswordViewModel
 import app.otp.AuthPresenter
@@ -16,53 +16,53 @@ import authui.base.AuthUiPresenter
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel
 
 /**
- * Hands out the login feature's view models, each built for the given w0_2. The return type
+ * Hands out the login feature's view models, each built for the given ViewModelStoreOwner. The return type
  * decides what is built, not the method name. For example, getPinViewModel yields
  * app.login.model2.LoginViewModel, while getEmailViewModel yields app.login.state.LoginViewModel.
  */
 interface LoginComponent : SdkLibraryApi {
-    fun getPinViewModel(activity: w0_2): app.login.model2.LoginViewModel
+    fun getPinViewModel(activity: ViewModelStoreOwner): app.login.model2.LoginViewModel
 
-    fun getOtpViewModel(activity: w0_2): AuthPresenter
+    fun getOtpViewModel(activity: ViewModelStoreOwner): AuthPresenter
 
-    fun getRegistrationViewModel(activity: w0_2): RegistrationViewModel
+    fun getRegistrationViewModel(activity: ViewModelStoreOwner): RegistrationViewModel
 
-    fun getSocialLoginViewModel(activity: w0_2): SeldenixViewModel
+    fun getSocialLoginViewModel(activity: ViewModelStoreOwner): SeldenixViewModel
 
-    fun getUserViewModel(activity: w0_2): TermsUpdateView
+    fun getUserViewModel(activity: ViewModelStoreOwner): TermsUpdateView
 
     /** The terms screen's name for getUserViewModel. */
-    fun getTermsUpdatedViewModel(activity: w0_2): TermsUpdateView = getUserViewModel(activity)
+    fun getTermsUpdatedViewModel(activity: ViewModelStoreOwner): TermsUpdateView = getUserViewModel(activity)
 
-    fun getTwoFactorViewModel(activity: w0_2): PreferencesViewModel
-    fun getPasswordResetViewModel(activity: w0_2): AuthController
+    fun getTwoFactorViewModel(activity: ViewModelStoreOwner): PreferencesViewModel
+    fun getPasswordResetViewModel(activity: ViewModelStoreOwner): AuthController
 
-    fun getConsentViewModel(activity: w0_2): ParentalControlViewModel
+    fun getConsentViewModel(activity: ViewModelStoreOwner): ParentalControlViewModel
 
-    fun getEmailViewModel(activity: w0_2): app.login.state.LoginViewModel
+    fun getEmailViewModel(activity: ViewModelStoreOwner): app.login.state.LoginViewModel
 
     /** Issue 25 (A7): the edit-user form. */
-    fun getOnboardingViewModel(activity: w0_2): profile.viewmodel.ProfileViewModel
+    fun getOnboardingViewModel(activity: ViewModelStoreOwner): profile.viewmodel.ProfileViewModel
 
-    fun getPhoneLoginViewModel(activity: w0_2): ForgotPasswordViewModel
+    fun getPhoneLoginViewModel(activity: ViewModelStoreOwner): ForgotPasswordViewModel
 
-    fun getDeviceLinkViewModel(activity: w0_2): WelcomeViewModel
+    fun getDeviceLinkViewModel(activity: ViewModelStoreOwner): WelcomeViewModel
 
-    fun getParentalControlViewModel(activity: w0_2): AuthUiPresenter
+    fun getParentalControlViewModel(activity: ViewModelStoreOwner): AuthUiPresenter
 
-    fun getPortalLoginViewModel(activity: w0_2): PortalLoginViewModel
+    fun getPortalLoginViewModel(activity: ViewModelStoreOwner): PortalLoginViewModel
 
     /** PIN select's view model (issue 26, A12), its own class in the store, apart from the phone verification's. */
-    fun createPinSelectViewModel(activity: w0_2): app.phoneverification.viewmodel.PhoneVerificationViewModel
+    fun createPinSelectViewModel(activity: ViewModelStoreOwner): app.phoneverification.viewmodel.PhoneVerificationViewModel
     /**
      * This is the only accessor with an extra argument, the PasswordEditStrings passed alongside
-     * the w0_2 (null keeps the view model's own).
+     * the ViewModelStoreOwner (null keeps the view model's own).
      */
-    fun getProfileViewModel(activity: w0_2, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
+    fun getProfileViewModel(activity: ViewModelStoreOwner, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
 
     /** The purchase screen's view model (issue 27, A15). */
-    fun getSubscriptionViewModel(activity: w0_2): app.seldenix.PaymentViewModel
+    fun getSubscriptionViewModel(activity: ViewModelStoreOwner): app.seldenix.PaymentViewModel
 
     /** The welcome screen's name for getDeviceLinkViewModel. */
-    fun welcomeViewModel(activity: w0_2): WelcomeViewModel = getDeviceLinkViewModel(activity)
+    fun welcomeViewModel(activity: ViewModelStoreOwner): WelcomeViewModel = getDeviceLinkViewModel(activity)
 }

@@ -1,6 +1,6 @@
 package app.login.state
 
-import androidx.lifecycle.MutableLiveData as g0_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics3.SessionViewModel
 import kotlinx.coroutines.flow.Flow as StatusFlow
 import consent.ConsentEdit
@@ -10,7 +10,7 @@ import consent.Result
  * Login screen contract: ConsentEdit state, Result effects, and one setter per display flag.
  */
 abstract class LoginViewModel : SessionViewModel() {
-    abstract val state: g0_2<ConsentEdit>
+    abstract val state: MutableLiveData<ConsentEdit>
 
     abstract val effects: StatusFlow<Result>
 

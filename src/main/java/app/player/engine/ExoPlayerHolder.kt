@@ -3,11 +3,11 @@ package app.player.engine
 import app.inject.InstanceSupplier
 import app.player.view.PlayerView
 import com.google.android.exoplayer2.source.ads.AdsLoader as PlayerViewState
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ExoPlayerHolder(
-  val playerInstance: j_2,
+  val playerInstance: ExoPlayer,
   val playerViewSupplier: InstanceSupplier<PlayerView>
 ) {
   /**
@@ -16,6 +16,6 @@ class ExoPlayerHolder(
   val playerViewState = MutableStateFlow<PlayerViewState?>(null)
 
   // The engine and the ads loader read the player and the loader under these names.
-  val player: j_2 get() = playerInstance
+  val player: ExoPlayer get() = playerInstance
   val adsLoader: MutableStateFlow<PlayerViewState?> get() = playerViewState
 }

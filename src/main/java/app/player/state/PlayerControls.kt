@@ -2,13 +2,13 @@ package app.player.state
 
 import android.view.ViewGroup
 import app.player.events2.PlayerUiEvent as PlayerEvent
-import kotlinx.coroutines.flow.StateFlow as l1_2
+import kotlinx.coroutines.flow.StateFlow
 import player.session.PlayerUISession
 
 interface PlayerControls {
 
     fun isVisible(): Boolean
-    fun attach(adView: ViewGroup, stateFlow: l1_2<out PlaybackState>, session: PlayerUISession)
+    fun attach(adView: ViewGroup, stateFlow: StateFlow<out PlaybackState>, session: PlayerUISession)
     fun setPlaying(playing: Boolean)
     /**
      * Position is in milliseconds; omitting it passes null.

@@ -3,7 +3,7 @@ package player.playback.events
 import app.library.SdkLibraryApi as LibraryComponent
 import app.player.events.PlayerEventsStore
 import app.playback.options.PlayerOptions
-import kotlinx.coroutines.CoroutineScope as h0_2
+import kotlinx.coroutines.CoroutineScope
 import view.ScreenViewFactory
 
 interface PlaybackHandler: LibraryComponent {
@@ -14,7 +14,7 @@ interface PlaybackHandler: LibraryComponent {
      */
     suspend fun fetchAdResult(
         contextHolder: ScreenViewFactory.ActivityContextHolder,
-        scope: h0_2,
+        scope: CoroutineScope,
         options: PlayerOptions
     ): PlayerController
 }

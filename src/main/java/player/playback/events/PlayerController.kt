@@ -3,7 +3,7 @@ package player.playback.events
 import android.content.Context
 import android.view.View
 import app.playback2.PlaybackData
-import kotlinx.coroutines.CoroutineScope as h0_2
+import kotlinx.coroutines.CoroutineScope
 import view.ZoomControl
 
 interface PlayerController {
@@ -21,7 +21,7 @@ interface PlayerController {
     ): Boolean
 
     fun seekToTrack(trackIndex: Int): Boolean
-    fun getRenderer(): h0_2
+    fun getRenderer(): CoroutineScope
 
     fun getAdPlayer(): ZoomControl
 
@@ -46,7 +46,7 @@ interface PlayerController {
 
 // Kotlin callers read these members as properties.
 val PlayerController.view: View get() = getView()
-val PlayerController.renderer: h0_2 get() = getRenderer()
+val PlayerController.renderer: CoroutineScope get() = getRenderer()
 val PlayerController.info: PlayerInfo get() = getInfo()
 val PlayerController.adPlayer: ZoomControl get() = getAdPlayer()
 val PlayerController.clock: PlaybackClock get() = getClock()

@@ -1,37 +1,37 @@
 package player.playback.events
 
-import kotlinx.coroutines.flow.Flow as f_2
-import kotlinx.coroutines.flow.StateFlow as l1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import app.language.ResultProvider
 import app.player.events2.PlayerUiEvent as PlayerListener
 
 interface PlayerInfo {
     /**
-     * Buffer, seek, load and playback state share type f_2; triggers use l1_2 instead.
+     * Buffer, seek, load and playback state share type Flow; triggers use StateFlow instead.
      */
-    fun getPlaybackTriggers(): l1_2<PlaybackDataEvent>
-    fun getPlaybackState(): f_2<PlayerEvent>
+    fun getPlaybackTriggers(): StateFlow<PlaybackDataEvent>
+    fun getPlaybackState(): Flow<PlayerEvent>
     fun setListener(listener: PlayerListener)
 
     val adState: ResultProvider
 
-    val bufferState: f_2<*>
-    val seekState: f_2<*>
-    val tracks: f_2<List<Float>>
+    val bufferState: Flow<*>
+    val seekState: Flow<*>
+    val tracks: Flow<List<Float>>
     val loadState: List<*>
 }
 
 // The controls read the session's player events and the ad cue points under these names.
-fun PlayerInfo.statusFlow(): f_2<PlayerEvent> = getPlaybackState()
-val PlayerInfo.playbackInfo: f_2<PlayerEvent> get() = getPlaybackState()
-val PlayerInfo.playbackState: f_2<PlayerEvent> get() = getPlaybackState()
-val PlayerInfo.playbackTriggers: l1_2<PlaybackDataEvent> get() = getPlaybackTriggers()
-val PlayerInfo.adCuePoints: f_2<List<Float>> get() = tracks
+fun PlayerInfo.statusFlow(): Flow<PlayerEvent> = getPlaybackState()
+val PlayerInfo.playbackInfo: Flow<PlayerEvent> get() = getPlaybackState()
+val PlayerInfo.playbackState: Flow<PlayerEvent> get() = getPlaybackState()
+val PlayerInfo.playbackTriggers: StateFlow<PlaybackDataEvent> get() = getPlaybackTriggers()
+val PlayerInfo.adCuePoints: Flow<List<Float>> get() = tracks
 
 // The controls' root reads the user's events, the player's events and the session's ad events
 // under these names.
 @Suppress("UNCHECKED_CAST")
-fun PlayerInfo.uiEvents(): f_2<PlayerListener> = bufferState as f_2<PlayerListener>
-fun PlayerInfo.playerEvents(): f_2<PlayerEvent> = getPlaybackState()
+fun PlayerInfo.uiEvents(): Flow<PlayerListener> = bufferState as Flow<PlayerListener>
+fun PlayerInfo.playerEvents(): Flow<PlayerEvent> = getPlaybackState()
 @Suppress("UNCHECKED_CAST")
-fun PlayerInfo.sessionEvents(): f_2<SessionEvent> = seekState as f_2<SessionEvent>
+fun PlayerInfo.sessionEvents(): Flow<SessionEvent> = seekState as Flow<SessionEvent>

@@ -16,7 +16,7 @@ import databinding.AuthuiActivityWebviewBinding
 import app.util.DeviceInfo
 import app.di2.AppComponent
 import dk.tallazo.android.stormgeo.R
-import androidx.appcompat.app.AppCompatActivity as e_2
+import androidx.appcompat.app.AppCompatActivity
 import timber.log.Timber
 import kotlinx.coroutines.launch
 import app.authui.AuthUiLibrary
@@ -29,7 +29,7 @@ import java.net.URISyntaxException
 /**
  * An activity which loads a url in a WebView.
  */
-class WebviewActivity : e_2() {
+class WebviewActivity : AppCompatActivity() {
     lateinit var requestConfiguration: RequestConfiguration
     lateinit var authPresentationApi: LoginComponent
     lateinit var deviceInfo: DeviceInfo

@@ -2,8 +2,8 @@ package no.tv2.android.lib.data.sumo
 
 import retrofit2.Response
 
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as m_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -56,87 +56,87 @@ import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionRespon
 interface SumoDataApi {
     interface ApiSumoApi {
         @GET("profiles")
-        fun profiles(): m_2<ProfileListApi>
+        fun profiles(): Single<ProfileListApi>
 
         /**
          * The trailing slash is part of the request path, so profiles/ and profiles are different
          * URLs to the server.
          */
         @POST("profiles/")
-        fun createProfile(@Body createProfileRequest: CreateProfileRequest): m_2<ProfileApi>
+        fun createProfile(@Body createProfileRequest: CreateProfileRequest): Single<ProfileApi>
 
         @PUT("profiles/{id}")
-        fun updateProfile(@Path("id") id: String, @Body updateProfileRequest: CreateProfileRequest): m_2<ProfileApi>
+        fun updateProfile(@Path("id") id: String, @Body updateProfileRequest: CreateProfileRequest): Single<ProfileApi>
 
         @DELETE("profiles/{id}")
-        fun deleteProfile(@Path("id") id: String): b_2
+        fun deleteProfile(@Path("id") id: String): Completable
 
         @PUT("profiles/active")
-        fun setActiveProfile(@Body setActiveProfileRequest: SetActiveProfileRequest): b_2
+        fun setActiveProfile(@Body setActiveProfileRequest: SetActiveProfileRequest): Completable
 
         @GET("continuewatching")
-        fun getContinueWatching(): m_2<List<Asset>>
+        fun getContinueWatching(): Single<List<Asset>>
 
         @DELETE("user/parentalControl")
-        fun deletePin(@Query("pin") pin: String): b_2
+        fun deletePin(@Query("pin") pin: String): Completable
 
         @POST("user/parentalControl/requestReset")
-        fun requestResetPin(): b_2
+        fun requestResetPin(): Completable
 
         @GET("user/parentalControl")
-        fun getParentalControl(): m_2<ParentalControlUserStatus.Success>
+        fun getParentalControl(): Single<ParentalControlUserStatus.Success>
 
         /**
          * Wrapped in Response so the caller can read the status code and error body, not only the
          * parsed success value.
          */
         @POST("user/parentalControl")
-        fun setPin(@Body createPinPost: CreatePinPost): m_2<Response<ParentalControlUserStatus.Success>>
+        fun setPin(@Body createPinPost: CreatePinPost): Single<Response<ParentalControlUserStatus.Success>>
 
         @POST("user/parentalControl/verifyPin")
-        fun verifyParentalControlPin(@Query("pin") pin: String): b_2
+        fun verifyParentalControlPin(@Query("pin") pin: String): Completable
 
         /**
          * Retrofit percent-encodes path values, so an @ or / in an email or username stays inside
          * one segment.
          */
         @GET("user/checkLogin/{emailOrUsername}")
-        fun checkLogin(@Path("emailOrUsername") emailOrUsername: String): b_2
+        fun checkLogin(@Path("emailOrUsername") emailOrUsername: String): Completable
 
         @PUT("user/password/")
-        fun editPassword(@Body passwordEditPost: PasswordEditPost): m_2<Response<PasswordResponseSuccess>>
+        fun editPassword(@Body passwordEditPost: PasswordEditPost): Single<Response<PasswordResponseSuccess>>
 
         /**
          * The bare Boolean is the whole request body, written by whichever converter the service
          * is configured with.
          */
         @POST("user/consent/targetedAds")
-        fun editUserTargetedAdsConsent(@Body consent: Boolean): b_2
+        fun editUserTargetedAdsConsent(@Body consent: Boolean): Completable
 
         @PUT("user/consent/")
-        fun editUserConsent(@Body userSelnoRioPost: UserSelnoRioPost): b_2
+        fun editUserConsent(@Body userSelnoRioPost: UserSelnoRioPost): Completable
 
         @GET("user/")
-        fun user(): m_2<Response<UserResponse>>
+        fun user(): Single<Response<UserResponse>>
 
         @PUT("user/")
-        fun updateUser(@Body userEditPost: UserEditPost): m_2<Response<UserResponseSuccess>>
+        fun updateUser(@Body userEditPost: UserEditPost): Single<Response<UserResponseSuccess>>
 
         @POST("user/")
-        fun register(@Body registerPost: RegisterPost): m_2<Response<UserResponseSuccess>>
+        fun register(@Body registerPost: RegisterPost): Single<Response<UserResponseSuccess>>
 
         /**
          * The leading slash resolves against the host root and drops any path in the base URL; all
          * three play endpoints do this.
          */
         @POST("/play/{assetId}")
-        fun getPlay(@Path("assetId") assetId: Long, @Query("stream") stream: String, @Body playApiRequest: PlayApiRequest): m_2<PlayApiResponse>
+        fun getPlay(@Path("assetId") assetId: Long, @Query("stream") stream: String, @Body playApiRequest: PlayApiRequest): Single<PlayApiResponse>
 
         @POST("/play/{assetId}/download")
-        fun getDownload(@Path("assetId") assetId: Long, @Query("stream") stream: String, @Body playApiRequest: PlayApiRequest): m_2<PlayApiResponse>
+        fun getDownload(@Path("assetId") assetId: Long, @Query("stream") stream: String, @Body playApiRequest: PlayApiRequest): Single<PlayApiResponse>
 
         @POST("/play/{assetId}/check")
-        fun checkPlay(@Path("assetId") assetId: Long, @Body playApiRequest: PlayApiRequest): m_2<Response<Unit>>
+        fun checkPlay(@Path("assetId") assetId: Long, @Body playApiRequest: PlayApiRequest): Single<Response<Unit>>
 
         /**
          * Suspend calls without a Response wrapper throw HttpException on non-2xx statuses instead
@@ -153,7 +153,7 @@ interface SumoDataApi {
         suspend fun termsAccepted(@Path("termsType") termsType: String)
 
         @PUT("pushtoken/{deviceId}")
-        fun pushToken(@Path("deviceId") deviceId: String, @Body pushData: PushTokenRequest): b_2
+        fun pushToken(@Path("deviceId") deviceId: String, @Body pushData: PushTokenRequest): Completable
     }
 
     interface PurchaseApi {
@@ -161,58 +161,58 @@ interface SumoDataApi {
          * The payment method is a fixed path segment rather than a parameter.
          */
         @PUT("productapi/api/user/{userId}/order/purchase/CREDITCARD_SIMPLE")
-        fun purchaseCreditCardSimple(@Path("userId") userId: String, @Body purchaseBody: PurchaseBody): m_2<Order>
+        fun purchaseCreditCardSimple(@Path("userId") userId: String, @Body purchaseBody: PurchaseBody): Single<Order>
     }
 
     interface ProductsApi {
         @GET("productapi/api/productInfo")
-        fun getProducInfo(@Query("assetId") assetId: Long, @Query("userId") userId: String): m_2<ProductInfo>
+        fun getProducInfo(@Query("assetId") assetId: Long, @Query("userId") userId: String): Single<ProductInfo>
 
         @POST("productapi/api/user/{userId}/resolveMultiStreamsSolution")
-        fun getMultistreamSolution(@Path("userId") userId: String, @Body body: ResolveMultiStream): m_2<SolutionResult>
+        fun getMultistreamSolution(@Path("userId") userId: String, @Body body: ResolveMultiStream): Single<SolutionResult>
 
         /**
          * Same resource as getSimpleProductInfo below, but sent as POST so a ResolveMultiStream
          * body travels alongside the assetId query.
          */
         @POST("productapi/api/user/{userId}/simpleProductInfo")
-        fun getSimpleProductInfoMultistream(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Body body: ResolveMultiStream): m_2<Response<SimpleProductInfo>>
+        fun getSimpleProductInfoMultistream(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Body body: ResolveMultiStream): Single<Response<SimpleProductInfo>>
 
         @GET("productapi/api/user/{userId}/simpleProductInfo")
-        fun getSimpleProductInfo(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Query("accessType")accessType: String?): m_2<Response<SimpleProductInfo>>
+        fun getSimpleProductInfo(@Path("userId") userId: String, @Query("assetId") assetId: Long, @Query("accessType")accessType: String?): Single<Response<SimpleProductInfo>>
 
         @GET("productapi/api/user/{userId}/simpleOrderInfo")
-        fun getSimpleUserOrder(@Path("userId") userId: String): m_2<SimpleOrder>
+        fun getSimpleUserOrder(@Path("userId") userId: String): Single<SimpleOrder>
 
         @GET("productapi/api/user/{userId}/order")
-        fun getUserOrder(@Path("userId") userId: String): m_2<List<Order>>
+        fun getUserOrder(@Path("userId") userId: String): Single<List<Order>>
     }
 
     @POST("rest/user/reset_password")
-    fun forgotPassword(@Body emailPost: EmailPost): m_2<PostStatusResponse>
+    fun forgotPassword(@Body emailPost: EmailPost): Single<PostStatusResponse>
 
     @GET
-    fun getTranslations(@Url url: String): m_2<TranslationsApi>
+    fun getTranslations(@Url url: String): Single<TranslationsApi>
 
     @POST("rest/user/session")
-    fun login(@Body loginPost: LoginPost): m_2<Response<LoginResponseSuccess>>
+    fun login(@Body loginPost: LoginPost): Single<Response<LoginResponseSuccess>>
 
     @DELETE("rest/user/session")
-    fun logout(): m_2<LogoutResponse>
+    fun logout(): Single<LogoutResponse>
 
     @POST("rest/user/session/verify")
-    fun verifyViewingSession(): m_2<VerifySessionResponse>
+    fun verifyViewingSession(): Single<VerifySessionResponse>
 
     @GET("rest/user/continue_watching/{assetId}")
-    fun getContinueWatchingForShow(@Path("assetId") assetId: Long): m_2<Asset>
+    fun getContinueWatchingForShow(@Path("assetId") assetId: Long): Single<Asset>
 
     /**
      * This is a per-asset lookup, unlike the no-argument getParentalControl on ApiSumoApi. The two
      * overloads sit on different interfaces, so they never clash.
      */
     @GET("rest/user/parental_control/assets/{assetId}")
-    fun getParentalControl(@Path("assetId") assetId: Long): m_2<ParentalControl>
+    fun getParentalControl(@Path("assetId") assetId: Long): Single<ParentalControl>
 
     @POST("rest/user/verify_mobile")
-    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): m_2<Response<Unit>>
+    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): Single<Response<Unit>>
 }

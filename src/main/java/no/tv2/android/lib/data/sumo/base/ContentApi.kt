@@ -1,8 +1,8 @@
 package no.tv2.android.lib.data.sumo.base
 
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Observable as h_2
-import io.reactivex.rxjava3.core.Single as m_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.Asset
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.Epg
@@ -17,40 +17,40 @@ import retrofit2.http.Path
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import kotlinx.serialization.json.JsonObject as i_2
+import kotlinx.serialization.json.JsonObject
 
 interface ContentApi {
   @GET("rest/assets/{assetId}")
-  fun getAsset(@Path("assetId") assetId: Long): m_2<Asset>
+  fun getAsset(@Path("assetId") assetId: Long): Single<Asset>
 
   /**
    * nofilter=true is fixed in the path, so every call sends it.
    */
   @GET("rest/assets/{assetId}/items?nofilter=true")
-  fun getPlaybackItems(@Path("assetId") assetId: Long): m_2<List<ChapterItem>>
+  fun getPlaybackItems(@Path("assetId") assetId: Long): Single<List<ChapterItem>>
 
   @GET("rest/live_channels/epg")
-  fun getEpg(@Query("day") day: Int?): m_2<Epg>
+  fun getEpg(@Query("day") day: Int?): Single<Epg>
 
   @GET("rest/live_channels/{channelId}/epg")
-  fun getChannelEpg(@Path("channelId") channelId: Long): m_2<EpgChannel>
+  fun getChannelEpg(@Path("channelId") channelId: Long): Single<EpgChannel>
 
   /**
    * wrapped=true is always sent; asset_id is left out when null.
    */
   @GET("rest/live_channels?wrapped=true")
-  fun getLiveChannels(@Query("asset_id") assetId: Long?): m_2<LiveChannels>
+  fun getLiveChannels(@Query("asset_id") assetId: Long?): Single<LiveChannels>
 
   @GET
-  fun getLiveAdsPoll(@Url url: String): m_2<LiveAdsPollResponse>
+  fun getLiveAdsPoll(@Url url: String): Single<LiveAdsPollResponse>
 
   @FormUrlEncoded
   @POST
-  fun logPlayback(@Url url: String, @Field("payload") logData: String): b_2
+  fun logPlayback(@Url url: String, @Field("payload") logData: String): Completable
 
   @GET("api/web/asset/{assetId}?expand=metadata")
   @Headers("Accept: application/json")
-  fun getClipMetadata(@Path("assetId") assetId: Long): h_2<i_2>
+  fun getClipMetadata(@Path("assetId") assetId: Long): Observable<JsonObject>
 
   /**
    * encoded = true: query must already be URL-encoded. Results are fixed to the first 10, newest
@@ -58,5 +58,5 @@ interface ContentApi {
    */
   @GET("api/web/search/categories/{categoryId}/assets/?start=0&size=10&sort=date+desc")
   @Headers("Accept: application/json")
-  fun getClipRelated(@Path("categoryId") categoryId: Long, @Query("query", encoded = true) query: String): h_2<i_2>
+  fun getClipRelated(@Path("categoryId") categoryId: Long, @Query("query", encoded = true) query: String): Observable<JsonObject>
 }

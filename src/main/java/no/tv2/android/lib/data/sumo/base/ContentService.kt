@@ -1,8 +1,8 @@
 package no.tv2.android.lib.data.sumo.base
 
 import android.net.Uri
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as m_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
@@ -22,7 +22,7 @@ class ContentService(
    * The timestamp is added to any query the URL already has, in ISO-8601 form with offset. The
    * builder encodes it.
    */
-  fun getLiveAdsPoll(liveAdsPollUrl: String, time: OffsetDateTime): m_2<LiveAdsPollResponse> {
+  fun getLiveAdsPoll(liveAdsPollUrl: String, time: OffsetDateTime): Single<LiveAdsPollResponse> {
     val url = Uri.parse(liveAdsPollUrl)
       .buildUpon()
       .appendQueryParameter("timestamp", time.toString())
@@ -33,7 +33,7 @@ class ContentService(
   }
 
   fun getLiveChannels(assetId: Long?) = sumoApi.getLiveChannels(assetId)
-  fun getPlaybackItems(assetId: Long): m_2<List<ChapterItem>> = sumoApi.getPlaybackItems(assetId)
-  fun logPlayback(logUri: String, logData: String): b_2 = sumoApi.logPlayback(logUri, logData)
-  fun setProgress(progress: ProgressApi): b_2 = playerEventsApi.setProgress(progress)
+  fun getPlaybackItems(assetId: Long): Single<List<ChapterItem>> = sumoApi.getPlaybackItems(assetId)
+  fun logPlayback(logUri: String, logData: String): Completable = sumoApi.logPlayback(logUri, logData)
+  fun setProgress(progress: ProgressApi): Completable = playerEventsApi.setProgress(progress)
 }

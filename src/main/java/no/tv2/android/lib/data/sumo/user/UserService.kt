@@ -3,8 +3,8 @@ package no.tv2.android.lib.data.sumo.user
 import app.codec.ValueCodec
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import io.reactivex.rxjava3.core.Completable as b_2
-import io.reactivex.rxjava3.core.Single as m_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.parental.CreatePinPost
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
@@ -32,7 +32,7 @@ import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResp
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.serialization.serializer
-import io.reactivex.rxjava3.internal.operators.single.SingleMap as k_2
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 
 private typealias x_2<T> = retrofit2.Response<out T>
 
@@ -42,19 +42,19 @@ class UserService(
     private val apiSumoApi: SumoDataApi.ApiSumoApi,
     private val json: ValueCodec
 ) {
-    fun deletePin(pin: String): b_2 {
+    fun deletePin(pin: String): Completable {
         return apiSumoApi.deletePin(pin).subscribeOn(Schedulers.io())
     }
 
-    fun editPassword(oldPassword: String, newPassword: String): m_2<LoginResponse> =
-        k_2(apiSumoApi.editPassword(passwordEditPost = PasswordEditPost(oldPassword, newPassword)).subscribeOn(Schedulers.io())) { result -> mapEditPasswordResponse(this, result) }
+    fun editPassword(oldPassword: String, newPassword: String): Single<LoginResponse> =
+        SingleMap(apiSumoApi.editPassword(passwordEditPost = PasswordEditPost(oldPassword, newPassword)).subscribeOn(Schedulers.io())) { result -> mapEditPasswordResponse(this, result) }
 
-    fun forgotPassword(email: String): m_2<PostStatusResponse> {
+    fun forgotPassword(email: String): Single<PostStatusResponse> {
         return userApi.forgotPassword(EmailPost(email))
     }
 
-    fun login(username: String, password: String): m_2<LoginResponse> =
-        k_2(userApi.login(LoginPost(username, password)).subscribeOn(Schedulers.io())) { result -> mapLoginResponse(this, result) }
+    fun login(username: String, password: String): Single<LoginResponse> =
+        SingleMap(userApi.login(LoginPost(username, password)).subscribeOn(Schedulers.io())) { result -> mapLoginResponse(this, result) }
 
     /**
      * Registration always creates an AVOD account. The birth date is sent as zero-padded
@@ -71,7 +71,7 @@ class UserService(
         dateOfBirth: LocalDate?,
         gender: String,
         assetId: Long?
-    ): m_2<LoginResponse> = apiSumoApi.register(
+    ): Single<LoginResponse> = apiSumoApi.register(
         registerPost = RegisterPost(
             accountType = AccountType.AVOD,
             firstName = firstName,
@@ -87,21 +87,21 @@ class UserService(
         )
     ).subscribeOn(Schedulers.io()).map { result -> mapRegisterResponse(this, result) }
 
-    fun logout(): m_2<LogoutResponse> {
+    fun logout(): Single<LogoutResponse> {
         return userApi.logout()
     }
 
-    fun setPin(age: String, pin: String): m_2<ParentalControlUserStatus> =
+    fun setPin(age: String, pin: String): Single<ParentalControlUserStatus> =
         apiSumoApi.setPin(createPinPost = CreatePinPost(age, pin)).subscribeOn(Schedulers.io()).map { response -> mapSetPinResponse(response) }
 
     fun user() = apiSumoApi.user()
 
-    fun userConsentEdit(communicationConsent: CommunicationConsent): b_2 {
+    fun userConsentEdit(communicationConsent: CommunicationConsent): Completable {
         return apiSumoApi.editUserConsent(UserSelnoRioPost(communicationConsent))
             .subscribeOn(Schedulers.io())
     }
 
-    fun userConsentTargetedAdsEdit(consent: Boolean): b_2 {
+    fun userConsentTargetedAdsEdit(consent: Boolean): Completable {
         return apiSumoApi
             .editUserTargetedAdsConsent(consent)
             .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class UserService(
         mobileNumber: String,
         dateOfBirth: LocalDate,
         gender: String
-    ): m_2<LoginResponse> = apiSumoApi.updateUser(userEditPost = UserEditPost(firstName, lastName, email, mobileNumber, dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), gender)).subscribeOn(Schedulers.io()).map { response -> mapUserEditResponse(this, response) }
+    ): Single<LoginResponse> = apiSumoApi.updateUser(userEditPost = UserEditPost(firstName, lastName, email, mobileNumber, dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), gender)).subscribeOn(Schedulers.io()).map { response -> mapUserEditResponse(this, response) }
 
     fun verifyParentalControlPin(pin: String) = apiSumoApi.verifyParentalControlPin(pin)
 
@@ -122,21 +122,21 @@ class UserService(
      * Shares the verifyPhone endpoint with requestPhoneVerificationSms. "confirm" carries only the
      * code, while "send" carries only the phone number.
      */
-    fun verifySmsCode(code: String): m_2<PhoneVerificationResponse> {
+    fun verifySmsCode(code: String): Single<PhoneVerificationResponse> {
         return userApi.verifyPhone(PhoneVerificationPost("confirm", null, code)).map { response -> mapVerifySmsResponse(this, response) }
     }
 
     fun requestResetPin() = apiSumoApi.requestResetPin()
 
-    fun getParentalControl(assetId: Long): m_2<ParentalControl> {
+    fun getParentalControl(assetId: Long): Single<ParentalControl> {
         return userApi.getParentalControl(assetId)
     }
 
-    fun requestPhoneVerificationSms(phoneNumber: String): m_2<PhoneVerificationResponse> {
+    fun requestPhoneVerificationSms(phoneNumber: String): Single<PhoneVerificationResponse> {
         return userApi.verifyPhone(PhoneVerificationPost("send", phoneNumber, null)).map { response -> mapRequestSmsResponse(this, response) }
     }
 
-    fun verifyViewingSession(): m_2<VerifySessionResponse> {
+    fun verifyViewingSession(): Single<VerifySessionResponse> {
         return userApi.verifyViewingSession().retry(2)
     }
 
@@ -152,13 +152,13 @@ class UserService(
         apiSumoApi.termsAccepted(termsType.name)
     }
 
-    fun checkLogin(loginCredentials: String): b_2 {
+    fun checkLogin(loginCredentials: String): Completable {
         return apiSumoApi.checkLogin(loginCredentials)
     }
 
-    fun getParentalControlStatus(): m_2<ParentalControlUserStatus.Success> = apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
+    fun getParentalControlStatus(): Single<ParentalControlUserStatus.Success> = apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
 
-    fun pushToken(deviceId: String, pushData: PushTokenRequest): b_2 {
+    fun pushToken(deviceId: String, pushData: PushTokenRequest): Completable {
         return apiSumoApi.pushToken(deviceId, pushData)
     }
 

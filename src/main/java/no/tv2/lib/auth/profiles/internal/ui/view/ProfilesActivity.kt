@@ -20,8 +20,8 @@ import app.player.profile.UiEventProfileSelector
 import app.player.profile.UiEventProfileStartEdit
 import impl.ProfilesUiApiImpl
 import app.profiles.navigation.ProfileSelectionListener
-import io.reactivex.disposables.Disposable as b_2
-import io.reactivex.internal.disposables.EmptyDisposable as d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
 import rx.SeldenixSubscriptionCallbacks
 import strings.StringProvider
 
@@ -63,7 +63,7 @@ internal class ProfilesActivity : BaseActivity() {
      * The non-null initial value lets onDestroy call dispose even when onCreate never got as far
      * as subscribing.
      */
-    private var disposable: b_2 = d_2.INSTANCE
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
 
     private var navActionType: Int = ACTION_TYPE_NONE
 
