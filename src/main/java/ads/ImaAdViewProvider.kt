@@ -8,8 +8,8 @@ import ads.AdViewProvider
 import com.google.common.collect.ImmutableList
 
 class ImaAdViewProvider(
-    private val adDisplayOptions: qi.a_2<PlaybackTriggers>,
-    private val playerViewSupplier: qi.a_2<PlayerView>
+    private val adDisplayOptions: javax.inject.Provider<PlaybackTriggers>,
+    private val playerViewSupplier: javax.inject.Provider<PlayerView>
 ) : AdViewProvider {
 
     /**

@@ -13,12 +13,12 @@ import state.PlayerData
  */
 class ImaAdsLoaderProvider(
     val context: Context,
-    val adsEventListenerProvider: gn.a_2<ImaAdsEventListener>,
-    val adsErrorListenerProvider: gn.a_2<ConfigJsonParser>,
-    private val playerViewSupplier: qi.a_2<PlayerView>,
-    private val adDisplayOptions: qi.a_2<PlaybackTriggers>,
+    val adsEventListenerProvider: javax.inject.Provider<ImaAdsEventListener>,
+    val adsErrorListenerProvider: javax.inject.Provider<ConfigJsonParser>,
+    private val playerViewSupplier: javax.inject.Provider<PlayerView>,
+    private val adDisplayOptions: javax.inject.Provider<PlaybackTriggers>,
     private val imaSdkSettings: ImaSdkSettings,
-    val playerData: qi.a_2<PlayerData>
+    val playerData: javax.inject.Provider<PlayerData>
 ) : AdsLoader.Provider {
 
     /**

@@ -38,7 +38,7 @@ internal class Auth0AuthManager(
         runCatching {
             launcher.launchLogout(credentials)
         }.onFailure { e ->
-            jz.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 

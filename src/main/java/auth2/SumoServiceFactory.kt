@@ -19,14 +19,14 @@ import no.tv2.android.lib.data.sumo.user.UserService
  * only at that call, not when the factory is built.
  */
 class SumoServiceFactory(
-  private val dataApi: qi.a_2<SumoDataApi>,
-  private val contentApi: qi.a_2<ContentApi>,
-  private val playerEventsApi: qi.a_2<PlayerEventsApi>,
-  private val sumoApi: qi.a_2<SumoDataApi.ApiSumoApi>,
-  private val productsApi: qi.a_2<SumoDataApi.ProductsApi>,
-  private val purchaseApi: qi.a_2<SumoDataApi.PurchaseApi>,
-  private val tv2ApiDefinition: qi.a_2<Tv2Api>,
-  private val apiSumoNoRedirect: qi.a_2<ApiSumoNoRedirect>,
+  private val dataApi: javax.inject.Provider<SumoDataApi>,
+  private val contentApi: javax.inject.Provider<ContentApi>,
+  private val playerEventsApi: javax.inject.Provider<PlayerEventsApi>,
+  private val sumoApi: javax.inject.Provider<SumoDataApi.ApiSumoApi>,
+  private val productsApi: javax.inject.Provider<SumoDataApi.ProductsApi>,
+  private val purchaseApi: javax.inject.Provider<SumoDataApi.PurchaseApi>,
+  private val tv2ApiDefinition: javax.inject.Provider<Tv2Api>,
+  private val apiSumoNoRedirect: javax.inject.Provider<ApiSumoNoRedirect>,
   private val networkComponents: ApiComponent
 ) : SumoServices {
 

@@ -4,7 +4,7 @@ import app.auth.config.Auth0Config
 import app.coroutines.AppCoroutineDispatchers
 import app.util.TickerFactory
 import b2.f_2
-import gn.a_2
+import javax.inject.Provider
 import json.JsonCodec
 import t7.c_2
 
@@ -16,7 +16,7 @@ class Auth0Repository(
     private val json: JsonCodec,
     private val config: Auth0Config,
     private val timeMarkProvider: TickerFactory,
-    private val dateProvider: a_2<f_2>,
+    private val dateProvider: Provider<f_2>,
     private val appDispatchers: AppCoroutineDispatchers,
     private val credentialsManager: c_2
 )

@@ -5,7 +5,7 @@ import app.player.tracks.PlaybackOptionsRepository;
 
 import app.playback.options.PlaybackOption;
 
-import gn.a_2;
+import javax.inject.Provider;
 
 import player.events2.ExoEventListener;
 import player.events2.FloatHistoryState;
@@ -23,21 +23,21 @@ import java.util.List;
  * wire providers by generic type, not by name.
  */
 public final class CompositeProvider implements c_2 {
-    public final a_2<ExoEventListener> configProvider;
-    public final a_2<PlayerEventTracker> repoProvider;
-    public final a_2<UserEventChannel> apiProvider;
-    public final a_2<PlayerEventChannel> localProvider;
-    public final a_2<MetricEventChannel> syncProvider;
-    public final a_2<FloatHistoryState> mapperProvider;
-    public final a_2<EventCache> resolverProvider;
-    public final a_2<List<? extends PlaybackOption>> listProvider;
-    public final a_2<PlaybackOptionsRepository> eventProvider;
-    public final a_2<ExoPlayerHolder> dispatcherProvider;
+    public final Provider<ExoEventListener> configProvider;
+    public final Provider<PlayerEventTracker> repoProvider;
+    public final Provider<UserEventChannel> apiProvider;
+    public final Provider<PlayerEventChannel> localProvider;
+    public final Provider<MetricEventChannel> syncProvider;
+    public final Provider<FloatHistoryState> mapperProvider;
+    public final Provider<EventCache> resolverProvider;
+    public final Provider<List<? extends PlaybackOption>> listProvider;
+    public final Provider<PlaybackOptionsRepository> eventProvider;
+    public final Provider<ExoPlayerHolder> dispatcherProvider;
 
     /**
      * Only stores the providers; nothing is resolved until get is called.
      */
-    public CompositeProvider(a_2<ExoEventListener> configProvider, a_2<PlayerEventTracker> repoProvider, a_2<UserEventChannel> apiProvider, a_2<PlayerEventChannel> localProvider, a_2<MetricEventChannel> syncProvider, a_2<FloatHistoryState> mapperProvider, a_2<EventCache> resolverProvider, a_2<List<? extends PlaybackOption>> listProvider, a_2<PlaybackOptionsRepository> eventProvider, a_2<ExoPlayerHolder> dispatcherProvider) {
+    public CompositeProvider(Provider<ExoEventListener> configProvider, Provider<PlayerEventTracker> repoProvider, Provider<UserEventChannel> apiProvider, Provider<PlayerEventChannel> localProvider, Provider<MetricEventChannel> syncProvider, Provider<FloatHistoryState> mapperProvider, Provider<EventCache> resolverProvider, Provider<List<? extends PlaybackOption>> listProvider, Provider<PlaybackOptionsRepository> eventProvider, Provider<ExoPlayerHolder> dispatcherProvider) {
         this.configProvider = configProvider;
         this.repoProvider = repoProvider;
         this.apiProvider = apiProvider;

@@ -30,7 +30,7 @@ internal class AuthResumeCallback(
 
     override fun b(error: AuthenticationException) {
         // The error is logged here and then rethrown at the suspension point.
-        jz.a_2.a.e(error)
+        timber.log.Timber.e(error)
         continuation.resumeWithException(error)
     }
 }

@@ -26,7 +26,7 @@ internal class PortalLogoutLauncher(
     val config: Auth0Config,
     val account: r7.a_2,
     val credentials: AuthContext,
-    val clientInfoSource: qi.a_2<WebViewClientInfoHolder>
+    val clientInfoSource: javax.inject.Provider<WebViewClientInfoHolder>
 ) {
 
     /**
@@ -94,11 +94,11 @@ internal class PortalLogoutLauncher(
          * Success is only logged; no state is changed here.
          */
         override fun a(result: Void?) {
-            jz.a_2.a.a("Portal logout was successful.")
+            timber.log.Timber.d("Portal logout was successful.")
         }
 
         override fun b(error: AuthenticationException) {
-            jz.a_2.a.b(error)
+            timber.log.Timber.e(error)
         }
     }
 }

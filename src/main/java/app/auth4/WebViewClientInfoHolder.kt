@@ -32,7 +32,7 @@ internal class WebViewClientInfoHolder(
         } catch (e: Throwable) {
             // Any Throwable is caught, and lazy caches the empty result, so a failed encoding is
             // not retried.
-            jz.a_2.a.e(e)
+            timber.log.Timber.e(e)
             ""
         }
     }

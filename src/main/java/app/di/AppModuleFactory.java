@@ -56,12 +56,12 @@ public final class AppModuleFactory implements si.c_2 {
 
   public final Object module;
 
-  public final gn.a_2 delegate;
+  public final javax.inject.Provider delegate;
 
   /**
    * Every branch stores the same fields. kind is read only in get().
    */
-  public AppModuleFactory(Object app, gn.a_2 tracker, int i) {
+  public AppModuleFactory(Object app, javax.inject.Provider tracker, int i) {
     this.kind = i;
     switch (i) {
       case 0:

@@ -40,12 +40,12 @@ public final class CoreModuleFactory implements si.c_2 {
 
   public final Object module;
 
-  public final gn.a_2 delegate;
+  public final javax.inject.Provider delegate;
 
   /**
    * Every branch stores the same two fields. Only kind decides what get() builds.
    */
-  public CoreModuleFactory(Object module, gn.a_2 delegate, int i) {
+  public CoreModuleFactory(Object module, javax.inject.Provider delegate, int i) {
     this.kind = i;
     switch (i) {
       default:

@@ -36,12 +36,12 @@ public final class WidgetModuleFactory implements si.c_2 {
 
   public final Object module;
 
-  public final gn.a_2 delegate;
+  public final javax.inject.Provider delegate;
 
   /**
    * All branches store the same fields. kind is read only in get().
    */
-  public WidgetModuleFactory(Object module, gn.a_2 componentProvider, int i) {
+  public WidgetModuleFactory(Object module, javax.inject.Provider componentProvider, int i) {
     this.kind = i;
     switch (i) {
       case 0:

@@ -20,7 +20,7 @@ import viewmodel.factory.ViewModelFactory;
 import layout.LayoutPreferences;
 import dagger.android.AndroidInjector;
 import profile.edit.ProfileEditFragment;
-import gn.a_2;
+import javax.inject.Provider;
 import profile.state.SessionInfo;
 import profile.state.ProfileMapper;
 import authevents.AuthUiEventsApi;
@@ -58,27 +58,27 @@ public final class AppComponent implements AppComponent2 {
 
    public final StringProvider settings;
 
-   public a_2<Object> activityFactory;
+   public Provider<Object> activityFactory;
 
-   public a_2<Object> fragmentFactory;
+   public Provider<Object> fragmentFactory;
 
-   public a_2<Object> screenFactory;
+   public Provider<Object> screenFactory;
 
-   public a_2<SessionManager> configProvider;
+   public Provider<SessionManager> configProvider;
 
-   public a_2<ProfilesApi> tokenProvider;
+   public Provider<ProfilesApi> tokenProvider;
 
-   public a_2<AuthUiEventsApi> storageProvider;
+   public Provider<AuthUiEventsApi> storageProvider;
 
-   public a_2<AnalyticsTracker> sessionStoreProvider;
+   public Provider<AnalyticsTracker> sessionStoreProvider;
 
-   public a_2<UserService2> navigatorProvider;
+   public Provider<UserService2> navigatorProvider;
 
-   public a_2<ProfilesViewModel> firstViewModelProvider;
+   public Provider<ProfilesViewModel> firstViewModelProvider;
 
-   public a_2<Player> coordinatorProvider;
+   public Provider<Player> coordinatorProvider;
 
-   public a_2<StateViewModel> secondViewModelProvider;
+   public Provider<StateViewModel> secondViewModelProvider;
 
 
    public static final class ActivityInjectorFactory
@@ -254,7 +254,7 @@ public final class AppComponent implements AppComponent2 {
                  this.sessionStoreProvider,
                  this.navigatorProvider, 2);
 
-      a_2 coordinator = new WidgetModuleFactory(featureModule, this.tokenProvider, 3);
+      Provider coordinator = new WidgetModuleFactory(featureModule, this.tokenProvider, 3);
       Object uninitialized = si.b_2.c;
       // wrap the factory unless it is already wrapped
       if (!(coordinator instanceof si.b_2)) {

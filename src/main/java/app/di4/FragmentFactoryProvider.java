@@ -1,8 +1,8 @@
 package app.di4;
 
-import gn.a_2;
+import javax.inject.Provider;
 
-public class FragmentFactoryProvider implements a_2<Object> {
+public class FragmentFactoryProvider implements Provider<Object> {
 
    public final AppComponent component;
 

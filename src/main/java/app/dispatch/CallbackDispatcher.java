@@ -358,7 +358,7 @@ public final class CallbackDispatcher implements xe.a_2, p.a_2,
                     if (errorListener != null) {
                         errorListener.onError(new AuthException("Error retrieving cached user", error));
                     }
-                    jz.a_2.a.e(error);
+                    timber.log.Timber.e(error);
                     return new AuthState.Failure(false, null, 3);
                 }
                 case 22: {

@@ -43,17 +43,17 @@ import app.store.u_2;
 public final class ServiceFactory implements c_2 {
     // Selects which binding get() builds.
     public final int id;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
     // A fourth provider, or the network module when id is 4.
     public final Object fourthDependency;
 
     /**
      * The fourth provider is stored untyped in fourthDependency. Cases 0 to 3 cast it back to
-     * gn.a_2 on each get().
+     * javax.inject.Provider on each get().
      */
-    public ServiceFactory(gn.a_2 firstProvider, gn.a_2 secondProvider, gn.a_2 thirdProvider, gn.a_2 fourthProvider, int id) {
+    public ServiceFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int id) {
         this.id = id;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -64,7 +64,7 @@ public final class ServiceFactory implements c_2 {
     /**
      * Always uses id 0, so instances from here build PlaceRepository.
      */
-    public static ServiceFactory create(gn.a_2 firstProvider, gn.a_2 secondProvider, gn.a_2 thirdProvider, gn.a_2 fourthProvider) {
+    public static ServiceFactory create(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider) {
         return new ServiceFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, 0);
     }
 
@@ -77,7 +77,7 @@ public final class ServiceFactory implements c_2 {
                     Logger logger = (Logger) firstProvider.get();
                     search.SearchApi searchApi = (search.SearchApi) secondProvider.get();
                     PlaceMapper placeMapper = (PlaceMapper) this.thirdProvider.get();
-                    history.HistoryStore historyStore = (history.HistoryStore) ((gn.a_2) fourthDependency).get();
+                    history.HistoryStore historyStore = (history.HistoryStore) ((javax.inject.Provider) fourthDependency).get();
                     return new PlaceRepository(logger, searchApi, placeMapper, historyStore);
                 }
             case 1:
@@ -85,7 +85,7 @@ public final class ServiceFactory implements c_2 {
                     user.UserService userService = (user.UserService) firstProvider.get();
                     Validators validators = (Validators) secondProvider.get();
                     account.AccountRepository accountRepository = (account.AccountRepository) this.thirdProvider.get();
-                    resources.StringProvider stringProvider = (resources.StringProvider) ((gn.a_2) fourthDependency).get();
+                    resources.StringProvider stringProvider = (resources.StringProvider) ((javax.inject.Provider) fourthDependency).get();
                     return new login3.LoginViewModel(userService, validators, accountRepository, stringProvider);
                 }
             case 2:
@@ -93,7 +93,7 @@ public final class ServiceFactory implements c_2 {
                     user.UserService userService = (user.UserService) firstProvider.get();
                     Validators validators = (Validators) secondProvider.get();
                     resources.StringProvider stringProvider = (resources.StringProvider) this.thirdProvider.get();
-                    app.config.ConfigApi configApi = (app.config.ConfigApi) ((gn.a_2) fourthDependency).get();
+                    app.config.ConfigApi configApi = (app.config.ConfigApi) ((javax.inject.Provider) fourthDependency).get();
                     return new welcome.WelcomeViewModel(userService, validators, stringProvider, configApi);
                 }
             case 3:
@@ -103,7 +103,7 @@ public final class ServiceFactory implements c_2 {
                     alerts.AlertRepository alertRepository = (alerts.AlertRepository) this.thirdProvider.get();
                     // The fourth dependency is wrapped with si.b_2.a rather than resolved here, so
                     // the view model receives the wrapper, not the value.
-                    qi.a_2 lazyFourth = si.b_2.a((gn.a_2) fourthDependency);
+                    javax.inject.Provider lazyFourth = si.b_2.a((javax.inject.Provider) fourthDependency);
                     return new alertsettings.AlertSettingsViewModel(weatherApi, secondDependency, alertRepository, lazyFourth);
                 }
             default:
@@ -244,7 +244,7 @@ public final class ServiceFactory implements c_2 {
      * Selects the network branch of get(). The module goes into fourthDependency, and the three
      * providers supply the HTTP client, cache factory and server URL.
      */
-    public ServiceFactory(di.NetworkModule module, gn.a_2 okHttpClientProvider, gn.a_2 cacheFactoryProvider, gn.a_2 serverUrlProvider) {
+    public ServiceFactory(di.NetworkModule module, javax.inject.Provider okHttpClientProvider, javax.inject.Provider cacheFactoryProvider, javax.inject.Provider serverUrlProvider) {
         id = 4;
         fourthDependency = module;
         firstProvider = okHttpClientProvider;

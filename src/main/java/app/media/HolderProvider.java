@@ -52,7 +52,7 @@ public final class HolderProvider implements Factory {
         SessionStateProvider sessionStateProvider = mSessionStateProvider.get();
         Provider<UserService2> mUserService = this.thirdProvider;
         // UserService and AuthUiApi are passed as si.b_2.a wrappers, so their providers are not
-        // called here. These view model parameters take a qi.a_2 rather than the service itself.
+        // called here. These view model parameters take a javax.inject.Provider rather than the service itself.
         dagger.Lazy userService = dagger.internal.DoubleCheck.lazy(mUserService);
         Provider<AuthUiApi> mAuthUiApi = this.fourthProvider;
         dagger.Lazy authUiApi = dagger.internal.DoubleCheck.lazy(mAuthUiApi);

@@ -126,7 +126,7 @@ public final class CallbackConsumer implements om.e_2 {
                 PasswordLoginViewModel passwordLoginViewModel = (PasswordLoginViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 Objects.requireNonNull(passwordLoginViewModel);
-                jz.a_2.a.e(error);
+                timber.log.Timber.e(error);
                 // IOExceptions get the network message, and every other error gets the login
                 // failure message.
                 if (error instanceof IOException) {
@@ -177,7 +177,7 @@ public final class CallbackConsumer implements om.e_2 {
                 ProfileEditPresenter profileEditPresenter = (ProfileEditPresenter) this.target;
                 Throwable error3 = (Throwable) obj;
                 tn.j_2.e(profileEditPresenter, "this$0");
-                jz.a_2.a.e(error3);
+                timber.log.Timber.e(error3);
                 profileEditPresenter.setLoading(false);
                 // Non-network errors replace the preset network message with the general error
                 // text.

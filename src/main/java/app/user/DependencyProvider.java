@@ -23,16 +23,16 @@ public final class DependencyProvider implements si.c_2 {
 
     public final int type;
     public final Object module;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
-    public final gn.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
     /**
      * The fifth provider is kept in module, and types 0 and 1 cast it back to a provider. Type 2
      * must come from the Auth0AuthModule constructor, since its branch casts module to that class.
      */
-    public DependencyProvider(gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4, gn.a_2 provider5, int i) {
+    public DependencyProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, int i) {
         this.type = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;
@@ -49,23 +49,23 @@ public final class DependencyProvider implements si.c_2 {
                 Context context = (Context) this.secondProvider.get();
                 Clock clock = (Clock) this.thirdProvider.get();
                 VerifySessionUseCase verifySessionUseCase = (VerifySessionUseCase) this.fourthProvider.get();
-                SessionManager sessionManager = (SessionManager) ((gn.a_2) this.module).get();
+                SessionManager sessionManager = (SessionManager) ((javax.inject.Provider) this.module).get();
                 return new SessionController(userApi, context, clock, verifySessionUseCase, sessionManager);
             case 1:
                 Context context2 = (Context) this.firstProvider.get();
                 ConfigApi configApi = (ConfigApi) this.secondProvider.get();
                 PlaybackOptionsRepository playbackOptionsRepository = (PlaybackOptionsRepository) this.thirdProvider.get();
                 h0_2 coroutineScope = (h0_2) this.fourthProvider.get();
-                List list = (List) ((gn.a_2) this.module).get();
+                List list = (List) ((javax.inject.Provider) this.module).get();
                 return new PlayerTrackSelector(context2, configApi, playbackOptionsRepository, coroutineScope, list);
             default:
                 Auth0AuthModule auth0Module = (Auth0AuthModule) this.module;
                 // Unlike the other branches, no provider is resolved here. Each one is passed
                 // through si.b_2.a and handed to the manager.
-                qi.a_2 webViewFlow = si.b_2.a(this.firstProvider);
-                qi.a_2 credentials = si.b_2.a(this.secondProvider);
-                qi.a_2 serviceProvider = si.b_2.a(this.thirdProvider);
-                qi.a_2 passwordLoginService = si.b_2.a(this.fourthProvider);
+                javax.inject.Provider webViewFlow = si.b_2.a(this.firstProvider);
+                javax.inject.Provider credentials = si.b_2.a(this.secondProvider);
+                javax.inject.Provider serviceProvider = si.b_2.a(this.thirdProvider);
+                javax.inject.Provider passwordLoginService = si.b_2.a(this.fourthProvider);
                 Objects.requireNonNull(auth0Module);
                 tn.j_2.e(webViewFlow, "webViewFlow");
                 tn.j_2.e(credentials, "credentials");
@@ -75,7 +75,7 @@ public final class DependencyProvider implements si.c_2 {
         }
     }
 
-    public DependencyProvider(Auth0AuthModule auth0Module, gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4) {
+    public DependencyProvider(Auth0AuthModule auth0Module, javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         // Fixes the type to 2 so that get() takes the Auth0AuthManager branch.
         this.type = 2;
         this.module = auth0Module;

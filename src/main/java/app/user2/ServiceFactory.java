@@ -28,14 +28,14 @@ import no.tv2.android.lib.data.sumo.user.UserService;
 public final class ServiceFactory implements si.c_2 {
     // Selects which of the combined factories this instance acts as.
     public final int type;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
 
     public ServiceFactory(
-            gn.a_2 firstProvider,
-            gn.a_2 secondProvider,
-            gn.a_2 thirdProvider,
+            javax.inject.Provider firstProvider,
+            javax.inject.Provider secondProvider,
+            javax.inject.Provider thirdProvider,
             int type
     ) {
         this.type = type;

@@ -22,20 +22,20 @@ public final class SwitchingFactory implements si.c_2 {
      * The six provider fields mean different things per type, so the casts in get() depend on
      * type.
      */
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
-    public final gn.a_2 fourthProvider;
-    public final gn.a_2 fifthProvider;
-    public final gn.a_2 sixthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider fifthProvider;
+    public final javax.inject.Provider sixthProvider;
 
     public SwitchingFactory(
-            gn.a_2 firstProvider,
-            gn.a_2 secondProvider,
-            gn.a_2 thirdProvider,
-            gn.a_2 fourthProvider,
-            gn.a_2 fifthProvider,
-            gn.a_2 sixthProvider,
+            javax.inject.Provider firstProvider,
+            javax.inject.Provider secondProvider,
+            javax.inject.Provider thirdProvider,
+            javax.inject.Provider fourthProvider,
+            javax.inject.Provider fifthProvider,
+            javax.inject.Provider sixthProvider,
             int type
     ) {
         this.type = type;

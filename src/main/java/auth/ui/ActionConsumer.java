@@ -132,7 +132,7 @@ public final class ActionConsumer implements om.e_2 {
                 // State is assigned before it is published, so readers of state and observers of
                 // uiState see the same form.
                 registrationViewModel.uiState.l(new EditFormMessage.Edit(editFormState));
-                jz.a_2.a.e(th);
+                timber.log.Timber.e(th);
                 return;
             case 6:
                 ConsentEditViewModel consentEditViewModel = (ConsentEditViewModel) this.target;

@@ -26,7 +26,7 @@ public final class ResponseMapper implements om.f_2, om.g_2, ga.a_2.f_2 {
             case 0:
                 return new LogoutResponse();
             default:
-                jz.a_2.a.e(error);
+                timber.log.Timber.e(error);
                 return new ProfileState.Error(error);
         }
     }

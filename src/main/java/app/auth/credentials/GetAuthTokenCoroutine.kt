@@ -21,14 +21,14 @@ private class CredentialsCallback(
     private val continuation: Continuation<String?>
 ) : u7.a_2<y7.a_2, CredentialsManagerException> {
     override fun a(result: y7.a_2) {
-        jz.a_2.a.a("Credentials retrieved!")
+        timber.log.Timber.d("Credentials retrieved!")
         val accessToken = result.a()
         // An empty value resumes with null, so callers see the same result as a failure.
         continuation.resume(accessToken.takeIf { it.isNotEmpty() })
     }
 
     override fun b(error: CredentialsManagerException) {
-        jz.a_2.a.a("Credentials not available: ${error.message}")
+        timber.log.Timber.d("Credentials not available: ${error.message}")
         authContext.errorHandler?.onError(error)
         // Errors are reported to the handler and never thrown to the caller.
         continuation.resume(null)

@@ -30,14 +30,14 @@ public final class AdsPlayerProvider implements si.c_2 {
      * Holds a provider when kind is 0 and a MediaSourceModule when kind is 1.
      */
     public final Object lastDependency;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
-    public final gn.a_2 fourthProvider;
-    public final gn.a_2 fifthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
+    public final javax.inject.Provider fifthProvider;
     public final int kind;
 
-    public AdsPlayerProvider(MediaSourceModule module, gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4, gn.a_2 provider5) {
+    public AdsPlayerProvider(MediaSourceModule module, javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         this.kind = 1;
         this.lastDependency = module;
         this.firstProvider = provider;
@@ -52,7 +52,7 @@ public final class AdsPlayerProvider implements si.c_2 {
         // Only 0 and 1 are ever set, so the default branch is the module case.
         switch (this.kind) {
             case 0:
-                return new LocationUseCase((LocationSearchRepository) this.firstProvider.get(), (LocationsDao) this.secondProvider.get(), (ConfigRepository) this.thirdProvider.get(), (ConfigDefaults) this.fourthProvider.get(), (AppCoroutineDispatchers) this.fifthProvider.get(), (SharedSettings) ((gn.a_2) this.lastDependency).get());
+                return new LocationUseCase((LocationSearchRepository) this.firstProvider.get(), (LocationsDao) this.secondProvider.get(), (ConfigRepository) this.thirdProvider.get(), (ConfigDefaults) this.fourthProvider.get(), (AppCoroutineDispatchers) this.fifthProvider.get(), (SharedSettings) ((javax.inject.Provider) this.lastDependency).get());
             default:
                 // All five providers are resolved before any argument is checked, so their get()
                 // runs even when module is null.
@@ -99,8 +99,8 @@ public final class AdsPlayerProvider implements si.c_2 {
                 mediaSourceFactory.g(errorHandlingPolicy);
                 mediaSourceFactory.f(exoDrmSessionManagerProvider);
                 mediaSourceFactory.c = imaAdsLoaderProvider;
-                qi.a_2<AdDisplayOptions> adDisplayOptions = imaAdsLoaderProvider.adDisplayOptions;
-                qi.a_2<PlayerViewSupplier> playerViewSupplier = imaAdsLoaderProvider.playerViewSupplier;
+                javax.inject.Provider<AdDisplayOptions> adDisplayOptions = imaAdsLoaderProvider.adDisplayOptions;
+                javax.inject.Provider<PlayerViewSupplier> playerViewSupplier = imaAdsLoaderProvider.playerViewSupplier;
                 // The ad view provider is built from the same loader assigned to c, so ads and
                 // views come from one source.
                 mediaSourceFactory.d = new AdViewProvider(adDisplayOptions, playerViewSupplier);
@@ -112,7 +112,7 @@ public final class AdsPlayerProvider implements si.c_2 {
      * This form stores the sixth provider in lastDependency, which the kind 0 branch resolves
      * last.
      */
-    public AdsPlayerProvider(gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4, gn.a_2 provider5, gn.a_2 provider6) {
+    public AdsPlayerProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6) {
         this.kind = 0;
         this.firstProvider = provider;
         this.secondProvider = provider2;

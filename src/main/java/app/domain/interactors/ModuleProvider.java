@@ -19,13 +19,13 @@ import authstorage.AuthStorage;
  * Builds one of four types chosen by kind, and constructs a new instance on every get().
  */
 public final class ModuleProvider implements si.c_2 {
-    public final gn.a_2 firstProvider;
+    public final javax.inject.Provider firstProvider;
     public final int kind;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
-    public final gn.a_2 fourthProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
-    public ModuleProvider(gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4, int i) {
+    public ModuleProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, int i) {
         this.kind = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;

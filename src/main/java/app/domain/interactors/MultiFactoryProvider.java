@@ -35,16 +35,16 @@ import java.util.List;
  */
 public final class MultiFactoryProvider implements si.c_2 {
     public final int kind;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
-    public final gn.a_2 thirdProvider;
-    public final gn.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
     /**
      * The meaning of each provider depends on kind, so callers must pass them in the order the
      * matching case casts them.
      */
-    public MultiFactoryProvider(gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, gn.a_2 provider4, int i) {
+    public MultiFactoryProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, int i) {
         this.kind = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;

@@ -26,21 +26,21 @@ public final class ServiceProvider implements si.c_2 {
      */
     public final Object thirdDependency;
     public final int kind;
-    public final gn.a_2 firstProvider;
-    public final gn.a_2 secondProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
     /**
      * Passing i of 3 or more here sends get() to the module branch, where casting the stored
      * provider throws ClassCastException.
      */
-    public ServiceProvider(gn.a_2 provider, gn.a_2 provider2, gn.a_2 provider3, int i) {
+    public ServiceProvider(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, int i) {
         this.kind = i;
         this.firstProvider = provider;
         this.secondProvider = provider2;
         this.thirdDependency = provider3;
     }
 
-    public ServiceProvider(CloudFunctionsModule module, gn.a_2 provider, gn.a_2 provider2) {
+    public ServiceProvider(CloudFunctionsModule module, javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.kind = 3;
         this.thirdDependency = module;
         this.firstProvider = provider;
@@ -51,10 +51,10 @@ public final class ServiceProvider implements si.c_2 {
     public Object get() {
         int i = this.kind;
         if (i == 0) {
-            return new SearchLocationsUseCase2((LocationSearchRepository) this.firstProvider.get(), (AllItemsDao) this.secondProvider.get(), (AppCoroutineDispatchers) ((gn.a_2) this.thirdDependency).get());
+            return new SearchLocationsUseCase2((LocationSearchRepository) this.firstProvider.get(), (AllItemsDao) this.secondProvider.get(), (AppCoroutineDispatchers) ((javax.inject.Provider) this.thirdDependency).get());
         }
         if (i == 1) {
-            return new UserAcceptTermsUseCase((UserService2) this.firstProvider.get(), (UserService) this.secondProvider.get(), (AppCoroutineDispatchers) ((gn.a_2) this.thirdDependency).get());
+            return new UserAcceptTermsUseCase((UserService2) this.firstProvider.get(), (UserService) this.secondProvider.get(), (AppCoroutineDispatchers) ((javax.inject.Provider) this.thirdDependency).get());
         }
         // Any kind other than 0, 1 or 2 expects thirdDependency to be a CloudFunctionsModule.
         if (i != 2) {
@@ -67,6 +67,6 @@ public final class ServiceProvider implements si.c_2 {
             tn.j_2.e(cloudFunctions, "cloudFunctions");
             return new FirebaseLanveTecRepositoryImpl(logger2, cloudFunctions);
         }
-        return new PlaybackOptionsRepository((DeviceInfo) this.firstProvider.get(), (List) this.secondProvider.get(), (NetworkSettings) ((gn.a_2) this.thirdDependency).get());
+        return new PlaybackOptionsRepository((DeviceInfo) this.firstProvider.get(), (List) this.secondProvider.get(), (NetworkSettings) ((javax.inject.Provider) this.thirdDependency).get());
     }
 }

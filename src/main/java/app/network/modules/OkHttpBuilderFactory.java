@@ -8,7 +8,7 @@ import app.network.interceptor.AuthInterceptor;
 import app.network.interceptor.UserAgentInterceptor;
 import app.state2.Clearable;
 import config.RequestConfiguration;
-import gn.a_2;
+import javax.inject.Provider;
 import http.w_2;
 import http.z_2;
 import si.c_2;
@@ -20,19 +20,19 @@ import tn.j_2;
  */
 public final class OkHttpBuilderFactory implements c_2 {
     public final PlayerPositionSource module;
-    public final a_2<ApiComponent> requestComponentsProvider;
-    public final a_2<UserAgentInterceptor> userAgentInterceptorProvider;
-    public final a_2<AppHeaderInterceptor> appInfoInterceptorProvider;
-    public final a_2<AuthInterceptor> authInterceptorProvider;
-    public final a_2<RequestConfiguration> configProvider;
+    public final Provider<ApiComponent> requestComponentsProvider;
+    public final Provider<UserAgentInterceptor> userAgentInterceptorProvider;
+    public final Provider<AppHeaderInterceptor> appInfoInterceptorProvider;
+    public final Provider<AuthInterceptor> authInterceptorProvider;
+    public final Provider<RequestConfiguration> configProvider;
 
     public OkHttpBuilderFactory(
             PlayerPositionSource module,
-            a_2<ApiComponent> requestComponentsProvider,
-            a_2<UserAgentInterceptor> userAgentInterceptorProvider,
-            a_2<AppHeaderInterceptor> appInfoInterceptorProvider,
-            a_2<AuthInterceptor> authInterceptorProvider,
-            a_2<RequestConfiguration> configProvider
+            Provider<ApiComponent> requestComponentsProvider,
+            Provider<UserAgentInterceptor> userAgentInterceptorProvider,
+            Provider<AppHeaderInterceptor> appInfoInterceptorProvider,
+            Provider<AuthInterceptor> authInterceptorProvider,
+            Provider<RequestConfiguration> configProvider
     ) {
         this.module = module;
         this.requestComponentsProvider = requestComponentsProvider;

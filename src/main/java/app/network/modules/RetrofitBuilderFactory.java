@@ -3,7 +3,7 @@ package app.network.modules;
 import java.util.Objects;
 
 import app.di3.ApiComponent;
-import gn.a_2;
+import javax.inject.Provider;
 import gz.y_2;
 import hz.f_2;
 import http.z_2;
@@ -16,13 +16,13 @@ import tn.j_2;
  */
 public final class RetrofitBuilderFactory implements c_2 {
     public final PlayerPositionSource module;
-    public final a_2<ApiComponent> requestComponentsProvider;
-    public final a_2<z_2> okHttpClientProvider;
+    public final Provider<ApiComponent> requestComponentsProvider;
+    public final Provider<z_2> okHttpClientProvider;
 
     public RetrofitBuilderFactory(
             PlayerPositionSource module,
-            a_2<ApiComponent> requestComponentsProvider,
-            a_2<z_2> okHttpClientProvider
+            Provider<ApiComponent> requestComponentsProvider,
+            Provider<z_2> okHttpClientProvider
     ) {
         this.module = module;
         this.requestComponentsProvider = requestComponentsProvider;

@@ -1,7 +1,7 @@
 package app.network.modules;
 
 import config.RequestConfiguration;
-import gn.a_2;
+import javax.inject.Provider;
 import gz.y_2;
 import no.tv2.android.lib.data.sumo.SumoDataApi;
 import service.ServiceCreator;
@@ -14,13 +14,13 @@ import si.c_2;
 public final class SumoDataApiFactory implements c_2 {
 
     public final PlayerPositionSource module;
-    public final a_2<RequestConfiguration> configProvider;
-    public final a_2<y_2.b_2> retrofitBuilderProvider;
+    public final Provider<RequestConfiguration> configProvider;
+    public final Provider<y_2.b_2> retrofitBuilderProvider;
 
     public SumoDataApiFactory(
             PlayerPositionSource module,
-            a_2<RequestConfiguration> configProvider,
-            a_2<y_2.b_2> retrofitBuilderProvider
+            Provider<RequestConfiguration> configProvider,
+            Provider<y_2.b_2> retrofitBuilderProvider
     ) {
         this.module = module;
         this.configProvider = configProvider;

@@ -3,18 +3,18 @@ package app.network.modules;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import gn.a_2;
+import javax.inject.Provider;
 import http.z_2;
 import si.c_2;
 import tn.j_2;
 
 public final class TimeoutOkHttpClientFactory implements c_2 {
     public final PlayerPositionSource module;
-    public final a_2<z_2.a_2> okHttpClientBuilderProvider;
+    public final Provider<z_2.a_2> okHttpClientBuilderProvider;
 
     public TimeoutOkHttpClientFactory(
             PlayerPositionSource module,
-            a_2<z_2.a_2> okHttpClientBuilderProvider
+            Provider<z_2.a_2> okHttpClientBuilderProvider
     ) {
         this.module = module;
         this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;

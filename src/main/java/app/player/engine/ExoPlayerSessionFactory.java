@@ -11,22 +11,22 @@ import view.ScreenViewFactory;
  * Each get() asks every provider again and builds a new ExoPlayerSession; nothing is cached here.
  */
 public final class ExoPlayerSessionFactory implements si.c_2 {
-    public final gn.a_2<PlayerEngine> contextFactory;
-    public final gn.a_2<ScreenViewFactory.ActivityContextHolder> uiFactory;
-    public final gn.a_2<SessionManager> repoFactory;
-    public final gn.a_2<h0_2> homeFactory;
-    public final gn.a_2<PlayerEvents> authFactory;
-    public final gn.a_2<PlaybackOptionsRepository> feedFactory;
-    public final gn.a_2<ExoPlayerHolder> userFactory;
-    public final gn.a_2<AppCoroutineDispatchers> contentFactory;
+    public final javax.inject.Provider<PlayerEngine> contextFactory;
+    public final javax.inject.Provider<ScreenViewFactory.ActivityContextHolder> uiFactory;
+    public final javax.inject.Provider<SessionManager> repoFactory;
+    public final javax.inject.Provider<h0_2> homeFactory;
+    public final javax.inject.Provider<PlayerEvents> authFactory;
+    public final javax.inject.Provider<PlaybackOptionsRepository> feedFactory;
+    public final javax.inject.Provider<ExoPlayerHolder> userFactory;
+    public final javax.inject.Provider<AppCoroutineDispatchers> contentFactory;
 
     /**
      * Field names do not follow the parameters. contextFactory holds the PlayerEngine provider,
      * uiFactory the activity context holder, and so on, position by position.
      */
-    public ExoPlayerSessionFactory(final gn.a_2<PlayerEngine> playerEngineFactory, final gn.a_2<ScreenViewFactory.ActivityContextHolder> contextHolderFactory,
-                    final gn.a_2<SessionManager> sessionRepositoryFactory, final gn.a_2<h0_2> coroutineScopeFactory, final gn.a_2<PlayerEvents> playerEventsStoreFactory,
-                    final gn.a_2<PlaybackOptionsRepository> playbackOptionsFactory, final gn.a_2<ExoPlayerHolder> exoPlayerFactory, final gn.a_2<AppCoroutineDispatchers> appCoroutineDispatchersFactory) {
+    public ExoPlayerSessionFactory(final javax.inject.Provider<PlayerEngine> playerEngineFactory, final javax.inject.Provider<ScreenViewFactory.ActivityContextHolder> contextHolderFactory,
+                    final javax.inject.Provider<SessionManager> sessionRepositoryFactory, final javax.inject.Provider<h0_2> coroutineScopeFactory, final javax.inject.Provider<PlayerEvents> playerEventsStoreFactory,
+                    final javax.inject.Provider<PlaybackOptionsRepository> playbackOptionsFactory, final javax.inject.Provider<ExoPlayerHolder> exoPlayerFactory, final javax.inject.Provider<AppCoroutineDispatchers> appCoroutineDispatchersFactory) {
         contextFactory = playerEngineFactory;
         uiFactory = contextHolderFactory;
         repoFactory = sessionRepositoryFactory;

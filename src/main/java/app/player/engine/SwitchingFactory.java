@@ -22,24 +22,24 @@ import player.events2.FloatHistoryState;
  * passed in the order those casts expect.
  */
 public final class SwitchingFactory implements si.c_2 {
-    public final gn.a_2 contextProvider;
-    public final gn.a_2 configProvider;
-    public final gn.a_2 deviceProvider;
-    public final gn.a_2 sessionProvider;
-    public final gn.a_2 playerProvider;
-    public final gn.a_2 trackProvider;
-    public final gn.a_2 analyticsProvider;
-    public final gn.a_2 localeProvider;
-    public final gn.a_2 cacheProvider;
-    public final gn.a_2 adsProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider configProvider;
+    public final javax.inject.Provider deviceProvider;
+    public final javax.inject.Provider sessionProvider;
+    public final javax.inject.Provider playerProvider;
+    public final javax.inject.Provider trackProvider;
+    public final javax.inject.Provider analyticsProvider;
+    public final javax.inject.Provider localeProvider;
+    public final javax.inject.Provider cacheProvider;
+    public final javax.inject.Provider adsProvider;
     public final int kind;
 
 
 
-    public SwitchingFactory(gn.a_2 contextProvider, gn.a_2 configProvider, gn.a_2 deviceProvider,
-                            gn.a_2 sessionProvider, gn.a_2 playerProvider, gn.a_2 trackProvider,
-                            gn.a_2 analyticsProvider, gn.a_2 localeProvider, gn.a_2 cacheProvider,
-                            gn.a_2 adsProvider, int kind) {
+    public SwitchingFactory(javax.inject.Provider contextProvider, javax.inject.Provider configProvider, javax.inject.Provider deviceProvider,
+                            javax.inject.Provider sessionProvider, javax.inject.Provider playerProvider, javax.inject.Provider trackProvider,
+                            javax.inject.Provider analyticsProvider, javax.inject.Provider localeProvider, javax.inject.Provider cacheProvider,
+                            javax.inject.Provider adsProvider, int kind) {
         this.kind = kind;
 
         this.contextProvider = contextProvider;
