@@ -15,9 +15,9 @@
  * the terms of each type (GET terms?termsType=, from the data file's terms) and their acceptance
  * by the signed-in user (POST user/terms/{type}: the user's flag for that type is cleared, as
  * GET user/ then shows, and the acceptance is kept in acceptedTerms).
- * The profiles (issue 28): the profile the user watches as (PUT profiles/active), and new, changed
+ * The profiles: the profile the user watches as (PUT profiles/active), and new, changed
  * and deleted profiles (POST profiles/, PUT and DELETE profiles/{id}), kept with the user.
- * The edit screens (issue 25): the user's changes (PUT user/, checked as the registration's
+ * The edit screens: the user's changes (PUT user/, checked as the registration's
  * fields), the password change (PUT user/password/, the old password checked), the consents
  * (PUT user/consent/, POST user/consent/targetedAds) and the phone verification
  * (POST rest/user/verify_mobile: "send" makes a code for the number, kept in smsCodes instead of
@@ -71,7 +71,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     /** The mobile numbers it takes, as the app's forms check them (Validators.PHONE_PATTERN): eight digits, the first 9 or 4. */
     private val mobileRule = Regex("[94][0-9]{7}")
 
-    /** The codes verify_mobile "sent": phone number to code (issue 25). */
+    /** The codes verify_mobile "sent": phone number to code. */
     val smsCodes = ConcurrentHashMap<String, String>()
 
     /** The accounts POST user/ made, as stored, in order. */
@@ -103,7 +103,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
     val play = stubs.play.PlayBackend(server = server)
 
     /**
-     * Issue 28: the sign-in service stand-in on this same server (SignInService.kt: authorize,
+     * The sign-in service stand-in on this same server (SignInService.kt: authorize,
      * oauth/token, v2/logout); it signs in these users, and its access tokens are sessions of this back end.
      */
     val signInService = SignInService(
@@ -155,7 +155,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             )
             method == "GET" && path == "/user" -> user(authorization)?.let { 200 to userRecord(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
-            // Issue 27: the product API's offers and purchases (ProductsBackend: owns nothing, unpaid).
+            // The product API's offers and purchases (ProductsBackend: owns nothing, unpaid).
             path.startsWith("/productapi/api/user/") && productAnswer != null -> productAnswer!!
             method == "GET" && path.startsWith("/productapi/api/user/") -> orders(path, authorization)
             method == "GET" && path.startsWith("/user/checkLogin/") ->
@@ -167,7 +167,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
             method == "POST" && path.startsWith("/user/terms/") -> acceptTerms(path.removePrefix("/user/terms/"), authorization)
             method == "GET" && path == "/profiles" -> user(authorization)?.let { 200 to profiles(it) }
                 ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
-            // Issue 28: the profile the user watches as (PUT profiles/active, body {"id"}), stored per user.
+            // The profile the user watches as (PUT profiles/active, body {"id"}), stored per user.
             method == "PUT" && path == "/profiles/active" -> signedIn(authorization) { user ->
                 val id = runCatching { JsonParser.parseString(body).asJsonObject["id"].asString }.getOrNull()
                 if (user.getAsJsonArray("profiles").none { it.asJsonObject["id"].asString == id }) {
@@ -177,16 +177,16 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
                     200 to mapOf("status" to "OK")
                 }
             }
-            // Issue 28 (A17): the user's profiles are made, changed and deleted (POST profiles/,
+            // The user's profiles are made, changed and deleted (POST profiles/,
             // PUT and DELETE profiles/{id}); see the block "The profiles" below.
             method == "POST" && path == "/profiles" -> signedIn(authorization) { createProfile(it, body) }
             method == "PUT" && path.startsWith("/profiles/") -> signedIn(authorization) { updateProfile(it, path.removePrefix("/profiles/"), body) }
             method == "DELETE" && path.startsWith("/profiles/") -> signedIn(authorization) { deleteProfile(it, path.removePrefix("/profiles/")) }
-            // Issue 26: the parental control (the PIN and the age limit of each user).
+            // The parental control (the PIN and the age limit of each user).
             path == "/user/parentalControl" || path.startsWith("/user/parentalControl/") ->
                 user(authorization)?.let { parentalControl(it, method, path.removePrefix("/user/parentalControl"), exchange.requestURI.query, body) }
                     ?: (401 to error("SESSION_NOT_AUTHENTICATED", "Sign in first"))
-            // Issue 25: the edit screens.
+            // The edit screens.
             method == "PUT" && path == "/user" -> signedIn(authorization) { editUser(it, body) }
             method == "PUT" && path == "/user/password" -> signedIn(authorization) { editPassword(it, body) }
             method == "PUT" && path == "/user/consent" -> signedIn(authorization) { user ->
@@ -470,7 +470,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         listOf("password", "parentalControl", "pendingMobileNumber", "orders", "typeOfAccess", "maxConcurrentStreams", "productIds", "activeProfileId", "profiles").forEach { remove(it) }
     }
 
-    // Issue 28 (A17): the profiles.
+    // The profiles.
     /**
      * A new profile from a CreateProfileRequest (name, color, kidsProfile, avatarId): the name must
      * not be empty, the account must have room (the config's maxProfiles) and the avatar, if any,
@@ -530,7 +530,7 @@ class AccountBackend(port: Int = 0, dataFile: String? = null) {
         return null
     }
 
-    // Issue 26: the parental control.
+    // The parental control.
     /** The e-mail addresses that asked for a PIN reset (POST user/parentalControl/requestReset). */
     val pinResets = ConcurrentLinkedQueue<String>()
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the sign-in service (an Auth0 tenant) of the portal login (issue 28, A1), for tests
+ * Stand-in for the sign-in service (an Auth0 tenant) of the portal login, for tests
  * and the local start (README). It is not the real service: it answers on the account stand-in's
  * server (AccountBackend hands it the tenant's paths) and signs in that back end's users, so the
  * access tokens it issues are that back end's session tokens. Paths: the login page

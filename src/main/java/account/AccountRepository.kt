@@ -255,7 +255,7 @@ class AccountRepository(
         return observed.doOnSuccess { response -> verifyPhoneNumberUseCase.onCodeVerified(response) }
     }
 
-    // Issue 28 (A17): the profile editor's options, from the signed-in session's profiles.
+    // The profile editor's options, from the signed-in session's profiles.
     override fun getProfileOptions(): Single<session.entities.ProfileOptions> =
         sessionManager.observeState()
             .map { java.util.Optional.ofNullable(((it as? profile.state.LoginState.LoggedIn)?.profileState as? profile.state.ProfileState.Logged)?.profileData) }

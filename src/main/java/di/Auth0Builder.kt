@@ -24,7 +24,7 @@ import profile.state.SessionMapper
 import retrofit2.Retrofit
 
 /**
- * The sign-in service's component (issue 28, A1), which no file held. Auth0Extension hands it the
+ * The sign-in service's component, which no file held. Auth0Extension hands it the
  * network component, the tenant's settings, the JSON, a Retrofit builder and the optional error
  * listener; the session's builder hook hands it the context, the app's name and version and the
  * dispatchers. build() makes the sign-in service's PinAuthApi, auth/Auth0AuthManager, as

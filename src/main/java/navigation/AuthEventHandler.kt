@@ -26,7 +26,7 @@ import authui.welcome.WelcomeFragment
 import dk.tallazo.android.stormgeo.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.WebviewActivity
-// Issue 26: the parental screens.
+// The parental screens.
 import app.authui.UIEventParentalVerify
 import parentalcontrol.ParentalControlFragment
 import app.authui.ParentalSettingsEvent
@@ -53,7 +53,7 @@ internal class AuthEventHandler(
         // The flow's first screen replaces whatever is shown; a later one goes on the back stack.
         val first = event.result == AuthActions.AuthStartAction
         when (event) {
-            // Issue 28 (A17): signed in with the profile selector open (the login's Idle): the sign-in is done.
+            // Signed in with the profile selector open (the login's Idle): the sign-in is done.
             is app.player.profile.UiEventProfileSelector -> if (event.result == AuthActions.AuthBackAction) activity.finishWithResult()
             is WelcomeEvent -> if (first) {
                 show(activity, WelcomeFragment(), Bundle().apply { putParcelable("parcel", parcel) }, true)
@@ -71,20 +71,20 @@ internal class AuthEventHandler(
                     putString("url", event.emailAddress)
                 }, first)
             }
-            // Issue 27: the multistream offer, for the asset in the parcel (MultistreamMetadata).
+            // The multistream offer, for the asset in the parcel (MultistreamMetadata).
             is app.authui.UIEventMultistream -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, multistream.MultistreamFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
-            // Issue 27 (A15): the purchase, for the asset in the parcel (SeldenixMetadata): the
+            // The purchase, for the asset in the parcel (SeldenixMetadata): the
             // host's SELDENIX destination, or the multistream offer's in-app purchase.
             is app.authui.SeldenixEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, app.authui.seldenix.SeldenixFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
-            // Issue 24 (part 3): the registration's confirmation, after the account is made.
+            // The registration's confirmation, after the account is made.
             is RegistrationConfirmationEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ConfirmationFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
-            // Issue 42 (A4): the registration's terms link opens the terms page (web/vilkar on the
+            // The registration's terms link opens the terms page (web/vilkar on the
             // account API's host) in the web page, as the welcome screen's links open theirs.
             is TermsEvent if event.result == AuthActions.OpenTermsLink -> activity.startActivity(
                 Intent(activity, WebviewActivity::class.java).putExtra("url", preferences?.sumoApiUrl.orEmpty() + "web/vilkar"))
@@ -92,8 +92,8 @@ internal class AuthEventHandler(
             is TermsEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, TermsUpdatedFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
-            // Issue 25: the edit screens (from their destinations, or from the edit-user screen).
-            // Issue 25 (A7): edit user, from its destination; its change-password button opens
+            // The edit screens (from their destinations, or from the edit-user screen).
+            // Edit user, from its destination; its change-password button opens
             // the password screen (AuthEditUserAction).
             is app.authui.UIEventEditUser -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, auth.ui.UserEditFragment(), Bundle(), first)
@@ -116,15 +116,15 @@ internal class AuthEventHandler(
                     putBoolean("from_user_edit", event.fromEditUser)
                 }, first)
             }
-            // Issue 26: the parental PIN check (A11); the parcel (ParentalMetadata) picks its texts.
+            // The parental PIN check; the parcel (ParentalMetadata) picks its texts.
             is UIEventParentalVerify -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, ParentalControlFragment(), Bundle().apply { putParcelable("parcel", parcel) }, first)
             }
-            // PIN select (A12): its destination, or the parental settings' age row.
+            // PIN select: its destination, or the parental settings' age row.
             is PinSelectEvent -> if (first || event.result == AuthActions.AuthAction) {
                 show(activity, PinSelectFragment(), Bundle(), first)
             }
-            // The parental settings (A13).
+            // The parental settings.
             is ParentalSettingsEvent -> if (first) show(activity, ParentalSettingsFragment(), Bundle(), true)
         }
     }
@@ -138,16 +138,16 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
                 else activity.finishWithResult()
             event is WelcomeEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // Issue 27: the multistream offer closed (back, or its link opened): out of the flow.
+            // The multistream offer closed (back, or its link opened): out of the flow.
             // (Not when its in-app purchase has just opened the purchase screen in its place.)
             event is app.authui.UIEventMultistream && event.result == AuthActions.AuthCloseAction ->
                 if (activity.supportFragmentManager.run {
                         executePendingTransactions()
                         findFragmentById(R.id.authui_activity_container) !is app.authui.seldenix.SeldenixFragment
                     }) activity.finish()
-            // Issue 27 (A15): the purchase closed (cancel, or its flow done): out of the flow.
+            // The purchase closed (cancel, or its flow done): out of the flow.
             event is app.authui.SeldenixEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // Issue 26: the PIN is verified: the caller gets RESULT_OK (the PIN goes out with the event).
+            // The PIN is verified: the caller gets RESULT_OK (the PIN goes out with the event).
             event is UIEventParentalVerify && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is UIEventParentalVerify && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // PIN select closes when its PIN is stored, or on its close: back to the settings, or out.
@@ -155,7 +155,7 @@ internal class AuthEventHandler(
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
                 else activity.finish()
             event is ParentalSettingsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // The account is made and signed in: its confirmation, with the flow's parcel (issue 24, part 3).
+            // The account is made and signed in: its confirmation, with the flow's parcel.
             event is RegistrationEvent && event.result == AuthActions.AuthEmailAction ->
                 handle(activity, RegistrationConfirmationEvent(AuthActions.AuthAction), activity.intent.extras?.getParcelable("parcel"))
             // The confirmation closed or went on: the caller gets RESULT_OK.
@@ -163,7 +163,7 @@ internal class AuthEventHandler(
             // The terms are accepted and the session goes on: RESULT_OK; closed without: out of the flow.
             event is TermsEvent && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is TermsEvent && event.result == AuthActions.AuthCloseAction -> activity.finish()
-            // Issue 25: a changed password goes back to the edit-user screen, or ends a flow it
+            // A changed password goes back to the edit-user screen, or ends a flow it
             // started; its cancel goes back or out.
             event is EditPasswordEvent && event.result == AuthActions.AuthEmailAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.popAllFragments()
@@ -174,7 +174,7 @@ internal class AuthEventHandler(
             event is EditPasswordEvent && event.result == AuthActions.AuthCloseAction ->
                 if (activity.supportFragmentManager.backStackEntryCount > 0) activity.supportFragmentManager.popBackStack()
                 else activity.finish()
-            // Issue 25 (A7): the user is saved: RESULT_OK; edit user closed: out of the flow.
+            // The user is saved: RESULT_OK; edit user closed: out of the flow.
             event is app.authui.UIEventEditUser && event.result == AuthActions.AuthEmailAction -> activity.finishWithResult()
             event is app.authui.UIEventEditUser && event.result == AuthActions.AuthCloseAction -> activity.finish()
             // A screen's back (the registration's close): the screen before, or out of the flow.

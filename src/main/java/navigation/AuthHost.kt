@@ -18,10 +18,10 @@ interface AuthHost : HasAndroidInjector {
 
     fun attach(fragment: Fragment) = onFragmentAttached(fragment)
 
-    /** The parental screens' names for attach (issue 26). */
+    /** The parental screens' names for attach. */
     fun registerFragment(fragment: Fragment) = onFragmentAttached(fragment)
 
-    /** The purchase screen's name for attach (issue 27, A15). */
+    /** The purchase screen's name for attach. */
     fun attachPopup(fragment: Fragment) = onFragmentAttached(fragment)
 
     /** The parental and multistream screens' name for attach (they pass themselves as a fragment or a listener). */

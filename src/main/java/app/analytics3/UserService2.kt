@@ -91,6 +91,6 @@ interface UserService2 : BaseService {
     fun sendPhoneVerificationCode(
         phoneCountryCode: String): Observable<PhoneVerificationResponse>
 
-    // Issue 28 (A17): what the profile editor offers and edits, from the session's profiles.
+    // What the profile editor offers and edits, from the session's profiles.
     fun getProfileOptions(): Observable<session.entities.ProfileOptions>
 }

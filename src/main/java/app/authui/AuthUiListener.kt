@@ -16,14 +16,14 @@ interface AuthUiListener {
     fun close() {}
 
     /**
-     * The screens' name for their close: the parental screens take onClose into it (issue 26), the
-     * edit screens answer whether they closed (issue 25); each overrides it with its own result.
+     * The screens' name for their close: the parental screens take onClose into it, the
+     * edit screens answer whether they closed; each overrides it with its own result.
      */
     fun onCloseClicked(): Any? = onClose()
     fun onPopupShown() {}
 
     /**
-     * The edit-user screen's name for its close (issue 25, A7): by default the screen's close
+     * The edit-user screen's name for its close: by default the screen's close
      * (onCloseClicked), as its back and cancel ask for it.
      */
     fun onCloseRequested(): Boolean = onCloseClicked() as? Boolean ?: false

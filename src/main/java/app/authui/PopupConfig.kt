@@ -29,7 +29,7 @@ interface PopupConfig {
     fun onPopupDismissed() = onDismissed()
     fun isExpanded(): Boolean = false
 
-    /** The edit-user screen's action item (issue 25, A7); none by default. */
+    /** The edit-user screen's action item; none by default. */
     fun onActionClicked() {}
 
     /** The defaults above, for screens that ask for them by name. */

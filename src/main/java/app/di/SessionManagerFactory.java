@@ -145,7 +145,7 @@ public final class SessionManagerFactory implements Factory
         // library's login module once that is registered; until then it is added here. Its
         // dependencies (ConfigPlugin, NetworkApiModule) and PlayRequestLibrary's (ApiModule) are
         // added by the loader.
-        // Issue 28: the sign-in service (its PinAuthApi) comes in only with a tenant set (README,
+        // The sign-in service (its PinAuthApi) comes in only with a tenant set (README,
         // "Portal login"); without one, sign-in goes through the welcome screens. It is added
         // before the session module, which reads the PinAuthApi when it installs.
         if (!auth0Config.getUrl().isEmpty()) {
@@ -160,7 +160,7 @@ public final class SessionManagerFactory implements Factory
         // The analytics library (a priority library, installed first): the player's analytics
         // sends its events to its tracker.
         libraryLoader.addLibrary(FirebaseAnalyticsLibrary.class, new FirebaseAnalyticsExtra(firebaseAnalytics));
-        // The profile screens (issue 28, A17); they bring the profiles component and the image loading.
+        // The profile screens; they bring the profiles component and the image loading.
         libraryLoader.addLibrary(ComponentRegistry.class, new RegistryConfig(false));
         // Not registered until they are in the build (README):
         // CrashReportingLibrary.

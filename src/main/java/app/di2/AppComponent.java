@@ -38,7 +38,7 @@ import strings.StringProvider;
 import app.analytics3.UserService2;
 import viewmodel.factory.ViewModelFactory;
 import authui.welcome.WelcomeFragment;
-// Issue 26: the parental screens.
+// The parental screens.
 import parentalcontrol.ParentalControlFragment;
 import parentalcontrol2.ParentalSettingsFragment;
 import app.auth.ui2.PinSelectFragment;
@@ -179,7 +179,7 @@ public final class AppComponent implements AppComponentApi {
         return config;
     }
 
-    // Issue 25 (edit user, edit password, consent, phone verification): the names the password
+    // The edit screens (edit user, edit password, consent, phone verification): the names the password
     // screen reads the component by.
     public final LoginComponent analytics() {
         return analytics;
@@ -357,7 +357,7 @@ public final class AppComponent implements AppComponentApi {
     }
 
     /**
-     * The purchase screen (issue 27, A15): the LoginComponent, a fresh ViewModelFactory, the
+     * The purchase screen: the LoginComponent, a fresh ViewModelFactory, the
      * image loader, the sign-in events and the analytics tracker.
      */
     public static final class SeldenixInjector implements AndroidInjector<SeldenixFragment> {

@@ -19,7 +19,7 @@ class SeldenixCompleteObserver(
                 val activity = target as SumoAuthActivity
                 activity.navigationResolver.onResult(activity, value as AuthUiEvent)
             }
-            // The payment screen: its view model's one-off events (issue 27, A15).
+            // The payment screen: its view model's one-off events.
             3 -> (target as app.authui.seldenix.SeldenixFragment).onSeldenixEvent(value as app.seldenix.PaymentViewModel.SeldenixEvent)
         }
     }

@@ -5,6 +5,6 @@ import player3.AdEventHandler
 
 /**
  * The timers' default handler of the session's ad events. Content without ads sends none, so it
- * has nothing to do; the ad events come with the ads (issue 22).
+ * has nothing to do; the ad events come with the ads.
  */
 class DefaultAdEventHandler : AdEventHandler<View>

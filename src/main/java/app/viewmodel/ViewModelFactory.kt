@@ -67,7 +67,7 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(PreferencesViewModel::class.java)
     }
 
-    // Issue 25: the edit screens' view models.
+    // The edit screens' view models.
     override fun getPasswordResetViewModel(viewModelStoreOwner: ViewModelStoreOwner): AuthController {
         return ViewModelProvider(viewModelStoreOwner, factory).get(AuthController::class.java)
     }
@@ -80,7 +80,7 @@ class ViewModelFactory(
         return ViewModelProvider(viewModelStoreOwner, factory).get(app.login.state.LoginViewModel::class.java)
     }
 
-    // Issue 25 (A7): the edit-user form.
+    // The edit-user form.
     override fun getOnboardingViewModel(viewModelStoreOwner: ViewModelStoreOwner): profile.viewmodel.ProfileViewModel {
         return ViewModelProvider(viewModelStoreOwner, factory).get(profile.viewmodel.ProfileViewModel::class.java)
     }

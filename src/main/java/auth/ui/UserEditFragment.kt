@@ -252,7 +252,7 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
         userEditViewModel.save()
     }
 
-    // Issue 25 (A7): the cases of the switch classes this screen used (marked with the class each
+    // The cases of the switch classes this screen used (marked with the class each
     // comes from) stand here, as on the other sign-in screens.
 
     /** As auth.ui.ActionConsumer's case 0: a changed password is confirmed on the next resume. */

@@ -10,7 +10,7 @@ import registration.EditFormMessage;
 import session.entities.UserInfo;
 
 /**
- * The edit-user screen's form (issue 25, A7), written from its callers (UserEditFragment, its
+ * The edit-user screen's form, written from its callers (UserEditFragment, its
  * listeners); app.registration.RegistrationViewModel is the one that fills it. save() loads the
  * user into the form, reset() sends the form; the four text setters are the e-mail, first name,
  * last name and mobile number fields (text, next clicked, keyboard closed) and say if it is valid.

@@ -11,7 +11,7 @@ sealed class AuthActions {
     /** A screen opened as the first of its flow. */
     object AuthStartAction : AuthActions()
 
-    // Issue 28 (A17): the profile selector asks for a profile to be chosen (again).
+    // The profile selector asks for a profile to be chosen (again).
     object SelectProfile : AuthActions()
 
     /** The user closed the screen or the flow. */

@@ -41,7 +41,7 @@ interface LoginComponent : SdkLibraryApi {
 
     fun getEmailViewModel(activity: ViewModelStoreOwner): app.login.state.LoginViewModel
 
-    /** Issue 25 (A7): the edit-user form. */
+    /** The edit-user form. */
     fun getOnboardingViewModel(activity: ViewModelStoreOwner): profile.viewmodel.ProfileViewModel
 
     fun getPhoneLoginViewModel(activity: ViewModelStoreOwner): ForgotPasswordViewModel
@@ -52,7 +52,7 @@ interface LoginComponent : SdkLibraryApi {
 
     fun getPortalLoginViewModel(activity: ViewModelStoreOwner): PortalLoginViewModel
 
-    /** PIN select's view model (issue 26, A12), its own class in the store, apart from the phone verification's. */
+    /** PIN select's view model, its own class in the store, apart from the phone verification's. */
     fun createPinSelectViewModel(activity: ViewModelStoreOwner): app.phoneverification.viewmodel.PhoneVerificationViewModel
     /**
      * This is the only accessor with an extra argument, the PasswordEditStrings passed alongside
@@ -60,7 +60,7 @@ interface LoginComponent : SdkLibraryApi {
      */
     fun getProfileViewModel(activity: ViewModelStoreOwner, context: PasswordEditState.PasswordEditStrings?): PasswordEditState
 
-    /** The purchase screen's view model (issue 27, A15). */
+    /** The purchase screen's view model. */
     fun getSubscriptionViewModel(activity: ViewModelStoreOwner): app.seldenix.PaymentViewModel
 
     /** The welcome screen's name for getDeviceLinkViewModel. */

@@ -73,7 +73,7 @@ class LoginScreensModule : Library {
             RegistrationViewModel::class.java to Provider {
                 app.registration3.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             },
-            // Issue 26: the parental screens (A11 PIN check).
+            // The parental screens (the PIN check).
             app.login.model2.LoginViewModel::class.java to Provider {
                 app.auth.parental.ParentalControlViewModel(
                     strings.get(), registry.getDependency(playrequest.PlayRequestComponent::class.java).getServices().getUserService(),
@@ -83,7 +83,7 @@ class LoginScreensModule : Library {
             // A12 PIN select, A13 parental settings.
             app.auth6.AuthPinViewModel::class.java to Provider { app.auth6.AuthPinViewModel(userService.get(), analytics.get(), strings.get()) },
             app.otp.AuthPresenter::class.java to Provider { auth4.AuthViewModel(userService.get(), analytics.get(), strings.get()) },
-            // The multistream offer (issue 27, A16): the products service and the purchase site's
+            // The multistream offer: the products service and the purchase site's
             // address from the play-request component.
             passwordedit.PasswordEditState::class.java to Provider {
                 val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
@@ -95,7 +95,7 @@ class LoginScreensModule : Library {
                     Provider { app.multistream.presentation.MultistreamStringProvider(strings.get()) }, analytics.get()
                 )
             },
-            // The purchase screen (issue 27, A15): the product and its price from the products
+            // The purchase screen: the product and its price from the products
             // service, the purchase with the stored card, the purchase site's link.
             app.seldenix.PaymentViewModel::class.java to Provider {
                 val playRequest = registry.getDependency<playrequest.PlayRequestComponent>(playrequest.PlayRequestComponent::class.java)!!
@@ -113,7 +113,7 @@ class LoginScreensModule : Library {
                     app.fenlaro.SeldenixAnalytics(analytics.get(), builder.sessionInfo)
                 )
             },
-            // Issue 24 (part 3): the registration's confirmation, its purchase link from the config and the
+            // The registration's confirmation, its purchase link from the config and the
             // account settings' redirect address.
             SeldenixViewModel::class.java to Provider {
                 app.confirmation.ConfirmationViewModel(
@@ -133,7 +133,7 @@ class LoginScreensModule : Library {
                     analytics.get()
                 )
             },
-            // Issue 25: edit user, edit password, consent, phone verification.
+            // Edit user, edit password, consent, phone verification.
             app.auth2.AuthController::class.java to Provider {
                 login2.LoginViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             },
@@ -143,7 +143,7 @@ class LoginScreensModule : Library {
             app.login.state.LoginViewModel::class.java to Provider {
                 app.consent.ConsentEditViewModel(userService.get(), builder.sessionManager, strings.get(), core.providers.DefaultErrorResolver())
             },
-            // Issue 28: A1 portal login through the sign-in service (PinAuthApi, registered by Auth0Extension).
+            // Portal login through the sign-in service (PinAuthApi, registered by Auth0Extension).
             no.tv2.android.lib.auth.presentation.login.portal.PortalLoginViewModel::class.java to Provider {
                 app.login2.DefaultPortalLoginViewModel(
                     userService.get(), builder.sessionManager, pinAuthApi.get(),
@@ -151,14 +151,14 @@ class LoginScreensModule : Library {
                     builder.dispatchers, requestConfiguration
                 )
             },
-            // Issue 25 (A7): the edit-user form.
+            // The edit-user form.
             profile.viewmodel.ProfileViewModel::class.java to Provider {
                 app.registration.RegistrationViewModel(strings.get(), userService.get(), analytics.get(), Validators())
             }
         )
         api = app.viewmodel.ViewModelFactory(viewmodel.factory.ViewModelFactory(providers))
         registry.setDependency(LoginComponent::class.java, api)
-        // W21: the analytics user follows the session's login state; the SDK session starts
+        // The analytics user follows the session's login state; the SDK session starts
         // the presenter when the app comes to the foreground (LoginApiModule's startable).
         analytics.get()?.let {
             registry.registerStartables(app.auth.session.AuthSessionPresenter(builder.sessionManager, userService.get(), it))

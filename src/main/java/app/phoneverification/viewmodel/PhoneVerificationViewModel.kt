@@ -18,7 +18,7 @@ abstract class PhoneVerificationViewModel : SessionViewModel() {
 
   abstract fun setPhoneNumber(phoneNumber: String)
 
-  // Issue 26: PIN select (app.auth6.AuthPinViewModel) calls these too.
+  // PIN select (app.auth6.AuthPinViewModel) calls these too.
   /** The code the screen took (PIN select: the chosen age limit). */
   open fun onCodeEntered(code: String) = setPhoneNumber(code)
 

@@ -1,7 +1,7 @@
 package app.ui.binding2
 
 /*
- * The edit-user screen's names (issue 25, A7) for SettingsFormBinding's views, by the layout's ids
+ * The edit-user screen's names for SettingsFormBinding's views, by the layout's ids
  * (authui_fragment_user_edit), in the order UserEditFragment hands them to the constructor.
  */
 val SettingsFormBinding.authuiUserEditButtonCancel get() = firstButton
