@@ -31,7 +31,7 @@ import screens.Screens
 import stubs.account.AccountBackend
 
 /**
- * The sign-in library's edit screens (issue 25) as the caller opens them by their destinations,
+ * The sign-in library's edit screens as the caller opens them by their destinations,
  * for a user signed in through the library's own login, against the account stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -200,7 +200,7 @@ class EditScreensTest {
         assertTrue(!screen.isFinishing)
     }
 
-    // Issue 25 (A7): edit user.
+    // Edit user.
 
     /** The edit-user screen for kari, signed in, on its destination, once the form holds the account. */
     private fun userScreen(): SumoAuthActivity {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import stubs.account.AccountBackend
 
 /**
- * The multistream offer (A16) as the host opens it (destination MULTISTREAM with the asset's
+ * The multistream offer as the host opens it (destination MULTISTREAM with the asset's
  * MultistreamMetadata), signed in, against the account stand-in's products API, where the user
  * owns nothing unless the test says so and no purchase is ever paid.
  */

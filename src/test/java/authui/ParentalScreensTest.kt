@@ -34,9 +34,9 @@ import screens.Screens
 import stubs.account.AccountBackend
 
 /**
- * The parental screens (issue 26) as a caller opens them through AuthUiApi's destinations, signed
- * in through the library on the account stand-in: the PIN check (A11), PIN select (A12) and the
- * parental settings (A13).
+ * The parental screens as a caller opens them through AuthUiApi's destinations, signed
+ * in through the library on the account stand-in: the PIN check, PIN select and the
+ * parental settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -25,7 +25,7 @@ import profile.state.LoginState as SessionState
 import stubs.account.AccountBackend
 
 /**
- * A1 portal login (issue 28): with the app's Auth0 tenant set (the sign-in service stand-in on the
+ * The portal login: with the app's Auth0 tenant set (the sign-in service stand-in on the
  * account stand-in's server), openLoginOrWelcome signs in through the sign-in service the app
  * registers (Auth0Extension, auth/Auth0AuthManager): the service's page opens in the device's
  * browser, the user signs in there, the browser comes back to the app with a code, the app takes

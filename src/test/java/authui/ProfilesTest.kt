@@ -33,7 +33,7 @@ import profile.state.ProfileState
 import stubs.account.AccountBackend
 
 /**
- * A17 profiles (issue 28): with the profiles turned on (ProfilesApi.isEnabled), a password sign-in
+ * The profiles: with the profiles turned on (ProfilesApi.isEnabled), a password sign-in
  * through the sign-in screens opens the profile selector (ProfilesActivity), which lists the
  * account stand-in's profiles of the user; choosing one makes it the active profile there; the
  * editor (ProfileEditFragment) creates a profile from the "add" cell and deletes one from edit mode.

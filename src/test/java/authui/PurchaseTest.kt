@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.account.AccountBackend
 
 /**
- * The purchase screen (A15) as the host opens it, signed in, against the account stand-in's
+ * The purchase screen as the host opens it, signed in, against the account stand-in's
  * products API: the user owns nothing, and every payment is declined (unpaid) whatever the card.
  */
 @RunWith(RobolectricTestRunner::class)

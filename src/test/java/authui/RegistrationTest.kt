@@ -36,9 +36,9 @@ import screens.Screens
 import stubs.account.AccountBackend
 
 /**
- * The registration (A4) as the welcome screen opens it for an unknown address, against the
+ * The registration as the welcome screen opens it for an unknown address, against the
  * account stand-in: the two steps of the form, POST user/, the new session, the field errors; then
- * its confirmation (A5) and the purchase page it opens in the web view (A20) with the token.
+ * its confirmation and the purchase page it opens in the web view with the token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")

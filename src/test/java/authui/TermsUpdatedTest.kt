@@ -27,7 +27,7 @@ import profile.state.LoginState as SessionState
 import stubs.account.AccountBackend
 
 /**
- * The updated terms (A14) as a caller opens them (the TOC destination, the terms type in the
+ * The updated terms as a caller opens them (the TOC destination, the terms type in the
  * parcel) for a signed-in user whose terms changed, against the account stand-in: GET terms,
  * POST user/terms/{type}, the session's user without the flag; a refused acceptance.
  */

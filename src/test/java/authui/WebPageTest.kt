@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import stubs.account.AccountBackend
 
 /**
- * The sign-in's web page (A20, WebviewActivity with the view model the component gives) as the
+ * The sign-in's web page (WebviewActivity with the view model the component gives) as the
  * screens open it: the address loads with the access token only when asked, and a link is
  * followed inside only to a host of the account settings' allowedHosts.
  */

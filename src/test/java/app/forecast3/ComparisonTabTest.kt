@@ -32,7 +32,7 @@ import screens.Screens
 import stubs.weather.WeatherBackend
 
 /**
- * The comparison tab (W5): a saved place's forecast fetched from the stand-in through the app's own
+ * The comparison tab: a saved place's forecast fetched from the stand-in through the app's own
  * use case, its comparison drawn by showComparisonContent in the app's theme.
  */
 @RunWith(RobolectricTestRunner::class)
