@@ -81,24 +81,14 @@ class TermsUpdatedTest {
     }
 
     @Test
-    fun whileTheAcceptanceIsSentTheProgressReplacesTheButtons() {
-        val screen = termsForOla()
-        // Refused, so Ola's terms are still to accept for the case that accepts them.
-        backend.failing = true
-
-        screen.findViewById<TextView>(R.id.authui_terms_button_primary)!!.performClick()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_progressbar)!!.visibility)
-        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_container_buttons)!!.visibility)
-        signIn.idleUntil("the end of the flow") { screen.isFinishing }
-        backend.failing = false
-    }
-
-    @Test
     fun aRefusedAcceptanceClosesTheFlowWithoutAcceptingThem() {
         val screen = termsForOla()
         backend.failing = true
 
         screen.findViewById<TextView>(R.id.authui_terms_button_primary)!!.performClick()
+        // While the acceptance is sent the progress replaces the buttons.
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_progressbar)!!.visibility)
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.authui_terms_container_buttons)!!.visibility)
         signIn.idleUntil("the end of the flow") { screen.isFinishing }
         backend.failing = false
 
