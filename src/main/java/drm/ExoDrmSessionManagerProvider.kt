@@ -77,8 +77,8 @@ class ExoDrmSessionManagerProvider(
                 licenseDetails ?: DrmLicense(drmConfig.licenseUri.toString(), drmConfig.uuid, drmConfig.requestHeaders)
             }
             val manager = sessionManagerBuilder.build(callBack)
-            // Query the stored keys when the configuration carries a key set id
-            drmConfig.keySetId?.let { manager.setMode(DefaultDrmSessionManager.MODE_QUERY, it) }
+            // Play with the stored keys when the configuration carries a key set id
+            drmConfig.keySetId?.let { manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, it) }
             manager
         } else {
             DrmSessionManager.DRM_UNSUPPORTED
