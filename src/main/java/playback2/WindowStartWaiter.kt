@@ -71,11 +71,11 @@ internal class WindowStartWaiter(val player: ExoPlayer) : Player.Listener, Playe
     override fun P() {}
     override fun P0(mediaItem: MediaItem, reason: Int) {}
     override fun Q(error: PlaybackException) {}
-    override fun S(events: Player.Commands) {}
+    override fun S(commands: Player.Commands) {}
     override fun V(audioAttributes: com.google.android.exoplayer2.audio.AudioAttributes) {}
     override fun Z0(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {}
     override fun a0(reason: Int) {}
-    override fun e0(mediaItem: DeviceInfo?) {}
+    override fun e0(deviceInfo: DeviceInfo?) {}
     override fun f(playbackParameters: com.google.android.exoplayer2.video.VideoSize) {}
     override fun f1(playWhenReady: Boolean, reason: Int) {}
     override fun g0(info: MediaMetadata) {}
@@ -86,7 +86,7 @@ internal class WindowStartWaiter(val player: ExoPlayer) : Player.Listener, Playe
     override fun n(repeatMode: Int) {}
     override fun o1(width: Int, height: Int) {}
     override fun p(cues: List<*>) {}
-    override fun p1(url: PlaybackParameters) {}
+    override fun p1(parameters: PlaybackParameters) {}
     override fun t1(repeatMode: PlaybackException) {}
     override fun x(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
     override fun x1(shuffleModeEnabled: Boolean) {}
