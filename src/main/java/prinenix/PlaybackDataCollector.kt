@@ -140,7 +140,7 @@ class PlaybackDataCollector(
                             (subtitleFilter as? SubtitleFilter.Translation)
                                 ?.language
                                 ?.let { it as? LanguageFilter.Language }
-                                ?.let { null }
+                                ?.language
                         )
                     })
             }

@@ -107,18 +107,16 @@ class MultistreamTest {
     }
 
     @Test
-    fun signedOutTheOfferStaysLoadingAndBackCloses() {
+    fun signedOutTheOfferSaysThisScreenOnlyAndBackCloses() {
         val intent = signIn.api.createIntent(signIn.host.get(), AuthUiApi.ScreenDestination.MULTISTREAM)
             .putExtra("parcel", MultistreamMetadata(42L, "Storm over Bergen", MultiStreamLimit(1, "screens", "1"), ImageSource.NoImage))
         val screen = signIn.launch(intent)
-        signIn.idleUntil("the offer screen") {
-            screen.supportFragmentManager.findFragmentById(R.id.authui_activity_container) is MultistreamFragment
+        signIn.idleUntil("the offer") {
+            screen.findViewById<View>(R.id.authui_multi_layout_content)?.visibility == View.VISIBLE
         }
-        Thread.sleep(300)
-        signIn.idleUntil("the looper") { true }
-        // No user to ask for: no solution is asked for and the content stays hidden.
+        // No user to ask for: no solution is asked for, and the offer is the not-supported one.
         assertTrue(backend.requests.none { it.contains("resolveMultiStreamsSolution") })
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.authui_multi_layout_content)!!.visibility)
+        assertEquals("Watch on this screen only", screen.text(R.id.authui_multi_title))
 
         screen.onBackPressed()
         signIn.idleUntil("the end of the flow") { screen.isFinishing }

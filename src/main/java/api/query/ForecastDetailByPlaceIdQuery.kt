@@ -20,7 +20,7 @@ internal object ForecastDetailByPlaceIdQuery {
         CompiledFragment.Builder(
             "Forecast",
             listOf("Forecast")
-        ).selections(PlaceForecastDetailQuery.placeSelections).build()
+        ).selections(PlaceForecastDetailQuery.rootFields).build()
     )
 
     /**

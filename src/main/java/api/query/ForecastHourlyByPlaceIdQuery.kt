@@ -20,7 +20,7 @@ internal object ForecastHourlyByPlaceIdQuery {
         CompiledFragment.Builder(
             "Forecast",
             listOf("Forecast")
-        ).selections(PlaceForecastHourlyQuery.placeSelections).build()
+        ).selections(PlaceForecastHourlyQuery.rootFields).build()
     )
 
     /**

@@ -20,7 +20,7 @@ internal object ForecastSummaryByPlaceIdQuery {
         CompiledFragment.Builder(
             "Forecast",
             listOf("Forecast")
-        ).selections(PlaceForecastQuery.placeSelections).build()
+        ).selections(PlaceForecastQuery.rootFields).build()
     )
 
     /**

@@ -31,7 +31,7 @@ class JalleNiaRepository(
 ) {
 	suspend fun jalleNiaByDate(date: LocalDate, lang: String): JalleNia? {
 		with(testRepository) {
-			onResourceFinished(ResponseType.PHOTO_COMPETITION_BY_DATE)
+			onResourceStarted(ResponseType.PHOTO_COMPETITION_BY_DATE)
 		}
 
 		var result: JalleNia? = null
@@ -59,14 +59,14 @@ class JalleNiaRepository(
 		}
 
 		with(testRepository) {
-			onResourceStarted(ResponseType.PHOTO_COMPETITION_BY_DATE)
+			onResourceFinished(ResponseType.PHOTO_COMPETITION_BY_DATE)
 		}
 		return result
 	}
 
 	suspend fun jalleNiaWinners(page: Int, limit: Int, lang: String): PageInfo<Winner>? {
 		with(testRepository) {
-			onResourceFinished(ResponseType.PHOTO_COMPETITION_WINNERS)
+			onResourceStarted(ResponseType.PHOTO_COMPETITION_WINNERS)
 		}
 
 		var result: PageInfo<Winner>? = null
@@ -92,7 +92,7 @@ class JalleNiaRepository(
 		}
 
 		with(testRepository) {
-			onResourceStarted(ResponseType.PHOTO_COMPETITION_WINNERS)
+			onResourceFinished(ResponseType.PHOTO_COMPETITION_WINNERS)
 		}
 		return result
 	}
@@ -103,7 +103,7 @@ class JalleNiaRepository(
 	 */
 	suspend fun jalleNiaWinners(limit: Int, lang: String): List<Winner>? {
 		with(testRepository) {
-			onResourceFinished(ResponseType.PHOTO_COMPETITION_WINNERS)
+			onResourceStarted(ResponseType.PHOTO_COMPETITION_WINNERS)
 		}
 
 		var result: List<Winner>? = null
@@ -132,7 +132,7 @@ class JalleNiaRepository(
 		}
 
 		with(testRepository) {
-			onResourceStarted(ResponseType.PHOTO_COMPETITION_WINNERS)
+			onResourceFinished(ResponseType.PHOTO_COMPETITION_WINNERS)
 		}
 		return result
 	}
@@ -144,7 +144,7 @@ class JalleNiaRepository(
 		authorization: String
 	): PageInfo<UserImage>? {
 		with(testRepository) {
-			onResourceFinished(ResponseType.PHOTO_COMPETITION_USER_IMAGES)
+			onResourceStarted(ResponseType.PHOTO_COMPETITION_USER_IMAGES)
 		}
 
 		var result: PageInfo<UserImage>? = null
@@ -173,7 +173,7 @@ class JalleNiaRepository(
 		}
 
 		with(testRepository) {
-			onResourceStarted(ResponseType.PHOTO_COMPETITION_USER_IMAGES)
+			onResourceFinished(ResponseType.PHOTO_COMPETITION_USER_IMAGES)
 		}
 		return result
 	}

@@ -21,7 +21,7 @@ class LocationSearchRepository(
     suspend fun searchByLatLng(latitude: Double, longitude: Double): Location2? {
 
         var finalLocation: Location2? = null
-        testRepository.onResourceFinished(ResponseType.PLACE_BY_POSITION_SEARCH)
+        testRepository.onResourceStarted(ResponseType.PLACE_BY_POSITION_SEARCH)
         // An upstream failure is logged and ends collection without throwing, so the result keeps
         // whatever the last successful emission set.
         queryFactory.fetch(PlaceByPositionQuery(latitude, longitude)).awaitFlow()
@@ -41,16 +41,17 @@ class LocationSearchRepository(
                     ?.firstOrNull()
             }
 
-        testRepository.onResourceStarted(ResponseType.PLACE_BY_POSITION_SEARCH)
+        testRepository.onResourceFinished(ResponseType.PLACE_BY_POSITION_SEARCH)
         return finalLocation
     }
 
     suspend fun searchByName(searchQuery: String): List<Location2> {
         var locations = listOf<Location2>()
 
-        testRepository.onResourceFinished(ResponseType.PLACE_BY_NAME_SEARCH)
+        testRepository.onResourceStarted(ResponseType.PLACE_BY_NAME_SEARCH)
         // A blank or whitespace-only query returns an empty list without fetching.
         if (searchQuery.isBlank()) {
+            testRepository.onResourceFinished(ResponseType.PLACE_BY_NAME_SEARCH)
             return locations
         }
 
@@ -69,7 +70,7 @@ class LocationSearchRepository(
                 locations = data?.placeByName?.map { location -> mapper.map(location.fragments.place) }.orEmpty()
             }
 
-        testRepository.onResourceStarted(ResponseType.PLACE_BY_NAME_SEARCH)
+        testRepository.onResourceFinished(ResponseType.PLACE_BY_NAME_SEARCH)
         return locations
     }
 

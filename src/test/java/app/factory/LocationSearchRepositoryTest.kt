@@ -4,6 +4,8 @@ import app.factory2.TestLogger
 import app.fetch.testFetcher
 import app.mappers.PlaceMapper
 import app.resource.NoOpResourceCallback
+import app.resource.ResourceCallback
+import app.resource.ResponseType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,5 +40,25 @@ class LocationSearchRepositoryTest {
         assertEquals(3161732L, found.id)
         assertEquals("Bergen", found.name)
         assertEquals(5.3221, found.longitude!!, 1e-9)
+    }
+
+    @Test
+    fun eachSearchIsReportedStartedBeforeItsFetchAndFinishedAfter() = runBlocking {
+        val seen = mutableListOf<String>()
+        val tracking = object : ResourceCallback {
+            override fun onResourceStarted(resource: ResponseType) { seen += "started $resource" }
+            override fun onResourceFinished(resource: ResponseType) { seen += "finished $resource after ${backend.requests.size}" }
+        }
+        val tracked = LocationSearchRepository(TestLogger(), testFetcher(backend.baseUrl), PlaceMapper(), tracking)
+        tracked.searchByLatLng(60.35, 5.4)
+        // A blank query asks nothing, and is finished as well.
+        tracked.searchByName("  ")
+        assertEquals(
+            listOf(
+                "started PLACE_BY_POSITION_SEARCH", "finished PLACE_BY_POSITION_SEARCH after 1",
+                "started PLACE_BY_NAME_SEARCH", "finished PLACE_BY_NAME_SEARCH after 1",
+            ),
+            seen
+        )
     }
 }

@@ -44,11 +44,11 @@ class SeldenixRepository(
      * is built (MultistreamStateContinuation) and the solution mapped to its state (as
      * app.storage.DispatchAdapter's mapping case has it): a solution that needs a product the
      * answer lacks is NotSupported; a purchase in the app is offered only with a default card.
-     * Signed out, there is no user to ask for: an error.
+     * Signed out, there is no user to ask for: NotSupported, without a call.
      */
     fun getMultistreamState(metadata: MultistreamMetadata): Observable<SeldenixResult.Success> {
         val user = (sessionManager.state() as? LoginState.LoggedIn)?.userInfo
-            ?: return Observable.error(IllegalStateException("No signed-in user for the multistream solution"))
+            ?: return Observable.just(SeldenixResult.Success(ProductState.NotSupported(metadata.assetTitle)))
         val rule = with(metadata.multistream) { StreamRule(limitConcurrentStream, limitName, limitValue) }
         return productsService.getMultistreamSolution(user.id, ResolveMultiStream(metadata.assetId, MultipleStreamsFilter(rule)))
             .flatMap { result -> rxSingle { MultistreamStateContinuation(this@SeldenixRepository, metadata, result)() } }

@@ -48,7 +48,7 @@ import functions.Function;
 import playback.model.PlaybackItem;
 import profile.state.LoginState;
 import profile.state.ProfileState;
-import reactive.operators.ObservableError;
+import reactive.operators.ObservableJust;
 import repository.Repository;
 import tasks.OnCompleteListener;
 import tasks.Task;
@@ -250,9 +250,9 @@ public final class PairedCallbackDispatcher
                     .doOnNext(new DispatchAdapter(title, repository, 5))
                     .map(Functions.IDENTITY);
         }
-        // Other sessions get an ObservableError holding a NotSupported result, with no service
+        // Other sessions get a NotSupported result, emitted as it is, with no service
         // call.
-        return new ObservableError<>(
+        return new ObservableJust<>(
                 new SeldenixRepository.SeldenixResult.Success(new ProductState.NotSupported(title), false, null, 6)
         );
     }
