@@ -204,6 +204,14 @@ class ProfilesTest {
     }
 
     @Test
+    fun aProfileWithAColourOpensInTheEditorWithThatColourChosen() {
+        // Kari's kids profile has no avatar, only the account's third colour (#2E7D32).
+        val (selector, _) = kariEdits("Kids")
+
+        assertEquals(2, (selector.shown() as ProfileEditFragment).colorsAdapter.selected)
+    }
+
+    @Test
     fun theAddCellOpensTheEditorWhichCreatesTheProfile() {
         val selector = signInToTheSelector("kari@example.com", "sol-og-regn")
         selector.cell("New profile").performClick()

@@ -77,6 +77,9 @@ object Screens {
 
     fun texts(view: View): List<String> = nodes(view).flatMap { it.texts() }
 
+    /** Where the node showing [text] lies in its root. */
+    fun bounds(view: View, text: String) = nodes(view).first { text in it.texts() }.boundsInRoot
+
     /** Drags a finger [dx] pixels sideways across the node showing [text] (touch events, 16 ms apart). */
     fun swipe(view: View, text: String, dx: Float) {
         val root = roots(view).first { r -> nodes(r.view).any { text in it.texts() } }

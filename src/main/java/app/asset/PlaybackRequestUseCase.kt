@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.internal.fuseable.FuseToFlowable
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableSingleSingle
 import io.reactivex.rxjava3.internal.operators.single.SingleToFlowable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.rx3.await
 import app.util.DeviceInfo
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiError
@@ -58,7 +59,7 @@ class PlaybackRequestUseCase(
                 }
             // Only failures accepted by RETRY_PREDICATE are retried; the last failure ends up in
             // the catch below.
-            FlowableSingleSingle(flowable.retry(2L, RETRY_PREDICATE), null).blockingGet()
+            FlowableSingleSingle(flowable.retry(2L, RETRY_PREDICATE), null).await()
         } catch (exception: Throwable) {
             ((exception as? HttpException)?.let { error ->
                 when (error.code()) {

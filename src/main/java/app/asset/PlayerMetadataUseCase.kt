@@ -2,6 +2,7 @@ package app.asset
 
 import app.playback.license.PlaybackMetaInfo
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.rx3.await
 import app.user.state.ConfigUserProfileState
 import app.user.state.ProfileState
 import logging.AppLogger
@@ -37,7 +38,7 @@ class PlayerMetadataUseCase(private val metadataService: Tv2ApiService) {
             }.subscribeOn(Schedulers.io())
                 // DispatchFunction's mapping (out of the build) wraps the answer the same way.
                 .map { PlaybackMetaInfo(it) }
-                .blockingGet()
+                .await()
         } catch (error: Throwable) {
             // Failures are logged and replaced by an empty PlaybackMetaInfo rather than thrown.
             AppLogger.e(error)

@@ -60,9 +60,9 @@ public final class ProviderFactory implements Factory {
     public final Object get() {
         switch (classId) {
             case 0: {
-                UserService userService = (UserService) arg1.get();
+                app.analytics3.UserService2 userService = (app.analytics3.UserService2) arg1.get();
                 SessionManager sessionManager = (SessionManager) arg2.get();
-                StringProvider stringProvider = (StringProvider) arg3.get();
+                strings.StringProvider stringProvider = (strings.StringProvider) arg3.get();
                 DefaultErrorResolver errorResolver = (DefaultErrorResolver) ((Provider) arg0).get();
                 return new ConsentEditViewModel(userService, sessionManager, stringProvider, errorResolver);
             }

@@ -93,18 +93,27 @@ fun ProfileCard(
                     bottom = Dimens.Spacing.medium.dp,
                 ),
         ) {
+            val (avatar, name, email) = createRefs()
             // Only the avatar reacts to taps; the rest of the card is not clickable.
             ProfileAvatar(
-                modifier = Modifier.clickable(onClick = onClick),
+                modifier = Modifier.constrainAs(avatar) { start.linkTo(parent.start); top.linkTo(parent.top) }
+                    .clickable(onClick = onClick),
                 userProfile = userProfile,
             )
+            // The name and the e-mail under it stand beside the avatar.
             Text(
                 text = userProfile.name,
+                modifier = Modifier.constrainAs(name) {
+                    start.linkTo(avatar.end, margin = Dimens.Spacing.large.dp)
+                    top.linkTo(avatar.top)
+                    if (compact) bottom.linkTo(avatar.bottom)
+                },
             )
             // Compact cards, the default, show only the name and hide the e-mail.
             if (!compact) {
                 Text(
                     text = userProfile.email,
+                    modifier = Modifier.constrainAs(email) { start.linkTo(name.start); top.linkTo(name.bottom) },
                 )
             }
         }

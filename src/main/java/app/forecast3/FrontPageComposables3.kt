@@ -19,7 +19,7 @@ import app.ui.theme.SearchIcons
  * These are vars, so assigning a new lambda changes what is drawn wherever the property is next
  * read during composition.
  */
-object FrontPageComposables {
+object FrontPageButtonComposables {
     /** Icon and label of the time-for-time button. */
     var buttonContent: @Composable RowScope.() -> Unit = {
         val contentColor = ButtonContentColor
@@ -34,10 +34,11 @@ object FrontPageComposables {
     }
 
     /**
-     * The bottom bar draws FrontPageButton with its content taken from FrontPageButtonLambdas.
+     * The bottom bar draws FrontPageButton, whose content is buttonContent, with a click that does
+     * nothing.
      */
     var bottomBarContent: @Composable () -> Unit = {
-        FrontPageButton(content = FrontPageButtonLambdas.content)
+        FrontPageButton(onClick = {})
     }
 
     /**

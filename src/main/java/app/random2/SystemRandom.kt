@@ -4,7 +4,7 @@ import app.random.AbstractRandomSource
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class SystemRandom : AbstractRandomSource() {
+internal class SystemRandom : AbstractRandomSource() {
     override fun impl(): Random {
         // Fetched on each call because a ThreadLocalRandom must not be shared across threads.
         return ThreadLocalRandom.current()

@@ -156,37 +156,36 @@ fun SearchList(
                     )
                 }
             }
+        }
 
-            // This sits inside the favorites branch, so recents show only when favorites are
-            // non-empty; the sort below needs every entry's history to be non-null.
-            recent?.let { recent ->
+        // The sort below needs every entry's history to be non-null.
+        recent?.let { recent ->
 
-                val recents = recent.sortedByDescending { entry -> entry.recent!!.id }
+            val recents = recent.sortedByDescending { entry -> entry.recent!!.id }
 
-                item {
-                    val title = stringResource(R.string.location_search_section_recents)
-                    val actionTitle = stringResource(R.string.location_search_section_recents_clear)
-                    // Clearing recents is disabled while favorites are being edited.
-                    SectionHeader(
-                        title = title,
-                        actionTitle = if (hideSectionActions(args)) null else actionTitle,
-                        actionEnabled = !editing.value,
-                        onActionClick = remember(onAction) {
-                            { onAction.invoke(LocationAction.CancelEdit) }
-                        }
-                    )
-                }
-                items(
-                    recents,
-                    key = RecentIdSelector
-                ) { entry ->
-                    LocationItemsContent(
-                        recent = entry,
-                        editing = editing,
-                        onAction = onAction,
-                        args = args
-                    )
-                }
+            item {
+                val title = stringResource(R.string.location_search_section_recents)
+                val actionTitle = stringResource(R.string.location_search_section_recents_clear)
+                // Clearing recents is disabled while favorites are being edited.
+                SectionHeader(
+                    title = title,
+                    actionTitle = if (hideSectionActions(args)) null else actionTitle,
+                    actionEnabled = !editing.value,
+                    onActionClick = remember(onAction) {
+                        { onAction.invoke(LocationAction.CancelEdit) }
+                    }
+                )
+            }
+            items(
+                recents,
+                key = RecentIdSelector
+            ) { entry ->
+                LocationItemsContent(
+                    recent = entry,
+                    editing = editing,
+                    onAction = onAction,
+                    args = args
+                )
             }
         }
     }

@@ -80,6 +80,6 @@ class ProfilesController(
         override val isRestricted: Boolean,
         override val imageUrl: Boolean,
         override val sortOrder: Int,
-        val color: Int,
+        override val color: Int,
     ) : Profile
 }

@@ -5,6 +5,7 @@ import executor.ExecutorResult as ProcessResult
 import app.asset.process.ProcessResolver
 import executor.ObjectExecutorReference
 import app.asset.store.ResultsStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import no.tv2.android.lib.media.asset.internal.resolver.output.ResultUnhandledError
 import no.tv2.android.lib.media.asset.resolver.process.parameters.ProcessErrorResult
@@ -31,9 +32,9 @@ class ProcessExecutor(
                 .filterIsInstance(ProcessResult::class.java)
                 .first()
         } catch (e: Exception) {
-            // Error results are rethrown unchanged; any other failure is wrapped with the input
-            // key.
-            throw (e as? ProcessErrorResult) ?: ResultUnhandledError(e, inputKey)
+            // Error results and cancellation are rethrown unchanged; any other failure is wrapped
+            // with the input key.
+            throw (e as? ProcessErrorResult) ?: (e as? CancellationException) ?: ResultUnhandledError(e, inputKey)
         }
     }
 }

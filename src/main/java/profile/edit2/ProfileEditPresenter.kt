@@ -88,7 +88,7 @@ class ProfileEditPresenter(
             authApi.getProfileOptions()
                 .subscribe(
                     { this.doOnProfileDataSuccess(it) },
-                    { timber.log.Timber.e(it) }
+                    { doOnProfileOperationFailure(it) }
                 )
         )
     }
@@ -246,8 +246,11 @@ class ProfileEditPresenter(
         // An existing profile is edited from what it is now: its id, name, kids flag, colour and avatar.
         profileOptions.profiles.firstOrNull { it.id == profileId }?.let { profile ->
             val avatarIndex = profileOptions.avatars.indexOfFirst { it.id == profile.avatar.id }
+            // A profile without an avatar shows its own colour, as a chosen colour clears the avatar.
+            val colorIndex = if (avatarIndex < 0) profileOptions.colorIds.indexOf(profile.color) else -1
             editState = editState.copy(id = profile.id, name = profile.name, kidsProfile = profile.isRestricted,
-                avatarIndex = avatarIndex, avatar = profileOptions.avatars.getOrNull(avatarIndex))
+                avatarIndex = avatarIndex, avatar = profileOptions.avatars.getOrNull(avatarIndex),
+                colorIndex = colorIndex, color = getIndexAt(colorIndex))
             publishState()
         }
         // The callback runs once, then is swapped for a no-op so later loads skip it.

@@ -10,4 +10,5 @@ interface Profile {
     val isRestricted: Boolean
     val imageUrl: Boolean
     val sortOrder: Int
+    val color: Int
 }

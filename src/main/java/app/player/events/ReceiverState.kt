@@ -43,9 +43,10 @@ public sealed class ReceiverState {
         }
 
         /**
-         * Returns EmptyState whatever reference is passed.
+         * Returns EmptyState when the held reference is removed; another reference leaves this
+         * state as it is, as Multi keeps absent keys.
          */
-        override fun remove(reference: String): ReceiverState = EmptyState
+        override fun remove(reference: String): ReceiverState = if (this.reference == reference) EmptyState else this
 
     }
 

@@ -62,8 +62,8 @@ internal class PlayerTrackSelector(
 
         playerScope.launch {
             combine(
-                trackManager.optionState,
-                trackManager.stateFlow,
+                trackManager.getFailures(),
+                trackManager.getSuccesses(),
                 trackManager.itemStateFlow
             ) { _, _, _ -> }.drop(1).onEach { invalidate() }.launchIn(this)
         }

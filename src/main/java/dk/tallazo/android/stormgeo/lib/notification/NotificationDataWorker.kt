@@ -111,7 +111,7 @@ class NotificationDataWorker(
 
             val forecastEntity = worker
                 .forecastRepository
-                .pushForecastByPlace(locationId.toString(), forecastDate)
+                .pushForecastByPlace((locationEntity?.id ?: locationId).toString(), forecastDate)
 
             // Fail-fast on known missing data
             val (title, body) = withBoth(
@@ -142,7 +142,7 @@ class NotificationDataWorker(
                 "key_notification_title" to title,
                 "key_notification_body" to body,
                 "key_notification_pertaining_date" to pertainingDate,
-                "key_location_id" to locationId,
+                "key_location_id" to (locationEntity?.id ?: locationId),
                 "key_type_id" to typeId.toString()
             )
 

@@ -232,6 +232,19 @@ class MediaFragmentTest {
     }
 
     @Test
+    fun theFormShowsTheSendersNameAndEmailBesideTheAvatar() {
+        signIn()
+        Screens.click(openMediaTab("Your photos"), "Send a photo")
+        val form = screen("Sent as")
+        val avatar = Screens.bounds(form, "K")
+        val name = Screens.bounds(form, Screens.texts(form).first { it.startsWith("Kari") })
+        val email = Screens.bounds(form, "kari@example.com")
+
+        assertTrue("$avatar $name", name.left >= avatar.right)
+        assertTrue("$avatar $email $name", email.left >= avatar.right && email.top >= name.bottom)
+    }
+
+    @Test
     fun signedInATapOnAVideoOpensThePlayerWithThatAsset() {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-7")
         signIn()

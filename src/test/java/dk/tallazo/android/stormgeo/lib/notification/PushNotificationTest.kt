@@ -1,6 +1,9 @@
 package dk.tallazo.android.stormgeo.lib.notification
 
+import android.Manifest
 import android.app.NotificationManager
+import android.location.Location as Fix
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -20,6 +23,7 @@ import java.time.LocalDate
 import java.time.OffsetTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -148,6 +152,28 @@ class PushNotificationTest {
         val intent = shadowOf(today.contentIntent).savedIntent
         assertEquals("TODAY", intent.getStringExtra("key_type_id"))
         assertEquals(LocalDate.now().toString(), intent.getStringExtra("key_forecast_date"))
+    }
+
+    @Test
+    fun forecastPushForThePositionTellsThePositionsForecast() {
+        // The setting keeps Oslo's id, and the device is in Bergen.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Fix(LocationManager.GPS_PROVIDER).apply { latitude = 60.39; longitude = 5.32 })
+        prefs.userNotificationSettings = mapOf(
+            NotificationType.TODAY to UserNotificationSetting(true, OSLO, isGeoLocation = true, timePoint = OffsetTime.now().minusMinutes(1)),
+        )
+        service().onMessageReceived(push("notificationType" to "forecast-today", "timestamp" to "1"))
+        awaitWork { notifications.isNotEmpty() }
+
+        val notification = shadowOf(notifications.single())
+        assertEquals("Today's weather in Bergen", notification.contentTitle)
+        // Bergen's lowest temperatures are all at or above zero, Oslo's all below.
+        val temperatures = notification.contentText.toString().lines()[1]
+        assertFalse(temperatures, "-" in temperatures)
+        // Its tap opens Bergen.
+        assertEquals(3161732L, shadowOf(notifications.single().contentIntent).savedIntent.getLongExtra("key_location_id", 0))
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.model.FavoriteLocationEntry
 import app.model.Location
+import app.model.RecentLocationEntry
 import app.settings.SharedSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dk.tallazo.android.stormgeo.NavHostActivity
@@ -126,6 +127,22 @@ class SearchFragmentTest {
         assertTrue(shown(root).toString(), "Bergen\uFFFD" in shown(root))
         val recents = runBlocking { db.getLocationDao().getRecentLocations() }
         assertEquals(listOf(3161732L), recents.map { it.location.id })
+    }
+
+    @Test
+    fun recentSearchesStayWhenTheLastFavouriteIsRemoved() {
+        save(3143244L to "Oslo")
+        runBlocking {
+            db.getLocationDao().insert(Location(3161732L, "Bergen"))
+            db.getWarningDao().insert(RecentLocationEntry(locationId = 3161732L))
+        }
+        val root = launch("Oslo\uFFFD")
+        editFavourites(root)
+        Screens.click(root, "Remove from favourites")
+        Screens.idleUntil { "Oslo" !in Screens.texts(root) }
+
+        val texts = Screens.texts(root)
+        assertTrue(texts.toString(), "Recent searches" in texts && "Bergen" in texts)
     }
 
     @Test
