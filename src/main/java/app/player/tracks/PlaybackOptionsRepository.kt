@@ -15,6 +15,7 @@ import app.util.DeviceInfo
 import events.PlayerEvents
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import media.AudioTrack
 import media.TrackItem
 
 class PlaybackOptionsRepository(
@@ -25,6 +26,7 @@ class PlaybackOptionsRepository(
 
     var session : PlayerEvents? = null
     var selectedItems : List<TrackItem>? = null
+    var audioTracks : List<AudioTrack>? = null
 
     override fun getSuccesses(): StateFlow<SubtitleFilter>{
         return stateFlow

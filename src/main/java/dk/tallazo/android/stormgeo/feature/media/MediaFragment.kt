@@ -140,11 +140,14 @@ class MediaFragment : Fragment() {
             userImagesPagingSource,
             Provider { component.analytics },
         )
-        viewModelFactory = ViewModelFactory(mapOf(JalleNiaViewModel::class.java to viewModelProvider))
+        var created = false
+        viewModelFactory = ViewModelFactory(mapOf(JalleNiaViewModel::class.java to Provider { created = true; viewModelProvider.get() }))
         super.onCreate(savedInstanceState)
-        // The root's content, loaded once per view model: the tablet layout also asks for the winners.
-        if (savedInstanceState == null) {
-            viewModel.sendAction(ScreenEvent.LoadMediaData(resources.configuration.screenWidthDp >= 600))
+        // The root's content, loaded once per view model, so also by the new one of a process that comes
+        // back with saved state: the tablet layout also asks for the winners.
+        val model = viewModel
+        if (created) {
+            model.sendAction(ScreenEvent.LoadMediaData(resources.configuration.screenWidthDp >= 600))
         }
     }
 

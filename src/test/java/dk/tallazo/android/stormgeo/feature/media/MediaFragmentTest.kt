@@ -141,6 +141,17 @@ class MediaFragmentTest {
     }
 
     @Test
+    fun theTabLoadsAgainWhenTheProcessComesBackWithSavedState() {
+        openMediaTab(todaysTheme())
+        // The system ends the process in the background: its saved state builds a new activity, with new view models.
+        val saved = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup(saved)
+        Screens.click(screen(todaysTheme()), "Weather videos")
+        screen("Vejret i morgen Regn fra vest og frisk vind")
+    }
+
+    @Test
     @Config(qualifiers = "w900dp-h1280dp")
     fun tabletShowsTheContestItsPrizeTheWinnersAndTheVideos() {
         val root = openMediaTab("Winners")
